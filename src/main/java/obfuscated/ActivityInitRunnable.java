@@ -1,0 +1,20 @@
+package obfuscated;
+
+import com.fenvimex.mirs4g.ptt.StartupActivity;
+
+/**
+ * Runnable that calls StartupActivity.initActivity for the activity given at construction.
+ */
+public class ActivityInitRunnable implements Runnable
+{
+    final StartupActivity activity;
+    
+    public ActivityInitRunnable(final StartupActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        StartupActivity.initActivity(this.activity);
+    }
+}

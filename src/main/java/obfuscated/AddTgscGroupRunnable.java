@@ -1,0 +1,33 @@
+package obfuscated;
+
+import org.json.JSONObject;
+
+/**
+ * Add a group to favorite list
+ */
+class AddTgscGroupRunnable implements Runnable {
+
+	final UIController controller;
+	final JSONObject data;
+
+	AddTgscGroupRunnable(UIController controller, JSONObject data){
+		this.controller = controller;
+		this.data = data;
+	}
+
+	@Override
+	public void run() {
+		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
+				"-- addTGScGroup ---", new Object[0]);
+		try {
+			// Any result other than success is reported as an ADD failure. Exceptions are only
+			// printed.
+			if(((GroupsManager)InterfaceRegistry.getInstance().
+					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).addTgscGroup(data) != ResultCode.ENUM_SUCCESS){
+				controller.onTgscOperationFailed("ADD");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

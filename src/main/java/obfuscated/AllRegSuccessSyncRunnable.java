@@ -1,0 +1,172 @@
+package obfuscated;
+
+import java.util.Timer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same sequence as AllRegSuccessRunnable, except that groups are always pushed and TGSc data goes
+ * out whenever the mode is on. It also sends no settings data.
+ */
+class AllRegSuccessSyncRunnable implements Runnable{
+
+	final UIController controller;
+
+	AllRegSuccessSyncRunnable(UIController controller){
+		this.controller = controller;
+	}
+
+	@Override
+	public void run() {
+		try {
+			ApiManager.getInstance().stopMonitoring();
+
+			final JSONArray[] tgscCallsList = {null};
+			final JSONArray[] contactsData = {null};
+			final JSONArray[] historyData = {null};
+
+			// Groups and history are read before the self number is reset below.
+			contactsData[0] = ((GroupsManager)InterfaceRegistry.getInstance().
+					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getStoredGroups2();
+			historyData[0] = PttJson.buildInitialHistoryJson();
+
+			// tgscCallsList stays null when TGSc mode is off; the push below checks the same flag.
+			if(GlobalSettingsAgent.tgscModeEnabled){
+				tgscCallsList[0] = ((CallSession)InterfaceRegistry.getInstance().
+						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
+			}
+
+			/**
+			 * Reset Subscriber Identity
+			 */
+			GlobalSettingsAgent.getInstance().setSelfMobileNumber((String)null);
+			JsBridge l_JB = JsBridge.getInstance();
+			ClientType clienttypestats =((CallSession)InterfaceRegistry.getInstance().
+					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallStats();
+			GlobalSettingsAgent.getInstance().setClientType2(clienttypestats);
+			// The client type is stored before this check, so onDonorRadio sees it already set.
+			if(clienttypestats==ClientType.ENUM_INTER_OP_DONOR_RADIO)
+			{
+				ApiManager.getInstance().onDonorRadio();
+			}
+
+			JSONObject countryCode = new JSONObject();
+			// If a put fails, the object is sent with only the keys added before the failure.
+			try{
+				countryCode.put("countryCode",PhoneNumberFormatter.getInstance().getCdePrefix());
+				countryCode.put("countryIDD",PhoneNumberFormatter.getInstance().getCdeAltPrefix());
+				countryCode.put("countryNDD",PhoneNumberFormatter.getInstance().getCdeExtra());
+
+			}catch(JSONException e){
+				/*nothing*/
+			}
+			l_JB.callJSFunction("javascript: PlatformSpec.setCountryCode("+countryCode+")");
+
+			//Reload Device Info
+			controller.loadDeviceInfoAsync();
+
+			//Update Alert Tones List
+			l_JB.callJSFunction("javascript: AppSettingsCB.setAlertToneData("+
+					GlobalSettingsAgent.getInstance().getAlertTones()+")");
+
+			//update SpeedDial  (send data to webview)
+			JSONArray speeDialData = SettingsManager.getInstance().getSpeedDialData();
+			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
+					"---------speeDialData --------" + speeDialData, new Object[0]);
+
+			String func = "javascript:AppSettingsCB.setSpeedDialDataCB("+speeDialData+")";
+
+			JsBridge.getInstance().callJSFunction(func);
+
+			//update self Name or Number
+			l_JB.callJSFunction("javascript: ContactMgrCB.selfMdn("+
+					GlobalSettingsAgent.getInstance().getSelfMobileNumber()+")");
+
+			//update Groups
+			String action1 = "javascript: CdeLifeCycleCB.groupCollectionCB("+contactsData[0]+")";
+			// The slot is cleared once the script string holds the groups; unlike the other
+			// runnable, no registration check applies.
+			contactsData[0] = null;
+			l_JB.callJSFunction(action1);
+
+			//update Histroy Data
+			String action2 = "javascript:HistoryMgrCB.updateHistoryThreadRecordsCB("+historyData[0]+")";
+			historyData[0] = null;
+			l_JB.callJSFunction(action2);
+
+			// Sent whether or not the controller is fully registered.
+			if(GlobalSettingsAgent.tgscModeEnabled){
+
+				String action3 = "javascript: CdeLifeCycleCB."+"tgscCollectionCB("+tgscCallsList[0]+")";
+				l_JB.callJSFunction(action3);
+
+			}
+			Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "TGSc Lists Synced" );
+
+			l_JB.callJSFunction("javascript:AppSetting.onSuccessUsageInfo("+
+			SettingsManager.getInstance().getUsageInfo2()+")");
+
+			PttDeviceRegistry.getInstance().update(ApiManager.getInstance().getDeviceList());
+
+			//Update POC Status
+			if(GlobalSettingsAgent.pocEnabled){
+				l_JB.callJSFunction("javascript: AppSettingsCB.updateTalkGroupCB("+PttJson.buildCampingStateJson()+")");
+			}
+
+			// update platform version info to UI.
+			JSONObject obj = new JSONObject();
+			try{
+				obj.put("platform",PlatformApiAgent.getInstance().getPlatformVersionTag());
+				obj.put("engine",PlatformApiAgent.getInstance().getCdeVersion());
+				obj.put("version",PlatformApiAgent.getInstance().getAppVersion());
+
+			}catch(JSONException e){
+				/*nothing*/
+			}
+			l_JB.callJSFunction("javascript:AppSettingsCB.setAppVersion("+obj+")");
+
+			l_JB.callJSFunction("javascript:CdeLifeCycleCB.subscriptionTypeCB("+
+			CdeLifecycleManager.getInstance().getCallType().getValue()+")");
+
+			contactsData[0] = null;
+			historyData[0] = null;
+			if(ApiManager.getInstance().isOnGsmCall()) {
+				JsBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
+			}
+
+			if(GlobalSettingsAgent.tgscModeEnabled){
+				controller.sendTgscModeStatus();
+				controller.refreshFromCde();
+			}
+
+			int deviceListCount = ContactsManager.getInstance().getContactCount();
+			controller.acquireWakeLock(1,0L);
+			// Any earlier timer and task are cancelled first, so only one WaitExpiredTask is
+			// pending.
+			if(controller.transportTimer!=null){
+				controller.transportTimer.cancel();
+				controller.transportTimer = null;
+			}
+			if(controller.transportTask!=null){
+				controller.transportTask.cancel();
+				controller.transportTask = null;
+			}
+			controller.transportTimer = new Timer();
+			controller.transportTask = new WaitExpiredTask(controller);
+			// One second per whole ten contacts: 37 contacts gives 3 s, or 3000 ms. Fewer than 10
+			// contacts gives 0, so the task runs at once.
+			controller.transportTimer.schedule(controller.transportTask,
+					((deviceListCount/10)*1000));
+			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
+					"ENUM_OPERATION_ALL_REG_SUCCESS " +
+					"Wait Task expire time in Sec= "+(deviceListCount/10), new Object[0]);
+		} catch (Exception e) {
+			// Failures are not reported to the UI; steps already done are not undone.
+			e.printStackTrace();
+			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
+					"---------- Exception ENUM_OPERATION_ALL_REG_SUCCESS----", new Object[0]);
+		}
+	}
+}

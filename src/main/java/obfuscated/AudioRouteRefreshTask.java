@@ -1,0 +1,14 @@
+package obfuscated;
+
+/**
+ * Refreshes audio routing. Needs PlatformApiAgent.sInstance to be set already.
+ */
+final class AudioRouteRefreshTask
+  implements Runnable
+{
+  @Override
+  public void run()
+  {
+    AudioRouter.getInstance(PlatformApiAgent.sInstance.getContext()).refreshRouting();
+  }
+}

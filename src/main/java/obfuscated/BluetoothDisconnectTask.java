@@ -1,0 +1,31 @@
+package obfuscated;
+
+/**
+ * Waits one second, then always reapplies the ringer mode before refreshing routing.
+ */
+class BluetoothDisconnectTask implements Runnable {
+	final AudioRouter router;
+
+	BluetoothDisconnectTask(AudioRouter r) {
+		router = r;
+	}
+	
+	@Override
+	public void run() 
+	{
+		try {
+			Thread.sleep(1000);
+		} 
+		catch (InterruptedException e) {
+			logThrowable(e);
+		}
+		RingerModeHelper
+		.getInstance(AudioRouter.appContext).applyRingerMode();
+		
+		router.refreshRouting();
+	}
+	
+	private void logThrowable(Throwable t) {
+		Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.util.PocCallAudioRoutingUtils", t);
+	}
+}

@@ -1,0 +1,19 @@
+package obfuscated;
+
+class CallStopThread extends Thread {
+    final CdeCallbackObserver owner;
+    final int groupId;
+
+    CallStopThread(CdeCallbackObserver owner, int grpId) {
+        super();
+        this.owner = owner;
+        this.groupId = grpId;
+    }
+
+    @Override
+    public void run() {
+        // The call is stopped before the event is reported. The group id is widened to long.
+        ApiManager.getInstance().stopCall();
+        ApiManager.getInstance().onReceivedEvent((long) this.groupId);
+    }
+}

@@ -1,0 +1,10 @@
+package obfuscated;
+
+/**
+ * The counter for CallType2's constructors has to sit outside the enum, which cannot read its own
+ * statics.
+ */
+class CallTypeCounter
+{
+  static int nextOrdinal = 0;
+}

@@ -1,0 +1,35 @@
+package obfuscated;
+
+import com.fenmezo.jsplugin.ContactMgmtPlugin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Replaces the address book with the array at args index 0. Null or empty args do nothing.
+ */
+public class ContactsCollectionTask implements Runnable {
+
+  final ContactMgmtPlugin plugin;
+  final JSONArray args;
+
+  public ContactsCollectionTask(ContactMgmtPlugin plugin, JSONArray args) {
+    this.plugin = plugin;
+    this.args = args;
+  }
+
+  @Override
+  public void run() {
+    try {
+      if ((args != null) && (args.length() > 0)) {
+        // Clearing happens before element 0 is read, so a non-array element leaves the contacts
+        // empty.
+        AddressBookSyncHandlerHolder.getSyncHandler().clearContacts();
+        AddressBookSyncHandlerHolder.getSyncHandler().addContacts(args.getJSONArray(0));
+      }
+    } catch (JSONException e) {
+      Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin",
+          "-------CONTACTS_COLLECTION_TO_PLT------" + e.getMessage(), new Object[0]);
+    }
+  }
+}

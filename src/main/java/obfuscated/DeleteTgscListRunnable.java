@@ -1,0 +1,31 @@
+package obfuscated;
+
+/**
+ * Deleting a favorite list from the server.
+ */
+class DeleteTgscListRunnable implements Runnable {
+
+	final UIController controller;
+	final String listUrl;
+
+	DeleteTgscListRunnable(UIController controller, String listUrl){
+		this.controller = controller;
+		this.listUrl = listUrl;
+	}
+
+	@Override
+	public void run() {
+		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
+				"-- deleteTGScList ---", new Object[0]);
+		try {
+			// Any result other than success is reported as a DELETE failure. Exceptions are only
+			// printed.
+			if(((GroupsManager)InterfaceRegistry.getInstance().
+					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).deleteTgscList(listUrl) != ResultCode.ENUM_SUCCESS){
+				controller.onTgscOperationFailed("DELETE");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package obfuscated;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvimex.mirs4g.ptt.StartupActivity;
+
+/**
+ * Reacts only to the device PTT-down broadcast and ignores all other actions.
+ */
+public class DevicePttReceiver extends BroadcastReceiver {
+	final StartupActivity activity;
+
+	public DevicePttReceiver(StartupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			// A null action throws here and is caught and logged below.
+			if (intent.getAction().equalsIgnoreCase(
+					"com.fenvimex.mirs4g.ptt.action.device_ptt_down_keypressed")) {
+				if (!GlobalSettingsAgent.clientDeactivated) {
+					// In PKA mode the second argument is the keyguard lock state; otherwise it is
+					// the video-enabled flag. Both paths pass 3.
+					if (PocMisc.getInstance().isPkaModeSet()) {
+						StartupActivity.onDevicePttKey(activity,
+								KeyguardState.getInstance().isDeviceLocked(), 3);
+
+					} else {
+
+						StartupActivity.onDevicePttKey(activity,
+								GlobalSettingsAgent.videoEnabled, 3);
+					}
+
+				} else {
+					StartupActivity.onDevicePttKeyDeactivated(activity, 3);
+				}
+			}
+		} catch (Exception e) {
+			Logger.logPltException("com.fenvimex.mirs4g.ptt.StartupActivity", "Error!", e);
+		}
+
+	}
+}

@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder { }

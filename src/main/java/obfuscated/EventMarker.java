@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no methods and serves only as a type tag for implementers.
+ */
+public interface EventMarker {
+}

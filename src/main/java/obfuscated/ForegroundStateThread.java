@@ -1,0 +1,36 @@
+package obfuscated;
+
+import com.kn.jni.KN_APP_STATE;
+
+/**
+ * Thread executing logic when application state changes
+ * 
+ */
+class ForegroundStateThread extends Thread
+{
+    final UIController controller;
+    
+    ForegroundStateThread(UIController controller)
+    {
+        this.controller = controller;
+    }
+    
+	/* (non-Javadoc)
+	 * @see java.lang.Thread#run()
+	 */
+	@Override
+	public void run()
+	{
+		KN_APP_STATE state = KN_APP_STATE.KN_APP_STATE_INVALID;
+		// The state depends only on the current foreground flag, so the INVALID default above is
+		// always overwritten.
+		state = (ApiManager.getInstance().isAppInForeground() == false) ? KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND
+				: KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
+		CallSession ci = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		// If the call interface is absent, no state is sent.
+		if (ci != null)
+		{
+			ci.getCallForState(state);
+		}
+	}
+}

@@ -1,0 +1,112 @@
+package obfuscated;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvimex.mirs4g.ptt.StartupActivity;
+
+/**
+ * Turns headset PTT key broadcasts into floor requests and releases on the activity.
+ */
+public class HeadsetKeyReceiver extends BroadcastReceiver {
+
+  final StartupActivity activity;
+
+  public HeadsetKeyReceiver(StartupActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    String action = intent.getAction();
+    // The keyguard manager is read further down, so it is fetched here on first use if still
+    // unset.
+    if (StartupActivity.getKeyguardManager() == null) {
+      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "----------------ManageKeyguard initialize---------------", new Object[0]);
+      StartupActivity.setKeyguardManager((KeyguardManager) context
+          .getSystemService(Context.KEYGUARD_SERVICE));
+    }
+    if (action != null) {
+      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---------mHeadSetPTTPressedReceiver -----------" + action, new Object[0]);
+      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + AppPreferences.videoEnabled, new Object[0]);
+      CallsInterface callsMgr = (CallsInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+      int lastCallSatuts = callsMgr.getStatus();
+      // Outside PKA mode, a call status of zero ends handling, and the key press does nothing.
+      if (!ConnectionManager.getInstance().isPkaModeSet()) {
+        // Making sure currentCall history is not null
+        if (lastCallSatuts == 0) {
+          Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---------mHeadSetPTTPressedReceiver -----------History is NULL", new Object[0]);
+          // Do nothing
+        } else {
+          // Outside PKA mode, any action other than the down key releases the floor, not only the
+          // up key.
+          if (action
+              .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
+
+            if (!AppSettings.getInstance().isCallRestricted()) {
+              if (!AppPreferences.mediaPlaying) {
+                if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+                  // Outside PKA mode, the floor is requested only when the keyguard is locked or
+                  // videoEnabled is set, never while media plays, and the locked flag is always
+                  // passed as true.
+                  if (StartupActivity.getKeyguardManager().inKeyguardRestrictedInputMode()
+                      || AppPreferences.videoEnabled) {
+                    if (StartupActivity.canRequestFloor(activity)) {
+                      if (!AppPreferences.clientDeactivated) {
+
+                        Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
+
+                        StartupActivity.requestFloor(activity, true, 1);
+                      }
+                    }
+                  }
+                }
+              }
+
+            }
+          } else {
+            StartupActivity.releaseFloor(activity, 1);
+          }
+        }
+
+      }
+      else {
+
+        // In PKA mode, the call status is not checked, only the down and up keys act, and the
+        // locked flag passed is the real lock state.
+        if (action
+            .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
+          if (!AppSettings.getInstance().isCallRestricted()) {
+            // Donor radio clients never request the floor from the headset key.
+            if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+              if (StartupActivity.canRequestFloor(activity)) {
+                if (!AppPreferences.clientDeactivated) {
+                  Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
+
+                  StartupActivity.requestFloor(activity, KeyguardState
+                      .getInstance().isDeviceLocked(),
+                      1);
+                }
+              }
+            }
+          }
+        } else if (action
+            .equals("com.fenvimex.mirs4g.ptt.action.headset_up_key_pressed")) {
+          if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+            if (StartupActivity.canRequestFloor(activity)) {
+
+              Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
+
+              StartupActivity.releaseFloor(activity, 1);
+            }
+          }
+
+        }
+
+      }
+
+    }
+  }
+}

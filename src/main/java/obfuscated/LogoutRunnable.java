@@ -1,0 +1,24 @@
+package obfuscated;
+
+class LogoutRunnable implements Runnable {
+  final UiHandler handler;
+
+  LogoutRunnable(UiHandler handler) {
+    this.handler = handler;
+  }
+
+  @Override
+  public void run() {
+    CallSession cdsInterface =
+        (CallSession) InterfaceRegistry.getInstance().getInterface(
+            InterfaceType.ENUM_CDE_INTERFACE);
+    ResultCode resultCode = cdsInterface.getHeldCall();
+    if (resultCode != ResultCode.ENUM_SUCCESS) {
+      // Before APP_STOP failure is reported, a failed logout clears any pending alert flag.
+      if (handler.controller.pendingAlertFlag) {
+        handler.controller.pendingAlertFlag = false;
+      }
+      handler.controller.onClientEvent(ClientEvent.ENUM_OPERATION_APP_STOP, ResultCode.ENUM_FAILURE);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package obfuscated;
+
+import com.fenmezo.jsplugin.LifeCyclePlugin;
+
+/**
+ * presenceState holds an AvailabilityStatus value. Anything other than available or DND is sent as
+ * the invalid status.
+ */
+public class PresenceUpdateThread extends Thread {
+
+	final LifeCyclePlugin plugin;
+	final int presenceState;
+
+	public PresenceUpdateThread(LifeCyclePlugin plugin, int presenceState) {
+		this.plugin = plugin;
+		this.presenceState = presenceState;
+	}
+
+	public void run() {
+		ResultCode cdeReturnValue;
+		CdeInterface presenceInterface = (CdeLifecycleManager) InterfaceRegistry
+				.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+
+		if (presenceState == AvailabilityStatus.ENUM_AVAILABLE.getValue()) {
+			cdeReturnValue = presenceInterface
+					.getCallByUri(AvailabilityStatus.ENUM_AVAILABLE);
+
+		} else if (presenceState == AvailabilityStatus.ENUM_DND.getValue()) {
+			cdeReturnValue = presenceInterface
+					.getCallByUri(AvailabilityStatus.ENUM_DND);
+
+		} else {
+			cdeReturnValue = presenceInterface
+					.getCallByUri(AvailabilityStatus.ENUM_INVALID_AVAIL_STS);
+		}
+		
+		// Only ENUM_FAILURE calls selfPresenceFailedCB in JavaScript; other non-success codes
+		// raise nothing.
+		if (cdeReturnValue == ResultCode.ENUM_FAILURE) {
+			JsBridge.getInstance().callJSFunction(
+					"javascript:CdeLifeCycleCB.selfPresenceFailedCB()");
+		}
+	}
+}

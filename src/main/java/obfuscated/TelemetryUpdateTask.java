@@ -1,0 +1,22 @@
+package obfuscated;
+
+/**
+ * Stores the current Wi-Fi signal strength and link speed as strings.
+ */
+class TelemetryUpdateTask
+  implements Runnable
+{
+  final LocationReporter reporter;
+  
+  TelemetryUpdateTask(LocationReporter paramLocationReporter)
+  {
+    this.reporter = paramLocationReporter;
+  }
+  
+  @Override
+  public void run()
+  {
+    NetworkInfoHolder.getInstance().setSignalStrength(String.valueOf(this.reporter.agent.getWifiStrength2()));
+    NetworkInfoHolder.getInstance().setLinkSpeed(String.valueOf(this.reporter.agent.getWifiLinkSpeed2()));
+  }
+}

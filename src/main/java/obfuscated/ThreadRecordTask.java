@@ -1,0 +1,63 @@
+package obfuscated;
+
+import com.fenmezo.jsplugin.HistoryMgmtPlugin;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.PluginResult;
+import org.apache.cordova.PluginResult.Status;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ThreadRecordTask implements Runnable {
+	final HistoryMgmtPlugin plugin;
+	final JSONArray args;
+	final CallbackContext callback;
+
+	public ThreadRecordTask(HistoryMgmtPlugin plugin, JSONArray args,
+			CallbackContext callback) {
+		this.plugin = plugin;
+		this.args = args;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		// Each lookup swallows its own JSONException, so a missing entry leaves jptr, num or uid
+		// null and the failure shows up further down.
+		JSONObject jptr = null;
+		String num = null, uid = null;
+		try {
+			jptr = args.getJSONObject(0);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			num = jptr.getString("threadId");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		try {
+			uid = jptr.getString("threadRecId");
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+		}
+		// threadRecId must be a decimal string, e.g. "42" gives 42L. A null or non-numeric value
+		// throws here and no callback is sent.
+		long threadrecId = Long.parseLong(uid);
+
+		ContactController callsInterface = (ContactController) InterfaceRegistry
+				.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+		// On success the first args object is echoed back unchanged.
+		plugin.errorType = callsInterface.connectWithTimeout(num, threadrecId);
+		if (plugin.errorType == ResultCode.ENUM_SUCCESS) {
+			callback.sendPluginResult(new PluginResult(Status.OK, jptr));
+		} else {
+			callback.sendPluginResult(new PluginResult(Status.ERROR,
+					plugin.errorType.getValue()));
+		}
+
+	}
+}
