@@ -36,7 +36,7 @@ class AccessCommandRunnable implements Runnable {
 						String[] accessor =new StringBuffer(tempavataraccessor.toString()).toString().split(",");
 						if(accessor.length<=10){
 							for(int k=0;k<accessor.length;k++){
-								String name  = ((CdeLifecycleManager)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(accessor[k]);
+								String name  = ((CdeLifecycleManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(accessor[k]);
 								name = name.replace("tel:", "");
 								if(k==0)	sb.append(name);
 								else{
@@ -54,7 +54,7 @@ class AccessCommandRunnable implements Runnable {
 			}
 			accessorJson.put("kAccessCommand",avatarPath);
 			String accesscommand = "javascript:"+"PlatformSpec.kAccessCommandCB"+"("+accessorJson+")";
-			JsBridge.getInstance().callJSFunction(accesscommand);
+			WebBridge.getInstance().callJSFunction(accesscommand);
 			// The selection and path are cleared only after a successful send. An exception skips
 			// this reset.
 			PocMisc.getInstance().setAvatarSelected(false);

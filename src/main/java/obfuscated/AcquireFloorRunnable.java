@@ -14,6 +14,6 @@ class AcquireFloorRunnable implements Runnable {
 				"CALLED "+"acquireFloor");
 
 		// Logs the acquireFloor call and only notifies the UI through browserNotFound.
-		JsBridge.getInstance().callJSFunction("javascript: AppSettingsCB.browserNotFound()");
+		WebBridge.getInstance().callJSFunction("javascript: AppSettingsCB.browserNotFound()");
 	}
 }

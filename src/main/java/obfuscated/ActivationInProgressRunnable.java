@@ -15,10 +15,10 @@ class ActivationInProgressRunnable implements Runnable {
         "--- ENUM_STATE_ACTIVATION_IN_PROGRESS ---- ");
     // The in-progress callback is sent before activation is tried, so the UI already shows
     // progress if a failure follows.
-    JsBridge.getInstance().callJSFunction(
+    WebBridge.getInstance().callJSFunction(
         "javascript: CdeLifeCycleCB.appActivationInProgressCB()");
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     ResultCode resultCode = cdsInterface.getActiveCall();
     // Nothing is done here on success.

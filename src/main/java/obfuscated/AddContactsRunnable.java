@@ -22,7 +22,7 @@ class AddContactsRunnable implements Runnable {
 			// reported here; an exception is only logged.
 			controller.pendingContacts = contacts;
 
-			l_updateReturn = ((GroupManager)InterfaceRegistry.getInstance().
+			l_updateReturn = ((GroupManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).updateGroup(contacts);
 			if(l_updateReturn!=ResultCode.ENUM_SUCCESS){
 				controller.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, l_updateReturn);

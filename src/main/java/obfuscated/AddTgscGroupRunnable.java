@@ -22,7 +22,7 @@ class AddTgscGroupRunnable implements Runnable {
 		try {
 			// Any result other than success is reported as an ADD failure. Exceptions are only
 			// printed.
-			if(((GroupsManager)InterfaceRegistry.getInstance().
+			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).addTgscGroup(data) != ResultCode.ENUM_SUCCESS){
 				controller.onTgscOperationFailed("ADD");
 			}

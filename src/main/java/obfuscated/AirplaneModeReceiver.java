@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.Build;
 
 class AirplaneModeReceiver extends BroadcastReceiver {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    AirplaneModeReceiver(ApiAgent apiAgent) {
+    AirplaneModeReceiver(PlatformApiAgent apiAgent) {
         this.agent = apiAgent;
     }
 
@@ -17,16 +17,16 @@ class AirplaneModeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.AIRPLANE_MODE")) {
             // A missing state extra counts as airplane mode off, which starts the timer.
             boolean isAirplaneMode = intent.getBooleanExtra("state", false);
-            AppLog.log("com.fenmezo.platform.APIAgent", "------- mAeroplaneModeListener mode state = ----:" + isAirplaneMode, new Object[0]);
+            Logger.log("com.fenmezo.platform.APIAgent", "------- mAeroplaneModeListener mode state = ----:" + isAirplaneMode, new Object[0]);
             if (isAirplaneMode) {
                 // HIPRI is stopped on entering airplane mode only up to API 23. On later versions
                 // it is left running.
                 if (Build.VERSION.SDK_INT <= 23) {
-                    AppLog.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode on disable the hirpi ------", new Object[0]);
-                    HipriController.getInstance().stopHipri();
+                    Logger.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode on disable the hirpi ------", new Object[0]);
+                    PlatformApiAgent.getInstance().stopHipri();
                 }
             } else {
-                AppLog.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode off start hirpi if needed ------", new Object[0]);
+                Logger.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode off start hirpi if needed ------", new Object[0]);
                 // Leaving airplane mode starts agent.locationCountdownTimer, which may later start
                 // HIPRI.
                 this.agent.locationCountdownTimer.start();

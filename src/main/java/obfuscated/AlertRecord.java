@@ -37,12 +37,12 @@ public class AlertRecord {
 			if ((alertType == AlertType.ENUM_CALL_ALERT_TYPE_MISSED)||(alertType == AlertType.ENUM_MISSED_CALL_ALERT)) {
 				// Missed alerts take the last sync time, unless an
 				// emergency call is active or the device is in a GSM call
-				if (!AppPreferences.emergencyCallActive && !ConnectionManager.getInstance().isDeviceOnGsmCall() && AppPreferences.lastSyncTime != 0) {
+				if (!GlobalSettingsAgent.emergencyCallActive && !PocMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.lastSyncTime != 0) {
 					// One stored sync time is used by a single missed alert at most.
-					time = AppPreferences.lastSyncTime;
+					time = GlobalSettingsAgent.lastSyncTime;
 					// Reset the last sync time so that subsequent alerts
 					// get their time on arrival
-					AppPreferences.lastSyncTime = 0;
+					GlobalSettingsAgent.lastSyncTime = 0;
 				} else {
 					time = System.currentTimeMillis();
 				}

@@ -30,14 +30,14 @@ class AllRegSuccessRunnable implements Runnable{
 
 			// Groups and history are read before the self number is reset below, so neither value
 			// is affected by that reset.
-			contactsData[0] = ((GroupsManager)InterfaceRegistry.getInstance().
+			contactsData[0] = ((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getStoredGroups2();
 			historyData[0] = PttJson.buildInitialHistoryJson();
 
 			// tgscCallsList stays null when TGSc mode is off; its only use below checks the same
 			// flag.
 			if(GlobalSettingsAgent.tgscModeEnabled){
-				tgscCallsList[0] = ((CallSession)InterfaceRegistry.getInstance().
+				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
 						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
 			}
 
@@ -45,8 +45,8 @@ class AllRegSuccessRunnable implements Runnable{
 			 * Reset Subscriber Identity
 			 */
 			GlobalSettingsAgent.getInstance().setSelfMobileNumber((String)null);
-			JsBridge l_JB = JsBridge.getInstance();
-			ClientType clienttypestats =((CallSession)InterfaceRegistry.getInstance().
+			WebBridge l_JB = WebBridge.getInstance();
+			ClientType clienttypestats =((CallSession)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallStats();
 			GlobalSettingsAgent.getInstance().setClientType2(clienttypestats);
 			// The client type is stored before this check, so onDonorRadio sees it already set.
@@ -82,7 +82,7 @@ class AllRegSuccessRunnable implements Runnable{
 
 			String func = "javascript:AppSettingsCB.setSpeedDialDataCB("+speeDialData+")";
 
-			JsBridge.getInstance().callJSFunction(func);
+			WebBridge.getInstance().callJSFunction(func);
 
 			//update Settings Data
 			l_JB.callJSFunction("javascript:AppSettingsCB.setSettingsData("+
@@ -142,7 +142,7 @@ class AllRegSuccessRunnable implements Runnable{
 			contactsData[0] = null;
 			historyData[0] = null;
 			if(ApiManager.getInstance().isOnGsmCall()) {
-				JsBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
+				WebBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
 			}
 
 			if(GlobalSettingsAgent.tgscModeEnabled){

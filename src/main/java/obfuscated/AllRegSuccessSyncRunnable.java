@@ -28,13 +28,13 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			final JSONArray[] historyData = {null};
 
 			// Groups and history are read before the self number is reset below.
-			contactsData[0] = ((GroupsManager)InterfaceRegistry.getInstance().
+			contactsData[0] = ((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getStoredGroups2();
 			historyData[0] = PttJson.buildInitialHistoryJson();
 
 			// tgscCallsList stays null when TGSc mode is off; the push below checks the same flag.
 			if(GlobalSettingsAgent.tgscModeEnabled){
-				tgscCallsList[0] = ((CallSession)InterfaceRegistry.getInstance().
+				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
 						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
 			}
 
@@ -42,8 +42,8 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			 * Reset Subscriber Identity
 			 */
 			GlobalSettingsAgent.getInstance().setSelfMobileNumber((String)null);
-			JsBridge l_JB = JsBridge.getInstance();
-			ClientType clienttypestats =((CallSession)InterfaceRegistry.getInstance().
+			WebBridge l_JB = WebBridge.getInstance();
+			ClientType clienttypestats =((CallSession)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallStats();
 			GlobalSettingsAgent.getInstance().setClientType2(clienttypestats);
 			// The client type is stored before this check, so onDonorRadio sees it already set.
@@ -78,7 +78,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 
 			String func = "javascript:AppSettingsCB.setSpeedDialDataCB("+speeDialData+")";
 
-			JsBridge.getInstance().callJSFunction(func);
+			WebBridge.getInstance().callJSFunction(func);
 
 			//update self Name or Number
 			l_JB.callJSFunction("javascript: ContactMgrCB.selfMdn("+
@@ -133,7 +133,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			contactsData[0] = null;
 			historyData[0] = null;
 			if(ApiManager.getInstance().isOnGsmCall()) {
-				JsBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
+				WebBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
 			}
 
 			if(GlobalSettingsAgent.tgscModeEnabled){

@@ -15,16 +15,16 @@ import java.util.List;
  * Handler.
  */
 class ApiMessageHandler extends Handler {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    ApiMessageHandler(ApiAgent apiAgent, Looper mainLooper) {
+    ApiMessageHandler(PlatformApiAgent apiAgent, Looper mainLooper) {
         super(mainLooper);
         agent = apiAgent;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        AppLog.log("com.fenmezo.platform.APIAgent", " --- mHandler --- msg.what :-" + msg.what, new Object[0]);
+        Logger.log("com.fenmezo.platform.APIAgent", " --- mHandler --- msg.what :-" + msg.what, new Object[0]);
         switch (msg.what) {
             case 1:
                 if (msg != null) {
@@ -48,10 +48,10 @@ class ApiMessageHandler extends Handler {
                     // Ids 12345 and 679910 to 679913 are handled in Java. Every other id goes to
                     // native code.
                     if (eventId == 12345) {
-                        LoggingManager.stopLoggingTimer2();
+                        OnDemandLoggingHandler.stopLoggingTimer2();
                         return;
                     } else if (eventId == 679910) {
-                        AlertController.getInstance().handleAlertRepeat();
+                        UIController.getInstance().handleAlertRepeat();
                         return;
                     } else if (eventId == 679911) {
                         agent.handleAlarm679911();
@@ -77,21 +77,21 @@ class ApiMessageHandler extends Handler {
             case 6:
                 if (msg != null) {
                     boolean setDefault = false;
-                    int mode = ConnectionStateManager.getInstance().getState();
+                    int mode = UIEventStateMachine.getInstance().getState();
                     // DRX changes apply only in connection states 2 and 5. arg1 0 selects default
                     // mode and 1 selects reduced mode. Any other arg1 leaves setDefault false, and
                     // the dialtone callback still receives it.
                     if (mode == 2 || mode == 5) {
                         switch (msg.arg1) {
                             case 0:
-                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DrxMode.ENUM_DEFAULT_MODE.getValue());
+                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DisplayMode.ENUM_DEFAULT_MODE.getValue());
                                 break;
                             case 1:
-                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DrxMode.ENUM_REDUCED_MODE.getValue());
+                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DisplayMode.ENUM_REDUCED_MODE.getValue());
                                 break;
                         }
-                        if (AppConfig.dialtoneEnabled) {
-                            AlertController.getInstance().onDrxChangeCallback(setDefault);
+                        if (GlobalSettingsAgent.dialtoneEnabled) {
+                            UIController.getInstance().onDrxChangeCallback(setDefault);
                             return;
                         }
                         return;
@@ -100,22 +100,22 @@ class ApiMessageHandler extends Handler {
                 }
                 return;
             case 8:
-                ApiAgent.access$2100(agent, (List) msg.obj);
+                PlatformApiAgent.access$2100(agent, (List) msg.obj);
                 // Cleared after use so the handled message no longer holds the list.
                 msg.obj = null;
                 return;
             case 9:
-                ApiAgent.access$2000(agent, (CellLocation) msg.obj);
+                PlatformApiAgent.access$2000(agent, (CellLocation) msg.obj);
                 // Cleared after use so the handled message no longer holds the location.
                 msg.obj = null;
                 return;
             case 16:
                 // Any non-zero arg1 counts as true.
                 if (msg.arg1 == 0) {
-                    ApiAgent.access$4500(agent, false);
+                    PlatformApiAgent.access$4500(agent, false);
                     return;
                 } else {
-                    ApiAgent.access$4500(agent, true);
+                    PlatformApiAgent.access$4500(agent, true);
                     return;
                 }
             case 17:

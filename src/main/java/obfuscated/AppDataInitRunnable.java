@@ -15,7 +15,7 @@ class AppDataInitRunnable implements Runnable {
 	public void run() {
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 				"-----------Thread got scheduled ENUM_EVENT_APP_DATA_INIT ", new Object[0]);
-		((CallSession)InterfaceRegistry.getInstance().
+		((CallSession)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_CDE_INTERFACE)).
 				onCallEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
 	}

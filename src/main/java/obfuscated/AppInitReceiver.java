@@ -55,7 +55,7 @@ public class AppInitReceiver extends BroadcastReceiver {
                }
                Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED onAppInitSuccessCB");
                String carg = cbFunctionName + data + ")";
-               JsBridge.getInstance().callJSFunction(carg);
+               WebBridge.getInstance().callJSFunction(carg);
             }
          }
       } catch (Exception e) {

@@ -10,7 +10,7 @@ class AppInitRunnable implements Runnable {
   @Override
   public void run() {
     CallSession callSession =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // The controller is registered with the session before init, so callbacks raised during init
     // reach UIController.instance.
@@ -37,14 +37,14 @@ class AppInitRunnable implements Runnable {
           "--- ENUM_STATE_APP_INIT_FAILED ---- ");
       Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag,
           "CALLED ENUM_STATE_APP_INIT_FAILED");
-      JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
+      WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
     } else {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
           "--- ENUM_STATE_APP_INIT_PROGRESS ---- ");
 
       Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag,
           "CALLED ENUM_STATE_APP_INIT_PROGRESS");
-      JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitProgressCB()");
+      WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitProgressCB()");
     }
   }
 }

@@ -10,7 +10,7 @@ class AppReadyRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     cdsInterface.onCallEvent(AppEvent.ENUM_EVENT_APP_UI_READY);
     long currentTime = System.currentTimeMillis();

@@ -10,7 +10,7 @@ class AppStartRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // The result is not checked. The after-start log is written whatever the call returns.
     cdsInterface.getPendingCall();

@@ -17,13 +17,13 @@ public class AppStateNotifier extends Thread
         KN_APP_STATE invalid = KN_APP_STATE.KN_APP_STATE_INVALID;
         // When isSettingsDirty() is true the reported state is foreground, otherwise background;
         // the INVALID initial value is always replaced.
-        if (!AppSettings.getInstance().isSettingsDirty()) {
+        if (!ApiManager.getInstance().isSettingsDirty()) {
             invalid = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
         }
         else {
             invalid = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
         }
-        final CallSession cdeInterface = (CallSession)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+        final CallSession cdeInterface = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
         // With no CDE interface registered, no state is reported.
         if (cdeInterface != null) {
             cdeInterface.getCallForState(invalid);

@@ -27,7 +27,7 @@ class AppStateThread extends Thread
 		// Unlike the non-call variant, this sends the plain background or foreground state.
 		state = (ApiManager.getInstance().isAppInForeground() == false) ? KN_APP_STATE.KN_APP_STATE_BACKGROUND
 				: KN_APP_STATE.KN_APP_STATE_FOREGROUND;
-		CallSession ci = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		CallSession ci = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		// If the call interface is absent, no state is sent.
 		if (ci != null)
 		{

@@ -25,7 +25,7 @@ public class AppUiReadyReceiver extends BroadcastReceiver {
 		if (action.equals("com.fenvimex.mirs4g.ptt.action.app_staarted_in_background")) {
 			// After a manual logout the web UI is asked for a login, and startup is not completed.
 			if (UIController.getInstance().isManualLogout()) {
-				JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.manualLoginReqCB()");
+				WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.manualLoginReqCB()");
 			} else {
 				activity.completeStartup();
 			}

@@ -13,7 +13,7 @@ import com.fenvimex.mirs4g.ptt.receivers.WiredHeadsetplugReciever;
  * This class is for routing audio properly to required source.
  *
  */
-public class AudioRouter implements BluetoothHeadsetListener 
+public class AudioRouter implements AudioStateObserver 
 {
 	private static AudioRouter instance = null;
 	private AudioRouter() {
@@ -41,7 +41,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 	 * Cached headset states start as disconnected. They are refreshed from ApiManager at call
 	 * start and updated by the listeners.
 	 */
-	private BluetoothState bluetoothState = BluetoothState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED;
+	private BluetoothHeadsetState bluetoothState = BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED;
 	WiredHeadsetState wiredState = WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED;
 	private boolean voiceCallActive = false;
 	static Context appContext = null;
@@ -55,7 +55,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 	
 	private final AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 	private final BroadcastReceiver ringerModeReceiver = new RingerModeReceiver(this);
-	private final WiredHeadsetListener earpieceObserver = new EarpieceStateListener(this);
+	private final EarpieceStateObserver earpieceObserver = new EarpieceStateListener(this);
 	
 	/**
 	 * Start at time of calling, in PTT call this method means PTT call start and registry receiver.
@@ -95,7 +95,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 				// A Bluetooth headset is used only in data mode and only when no wired headset is
 				// plugged in.
 				if (wiredState.equals(WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED) 
-						&& bluetoothState.equals(BluetoothState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
+						&& bluetoothState.equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 						&& GlobalSettingsAgent.getInstance().isDataMode()) {
 					establishAudioChannel(audioManager);
 					refreshRouting();
@@ -108,7 +108,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 					}
 				}
 				else {
-					if(DeviceConfiguration.getModel().contains("FZ-X1")){
+					if(DeviceUtils.getModel().contains("FZ-X1")){
 						disableSpeakerphone();	
 					}
 					
@@ -176,7 +176,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 					disableSpeakerphone();
 				}
 			}
-			if (BuildFlags.bluetoothRestoreEnabled) {
+			if (FeatureFlags.bluetoothRestoreEnabled) {
 				log("----- disableSpeakerPhone() ....1");
 			}
 			abandonAudioFocus();
@@ -210,10 +210,10 @@ public class AudioRouter implements BluetoothHeadsetListener
 
 	/**
 	 * Get Bluetooth state, open or close bluetooth receiver. 
-	 * @param state Bluetooth state, this param value could be CONNECTED or DISCONNECTED, see BluetoothState.
+	 * @param state Bluetooth state, this param value could be CONNECTED or DISCONNECTED, see BluetoothHeadsetState.
 	 */
 	@Override
-	public void onBluetoothHeadsetStateChanged(BluetoothState state) 
+	public void onBluetoothHeadsetStateChanged(BluetoothHeadsetState state) 
 	{
 		log("----- IBluetoothHeadsetStateObserver:onReceive() >>  BT state = " + state);
 		if(state == null){
@@ -230,11 +230,11 @@ public class AudioRouter implements BluetoothHeadsetListener
 		{
 			// Routing runs on a new thread after a one-second delay. Only CONNECTED and
 			// DISCONNECTED trigger it.
-			if (state.equals(BluetoothState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
+			if (state.equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) {
 				Thread bTConnectThread = new Thread(new BluetoothConnectTask(this));
 				bTConnectThread.start();
 			}
-			else if(state.equals(BluetoothState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
+			else if(state.equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED)) {
 				Thread bTDisconnectThread = new Thread(new BluetoothDisconnectTask(this));
 				bTDisconnectThread.start();
 			}
@@ -249,8 +249,8 @@ public class AudioRouter implements BluetoothHeadsetListener
 	final synchronized void refreshRouting() {
 		if(voiceCallActive)
 		{
-			BluetoothState CONNECTED_VALUE = 
-					BluetoothState.ENUM_BLUETOOTH_HEADSET_CONNECTED;
+			BluetoothHeadsetState CONNECTED_VALUE = 
+					BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED;
 			
 			WiredHeadsetState EARPIECE_CONNECTED_VALUE = WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED;
 			boolean isSpeakerEnabled = SpeakerManager.getInstance().isSpeakerOn();
@@ -292,7 +292,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 		}
 		boolean state = false;
 		selectAudioDevice(state);
-		if (Build.MODEL.contains("SCH-I545") || DeviceConfiguration.getModel().contains("SM-G870A")) {
+		if (Build.MODEL.contains("SCH-I545") || DeviceUtils.getModel().contains("SM-G870A")) {
 			if (Build.VERSION.SDK_INT >= 21) {
 				disableSpeakerphone();
 			}
@@ -371,7 +371,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 			} 
 			else 
 			{
-				if(DeviceConfiguration.isFeatureCompatibleDevice()) { 
+				if(DeviceUtils.isFeatureCompatibleDevice()) { 
 					BluetoothRouter.getInstance(appContext).startRoutingAudioToBt2();
 				} else {
 					BluetoothRouter.getInstance(appContext).startBluetoothSco();
@@ -385,7 +385,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 			} 
 			else 
 			{
-				if(DeviceConfiguration.isFeatureCompatibleDevice()) { 
+				if(DeviceUtils.isFeatureCompatibleDevice()) { 
 					BluetoothRouter.getInstance(appContext).stopRoutingAudioToBt2();
 				} 
 				else {
@@ -418,7 +418,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 				// With a Bluetooth headset connected, the speaker is enabled later on another
 				// thread. The speaker check below can therefore still see it off.
 				if(ApiManager.getInstance().getBluetoothHeadsetState2() ==
-						BluetoothState.ENUM_BLUETOOTH_HEADSET_CONNECTED){
+						BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED){
 					Thread enableSpeakerThread = new Thread(new SpeakerEnableTask(this));
 					enableSpeakerThread.start();
 				}
@@ -429,7 +429,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 			}
 			
 			// A result of -2 means the audio mode is left unchanged.
-			int param = DeviceConfiguration.getTc75Code(audioManager.isSpeakerphoneOn());
+			int param = DeviceUtils.getTc75Code(audioManager.isSpeakerphoneOn());
 			if(param != -2){
 				setAudioMode(param);
 			}
@@ -456,7 +456,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 			disableSpeakerphone();
 			
 			// Bluetooth routing is stopped first so the start below begins from a stopped state.
-			if(BuildFlags.bluetoothRestoreEnabled){
+			if(FeatureFlags.bluetoothRestoreEnabled){
 				restoreBluetoothAudio();
 			}
 			
@@ -590,10 +590,10 @@ public class AudioRouter implements BluetoothHeadsetListener
 			//Update UI states
 			String JS_OnSpeakerToggleSuccess = "javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + isSpeakerOn
 					+ ")";
-			JsBridge.getInstance().callJSFunction(JS_OnSpeakerToggleSuccess);
+			WebBridge.getInstance().callJSFunction(JS_OnSpeakerToggleSuccess);
 			String JS_OnIsSpeakerEnableCBSuccess = "javascript:AppSettingsCB.onSuccessIsSpeakerEnabled("
 					+ isSpeakerOn + ")";
-			JsBridge.getInstance().callJSFunction(JS_OnIsSpeakerEnableCBSuccess);
+			WebBridge.getInstance().callJSFunction(JS_OnIsSpeakerEnableCBSuccess);
 		} catch (Exception e) {
 			log(e.toString());
 			e.printStackTrace();
@@ -609,7 +609,7 @@ public class AudioRouter implements BluetoothHeadsetListener
 	{
 		
 		// On devices where this check fails, the mode is never changed.
-		if(!DeviceConfiguration.isNotSGHI547Device()) {
+		if(!DeviceUtils.isNotSGHI547Device()) {
 			log("Comanche no set mode");
 			return;
 		}
@@ -657,33 +657,33 @@ public class AudioRouter implements BluetoothHeadsetListener
 		int temp;
 		int audioFocusResult = -1;
 		// Code 1001 requests focus before setting the mode. All other codes set the mode first.
-		switch (DeviceConfiguration.getScreenVariantCode()) 
+		switch (DeviceUtils.getScreenVariantCode()) 
 		{
 			case 1001:
 				audioFocusResult = 
 				audioManager.requestAudioFocus(audioFocusListener, 
-						DeviceConfiguration.getAudioStreamType(), 
+						DeviceUtils.getAudioStreamType(), 
 						AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-				temp = DeviceConfiguration.getAudioModeFromSettings();
+				temp = DeviceUtils.getAudioModeFromSettings();
 				setAudioMode(temp);
 				break;
 				
 			case 1002:
-				temp = DeviceConfiguration.getAudioModeFromSettings();
+				temp = DeviceUtils.getAudioModeFromSettings();
 				setAudioMode(temp);
 				audioFocusResult = 
 				audioManager.requestAudioFocus(audioFocusListener, 
-						DeviceConfiguration.getAudioStreamType(), 
+						DeviceUtils.getAudioStreamType(), 
 						AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 				break;
 				
 			default://For other build
 				
-				temp = DeviceConfiguration.getAudioModeFromSettings();
+				temp = DeviceUtils.getAudioModeFromSettings();
 				setAudioMode(temp);
 				audioFocusResult = 
 				audioManager.requestAudioFocus(audioFocusListener, 
-						DeviceConfiguration.getAudioStreamType(), 
+						DeviceUtils.getAudioStreamType(), 
 						AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 				break;
 		}

@@ -25,7 +25,7 @@ public class BatteryOptimizationClickListener implements DialogInterface.OnClick
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// On models whose name contains XT1585, the system prompt is skipped and acceptance is
 			// recorded directly with count 1.
-			if (DeviceConfiguration.getModel().contains("XT1585"))   {
+			if (DeviceUtils.getModel().contains("XT1585"))   {
 				SettingsManager.getInstance().setCount(1);
 				StartupActivity.handleBatteryOptimizationAccepted(activity);
 			} else {

@@ -14,11 +14,11 @@ class BlockStatusRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The block status sent to the UI is the in-call flag: true while a call is active.
-		boolean callstatus = ((CallSession)InterfaceRegistry.getInstance().
+		boolean callstatus = ((CallSession)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_CDE_INTERFACE)).isInCall();
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 				"------block status-----"+callstatus, new Object[0]);
 		String func = "javascript:AppSettingsCB.selfNameBlockingStatusCB("+callstatus+")";
-		JsBridge.getInstance().callJSFunction(func);
+		WebBridge.getInstance().callJSFunction(func);
 	}
 }

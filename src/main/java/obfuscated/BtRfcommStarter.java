@@ -33,7 +33,7 @@ class BtRfcommStarter implements Runnable {
 			// Bluetooth is off.
 			kapServer.reset2();
 			// On S50c devices only, pauses 200 ms after the reset.
-			if (DeviceConfiguration.isS50cDevice()) {
+			if (DeviceUtils.isS50cDevice()) {
 				Thread.sleep(200);
 			}
 			if (mBluetoothAdapter.isEnabled() && kapServer != null) {

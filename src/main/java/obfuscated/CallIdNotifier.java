@@ -14,7 +14,7 @@ class CallIdNotifier extends Thread {
     @Override
     public void run() {
         ContactController callSessionController =
-                (ContactController) InterfaceRegistry.getInstance().getInterface(
+                (ContactController) ServiceLocator.getInstance().getInterface(
                         InterfaceType.ENUM_CALLS_INTERFACE);
         // Nothing is registered when no calls interface is available.
         if (callSessionController != null) {

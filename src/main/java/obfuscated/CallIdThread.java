@@ -16,7 +16,7 @@ class CallIdThread
   @Override
   public void run()
   {
-    ContactController localContactController = (ContactController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+    ContactController localContactController = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
     long l = CallsHandler.getInstance().getActiveCallId();
     // -1 means no active call. Nothing is registered then, or when no controller is registered.
     if ((localContactController != null) && (l != -1L)) {

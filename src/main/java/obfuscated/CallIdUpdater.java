@@ -14,7 +14,7 @@ class CallIdUpdater extends Thread {
   @Override
   public void run() {
     ContactController callSessionController =
-        (ContactController) InterfaceRegistry.getInstance().getInterface(
+        (ContactController) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CALLS_INTERFACE);
     if (callSessionController != null) {
       callSessionController.register(Long.toString(callId));

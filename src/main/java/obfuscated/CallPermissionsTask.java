@@ -31,7 +31,7 @@ public class CallPermissionsTask implements Runnable {
 		try {
 			JSONArray argsArray = new JSONArray();
 			JSONArray callPermissions;
-			ContactDataSource groupInterface = (ContactDataSource) InterfaceRegistry
+			ContactDataSource groupInterface = (ContactDataSource) ServiceLocator
 					.getInstance().getInterface(
 							InterfaceType.ENUM_GROUPS_INTERFACE);
 			callPermissions = groupInterface.getEntriesByGroup(groupId);

@@ -18,7 +18,7 @@ public class CallShutdownTask implements Runnable {
 
 	@Override
 	public void run() {
-		ContactController callsInterface = (ContactController) InterfaceRegistry
+		ContactController callsInterface = (ContactController) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 
 		// The sub-LCD history is cleared only after a successful reset, and only once JavaScript

@@ -23,7 +23,7 @@ class CallStateThread extends Thread {
 		}else{
 			l_app_state = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
 		}
-		CallSession l_cde=(CallSession)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		CallSession l_cde=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		if(l_cde!=null){
 			l_cde.getCallForState(l_app_state);
 		}

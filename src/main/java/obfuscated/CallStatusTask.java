@@ -21,7 +21,7 @@ public class CallStatusTask implements Runnable {
 
 	@Override
 	public void run() {
-		ContactController callsInterface = (ContactController) InterfaceRegistry
+		ContactController callsInterface = (ContactController) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 
 		// The result is stored on plugin.errorType, so it can still be read after this task ends.

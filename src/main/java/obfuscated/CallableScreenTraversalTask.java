@@ -21,7 +21,7 @@ public class CallableScreenTraversalTask implements Runnable {
 
   @Override
   public void run() {
-    CdeInterface cdeMgr = (CdeInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+    CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null)
       cdeMgr.onMemberEvent(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
     callback.sendPluginResult(new PluginResult(PluginResult.Status.OK));

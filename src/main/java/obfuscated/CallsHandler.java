@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that runs one push-to-talk call at a time. It starts calls, forwards call and floor
- * events to the JavaScript UI through JsBridge, and clears call state on disconnect. mCallId stays
+ * events to the JavaScript UI through WebBridge, and clears call state on disconnect. mCallId stays
  * -1 whenever no call is tracked.
  */
 public class CallsHandler implements CallEventListener {
@@ -27,7 +27,7 @@ public class CallsHandler implements CallEventListener {
    FloorState floorStatus;
    private boolean floorRevoked;
    public static boolean networkDisconnected;
-   private EnumResultCode endCallResult;
+   private ResultCode endCallResult;
    private final BroadcastReceiver gsmCallReceiver;
    // Number of floor-taken events seen, capped at 3
    public static int floorTakenCount;
@@ -43,7 +43,7 @@ public class CallsHandler implements CallEventListener {
       this.mCallId = -1L;
       this.floorStatus = FloorState.ENUM_FLOOR_IDLE;
       this.floorRevoked = false;
-      this.endCallResult = EnumResultCode.ENUM_FAILURE;
+      this.endCallResult = ResultCode.ENUM_FAILURE;
       this.gsmCallReceiver = new GsmCallReceiver(this);
       UIController.getInstance().setCallStatusObserver(this);
       this.context = PlatformApiAgent.getInstance().getAppContext();
@@ -107,7 +107,7 @@ public class CallsHandler implements CallEventListener {
       }
 
       String js = "javascript:CallStatusCB.callDisconnected(" + reason.getValue() + "," + this.callType.getValue() + ")";
-      JsBridge.getInstance().callJSFunction(js);
+      WebBridge.getInstance().callJSFunction(js);
       // While the device is locked, only the lock-screen alert flag is cleared and the window and
       // background handling below is skipped.
       if (!KeyguardState.getInstance().isDeviceLocked()) {
@@ -164,7 +164,7 @@ public class CallsHandler implements CallEventListener {
    private void startOneToOneCall(String nickName, String acceptTone, int priority) {
       KeyguardState.getInstance().updateAppForegroundState();
       this.callType = CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL;
-      CallsManager manager = (CallsManager)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+      CallsManager manager = (CallsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       String callId = manager.makePrivateCall(nickName, priority);
       if (callId != null) {
          // Long.decode accepts decimal, 0x hex and leading-zero octal. For example, "26", "0x1A"
@@ -185,7 +185,7 @@ public class CallsHandler implements CallEventListener {
    private void startPreArrangedGroupCall(String nickName, String acceptTone, int priority) {
       KeyguardState.getInstance().updateAppForegroundState();
       this.callType = CallType.ENUM_PRE_ARRANGED_GROUP_CALL;
-      CallsManager manager = (CallsManager)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+      CallsManager manager = (CallsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       String callId = manager.makePreArrangedGroupCall(nickName, acceptTone, priority);
       if (callId == null) {
          KN_ERROR errorCode = manager.getLastErrorCode();
@@ -205,7 +205,7 @@ public class CallsHandler implements CallEventListener {
    private void startBroadcastGroupCall(String nickName, String acceptTone, int priority) {
       KeyguardState.getInstance().updateAppForegroundState();
       this.callType = CallType.ENUM_BROADCAST_GROUP_CALL;
-      CallsManager manager = (CallsManager)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+      CallsManager manager = (CallsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       String callId = manager.makeBroadcastGroupCall(nickName, acceptTone, priority);
       if (callId == null) {
          KN_ERROR errorCode = manager.getLastErrorCode();
@@ -226,7 +226,7 @@ public class CallsHandler implements CallEventListener {
    private void startAdhocGroupCall(String[] nickNames, int priority, String acceptTone) {
       KeyguardState.getInstance().updateAppForegroundState();
       this.callType = CallType.ENUM_ADHOC_GROUP_CALL;
-      CallsManager manager = (CallsManager)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+      CallsManager manager = (CallsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       String callId = manager.makeAdhocGroupCall(nickNames, priority);
       if (callId != null) {
          this.mCallId = Long.decode(callId);
@@ -244,7 +244,7 @@ public class CallsHandler implements CallEventListener {
     */
    public synchronized void releaseFloor() {
       GlobalSettingsAgent.clientDeactivated = false;
-      ((ContactController)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE)).disconnect(Long.toString(this.mCallId));
+      ((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).disconnect(Long.toString(this.mCallId));
    }
 
    /**
@@ -252,7 +252,7 @@ public class CallsHandler implements CallEventListener {
     */
    public synchronized void requestFloor() {
       GlobalSettingsAgent.clientDeactivated = true;
-      if (((ContactController)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE)).connect(Long.toString(this.mCallId)) == EnumResultCode.ENUM_TOO_MANY_FLOOR_REQUESTS && GlobalSettingsAgent.getInstance().getVolumeControl() > 0) {
+      if (((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).connect(Long.toString(this.mCallId)) == ResultCode.ENUM_TOO_MANY_FLOOR_REQUESTS && GlobalSettingsAgent.getInstance().getVolumeControl() > 0) {
          ApiManager.getInstance().notifyEvent(5);
       }
 
@@ -262,7 +262,7 @@ public class CallsHandler implements CallEventListener {
     * Blocks the calling thread for 300 ms before ending the call. An interrupt only cuts the wait
     * short. mCallId becomes -1 whatever result register returns.
     */
-   public EnumResultCode endCall() {
+   public ResultCode endCall() {
       Logger.logPltFormatted("CallsHandler", "---- endCall: Before Sleep", new Object[0]);
 
       try {
@@ -272,10 +272,10 @@ public class CallsHandler implements CallEventListener {
       }
 
       Logger.logPltFormatted("CallsHandler", "---- endCall: After Sleep", new Object[0]);
-      ContactController manager = (ContactController)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+      ContactController manager = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       this.endCallResult = manager.register(Long.toString(this.mCallId));
       this.mCallId = -1L;
-      if (this.endCallResult == EnumResultCode.ENUM_SUCCESS) {
+      if (this.endCallResult == ResultCode.ENUM_SUCCESS) {
          Logger.logPltFormatted("CallsHandler", "End call error code is SUCCESS.", new Object[0]);
       } else {
          Logger.logPltFormatted("CallsHandler", "End call error code is FAILURE.", new Object[0]);
@@ -333,7 +333,7 @@ public class CallsHandler implements CallEventListener {
             }
 
             js = "javascript:CallStatusCB.callDisconnected(" + reason.getValue() + "," + this.callType.getValue() + ")";
-            JsBridge.getInstance().callJSFunction(js);
+            WebBridge.getInstance().callJSFunction(js);
 
             try {
                Thread.sleep(1L);
@@ -355,7 +355,7 @@ public class CallsHandler implements CallEventListener {
             // Order matters. reset() drops the singleton, but the receiver field still belongs to
             // this object, so unregistering afterwards still removes the receiver that was
             // registered.
-            ContactController menager = (ContactController)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+            ContactController menager = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
             menager.setEnabled(false);
             this.reset();
             this.unregisterGsmCallListener();
@@ -364,7 +364,7 @@ public class CallsHandler implements CallEventListener {
             // Pre-emption by a higher priority call: keep the call state
             Logger.logPltTagged(Logger.cpltTag, Logger.csk2Tag, Logger.pltUiTag, "CALLED CALL_DISCONNECTED With Reason ->" + reason);
             js = "javascript:CallStatusCB.callDisconnected(" + reason.getValue() + "," + this.callType.getValue() + ")";
-            JsBridge.getInstance().callJSFunction(js);
+            WebBridge.getInstance().callJSFunction(js);
             // This flag is cleared again at the start of the next call event.
             GlobalSettingsAgent.reconnectPending = true;
             Logger.logPltFormatted("CallsHandler", "---- onCallStatusChange: Preemition is in Progress .. No need to reset call related objects..." + GlobalSettingsAgent.reconnectPending + " ----", new Object[0]);
@@ -387,7 +387,7 @@ public class CallsHandler implements CallEventListener {
       case ENUM_FLOOR_CHANGE:
          if (networkDisconnected) {
             PocMisc.getInstance().setLocationStatus(CallState.ENUM_FLOOR_CHANGE);
-            JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCompleteCB()");
+            WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCompleteCB()");
             Logger.logPltFormatted("CallsHandler", " ----ENUM_FLOOR_CHANGE Removing Dialog ----", new Object[0]);
             networkDisconnected = false;
             this.showPresenceChangeWait();
@@ -398,10 +398,10 @@ public class CallsHandler implements CallEventListener {
       case ENUM_RECONNECTING_CALL:
          PocMisc.getInstance().setLocationStatus(CallState.ENUM_RECONNECTING_CALL);
          networkDisconnected = true;
-         CallSession callsession = (CallSession)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CDE_INTERFACE);
+         CallSession callsession = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
          // The bearer switch below runs only when the subscriber type is 1, or when IMS is enabled
          // on a device that does not use the internet APN.
-         if (GlobalSettingsAgent.getInstance().getSubscriberType() != 1 && (!FeatureFlags.imsEnabled || DeviceConfiguration.usesInternetApn())) {
+         if (GlobalSettingsAgent.getInstance().getSubscriberType() != 1 && (!FeatureFlags.imsEnabled || DeviceUtils.usesInternetApn())) {
             Logger.logPltFormatted("CallsHandler", "------7.8 INTERNET APN ----------", new Object[0]);
          } else {
             Logger.logPltFormatted("CallsHandler", "------IMS or 7.7 so do startusingNetworkFeature stuff -----", new Object[0]);
@@ -422,8 +422,8 @@ public class CallsHandler implements CallEventListener {
 
          // Event 4 needs the reconnect tone enabled. On tablet or Nexus 6 devices it also needs
          // alerts enabled; on other devices, no network available.
-         if (SettingsManager.getInstance().isCallReconnectToneEnabled2() && (DeviceConfiguration.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() || !DeviceConfiguration.isTabletOrNexus6Device() && !ApiManager.getInstance().isNetworkAvailable())) {
-            if (DeviceConfiguration.getModel().contains("AX1030") || DeviceConfiguration.getModel().contains("AX570") || DeviceConfiguration.getModel().contains("Y360-U23") || DeviceConfiguration.getModel().contains("RG220")) {
+         if (SettingsManager.getInstance().isCallReconnectToneEnabled2() && (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() || !DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isNetworkAvailable())) {
+            if (DeviceUtils.getModel().contains("AX1030") || DeviceUtils.getModel().contains("AX570") || DeviceUtils.getModel().contains("Y360-U23") || DeviceUtils.getModel().contains("RG220")) {
                ;
             }
 
@@ -431,11 +431,11 @@ public class CallsHandler implements CallEventListener {
             GlobalSettingsAgent.cacheValid = true;
          }
 
-         JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCallCB()");
+         WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCallCB()");
          break;
       case ENUM_RECONNECTING_CALL_PARTICIPANT:
          PocMisc.getInstance().setLocationStatus(CallState.ENUM_RECONNECTING_CALL_PARTICIPANT);
-         JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingParticipantCB()");
+         WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingParticipantCB()");
          if (SettingsManager.getInstance().isCallReconnectToneEnabled2()) {
             ToneManager.getInstance().playSound(0);
          }
@@ -453,7 +453,7 @@ public class CallsHandler implements CallEventListener {
          this.callActive = true;
          Logger.logPltTagged(Logger.cpltTag, Logger.csk2Tag, Logger.pltUiTag, "CALLED CALL_CONNECTED " + this.callType);
          String js2 = "javascript:CallStatusCB.callConnected(" + this.callType.getValue() + ")";
-         JsBridge.getInstance().callJSFunction(js2);
+         WebBridge.getInstance().callJSFunction(js2);
          if (GlobalSettingsAgent.vibrationPending) {
             SubLcdNotificationManager.getInstance().setTalkerName(this.context.getString(R.string.str_connecting_talker_name));
             SubLcdNotificationManager.getInstance().showNotification(1);
@@ -486,7 +486,7 @@ public class CallsHandler implements CallEventListener {
       }
 
       String js2 = "javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.settingsJson + ")";
-      JsBridge.getInstance().callJSFunction(js2);
+      WebBridge.getInstance().callJSFunction(js2);
       if (GlobalSettingsAgent.vibrationPending) {
          SubLcdNotificationManager.getInstance().setTalkerName(talkerName);
          SubLcdNotificationManager.getInstance().showNotification(1);
@@ -501,7 +501,7 @@ public class CallsHandler implements CallEventListener {
    private synchronized void updateFloorStatus(FloorState floorStatus, UserRole userRole, DisconnectReason disconnectReason) {
       Logger.logPltTagged(Logger.cuiTag, Logger.csk2Tag, Logger.pltUiTag, "CALLED updateFloorStatus : " + floorStatus);
       String js = "javascript:CallStatusCB.updateFloorStatus(" + floorStatus.getValue() + "," + userRole.getValue() + "," + disconnectReason.getValue() + ")";
-      JsBridge.getInstance().callJSFunction(js);
+      WebBridge.getInstance().callJSFunction(js);
       if (floorStatus == FloorState.ENUM_FLOOR_GRANTED) {
          ApiManager.getInstance().notifyEvent(9);
          GlobalSettingsAgent.clientDeactivated = true;

@@ -569,7 +569,7 @@ public class CallsManager implements ContactController {
                                     String name;
                                     if(participantIds != null) {
                                        int length = participantIds.length;
-                                       ContactsManager contacts = (ContactsManager)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
+                                       ContactsManager contacts = (ContactsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 
                                        for(int j = 0; j < length; ++j) {
                                           if(participantIds[j] != null) {
@@ -858,7 +858,7 @@ public class CallsManager implements ContactController {
                      String name;
                      if(participantIds != null) {
                         int length = participantIds.length;
-                        ContactsManager contacts = (ContactsManager)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
+                        ContactsManager contacts = (ContactsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 
                         for(int i = 0; i < length; ++i) {
                            if(participantIds[i] != null) {

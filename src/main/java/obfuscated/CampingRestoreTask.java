@@ -11,7 +11,7 @@ public class CampingRestoreTask implements Runnable {
 
 	@Override
 	public void run() {
-		ContactDataSource emergInteface = (ContactDataSource) InterfaceRegistry
+		ContactDataSource emergInteface = (ContactDataSource) ServiceLocator
 				.getInstance()
 				.getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
 		CampingState record = emergInteface.getSelectedRecord();
@@ -38,7 +38,7 @@ public class CampingRestoreTask implements Runnable {
 						ApiManager.getInstance().onUsewifiDisable(true);
 					}
 				}
-				JsBridge.getInstance().callJSFunction(
+				WebBridge.getInstance().callJSFunction(
 						"javascript: " + "AppSetting.onFailureRestoreSettingsCB()");
 
 			} else {

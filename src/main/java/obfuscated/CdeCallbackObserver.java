@@ -119,7 +119,7 @@ class CdeCallbackObserver extends Callback {
             // JSONObject.quote escapes clientFS as a JavaScript string literal, so quotes or
             // backslashes in it cannot break the script.
             String script = "javascript: CdeLifeCycleCB.setActiveFSCB(" + JSONObject.quote(clientFS) + ")";
-            JsBridge.getInstance().callJSFunction(script);
+            WebBridge.getInstance().callJSFunction(script);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -158,7 +158,7 @@ class CdeCallbackObserver extends Callback {
 	                   	String ipAddress = ipInfoObj.getDataIpAddress();
 
 						// pass the preferred IP to the CBLite interface
-						ChannelController cblObj = (ChannelController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
+						ChannelController cblObj = (ChannelController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
 						// A missing or mismatched interface throws here. The catch below then also
 						// skips the log line.
 						cblObj.setName(ipAddress);
@@ -180,7 +180,7 @@ class CdeCallbackObserver extends Callback {
 	public void KN_PltStartGetSubConfigCB(long arg1) {
 		Logger.logPltFormatted(logTag, "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 	    // arg1 is not used; the request always reports success.
-	    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_GET_CONFIG, OperationResult.ENUM_SUCCESS);
+	    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ class CdeCallbackObserver extends Callback {
 
             String script = "javascript: SecretMenuCB.updateLoggerStateCB(" + pushArray + ")";
 
-            JsBridge.getInstance().callJSFunction(script);
+            WebBridge.getInstance().callJSFunction(script);
 
             PttSettingsManager.getInstance().setLoggerEnabled2(true);
         }
@@ -255,7 +255,7 @@ class CdeCallbackObserver extends Callback {
 			case APP_ACTION_RESTART_ON_BAD_STATE:
 			{
 				Logger.logPltFormatted(logTag, "KN_WatchDogActionCB() >> APP_ACTION_RESTART");
-				engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_RESTART_APPLICATION, OperationResult.ENUM_SUCCESS);
+				engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_RESTART_APPLICATION, ResultCode.ENUM_SUCCESS);
 			}
 			break;
 			default:
@@ -292,7 +292,7 @@ class CdeCallbackObserver extends Callback {
 	                case KN_KAP_BT_INCOMING_ACC_EVENT_DISCONNECTED:
 	                    {
 	                        Logger.logPltFormatted(logTag, "....Bluetooth disconnected from Device...");
-	                        engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_KAP_DISCONNECTED, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
 	                    }
 	                break;
 			
@@ -302,7 +302,7 @@ class CdeCallbackObserver extends Callback {
 
 					// INIT acts only when data is present and the device supports BT accessories;
 					// otherwise nothing changes and no event is sent.
-					if(DeviceConfiguration.isBtAccessorySupported()==true){
+					if(DeviceUtils.isBtAccessorySupported()==true){
 					    long cptrAccInfo = SWIGTYPE_p_void.getCPtr(data1);
 					    // The false argument means the wrapper reads the engine's native memory
 					    // without taking ownership of it.
@@ -325,7 +325,7 @@ class CdeCallbackObserver extends Callback {
 
 
 					    Logger.logPltFormatted(logTag, "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- " + eAccType + pModelName + GlobalSettingsAgent.speakerOn);
-					    engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_INIT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
 
 					}
 				}
@@ -380,11 +380,11 @@ class CdeCallbackObserver extends Callback {
 								// Call types other than these three are dropped without a
 								// callback.
 								if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-									engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, indexArray,null);
+									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
 								else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, indexArray,null);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
 								else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    		engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, indexArray,null);
+		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
 		                    		
 							
 		                    	}
@@ -395,11 +395,11 @@ class CdeCallbackObserver extends Callback {
 		                    	// A null URI drops the call setup without a callback.
 		                    	if(uri != null) {								   
 									if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-										engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, null,uri);
+										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
 									else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
 									else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    			engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
 		                    		
 							
 									}
@@ -413,22 +413,22 @@ class CdeCallbackObserver extends Callback {
 			 	
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 			    break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
-				  engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;		
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_KEY_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_KEY_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_END_CALL:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PTT_END_CALL, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA:
 			
@@ -464,13 +464,13 @@ class CdeCallbackObserver extends Callback {
 									
 								}
 								
-								engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, indexArray,null);		
+								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
 							}
 						}
 		                    	else if(paramEnum == kap_bt_param_info_enum.KAP_BT_PARAM_URI) {
 		                    	String uri = paramValue.getPContactURI();
 		                    	
-		                    	engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, null,uri);
+		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
 		                    	
                    		
                     	}
@@ -481,36 +481,36 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
-				 engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_JOG_DIAL_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_JOG_DIAL_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 				
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
-				 engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_EMERGENCY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_SPEAKER_ON, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_SPEAKER_OFF, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
-			 engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PRESENCE_DND, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
 
 			
 			 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_PRESENCE_AVAILABLE, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
 				
 			 	 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
-				engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_LOGOUT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			// Events not listed above still reach the listener, as EVENT_INVALID.
 			default:
-				 engine.listener.onAccessoryEvent(AccessoryEvent.EVENT_INVALID, AccessoryCallType.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
 				 break;
 			 
 	        }
@@ -530,27 +530,27 @@ class CdeCallbackObserver extends Callback {
 			 	// errors not listed become ENUM_FAILURE. Without a listener, no status is
 			 	// reported.
 			 	if(arg2 == 1)
-			 		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_SUCCESS);
+			 		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_SUCCESS);
 			 	else{
 			 	
 						switch(arg3){	
 							case KN_USER_NON_POC_SUBSCRIBER:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_USER_NON_POC_SUBSCRIBER);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_NON_POC_SUBSCRIBER);
 								break;
 							case KN_MEMBER_OFFLINE:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_MEMBER_OFFLINE);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_OFFLINE);
 						        break;
 							case KN_MEMBER_NOT_EXISTS:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_MEMBER_NOT_EXISTS);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_NOT_EXISTS);
 								break;
 							case KN_CDF_SUBSCRIBER_DEACTIVATED:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
 								break;
 							case KN_USER_TEMPORARY_UNAVAILABLE:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_USER_TEMPORARY_UNAVAILABLE);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_TEMPORARY_UNAVAILABLE);
 								break;
 							default:
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_IPA_SENT_STATUS, OperationResult.ENUM_FAILURE);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_FAILURE);
 								break;
 							}	
 			 	}
@@ -572,13 +572,13 @@ class CdeCallbackObserver extends Callback {
 
 			Logger.logPltFormatted(logTag, "----------------------- KN_OnInitCompleteCB Starting mActivationStatusCheckTimer ----------- ");
 
-            Logger.logPltFormatted(logTag, "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceConfiguration.getDevicePhoneType());
+            Logger.logPltFormatted(logTag, "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceUtils.getDevicePhoneType());
 
             // getCurrentState runs only when no override is active, the flag is off and the phone
             // type is 0.
             if(GlobalSettingsAgent.getInstance().isOverrideActive() == false &&
-		    	!DeviceConfiguration.isUnusedFeatureFlag() &&
-		    	DeviceConfiguration.getDevicePhoneType() == 0)
+		    	!DeviceUtils.isUnusedFeatureFlag() &&
+		    	DeviceUtils.getDevicePhoneType() == 0)
 			{
 				Logger.logPltFormatted(logTag, "------- KN_OnInitCompleteCB Non Tablet device: setting WifiOnlyClient ------");
 				engine.getCurrentState();
@@ -597,7 +597,7 @@ class CdeCallbackObserver extends Callback {
 			Logger.logPltFormatted(logTag, "----------------------- KN_OnInitCompleteCB :- ENUM_FAILURE with error ----------- "+ErrorCode);
 			// On failure only the listener is told; the activity is not notified.
 			if(engine.listener != null) {
-				engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_INIT, OperationResult.ENUM_FAILURE);
+				engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_INIT, ResultCode.ENUM_FAILURE);
 			}
 		}
 	}
@@ -609,7 +609,7 @@ class CdeCallbackObserver extends Callback {
 	private String getCdeInfo() {
 		try
 		{
-			InterfaceRegistry registry = InterfaceRegistry.getInstance();
+			ServiceLocator registry = ServiceLocator.getInstance();
 			Object cdeObject = registry.getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			CallSession callSession = (CallSession) cdeObject;
 			if(callSession != null)
@@ -666,12 +666,12 @@ class CdeCallbackObserver extends Callback {
 	            {
                     Logger.logPltFormatted(logTag,"------------- Roaming Retry --------------------");
 	            	engine.engineState = 18;
-	            	engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_ROAMING_ENABLED, OperationResult.ENUM_SUCCESS);
+	            	engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
 	            }
 	            else
 	            {
 	            	engine.engineState = 18;
-	                engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, OperationResult.ENUM_SUCCESS);
+	                engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            }
 	        }
 	        break;
@@ -681,10 +681,10 @@ class CdeCallbackObserver extends Callback {
 	        		
 	        		// The UI hears about the MDN change before the state moves to 18 and the
 	        		// fallback result is sent.
-	        		JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberMDNChangeCB()");
+	        		WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberMDNChangeCB()");
 	             
 	        		engine.engineState = 18;
-	                engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, OperationResult.ENUM_SUCCESS);
+	                engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            } 
 	        }
 	        break;
@@ -706,7 +706,7 @@ class CdeCallbackObserver extends Callback {
                 case KN_REASON_CONFIG_INFO_CHANGE:
                 {
                     engine.engineState = 19;
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_CONFIG_CHANGE, OperationResult.ENUM_SUCCESS);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CONFIG_CHANGE, ResultCode.ENUM_SUCCESS);
                 }
                 break;
                 default:
@@ -734,7 +734,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
             	if(engine.listener != null){
-                	engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_LOGIN_SUCCESS, OperationResult.ENUM_SUCCESS);
+                	engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_SUCCESS, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_ROAMING_DISABLED)
@@ -742,7 +742,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "-------------- KN_SERV_ROAMING_DISABLED ----------");
             	engine.engineState = 25;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_ROAMING_DISABLED, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_ROAMING_DISABLED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_LOGIN_IN_PROGRESS)
@@ -750,7 +750,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_LOGIN_IN_PROGRESS --------------");
             	engine.engineState = 18;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
             	}    	
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_LOGIN_AUTH_FAILED)
@@ -758,7 +758,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_LOGIN_AUTH_FAILED --------------");
             	engine.engineState = 4;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_CONFIG_URI_UPDATED)
@@ -766,7 +766,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_CONFIG_URI_UPDATED --------------");
             	engine.engineState = 4;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_CONFIG_URI_UPDATED, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CONFIG_URI_UPDATED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_SERVER_FORCED_LOGOUT)
@@ -774,7 +774,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_SERVER_FORCED_LOGOUT --------------");
             	engine.engineState = 19;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SERVER_FORCED_LOGOUT, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SERVER_FORCED_LOGOUT, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_PARTIAL_SVC_OCCURED)
@@ -782,30 +782,30 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_PARTIAL_SVC_OCCURED --------------");
             	engine.engineState = 18;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_PARTIAL_SERVICE_OCCURED, OperationResult.ENUM_SUCCESS);
+            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_PARTIAL_SERVICE_OCCURED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_VERSION_NOT_SUPPORTED)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_LOGIN_FAILED, OperationResult.ENUM_VERSION_NOT_SUPPORTED);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
                 }
             }
             else
             {
                 engine.engineState = 9;
-                SubscriptionStatus callSubStatus = engine.getCallMembers();
+                SubscriptionState callSubStatus = engine.getCallMembers();
                 // A cancelled or deleted subscription ends handling here, so no LOGIN_FAILED is
                 // sent. This break leaves the outer switch, not just the if.
-                if(callSubStatus == SubscriptionStatus.ENUM_SUBSCRIPTION_CANCELLED
-                        || callSubStatus == SubscriptionStatus.ENUM_SUBSCRIPTION_DELETED)
+                if(callSubStatus == SubscriptionState.ENUM_SUBSCRIPTION_CANCELLED
+                        || callSubStatus == SubscriptionState.ENUM_SUBSCRIPTION_DELETED)
                 {
                     break;
                 }
 
                 if(engine.listener != null){
 
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_LOGIN_FAILED, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -829,14 +829,14 @@ class CdeCallbackObserver extends Callback {
                             GlobalSettingsAgent.getInstance().setDoImageColorUpgrade(true);
                         }
 
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_LOGIN, OperationResult.ENUM_SUCCESS);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_LOGIN, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
             else
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_LOGIN_FAILED, OperationResult.ENUM_SUCCESS);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_SUCCESS);
                 }
             }
         }
@@ -856,7 +856,7 @@ class CdeCallbackObserver extends Callback {
                     engine.engineState = 2;
 
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_STOP, OperationResult.ENUM_SUCCESS);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_STOP, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
@@ -868,7 +868,7 @@ class CdeCallbackObserver extends Callback {
             {
                 engine.engineState = 3;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_ALL_REG_SUCCESS, OperationResult.ENUM_SUCCESS);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ALL_REG_SUCCESS, ResultCode.ENUM_SUCCESS);
                 }
             }
         }
@@ -881,7 +881,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_ADD_CONTACTS, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -893,7 +893,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_DELETE_CONTACTS, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -903,7 +903,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_EDIT_CONTACT, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -913,7 +913,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SELF_NAME_UPDATED, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -923,7 +923,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_ADD_GROUP, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -936,13 +936,13 @@ class CdeCallbackObserver extends Callback {
                 if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
                 {
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_CAMPED_GROUP_UPDATE, OperationResult.ENUM_FAILURE);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_FAILURE);
                     }
                 }
                 else
                 {
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_CAMPED_GROUP_UPDATE, OperationResult.ENUM_SUCCESS);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
@@ -957,7 +957,7 @@ class CdeCallbackObserver extends Callback {
         	if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
         	{
         		if(engine.listener != null){
-        			engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_DELETE_GROUP, OperationResult.ENUM_FAILURE);
+        			engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_GROUP, ResultCode.ENUM_FAILURE);
         		}
         	}
         }
@@ -967,7 +967,7 @@ class CdeCallbackObserver extends Callback {
         	if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
         	{
         		if(engine.listener != null){
-                                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_UPDATE_GROUP, OperationResult.ENUM_FAILURE);
+                                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_FAILURE);
         		}
         	}
         }
@@ -980,27 +980,27 @@ class CdeCallbackObserver extends Callback {
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_ACT_SMS_FAILED)
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_ACTIVATION_SMS_DELIVERY_FAILED);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_ACTIVATION_SMS_DELIVERY_FAILED);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_DEVICE_NOT_SUPPORTED)
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_DEVICE_NOT_SUPPORTED);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_DEVICE_NOT_SUPPORTED);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_VERSION_NOT_SUPPORTED)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_VERSION_NOT_SUPPORTED);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
                 }
             }
         }
@@ -1011,7 +1011,7 @@ class CdeCallbackObserver extends Callback {
             {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_PUBLISH_FAILED --------------");
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_PUBLISH_FAILURE, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_PUBLISH_FAILURE, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -1021,7 +1021,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, OperationResult.ENUM_FAILURE);
+                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -1043,12 +1043,12 @@ class CdeCallbackObserver extends Callback {
                     break;
                     case KN_SERV_TRANSPORT_SUCCESS:
                     {
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TRANSPORT_SUCCESS, OperationResult.ENUM_SUCCESS);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TRANSPORT_SUCCESS, ResultCode.ENUM_SUCCESS);
                     }
                     break;
                     case KN_SERV_TRANSPORT_FAILED:
                     {
-                        engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TRANSPORT_FAILURE, OperationResult.ENUM_SUCCESS);
+                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TRANSPORT_FAILURE, ResultCode.ENUM_SUCCESS);
                     }
                     break;
                     default:
@@ -1220,18 +1220,18 @@ class CdeCallbackObserver extends Callback {
 			{
 				case KN_DB_MEMBER_NAME_CHANGED:
 				{
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_MODIFIED:
 				{	
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_UPDATE_GROUP, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_SUCCESS);
 				
 				}
 				break;
 				case KN_DB_CONTACT_LIST_UPDATED:
 				{
-				engine.listener.onOperationResult(EngineOperation.ENUM_CONTACT_LIST_UPDATED, OperationResult.ENUM_SUCCESS);
+				engine.listener.onOperationResult(ClientEvent.ENUM_CONTACT_LIST_UPDATED, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_CONTACT_PRESENCE_CHANGE:
@@ -1280,16 +1280,16 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 				case KN_DB_CONTACT_ADDED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_ADD_CONTACTS, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_CONTACT_DELETED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_DELETE_CONTACTS, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_CONTACT_RENAMED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_EDIT_CONTACT, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_SUBSCRIBER_NAME_UPDATED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SELF_NAME_UPDATED, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_GROUP_DELETED:
 				{
@@ -1299,11 +1299,11 @@ class CdeCallbackObserver extends Callback {
 					String grpId = grpDataDelete.getGrpId();
 			
 					Logger.logPltFormatted(logTag, "---------Group id = "  + grpId );
-					engine.listener.onGroupDeleted(grpId, OperationResult.ENUM_SUCCESS);
+					engine.listener.onGroupDeleted(grpId, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_CREATED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_ADD_GROUP, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_SUCCESS);
 				
 					break;
 				case KN_DB_CAMP_SETTING_UPDATED:
@@ -1566,7 +1566,7 @@ class CdeCallbackObserver extends Callback {
 					}
 					break;
                 case KN_DB_GROUP_LIST_UPDATED:
-					engine.listener.onOperationResult(EngineOperation.ENUM_GROUP_LIST_UPDATED,OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_GROUP_LIST_UPDATED,ResultCode.ENUM_SUCCESS);
 
 					break;
                 case KN_DB_CALL_HISTORY_UPDATED:
@@ -1819,22 +1819,22 @@ class CdeCallbackObserver extends Callback {
 		if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_DOWN from CDE -----");
-			engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_NETWORK_DOWN,  OperationResult.ENUM_SUCCESS);
+			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_DOWN,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_RESET from CDE -----");
-			engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_NETWORK_UP,  OperationResult.ENUM_SUCCESS);
+			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_UP,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_UP from CDE -----");
-			engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,  OperationResult.ENUM_SUCCESS);
+			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_WAIT_TIMER_EXPIRY)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_WAIT_TIMER_EXPIRY from CDE -----");
-			engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,  OperationResult.ENUM_SUCCESS);
+			engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,  ResultCode.ENUM_SUCCESS);
 		}
 		}
         catch (final Exception e) {
@@ -1932,7 +1932,7 @@ class CdeCallbackObserver extends Callback {
                 CallState callState = CallState.ENUM_UNKNOWN;
                 FloorState fenmezoCallFloorState = FloorState.ENUM_UNKNOWN;
                 DisconnectReason disconnectReason = DisconnectReason.DISCONNECT_REASON_UNKNOWN;
-                CallUserType callUserTypeEnum = CallUserType.ENUM_USER_INVALID;
+                UserRole callUserTypeEnum = UserRole.ENUM_USER_INVALID;
 
                 switch(callStatus){
                     case KN_ANSWERING:
@@ -2105,20 +2105,20 @@ class CdeCallbackObserver extends Callback {
 
 		switch(callUserType){
                     case KN_USER_NORMAL:
-                    	callUserTypeEnum = CallUserType.ENUM_USER_NORMAL;
+                    	callUserTypeEnum = UserRole.ENUM_USER_NORMAL;
                         break;
                     case KN_USER_DISPATCHER:
-                    	callUserTypeEnum = CallUserType.ENUM_USER_DISPATCHER;
+                    	callUserTypeEnum = UserRole.ENUM_USER_DISPATCHER;
                         break;
                     case KN_USER_SUPERVISOR:
-                    	callUserTypeEnum = CallUserType.ENUM_USER_SUPERVISOR;
+                    	callUserTypeEnum = UserRole.ENUM_USER_SUPERVISOR;
                         break;
                     case KN_USER_PDR:
-                    	callUserTypeEnum = CallUserType.ENUM_USER_PDR;
+                    	callUserTypeEnum = UserRole.ENUM_USER_PDR;
                         break;
                     // KN_USER_UNUSED is reported as invalid, the same as the default.
                     case KN_USER_UNUSED:
-                    	callUserTypeEnum = CallUserType.ENUM_USER_INVALID;
+                    	callUserTypeEnum = UserRole.ENUM_USER_INVALID;
                         break;
                     default:
                         break;
@@ -2212,7 +2212,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 								{
 									Logger.logPltFormatted(logTag, "KN_OnServerResponseRecievedCB: KN_ACTIVATION_RESPONSE");
 
-									 if(DeviceConfiguration.isCcFeatureEnabledForIpv6()) {
+									 if(DeviceUtils.isCcFeatureEnabledForIpv6()) {
 									 
 									 // The previous carrier type must be read before
 									 // refreshCarrierType() replaces it. The background thread
@@ -2238,7 +2238,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									// before this line.
 									GlobalSettingsAgent.getInstance().setOffCarrierState(engine.getCallType());
                                     if(engine.listener != null){
-                                        engine.listener.onOperationResult(EngineOperation.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, OperationResult.ENUM_SUCCESS);
+                                        engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ResultCode.ENUM_SUCCESS);
                                     }
 
 								}
@@ -2246,17 +2246,17 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							case KN_SUBSCRIPTION_CANCELLED:
 								engine.engineState = 23;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_DEACTIVATED, OperationResult.ENUM_SUCCESS);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEACTIVATED, ResultCode.ENUM_SUCCESS);
 								}
                                 break;
 							case KN_SUBSCRIPTION_DELETED:
 								engine.engineState = 24;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_DEPROVISIONED, OperationResult.ENUM_SUCCESS);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEPROVISIONED, ResultCode.ENUM_SUCCESS);
 								}
                                 break;
                             case KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED:
-                            	if(DeviceConfiguration.isCcFeatureEnabledForIpv6()) {
+                            	if(DeviceUtils.isCcFeatureEnabledForIpv6()) {
 							 
 							 // Same carrier-type check as for an enabled subscription. The
 							 // previous value must be read before the refresh, and the background
@@ -2275,29 +2275,29 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							 }
 							 }
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED, OperationResult.ENUM_SUCCESS);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 							case KN_SUBSCRIPTION_CRED_CHANGED:
 							if(engine.listener != null){
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SUBSCRIPTION_CRED_CHANGED, OperationResult.ENUM_SUCCESS);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CRED_CHANGED, ResultCode.ENUM_SUCCESS);
 							}
 							break;
 							case KN_SUBSCRIPTION_MSISDN_CHANGED:
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SUBSCRIPTION_MSISDN_CHANGED, OperationResult.ENUM_SUCCESS);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_MSISDN_CHANGED, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 							case KN_INVALID_SUBSCRIPTION_STATE:
 								engine.engineState = 8;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_FAILURE);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
 								}
                                 break;
 							case KN_SUBSCRIPTION_NOT_CONFIGURED:
 								engine.engineState = 8;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_APP_SERVICE_ACTIVATE, OperationResult.ENUM_INVALID_PTT_SUBSCRIBER);
+									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_INVALID_PTT_SUBSCRIBER);
 								}
                                 break;
 							default:
@@ -2324,12 +2324,12 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 					break;
 					case KN_CONFIG_INFO_TYPE_SUB_NAME_BLOCKING_STATUS:
 						if(engine.listener != null){
-							engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SET_SELF_NAME_BLOCK_STATUS, OperationResult.ENUM_SUCCESS);
+							engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SET_SELF_NAME_BLOCK_STATUS, ResultCode.ENUM_SUCCESS);
 						}
 						break;
 					case KN_CONFIG_INFO_TYPE_SUB_NAME:
 					if(engine.listener != null){	
-						engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_SELF_NAME_UPDATED, OperationResult.ENUM_SUCCESS);
+						engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
 						}
 						break;
 					case KN_CONFIG_INFO_TYPE_SUB_TYPE:
@@ -2355,27 +2355,27 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 								{
 										 GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
 										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_P_TO_CP_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_P_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 										else if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								case KN_SUB_TYPE_CORPORATE:
 								{
 										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE);
 										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 										else if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								case KN_SUB_TYPE_PUBLIC:
 								{
 										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC);
 										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE)
-											engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_TYPE_C_TO_P_SUBSCRIPTION_TRANSITION, OperationResult.ENUM_SUCCESS);
+											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_C_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								default:
@@ -2398,7 +2398,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							// states are ignored.
 							if((state == KN_CAMPING_STATE.KN_CAMPING_STATE_ON 
 								|| state == KN_CAMPING_STATE.KN_CAMPING_STATE_NOT_ALLOWED) && engine.listener != null)
-								engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_CAMPED_GROUP_UPDATE, OperationResult.ENUM_SUCCESS);
+								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
 						
 						}else{
 							Logger.logPltFormatted(logTag, "KN_CONFIG_INFO_TYPE_CAMP_GROUP : Talk Group Feature is disabled ... ");
@@ -2467,7 +2467,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                         errorCode = KN_ERROR.swigToEnum(errorTypeInt);
                                         if( errorCode == KN_ERROR.KN_SUCCESS )
 					   Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_BEGUN, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_BEGUN, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_ENDED:
@@ -2481,7 +2481,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                                  if( errorCode == KN_ERROR.KN_SUCCESS )
 						 Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
 					
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_END, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_FAILURE:
@@ -2499,8 +2499,8 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 					
 					// Failure and abort both report SYNC_END first and then SYNC_FAILURE, in that
 					// order.
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_END, OperationResult.ENUM_SUCCESS);
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE, OperationResult.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_ABORTED:
@@ -2514,8 +2514,8 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                          if( errorCode == KN_ERROR.KN_SUCCESS )
 					   Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
 
-					 engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_END, OperationResult.ENUM_SUCCESS);
-					engine.listener.onOperationResult(EngineOperation.ENUM_OPERATION_FORCE_SYNC_FAILURE, OperationResult.ENUM_SUCCESS);
+					 engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
+					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				default:

@@ -154,7 +154,7 @@ public class CdeLifecycleManager implements CallSession {
 		try {
 			long featureSet = 285245499L;
 			// Extra feature bit depending on the device phone type
-			if (DeviceConfiguration.getDevicePhoneType() != 0) {
+			if (DeviceUtils.getDevicePhoneType() != 0) {
 				featureSet = featureSet|0x4000L;
 			}
 			featureSet = featureSet|0x40000L;
@@ -457,7 +457,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	public void checkActivationStatus(){
 		SubscriptionState state = getCallMembers();
-		if (DeviceConfiguration.isCcFeatureEnabledForIpv6()) {
+		if (DeviceUtils.isCcFeatureEnabledForIpv6()) {
 			// previousCarrier must be read before endCall() overwrites the stored carrier state.
 			// In the other order both sides of the comparison below would always be the same
 			// value.

@@ -30,8 +30,8 @@ class CellInfoSaveTask implements Runnable {
                 .commit();
         // The holder and the platform MCC/MNC are updated only when log publishing is enabled.
         if(GlobalSettingsAgent.getInstance().isLogPublishEnabled()) {
-            NetworkInfoHolder.getInstance().setMcc(this.mcc);
-            NetworkInfoHolder.getInstance().setMnc(this.mnc);
+            AnalyticsTracker.getInstance().setMcc(this.mcc);
+            AnalyticsTracker.getInstance().setMnc(this.mnc);
             GlobalSettingsAgent.getInstance().setMccFromPlatform(this.mcc);
             GlobalSettingsAgent.getInstance().setMncFromPlatform(this.mnc);
         }

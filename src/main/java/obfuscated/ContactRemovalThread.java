@@ -24,7 +24,7 @@ class ContactRemovalThread extends Thread
 	@Override
 	public void run()
 	{
-		CallSession callIf = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		CallSession callIf = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		// Null or empty ids skip the call interface, and its result is ignored.
 		if (contactId != null && contactId.length() > 0)
 		{

@@ -21,7 +21,7 @@ public class ContactSelectedTask implements Runnable {
 
   @Override
   public void run() {
-    CdeInterface cdeMgr = (CdeInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+    CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null) {
       JSONArray arrayContacts = null;
       try {

@@ -13,9 +13,9 @@ class ContactSyncTask extends AsyncTask <Void, Void, JSONArray> {
 	/**
 	 * Held for use by the task, though the methods below never read it.
 	 */
-	final LogOutputManager controller;
+	final UIController controller;
 	
-	ContactSyncTask (LogOutputManager controller) {
+	ContactSyncTask (UIController controller) {
 		this.controller = controller;
 	}
 	

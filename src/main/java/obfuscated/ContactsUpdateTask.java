@@ -29,6 +29,6 @@ public class ContactsUpdateTask implements Runnable {
           "-------CONTACTS_COLLECTION_TO_PLT------" + e.getMessage(), new Object[0]);
     }
     // Cleared on every run, including for empty args and after a parse failure.
-    AppPreferences.pendingSync = false;
+    GlobalSettingsAgent.pendingSync = false;
   }
 }

@@ -62,7 +62,7 @@ class CopyPttFilesTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "------CopyPttFilesAsyncTask.onPostExecute(): ------", new Object[0]);
-		JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.onSuccessCopyLogFilesCB()");
+		WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.onSuccessCopyLogFilesCB()");
 	}
 	
 	@Override

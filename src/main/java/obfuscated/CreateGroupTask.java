@@ -21,7 +21,7 @@ class CreateGroupTask implements Runnable
 	{
 		Logger.log("com.fenvimex.mirs4g.ptt.controller.UIController", "-- createGroup ---", new Object[0]);
 		controller.pendingObject = group;
-		ContactDataSource source = (ContactDataSource) InterfaceRegistry.getInstance().getInterface(
+		ContactDataSource source = (ContactDataSource) ServiceLocator.getInstance().getInterface(
 				InterfaceType.ENUM_GROUPS_INTERFACE);
 		// A null phone number counts as failure. The failure code then comes from getDefaultEntry
 		// and is reported to the controller.

@@ -22,7 +22,7 @@ class CreateTgscListRunnable implements Runnable {
 		try {
 			// A null return counts as failure. Exceptions are only printed and never reported to
 			// the UI.
-			if(((GroupsManager)InterfaceRegistry.getInstance().
+			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).createTgscList(jsonUri) == null){
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 						"-- createNewTGScList Failed---", new Object[0]);

@@ -43,7 +43,7 @@ class CrossCarrierInfoTask implements Runnable{
 			 // The callback is invoked with an empty-string argument. It runs whatever commit()
 			 // returned, because that result is not read.
 			 pendingScript = (new StringBuilder()).append("javascript:SecretMenuCB.onSuccessSetCrossCarrierInfo(").append("\"\")").toString();
-			 JsBridge.getInstance().callJSFunction(pendingScript);
+			 WebBridge.getInstance().callJSFunction(pendingScript);
 			 pendingScript = null;
 	}
 	

@@ -14,7 +14,7 @@ class DataInitRunnable implements Runnable {
   public void run() {
     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
         "Thread got scheduled ");
-    ((CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE))
+    ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE))
         .onCallEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
   }
 }

@@ -17,7 +17,7 @@ class DeleteContactsRunnable implements Runnable {
 		// The URIs are recorded before removal. With no try block, an exception escapes run after
 		// that field is already set.
 		controller.pendingDeleteUris = uris;
-		ResultCode l_deleteReturn = ((GroupManager)InterfaceRegistry.getInstance().
+		ResultCode l_deleteReturn = ((GroupManager)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).removeContacts(uris);
 		if(l_deleteReturn!=ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",

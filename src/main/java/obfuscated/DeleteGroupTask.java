@@ -25,7 +25,7 @@ class DeleteGroupTask implements Runnable
 					new Object[0]);
 			// The id is stored as the pending object before the lookup.
 			controller.pendingObject = groupId;
-			ContactDataSource source = (ContactDataSource) InterfaceRegistry.getInstance().getInterface(
+			ContactDataSource source = (ContactDataSource) ServiceLocator.getInstance().getInterface(
 					InterfaceType.ENUM_GROUPS_INTERFACE);
 			// A non-success result is reported to the controller. Any exception is only logged
 			// with its message, and no event is sent.

@@ -20,7 +20,7 @@ class DeleteTgscListRunnable implements Runnable {
 		try {
 			// Any result other than success is reported as a DELETE failure. Exceptions are only
 			// printed.
-			if(((GroupsManager)InterfaceRegistry.getInstance().
+			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).deleteTgscList(listUrl) != ResultCode.ENUM_SUCCESS){
 				controller.onTgscOperationFailed("DELETE");
 			}

@@ -30,7 +30,7 @@ class DisplayAlertRunnable implements Runnable {
         "---------Lock state is lockState ---" + lockState);
     String buildAlertCallback = "javascript:PocAlert.displayPocAlert("
         + PttJson.buildCallAlertJson(alertRecord, lockState) + ")";
-    JsBridge.getInstance().callJSFunction(buildAlertCallback);
+    WebBridge.getInstance().callJSFunction(buildAlertCallback);
 
     try {
         // Any failure in this cast or call is logged, and the rest still runs.
@@ -52,7 +52,7 @@ class DisplayAlertRunnable implements Runnable {
       // Nothing below runs during a GSM call, even when the device is locked.
       if (lockState) {
         controller.collapseStatusBar();
-        if (!DeviceConfiguration.isOneTouch4033Device()) {
+        if (!DeviceUtils.isOneTouch4033Device()) {
             // Delay 1000 while no registration is pending, and 1 when one is.
             if (!GlobalSettingsAgent.pendingRegistration ) {
             controller.bringAppToForeground(1000);

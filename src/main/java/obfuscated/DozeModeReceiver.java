@@ -36,7 +36,7 @@ public class DozeModeReceiver extends BroadcastReceiver {
 				// is just logged.
 				if ((PocMisc.getInstance().isAppInitialized())) {
 					Logger.logPltFormatted(getClass().getSimpleName(), "-----Called Logout as app not whitelisted -----");
-					JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.forceLogoutReqCB()");
+					WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.forceLogoutReqCB()");
 				}
 			}
 		}

@@ -24,7 +24,7 @@ class DynamicTonePlayTask implements Runnable
 		// task never throws.
 		try
 		{
-			CallSession callIf = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			CallSession callIf = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 
 			// A non-success result from setting the play mode is only logged.
 			ResultCode result = callIf.getCallByFlag(playMode);

@@ -6,7 +6,7 @@ import android.content.Intent;
  * Stores the new wired state on the router and refreshes routing. It then broadcasts the state, as
  * its enum name, to local listeners.
  */
-class EarpieceStateListener implements WiredHeadsetListener 
+class EarpieceStateListener implements EarpieceStateObserver 
 {
 	final AudioRouter router;
 

@@ -25,8 +25,8 @@ public class EndCallTask implements Runnable {
     Logger.logPltTagged(Logger.cuiTag, Logger.csk2Tag, Logger.uiPltTag, "CALLED END_CALL Plugin");
     Logger.logPltFormatted("com.fenmezo.jsplugin.CallHandlerPlugin", "END_CALL Plugin", new Object[0]);
     // While a reconnect is pending, the request is only logged and no plugin result is sent.
-    if (!AppPreferences.reconnectPending) {
-      StartupActivity activity = (StartupActivity) AppSettings.getInstance().getActivityContext();
+    if (!GlobalSettingsAgent.reconnectPending) {
+      StartupActivity activity = (StartupActivity) ApiManager.getInstance().getActivityContext();
       // The app returns to the background only if it was brought forward. With a lock-screen
       // alert, it waits until the alert queue is empty.
       if (KeyguardState.getInstance().isAppPushedFromBackground("Plugin")
@@ -52,19 +52,19 @@ public class EndCallTask implements Runnable {
         if (activity != null)
           activity.clearWindowFlags();
       }
-      AppPreferences.mediaPlaying = false;
+      GlobalSettingsAgent.mediaPlaying = false;
       // This is set before endCall runs, so the flag is already in place during the call teardown.
       KeyguardState.getInstance().setLockScreenAlertFlag(true);
       ResultCode result = CallsHandler.getInstance().endCall();
       if (activity != null)
         activity.onCallEnded();
-      if (DeviceUtils.isLargeScreenDevice(AppSettings.getInstance().getAppContext()) && activity != null)
+      if (DeviceUtils.isLargeScreenDevice(ApiManager.getInstance().getAppContext()) && activity != null)
         activity.updateLargeScreenLayout();
 
       // An unknown call id still sends the page a normal disconnect for a one-to-one private call,
       // even though no call matched.
       if (result == ResultCode.ENUM_INVALID_CALL_ID
-          && (!AppPreferences.reconnectPending)) {
+          && (!GlobalSettingsAgent.reconnectPending)) {
         String event = "javascript:CallStatusCB.callDisconnected("
             + DisconnectReason.DISCONNECT_REASON_NORMAL.getValue() + ","
             + CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL.getValue() + ")";
@@ -76,7 +76,7 @@ public class EndCallTask implements Runnable {
           result.getValue()));
     } else {
       Logger.logPltFormatted("com.fenmezo.jsplugin.CallHandlerPlugin", "END_CALL Ignored as Call Premption is in Progress... "
-          + AppPreferences.reconnectPending, new Object[0]);
+          + GlobalSettingsAgent.reconnectPending, new Object[0]);
     }
 
   }

@@ -23,7 +23,7 @@ public class EndKeyReceiver extends BroadcastReceiver {
 		String receivedIntent = intent.getAction();
 		if (receivedIntent.equalsIgnoreCase("com.kyocera.android.intent.action.POWER_END_SHORT_PRESS")) {
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "....Received End Key Intent Receiver...");
-			JsBridge.getInstance().callJSFunction("javascript: EndKey.endKey()");
+			WebBridge.getInstance().callJSFunction("javascript: EndKey.endKey()");
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class ExternalKeyReceiver extends BroadcastReceiver {
 			// During a GSM call the key is logged but not forwarded.
 			if (!isDeviceOnGSM) {
 				String url = "javascript: HardKeyEvents.externalDismissKey(" + currentNotificationStatus + ")";
-				JsBridge.getInstance().callJSFunction(url);
+				WebBridge.getInstance().callJSFunction(url);
 			}
 		}
 	}

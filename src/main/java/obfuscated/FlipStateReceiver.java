@@ -62,7 +62,7 @@ public class FlipStateReceiver extends BroadcastReceiver {
         		object.put("flipState", GlobalSettingsAgent.autoStartEnabled);
         		object.put("selectedIndex", "");
         		String url = "javascript: PlatformSpec.setFlipState(" + object +")";
-        		JsBridge.getInstance().callJSFunction(url);
+        		WebBridge.getInstance().callJSFunction(url);
         	}
         } catch (Exception e) {
 			Logger.logPltWarnThrowable("com.fenvimex.mirs4g.ptt.StartupActivity", "Error!", e);

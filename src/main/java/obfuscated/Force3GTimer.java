@@ -7,9 +7,9 @@ import android.os.CountDownTimer;
  * log.
  */
 class Force3GTimer extends CountDownTimer {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    Force3GTimer(ApiAgent apiAgent, long millisInFuture, long countDownInterval) {
+    Force3GTimer(PlatformApiAgent apiAgent, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.agent = apiAgent;
     }
@@ -17,18 +17,18 @@ class Force3GTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // The log text assumes a 2-second interval, which the caller sets.
-        AppLog.log("com.fenmezo.platform.APIAgent", "mForce3GUpTimerAfterAeroplaneModeOff --------- 2 Secs elapsed --------", new Object[0]);
+        Logger.log("com.fenmezo.platform.APIAgent", "mForce3GUpTimerAfterAeroplaneModeOff --------- 2 Secs elapsed --------", new Object[0]);
     }
 
     @Override
     public void onFinish() {
-        AppLog.log("com.fenmezo.platform.APIAgent", "mForce3GUpTimerAfterAeroplaneModeOff --------- onFinish ---------", new Object[0]);
-        if (!AppConfig.getInstance().isUseWifiEnabled()) {
-            HipriController.getInstance().startHipri();
+        Logger.log("com.fenmezo.platform.APIAgent", "mForce3GUpTimerAfterAeroplaneModeOff --------- onFinish ---------", new Object[0]);
+        if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()) {
+            PlatformApiAgent.getInstance().startHipri();
             return;
         }
-        if (AppConfig.getInstance().isUseWifiEnabled() && !HipriController.getInstance().isWifiConnected()) {
-            HipriController.getInstance().startHipri();
+        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !PlatformApiAgent.getInstance().isWifiConnected()) {
+            PlatformApiAgent.getInstance().startHipri();
         }
     }
 }

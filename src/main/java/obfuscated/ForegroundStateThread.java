@@ -26,7 +26,7 @@ class ForegroundStateThread extends Thread
 		// always overwritten.
 		state = (ApiManager.getInstance().isAppInForeground() == false) ? KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND
 				: KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;
-		CallSession ci = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		CallSession ci = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		// If the call interface is absent, no state is sent.
 		if (ci != null)
 		{

@@ -152,7 +152,7 @@ public class GlobalSettingsAgent
     
     public void setLaunchCallActivityAllowed(boolean b)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------------setIsLaunchCallActivityAllowed Setting to---------" + b, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------------setIsLaunchCallActivityAllowed Setting to---------" + b, new Object[0]);
         launchCallActivityAllowed = b;
     }
     
@@ -207,7 +207,7 @@ public class GlobalSettingsAgent
         if (context != null) {
             context.getSharedPreferences("LAUNCHED", 0).edit().putInt("application.client.type", n).commit();
         }
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setClientType()---Client Type: " + n, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setClientType()---Client Type: " + n, new Object[0]);
     }
     
     /**
@@ -219,7 +219,7 @@ public class GlobalSettingsAgent
         if (context != null)
         {
             b = context.getSharedPreferences("com.fenmezo.ptt.KEY_IS_SUBSCRIPTION_ENABLED", 0).getBoolean("com.fenmezo.ptt.KEY_IS_SUBSCRIPTION_ENABLED", false);
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "isActivated :" + b, new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "isActivated :" + b, new Object[0]);
         }
         return b;
     }
@@ -251,7 +251,7 @@ public class GlobalSettingsAgent
     
     public String getGcmTokenId()
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getGCMTokeId:" + gcmTokenId, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getGCMTokeId:" + gcmTokenId, new Object[0]);
         return gcmTokenId;
     }
     
@@ -267,7 +267,7 @@ public class GlobalSettingsAgent
         }
         catch (Exception ex)
         {
-            AppLogger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- getAutoLogPublishState(): Error! Context is null---------", ex);
+            Logger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- getAutoLogPublishState(): Error! Context is null---------", ex);
             autoLogPublishState2 = 1;
         }
         return autoLogPublishState2;
@@ -281,7 +281,7 @@ public class GlobalSettingsAgent
         }
         catch (Exception ex)
         {
-            AppLogger.logException("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", ex);
+            Logger.logException("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", ex);
         }
     }
     
@@ -360,12 +360,12 @@ public class GlobalSettingsAgent
         if (metricoSupport == 1)
         {
             GlobalSettingsAgent.metricoSupport = 1;
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------Metrico support enabled", new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------Metrico support enabled", new Object[0]);
         }
         else
         {
             GlobalSettingsAgent.metricoSupport = 0;
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------Metrico support disabled", new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------Metrico support disabled", new Object[0]);
         }
     }
     
@@ -377,7 +377,7 @@ public class GlobalSettingsAgent
     public synchronized void enableWiredAccessorySupport()
     {
         TransportManager.getInstance().setContext(context);
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------- Wired Accessory support enabled", new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------- Wired Accessory support enabled", new Object[0]);
     }
     
     /**
@@ -386,7 +386,7 @@ public class GlobalSettingsAgent
      */
     public synchronized void setSubscriberType(final SubscriptionCategory subscriberType)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "------------ setSelfSubscriptionType " + subscriberType, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "------------ setSelfSubscriptionType " + subscriberType, new Object[0]);
         this.subscriberType = subscriberType;
         if (context != null) {
             context.getSharedPreferences("LAUNCHED", 0).edit().putString("subsciber.type", this.subscriberType.toString()).commit();
@@ -439,14 +439,14 @@ public class GlobalSettingsAgent
             // Muting needs three things together: a silent or vibrate ringer, a network mode other
             // than 2, and a device that is not large-screen. isSilentModeSupported is always true,
             // so it never blocks.
-            if (isSilentModeSupported() && (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) && getInstance().getNetworkMode() != 2 && !DeviceConfiguration.isLargeScreenDevice())
+            if (isSilentModeSupported() && (ringerMode == AudioManager.RINGER_MODE_SILENT || ringerMode == AudioManager.RINGER_MODE_VIBRATE) && getInstance().getNetworkMode() != 2 && !DeviceUtils.isLargeScreenDevice())
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldPocCallVolumeMute() >> Silent mode applicable, POC call volume should be 0 or minimum possible", new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldPocCallVolumeMute() >> Silent mode applicable, POC call volume should be 0 or minimum possible", new Object[0]);
                 b = true;
             }
             else
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldPocCallVolumeMute() >> Silent mode not applicable", new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldPocCallVolumeMute() >> Silent mode not applicable", new Object[0]);
                 b = false;
             }
         }
@@ -461,17 +461,17 @@ public class GlobalSettingsAgent
         }
         else {
             final int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
-            final ContactController contactController = (ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+            final ContactController contactController = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
             // Vibration applies only to the vibrate ringer mode, not silent. It also requires the
             // calls interface to report not enabled and a network mode other than 2.
             if (isSilentModeSupported() && ringerMode == AudioManager.RINGER_MODE_VIBRATE && !contactController.isEnabled() && getInstance().getNetworkMode() != 2)
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldInCallToneVibrate() >> In-Call tone Vibrations allowed", new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldInCallToneVibrate() >> In-Call tone Vibrations allowed", new Object[0]);
                 b = true;
             }
             else
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldInCallToneVibrate() >> In-Call tone Vibrations not allowed", new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "shouldInCallToneVibrate() >> In-Call tone Vibrations not allowed", new Object[0]);
                 b = false;
             }
         }
@@ -483,7 +483,7 @@ public class GlobalSettingsAgent
         boolean b = true;
         // One-touch model devices always report true. So do devices where useWifiSupported is off,
         // because the preference is then never read.
-        if (!DeviceConfiguration.isOneTouchModelDevice()) {
+        if (!DeviceUtils.isOneTouchModelDevice()) {
             try
             {
                 if (FeatureFlags.useWifiSupported)
@@ -498,7 +498,7 @@ public class GlobalSettingsAgent
                     else {
                         b = defaultSharedPreferences.getBoolean("usewifikey", false);
                     }
-                    AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------------isUseWifiEnabled is ----" + b, new Object[0]);
+                    Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------------isUseWifiEnabled is ----" + b, new Object[0]);
                 }
             }
             catch (Exception ex)
@@ -518,11 +518,11 @@ public class GlobalSettingsAgent
             edit.putBoolean("usewifikey", b);
             // The log shows whether commit() succeeded, but the outcome is not returned to the
             // caller.
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setUseWifiPref : -------- Success---------- " + edit.commit(), new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setUseWifiPref : -------- Success---------- " + edit.commit(), new Object[0]);
         }
         catch (Exception ex)
         {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------- setUseWifiPref failed ------", new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------- setUseWifiPref failed ------", new Object[0]);
             ex.printStackTrace();
         }
     }
@@ -557,7 +557,7 @@ public class GlobalSettingsAgent
             number = "";
             try
             {
-                number = ((CdeController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSelfMobileNumber();
+                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSelfMobileNumber();
             }
             catch (Exception ex)
             {
@@ -574,7 +574,7 @@ public class GlobalSettingsAgent
             // An empty or null number is returned to the caller but never overwrites the stored
             // msisdn.
             if (number != null && !number.equals("")) {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "setSelfMobileNumber :: " + number, new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "setSelfMobileNumber :: " + number, new Object[0]);
                 final SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 edit.putString("msisdn", number);
                 edit.commit();
@@ -595,12 +595,12 @@ public class GlobalSettingsAgent
         try
         {
             s = PreferenceManager.getDefaultSharedPreferences(context).getString("msisdn", "");
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getSelfMobileNumber:: in pref ----" + s, new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getSelfMobileNumber:: in pref ----" + s, new Object[0]);
             // The fallback number from ApiManager is returned but not saved, so the lookup repeats
             // until setSelfMobileNumber stores a number.
             if (s == null || s.equals("")) {
                 s = ApiManager.getInstance().getMobileNumber();
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getSelfMobileNumber:: " + s, new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getSelfMobileNumber:: " + s, new Object[0]);
             }
         }
         catch (Exception ex)
@@ -640,11 +640,11 @@ public class GlobalSettingsAgent
         }
         catch (Exception ex)
         {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----- getToneVolumeLevel() >> Error! " + ex.getMessage(), new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----- getToneVolumeLevel() >> Error! " + ex.getMessage(), new Object[0]);
             ex.printStackTrace();
             n = 0.5f;
         }
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----- getToneVolumeLevel() >> Alert tone volume = " + n + "-----", new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----- getToneVolumeLevel() >> Alert tone volume = " + n + "-----", new Object[0]);
         return n;
     }
     
@@ -711,7 +711,7 @@ public class GlobalSettingsAgent
                 // stay in step.
                 JNIBridge.receivedEvent(30, 1L);
                 GlobalSettingsAgent.logLevel = 1;
-                AppLogger.info("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Info enabled-------------");
+                Logger.info("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Info enabled-------------");
                 break;
             }
             case 2:
@@ -723,7 +723,7 @@ public class GlobalSettingsAgent
                 GlobalSettingsAgent.fatalLogEnabled = false;
                 JNIBridge.receivedEvent(30, 2L);
                 GlobalSettingsAgent.logLevel = 2;
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Debug enabled-------------", new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Debug enabled-------------", new Object[0]);
                 break;
             }
             case 3:
@@ -735,7 +735,7 @@ public class GlobalSettingsAgent
                 GlobalSettingsAgent.fatalLogEnabled = false;
                 JNIBridge.receivedEvent(30, 3L);
                 GlobalSettingsAgent.logLevel = 3;
-                AppLogger.warn("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Warnnings enabled-------------");
+                Logger.warn("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Warnnings enabled-------------");
                 break;
             }
             case 4:
@@ -747,7 +747,7 @@ public class GlobalSettingsAgent
                 GlobalSettingsAgent.fatalLogEnabled = false;
                 JNIBridge.receivedEvent(30, 4L);
                 GlobalSettingsAgent.logLevel = 4;
-                AppLogger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Error enabled-------------");
+                Logger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Error enabled-------------");
                 break;
             }
             case 5:
@@ -760,7 +760,7 @@ public class GlobalSettingsAgent
                 JNIBridge.receivedEvent(30, 5L);
                 GlobalSettingsAgent.logLevel = 5;
                 // Level 5 keeps only the fatal flag on, yet it logs through the error channel.
-                AppLogger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Error enabled-------------");
+                Logger.error("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "-------------Log level: Error enabled-------------");
                 break;
             }
         }
@@ -802,7 +802,7 @@ public class GlobalSettingsAgent
     
     public synchronized void setTutorialShown(final boolean b)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- setTutorialShown = " + b, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- setTutorialShown = " + b, new Object[0]);
         if (context != null) {
             context.getSharedPreferences("TUTORIAL", 0).edit().putBoolean("tutorial.launched", b).commit();
         }
@@ -821,10 +821,10 @@ public class GlobalSettingsAgent
         }
         catch (Exception ex)
         {
-            AppLogger.logException("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", ex);
+            Logger.logException("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", ex);
             boolean1 = false;
         }
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- isTutorialShown = " + boolean1, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------- isTutorialShown = " + boolean1, new Object[0]);
         return boolean1;
     }
     
@@ -841,7 +841,7 @@ public class GlobalSettingsAgent
     
     public void setMccFromPlatform(final String mccFromPlatform)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "MCC From Platform = " + mccFromPlatform, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "MCC From Platform = " + mccFromPlatform, new Object[0]);
         this.mccFromPlatform = mccFromPlatform;
     }
     
@@ -852,7 +852,7 @@ public class GlobalSettingsAgent
     
     public void setMncFromPlatform(final String mncFromPlatform)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "MNC From Platform = " + mncFromPlatform, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "MNC From Platform = " + mncFromPlatform, new Object[0]);
         this.mncFromPlatform = mncFromPlatform;
     }
     
@@ -864,7 +864,7 @@ public class GlobalSettingsAgent
     private String campGroupId = "";
     public void setCampGroupId(final String campGroupId)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setCampGroupID  = " + campGroupId, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setCampGroupID  = " + campGroupId, new Object[0]);
         this.campGroupId = campGroupId;
     }
     
@@ -875,7 +875,7 @@ public class GlobalSettingsAgent
     
     public void loadAlertTones()
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones---------", new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones---------", new Object[0]);
         // The array is built once and then reused, so assets added later are not picked up. If
         // listing or JSON building fails partway, the partly filled array stays cached.
         if (alertTonesArray == null)
@@ -886,7 +886,7 @@ public class GlobalSettingsAgent
                 final String[] list = context.getAssets().list("alert_tones");
                 for (int i = 0; i < list.length; ++i)
                 {
-                    AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "alertToneNames :: " + list[i], new Object[0]);
+                    Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "alertToneNames :: " + list[i], new Object[0]);
                     final JSONObject jsonObject = new JSONObject();
                     jsonObject.put("alertName", (Object)list[i]);
                     // The alertId is the position in the asset listing, so the same file can get a
@@ -898,12 +898,12 @@ public class GlobalSettingsAgent
             }
             catch (JSONException ex)
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones()  = " + ex.getMessage(), new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones()  = " + ex.getMessage(), new Object[0]);
                 ex.printStackTrace();
             }
             catch (IOException ex2)
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones()  = " + ex2.getMessage(), new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAlertTones()  = " + ex2.getMessage(), new Object[0]);
                 ex2.printStackTrace();
             }
         }
@@ -911,7 +911,7 @@ public class GlobalSettingsAgent
     
     public JSONArray getAlertTones()
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------getAlertTones---------", new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------getAlertTones---------", new Object[0]);
         JSONArray jsonArray;
         // An empty cached array also takes this branch because isNull(0) is true when index 0 does
         // not exist, but loadAlertTones rebuilds only when the field is null, so an empty array is
@@ -940,18 +940,18 @@ public class GlobalSettingsAgent
     public void setAvatarDesignChanged(final boolean b)
     {
         context.getSharedPreferences("ISAVATARDESIGNCHANGED", 0).edit().putBoolean("ISAVATARDESIGNCHANGED", b).commit();
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAvatarDesignChanged---------" + b, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setAvatarDesignChanged---------" + b, new Object[0]);
     }
     
     public void setDoImageColorUpgrade(final boolean doImageColorUpgrade)
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setDoImageColorUpgrade---------" + doImageColorUpgrade, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------setDoImageColorUpgrade---------" + doImageColorUpgrade, new Object[0]);
         this.doImageColorUpgrade = doImageColorUpgrade;
     }
     
     public boolean getDoImageColorUpgrade()
     {
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------getDoImageColorUpgrade---------" + doImageColorUpgrade, new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "----------getDoImageColorUpgrade---------" + doImageColorUpgrade, new Object[0]);
         return doImageColorUpgrade;
     }
     
@@ -961,7 +961,7 @@ public class GlobalSettingsAgent
     public void setImsRestriction(final int n)
     {
         if (context != null) {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setImsRestriction -------- " + n, new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setImsRestriction -------- " + n, new Object[0]);
             context.getSharedPreferences("SECRET", 0).edit().putInt("ims.restriction.enabled", n).commit();
         }
     }
@@ -975,7 +975,7 @@ public class GlobalSettingsAgent
         int n = 0;
         if (context != null && ApiManager.getInstance().isImsRestricted())
         {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------- isImsRestrictionOn : -------- 1", new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "--------- isImsRestrictionOn : -------- 1", new Object[0]);
             n = 1;
         }
         return n;
@@ -987,7 +987,7 @@ public class GlobalSettingsAgent
     public void setAllowWifiActivation(final int n)
     {
         if (context != null) {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setAllowWifiActivation -------- " + n, new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setAllowWifiActivation -------- " + n, new Object[0]);
             context.getSharedPreferences("SECRET", 0).edit().putInt("wifi.activation.allowed", n).commit();
         }
     }
@@ -1044,7 +1044,7 @@ public class GlobalSettingsAgent
             }
             catch (Exception ex)
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- getOCActivationState Exception --------" + ex.getMessage(), new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- getOCActivationState Exception --------" + ex.getMessage(), new Object[0]);
                 defaultBoolean = false;
             }
         }
@@ -1052,7 +1052,7 @@ public class GlobalSettingsAgent
         {
             defaultBoolean = false;
         }
-        AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------getOCActivationState: offCarrierActivated " + defaultBoolean + "-----------", new Object[0]);
+        Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---------getOCActivationState: offCarrierActivated " + defaultBoolean + "-----------", new Object[0]);
         return defaultBoolean;
     }
     
@@ -1065,22 +1065,22 @@ public class GlobalSettingsAgent
     {
         if (b && getOffCarrierState() != CarrierType.ENUM_OFF_CARRIER)
         {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState return : state " + b + " carrier " + getOffCarrierState(), new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState return : state " + b + " carrier " + getOffCarrierState(), new Object[0]);
         }
         else if (context != null)
         {
             try
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState : -------- set Value is---------- " + b + "Success ?" + PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("OCACTIVATED", b).commit(), new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState : -------- set Value is---------- " + b + "Success ?" + PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("OCACTIVATED", b).commit(), new Object[0]);
             }
             catch (Exception ex)
             {
-                AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState Exception --------" + ex.getMessage(), new Object[0]);
+                Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState Exception --------" + ex.getMessage(), new Object[0]);
             }
         }
         else
         {
-            AppLogger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState mContext is null --------", new Object[0]);
+            Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "---- setOCActivationState mContext is null --------", new Object[0]);
         }
     }
     

@@ -31,7 +31,7 @@ class GroupInfoHandler extends Handler {
                     grpID = (String) msg.obj;
                     Logger.logPltFormatted(CdeLifecycleManager.logTag, "-----KN_OnGroupMgmtInfoChangeCB() grpFetchthread Start-----" + grpID);
                     // The group is read fresh from the groups interface on each message.
-                    Group group = ((GroupsManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getGroupFromCde(grpID);
+                    GroupEntry group = ((GroupsManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getGroupFromCde(grpID);
                     JSONArray jsonArray = PttJson.buildGroupJson(group);
 
                     // Forwards the built JSON with the same code, 101.

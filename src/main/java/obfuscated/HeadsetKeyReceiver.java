@@ -30,11 +30,11 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
     }
     if (action != null) {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---------mHeadSetPTTPressedReceiver -----------" + action, new Object[0]);
-      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + AppPreferences.videoEnabled, new Object[0]);
-      CallsInterface callsMgr = (CallsInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.videoEnabled, new Object[0]);
+      ContactController callsMgr = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       int lastCallSatuts = callsMgr.getStatus();
       // Outside PKA mode, a call status of zero ends handling, and the key press does nothing.
-      if (!ConnectionManager.getInstance().isPkaModeSet()) {
+      if (!PocMisc.getInstance().isPkaModeSet()) {
         // Making sure currentCall history is not null
         if (lastCallSatuts == 0) {
           Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---------mHeadSetPTTPressedReceiver -----------History is NULL", new Object[0]);
@@ -45,16 +45,16 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
           if (action
               .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
 
-            if (!AppSettings.getInstance().isCallRestricted()) {
-              if (!AppPreferences.mediaPlaying) {
-                if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+            if (!ApiManager.getInstance().isCallRestricted()) {
+              if (!GlobalSettingsAgent.mediaPlaying) {
+                if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
                   // Outside PKA mode, the floor is requested only when the keyguard is locked or
                   // videoEnabled is set, never while media plays, and the locked flag is always
                   // passed as true.
                   if (StartupActivity.getKeyguardManager().inKeyguardRestrictedInputMode()
-                      || AppPreferences.videoEnabled) {
+                      || GlobalSettingsAgent.videoEnabled) {
                     if (StartupActivity.canRequestFloor(activity)) {
-                      if (!AppPreferences.clientDeactivated) {
+                      if (!GlobalSettingsAgent.clientDeactivated) {
 
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
@@ -78,11 +78,11 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
         // locked flag passed is the real lock state.
         if (action
             .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
-          if (!AppSettings.getInstance().isCallRestricted()) {
+          if (!ApiManager.getInstance().isCallRestricted()) {
             // Donor radio clients never request the floor from the headset key.
-            if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+            if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
               if (StartupActivity.canRequestFloor(activity)) {
-                if (!AppPreferences.clientDeactivated) {
+                if (!GlobalSettingsAgent.clientDeactivated) {
                   Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
                   StartupActivity.requestFloor(activity, KeyguardState
@@ -94,7 +94,7 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
           }
         } else if (action
             .equals("com.fenvimex.mirs4g.ptt.action.headset_up_key_pressed")) {
-          if (AppPreferences.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
+          if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
             if (StartupActivity.canRequestFloor(activity)) {
 
               Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);

@@ -24,7 +24,7 @@ class IncomingCallRunnable implements Runnable {
           "CALLED RECEIVER_CALL_INCOMING");
       String callIncomingCallback =
           "javascript:CallStatusCB.callIncoming(" + GlobalSettingsAgent.alertTonesCache + ")";
-      JsBridge.getInstance().callJSFunction(callIncomingCallback);
+      WebBridge.getInstance().callJSFunction(callIncomingCallback);
       // ScreenStateReceiver reads this flag and skips its screen-off handling while it is set.
       GlobalSettingsAgent.emergencyCallActive = true;
       PocMisc.getInstance().setActiveCall(true);
@@ -46,9 +46,9 @@ class IncomingCallRunnable implements Runnable {
     }
 
     // The device model checked here skips the foreground steps.
-    if (!DeviceConfiguration.isOneTouch4033Device()) {
+    if (!DeviceUtils.isOneTouch4033Device()) {
       controller.bringAppToForeground(0);
-      if (DeviceConfiguration.getModel().contains("E6810")) {
+      if (DeviceUtils.getModel().contains("E6810")) {
         if (KeyguardState.getInstance().isDeviceLocked()) {
           if (!ApiManager.getInstance().isAppForeground()) {
             // The drift timer starts only on E6810 models that are locked with the app in the
@@ -59,12 +59,12 @@ class IncomingCallRunnable implements Runnable {
       }
     }
 
-    if (DeviceConfiguration.isLargeScreenDeviceWithContext(controller.getContext())) {
+    if (DeviceUtils.isLargeScreenDeviceWithContext(controller.getContext())) {
       activity.onIncomingCallLargeScreen();
     }
 
     if (KeyguardState.getInstance().isDeviceLocked()
-        && DeviceConfiguration.isG925VOrG900VDevice()) {
+        && DeviceUtils.isG925VOrG900VDevice()) {
       activity.onIncomingCallWhileLocked();
     }
 

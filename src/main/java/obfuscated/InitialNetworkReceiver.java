@@ -11,9 +11,9 @@ import android.net.NetworkInfo;
  * qualifying connected network. It raises no listener events and does not touch agent.firstNetUp.
  */
 class InitialNetworkReceiver extends BroadcastReceiver {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    InitialNetworkReceiver(ApiAgent apiAgent) {
+    InitialNetworkReceiver(PlatformApiAgent apiAgent) {
         this.agent = apiAgent;
     }
 
@@ -24,8 +24,8 @@ class InitialNetworkReceiver extends BroadcastReceiver {
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 boolean pendingNetwork_flag = false;
                 for (NetworkInfo iNetworkInfo : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
-                    AppLog.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.Type = ----" + iNetworkInfo.getType(), new Object[0]);
-                    AppLog.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.State = ----" + iNetworkInfo.getState(), new Object[0]);
+                    Logger.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.Type = ----" + iNetworkInfo.getType(), new Object[0]);
+                    Logger.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.State = ----" + iNetworkInfo.getState(), new Object[0]);
                     // Types 0 and 1 always count; types 11 and 12 only when the device checks allow them
                     boolean checkState;
                     switch (iNetworkInfo.getType()) {
@@ -34,10 +34,10 @@ class InitialNetworkReceiver extends BroadcastReceiver {
                             checkState = true;
                             break;
                         case 11:
-                            checkState = DeviceInfo.isPendingFeatureCheck();
+                            checkState = DeviceUtils.isPendingFeatureCheck();
                             break;
                         case 12:
-                            checkState = DeviceInfo.isCbsNetworkUsable() && DeviceInfo.isPendingFeatureCheck();
+                            checkState = DeviceUtils.isCbsNetworkUsable() && DeviceUtils.isPendingFeatureCheck();
                             break;
                         default:
                             checkState = false;
@@ -49,15 +49,15 @@ class InitialNetworkReceiver extends BroadcastReceiver {
                     if (checkState && iNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
                         Intent firstTime_intent = new Intent();
                         firstTime_intent.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up_initial");
-                        BroadcastHelper.sendLocalBroadcast2(agent.context, firstTime_intent);
+                        BroadcastUtils.sendLocalBroadcast2(agent.context, firstTime_intent);
                         pendingNetwork_flag = true;
                     }
                     if (pendingNetwork_flag) {
-                        AppLog.log("com.fenmezo.platform.APIAgent", "---- Breaking From Loop ---", new Object[0]);
+                        Logger.log("com.fenmezo.platform.APIAgent", "---- Breaking From Loop ---", new Object[0]);
                         break;
                     }
                 }
-                AppLog.log("com.fenmezo.platform.APIAgent", "---- After Loop -------", new Object[0]);
+                Logger.log("com.fenmezo.platform.APIAgent", "---- After Loop -------", new Object[0]);
                 return;
             }
         } catch (Exception e) {

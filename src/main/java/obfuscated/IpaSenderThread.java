@@ -17,14 +17,14 @@ class IpaSenderThread extends Thread {
    @Override
    public void run() {
       try {
-         EnumResultCode errorCode = EnumResultCode.ENUM_FAILURE;
-         CallsManager manager = (CallsManager)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CALLS_INTERFACE);
+         ResultCode errorCode = ResultCode.ENUM_FAILURE;
+         CallsManager manager = (CallsManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
          if (manager != null && this.mdn != null) {
             errorCode = manager.sendInstantPersonalAlert(this.mdn, this.callType);
          }
 
-         if (errorCode != EnumResultCode.ENUM_SUCCESS) {
-            UIController.getInstance().onClientEvent(EnumClientToUiEvent.ENUM_OPERATION_IPA_SENT_STATUS, EnumResultCode.ENUM_FAILURE);
+         if (errorCode != ResultCode.ENUM_SUCCESS) {
+            UIController.getInstance().onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_FAILURE);
          }
       } catch (Exception e) {
          Logger.logPltThrowable("CallsHandler", e);

@@ -44,7 +44,7 @@ public class KapEventHandler {
         }
         // Published before any branch runs so that code reached from the cases below can see the
         // context.
-        ContextHolder.getInstance().setContext(cntx);
+        KeyguardState.getInstance().setContext(cntx);
         switch (ev) {
             case EVENT_INIT:
 
@@ -169,7 +169,7 @@ public class KapEventHandler {
                             // is playing.
                             if (!ApiManager.getInstance().isSettingsDirty()) {
                                 if ((!PocMisc.getInstance().isConnected())
-                                        && (AppStateTracker.getInstance().getState() != 5)
+                                        && (UIEventStateMachine.getInstance().getState() != 5)
                                         && (!GlobalSettingsAgent.mediaPlaying)) {
                                     PocMisc.getInstance().setSessionUp(true);
                                 }
@@ -345,11 +345,11 @@ public class KapEventHandler {
      * logged and the launch goes ahead.
      */
     private void appForegroundLaunch() {
-        final ContactController controller = (ContactController) InterfaceRegistry.getInstance()
+        final ContactController controller = (ContactController) ServiceLocator.getInstance()
                 .getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
         int status = controller.getStatus();
         Intent intent = new Intent(cntx, StartupActivity.class);
-        if (DeviceConfiguration.isG925VOrG900VDevice()) {
+        if (DeviceUtils.isG925VOrG900VDevice()) {
             if (status != 0) {
                 try {
                     StartupActivity sup = (StartupActivity) ApiManager.getInstance()

@@ -19,11 +19,11 @@ class LocationProvidersCheck implements Runnable {
     public void run() {
         boolean isGpsProviderEnabled = locationManager.isProviderEnabled("gps");
         boolean isNetworkProviderEnabled = locationManager.isProviderEnabled("network");
-        ((Refreshable) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GEOLOCATION_INTERFACE)).refresh();
-        AppLog.log("com.fenmezo.platform.APIAgent", "isGpsProviderEnabled: " + isGpsProviderEnabled + "isNetworkProviderEnabled:" + isNetworkProviderEnabled, new Object[0]);
+        ((Refreshable) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GEOLOCATION_INTERFACE)).refresh();
+        Logger.log("com.fenmezo.platform.APIAgent", "isGpsProviderEnabled: " + isGpsProviderEnabled + "isNetworkProviderEnabled:" + isNetworkProviderEnabled, new Object[0]);
         if (!isGpsProviderEnabled && !isNetworkProviderEnabled) {
-            AppLog.log("com.fenmezo.platform.APIAgent", "onReceive GPS_PROVIDER/NETWORK_PROVIDER Disabled:", new Object[0]);
-            JsBridge.getInstance().callJSFunction("javascript: GeoLocationsCB.onFailureLocationServices()");
+            Logger.log("com.fenmezo.platform.APIAgent", "onReceive GPS_PROVIDER/NETWORK_PROVIDER Disabled:", new Object[0]);
+            WebBridge.getInstance().callJSFunction("javascript: GeoLocationsCB.onFailureLocationServices()");
         }
     }
 }

@@ -13,9 +13,9 @@ import com.fenmezo.PocApplication;
  * on. With both off it only logs.
  */
 class LocationProvidersReceiver extends BroadcastReceiver {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    LocationProvidersReceiver(ApiAgent apiAgent) {
+    LocationProvidersReceiver(PlatformApiAgent apiAgent) {
         this.agent = apiAgent;
     }
 
@@ -23,22 +23,22 @@ class LocationProvidersReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent t_intent) {
         try {
             if (t_intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
-                AppLog.log("com.fenmezo.platform.APIAgent", "onReceive android.location.PROVIDERS_CHANGED:", new Object[0]);
+                Logger.log("com.fenmezo.platform.APIAgent", "onReceive android.location.PROVIDERS_CHANGED:", new Object[0]);
                 LocationManager locationManager = (LocationManager) PocApplication.appContext.getSystemService("location");
                 boolean isGpsProviderEnabled = locationManager.isProviderEnabled("gps");
                 boolean isNetworkProviderEnabled = locationManager.isProviderEnabled("network");
-                AppLog.log("com.fenmezo.platform.APIAgent", "isGpsProviderEnabled: " + isGpsProviderEnabled + "isNetworkProviderEnabled:" + isNetworkProviderEnabled, new Object[0]);
+                Logger.log("com.fenmezo.platform.APIAgent", "isGpsProviderEnabled: " + isGpsProviderEnabled + "isNetworkProviderEnabled:" + isNetworkProviderEnabled, new Object[0]);
                 if (isGpsProviderEnabled || isNetworkProviderEnabled) {
                     // Each broadcast schedules its own recheck, so quick toggles queue several.
                     // The Handler binds to the looper of the thread running onReceive.
                     new Handler().postDelayed(new LocationProvidersCheck(this, locationManager), 10000);
                     return;
                 }
-                AppLog.log("com.fenmezo.platform.APIAgent", "onReceive GPS_PROVIDER/ NETWORK_PROVIDER Disabled:", new Object[0]);
+                Logger.log("com.fenmezo.platform.APIAgent", "onReceive GPS_PROVIDER/ NETWORK_PROVIDER Disabled:", new Object[0]);
             }
         } catch (Exception e) {
             // Failures, including a null action, are only logged.
-            AppLog.log("com.fenmezo.platform.APIAgent", "gpsReceiver Exception:" + e.getMessage(), new Object[0]);
+            Logger.log("com.fenmezo.platform.APIAgent", "gpsReceiver Exception:" + e.getMessage(), new Object[0]);
         }
     }
 }

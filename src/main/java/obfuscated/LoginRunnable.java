@@ -10,7 +10,7 @@ class LoginRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     ResultCode ret = cdsInterface.getDialingCall();
     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",

@@ -10,7 +10,7 @@ class LogoutRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     ResultCode resultCode = cdsInterface.getHeldCall();
     if (resultCode != ResultCode.ENUM_SUCCESS) {

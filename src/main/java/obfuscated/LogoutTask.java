@@ -22,7 +22,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void>
 		{
 			NotificationHelper.clearAllNotifications(controller.getContext());
 			UIEventStateMachine.getInstance().setState(9);
-			CallSession callSession = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			CallSession callSession = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null)
 			{
 				callSession.getHeldCall();

@@ -7,9 +7,9 @@ import android.media.AudioManager;
  * Clears the microphone mute. Any failure, such as a null agent context, is only printed.
  */
 class MicrophoneUnmuteTask implements Runnable {
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    MicrophoneUnmuteTask(ApiAgent apiAgent) {
+    MicrophoneUnmuteTask(PlatformApiAgent apiAgent) {
         this.agent = apiAgent;
     }
 

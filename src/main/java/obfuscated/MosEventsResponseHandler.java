@@ -111,7 +111,7 @@ public class MosEventsResponseHandler {
 				return;
 			}
 			
-			if(((ContactController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).isEnabled())
+			if(((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).isEnabled())
 			{
 				talkPermitted = true;
 				

@@ -10,7 +10,7 @@ class NetworkBearerRunnable implements Runnable {
 
    @Override
    public void run() {
-      CallSession callSession = (CallSession)InterfaceRegistry.getInstance().getInterface(EnumInterfaceType.ENUM_CDE_INTERFACE);
+      CallSession callSession = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
       NetworkBearer bearerType = null;
       if (null != callSession) {
          bearerType = callSession.getCallState();

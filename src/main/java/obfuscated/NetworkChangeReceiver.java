@@ -59,7 +59,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                         "-- TYPE_MOBILE NetworkInfo.State---------" + state);
                                 // Plain mobile is used only while no feature check is pending, and
                                 // IMS only while one is, so at most one of the two can trigger.
-                                if (!DeviceConfiguration.isPendingFeatureCheck()
+                                if (!DeviceUtils.isPendingFeatureCheck()
                                         && state == NetworkInfo.State.CONNECTED) {
                                     // Holds the failure for the log below. The success path leaves
                                     // the switch with break and skips that log, so the log runs
@@ -199,7 +199,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                         "-- TYPE_MOBILE_IMS NetworkInfo.State---------" + state);
                                 // IMS counts only while a feature check is pending, the reverse of
                                 // the plain mobile case.
-                                if (DeviceConfiguration.isPendingFeatureCheck()) {
+                                if (DeviceUtils.isPendingFeatureCheck()) {
                                     if (state == NetworkInfo.State.CONNECTED) {
                                         Exception error;
                                         try {
@@ -240,7 +240,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.NetworkListenerService",
                                         "-- TYPE_MOBILE_CBS NetworkInfo.State---------" + state);
                                 // CBS counts only when the device configuration marks it usable.
-                                if (DeviceConfiguration.isCbsNetworkUsable()) {
+                                if (DeviceUtils.isCbsNetworkUsable()) {
                                     if (state == NetworkInfo.State.CONNECTED) {
                                         Exception error;
                                         try {

@@ -10,7 +10,7 @@ class NetworkWaitRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // Forwards the network-wait event. UiHandler starts this for code 15.
     cdsInterface.onCallEvent(AppEvent.ENUM_EVENT_APP_NTWK_WAIT);

@@ -85,7 +85,7 @@ public class OnDemandLoggingHandler {
 	 *            timer duration in milliseconds
 	 */
 	public static synchronized void startLoggingTimer(long timerDuration) {
-		Context context = AppSettings.getInstance().getContext();
+		Context context = ApiManager.getInstance().getContext();
 		if (context == null) {
 			Logger.logPlt("com.fenvimex.mirs4g.ptt.util.logger.OnDemandLoggingHandler",
 					"----- startLoggingTimer() >> context os NULL; Aborting!-----", new Object[0]);
@@ -158,7 +158,7 @@ public class OnDemandLoggingHandler {
 	 * cancel the timer
 	 */
 	public static void cancelTimer() {
-		Context context = AppSettings.getInstance().getContext();
+		Context context = ApiManager.getInstance().getContext();
 		if (context == null) {
 			Logger.logPlt("com.fenvimex.mirs4g.ptt.util.logger.OnDemandLoggingHandler",
 					"----- cancleTimer() >> context os NULL; Aborting!-----", new Object[0]);
@@ -254,7 +254,7 @@ public class OnDemandLoggingHandler {
 		Logger.logPlt("com.fenvimex.mirs4g.ptt.util.logger.OnDemandLoggingHandler", "----- compressLogFiles() -----",
 				new Object[0]);
 
-		Context context = AppSettings.getInstance().getContext();
+		Context context = ApiManager.getInstance().getContext();
 		if (context == null) {
 			Logger.logPlt("com.fenvimex.mirs4g.ptt.util.logger.OnDemandLoggingHandler",
 					"----- compressLogFiles() >> mContext is NULL; Aborting!-----", new Object[0]);

@@ -216,7 +216,7 @@ public class PlatformApiAgent {
 	private final int maxCellIdValue = 65535;
 
 	private final PhoneStateListener signalListener = new SignalStrengthListener(this);
-	private PhoneStateListener callStateListener = new CallStateListener(this);
+	private PhoneStateListener callStateListener = new PhoneCallStateListener(this);
 	private PhoneStateListener serviceStateListener = new ServiceStateListener(this);
 	private PhoneStateListener dataConnectionListener = new DataConnectionListener(this);
 	private PhoneStateListener cellLocationListener = new CellLocationListener(this);
@@ -229,8 +229,8 @@ public class PlatformApiAgent {
 	private BroadcastReceiver legacyConnectivityReceiver = new NetworkChangeReceiver2(this);
 	private BroadcastReceiver miscReceiver = new LocationProvidersReceiver(this);
 	Handler mainHandler = new Handler(Looper.getMainLooper());
-	final Runnable deferredRunnable = new DeferredRunnable(this);
-	final CountDownTimer countDownTimer = new PlatformCountDownTimer(this, 15000L, 2000L);
+	final Runnable deferredRunnable = new MicrophoneUnmuteTask(this);
+	final CountDownTimer countDownTimer = new Force3GTimer(this, 15000L, 2000L);
 	private final BroadcastReceiver airplaneModeReceiver = new AirplaneModeReceiver(this);
 	private final BroadcastReceiver mobileNetworkStateReceiver = new MobileNetworkStateReceiver(this);
 	private final BroadcastReceiver rssiChangeReceiver = new RssiChangeReceiver(this);
@@ -270,7 +270,7 @@ public class PlatformApiAgent {
 	}
 
 	private NetworkBearer getNetworkBearer() {
-		CallSession callSession = (CallSession) InterfaceRegistry
+		CallSession callSession = (CallSession) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		// With no CDE interface registered, the bearer is ENUM_NETWORK_BEARER_INVALID.
 		if (callSession != null) {
@@ -892,7 +892,7 @@ public class PlatformApiAgent {
 					"----- resetCdeHeartBeatAlarm Entry ----");
 			// Force-data builds without the IMS restriction use the 50 s HIPRI alarm. An IMS
 			// restriction of 1 uses the 30 s IMS alarm. In any other case nothing is armed.
-			if (BuildFeatures.forceDataControl && !DeviceConfiguration.isOneTouchModelDevice()
+			if (FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice()
 					&& GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1) {
 				startForceDataAlarm(cdeLongIntervalMs, false);
 			} else if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
@@ -1141,7 +1141,7 @@ public class PlatformApiAgent {
 				.getSystemService(Context.AUDIO_SERVICE);
 
 		// All five conditions must hold. The speaker is only ever switched on here, never off.
-		if (DeviceConfiguration.getModel().contains("SM-G900V")
+		if (DeviceUtils.getModel().contains("SM-G900V")
 				&& GlobalSettingsAgent.speakerRequired
 				&& !SpeakerManager.getInstance().isSpeakerOn()
 				&& !ApiManager.getInstance().getBluetoothHeadsetState2()
@@ -1455,7 +1455,7 @@ public class PlatformApiAgent {
 
 	final void refreshCbLite() {
 
-		((ChannelController) InterfaceRegistry.getInstance()
+		((ChannelController) ServiceLocator.getInstance()
 				.getInterface(InterfaceType.ENUM_CBLITE_INTERFACE)).setVolume(2);
 
 		// Arms a CDE alarm one hour ahead (3600000 ms) under timer id 999, which
@@ -1474,7 +1474,7 @@ public class PlatformApiAgent {
 					? (!isPocAppOnForeground2() ? KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND
 							: KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND)
 					: KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
-			CallSession callSession = (CallSession) InterfaceRegistry
+			CallSession callSession = (CallSession) ServiceLocator
 					.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null) {
 				callSession.setAppState(appState);
@@ -1491,9 +1491,9 @@ public class PlatformApiAgent {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "onCellLocationChanged()");
 
 			if (location != null) {
-				NetworkInfoHolder dataHolder = NetworkInfoHolder.getInstance();
+				AnalyticsTracker dataHolder = AnalyticsTracker.getInstance();
 
-				// NetworkInfoHolder is refreshed on every callback, before the first-change and
+				// AnalyticsTracker is refreshed on every callback, before the first-change and
 				// fake-roaming checks below. RAT types 3 and 4 store the plain cell id, types 5 to
 				// 7 store the extended id, and other types leave it unchanged.
 				dataHolder.setLac(getCurrentLac());
@@ -1626,7 +1626,7 @@ public class PlatformApiAgent {
 				Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 						"----------------- cellInfo null do nothing? ----------");
 			} else {
-				NetworkInfoHolder dataHolder = NetworkInfoHolder.getInstance();
+				AnalyticsTracker dataHolder = AnalyticsTracker.getInstance();
 
 				dataHolder.setLac(getCurrentLac());
 				dataHolder.setPsc(getCurrentPsc());
@@ -1776,9 +1776,9 @@ public class PlatformApiAgent {
 			// Exactly one of these three connectivity receivers is registered, depending on device
 			// configuration. connectivityEventReceiver below is registered on the same filter in
 			// every case.
-			if (DeviceConfiguration.isFZX1VariantDevice()) {
+			if (DeviceUtils.isFZX1VariantDevice()) {
 				context.registerReceiver(connectivityChangeReceiver, dataConnfilter);
-			} else if (DeviceConfiguration.isCbsNetworkUsable()) {
+			} else if (DeviceUtils.isCbsNetworkUsable()) {
 				context.registerReceiver(cbsConnectivityReceiver, dataConnfilter);
 			} else {
 				context.registerReceiver(legacyConnectivityReceiver, dataConnfilter);
@@ -1872,7 +1872,7 @@ public class PlatformApiAgent {
 					connectivityChangeReceiver = null;
 				}
 
-				if (DeviceConfiguration.isCbsNetworkUsable() && cbsConnectivityReceiver != null) {
+				if (DeviceUtils.isCbsNetworkUsable() && cbsConnectivityReceiver != null) {
 					context.unregisterReceiver(cbsConnectivityReceiver);
 				}
 				cbsConnectivityReceiver = null;
@@ -1990,10 +1990,10 @@ public class PlatformApiAgent {
 
 			try {
 
-				if (DeviceConfiguration.isSpareSimEnabled()
+				if (DeviceUtils.isSpareSimEnabled()
 						|| telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
-					if (DeviceConfiguration.isFixedHomeNetworkDevice())
+					if (DeviceUtils.isFixedHomeNetworkDevice())
 						mnc = "480";
 					else {
 						String simOperator = telephonyManager.getSimOperator();
@@ -2036,10 +2036,10 @@ public class PlatformApiAgent {
 
 			try {
 
-				if (DeviceConfiguration.isSpareSimEnabled()
+				if (DeviceUtils.isSpareSimEnabled()
 						|| telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
-					if (DeviceConfiguration.isFixedHomeNetworkDevice())
+					if (DeviceUtils.isFixedHomeNetworkDevice())
 						mcc = "311";
 					else {
 						String simOperator = telephonyManager.getSimOperator();
@@ -2440,7 +2440,7 @@ public class PlatformApiAgent {
 
 	public String getCdeVersion() {
 		try {
-			CallSession callSession = (CallSession) InterfaceRegistry
+			CallSession callSession = (CallSession) ServiceLocator
 					.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null) {
 				return callSession.getConferenceId();
@@ -2983,11 +2983,11 @@ public class PlatformApiAgent {
 		// connected network. An exception is logged and the method then returns true.
 		try {
 
-			if (DeviceConfiguration.isCbsNetworkUsable()) {
+			if (DeviceUtils.isCbsNetworkUsable()) {
 				return isDataPathReady();
 			}
 
-			if (DeviceConfiguration.isFZX1VariantDevice()) {
+			if (DeviceUtils.isFZX1VariantDevice()) {
 				return isDataPathReady();
 			}
 
@@ -3038,7 +3038,7 @@ public class PlatformApiAgent {
 		// is examined, so a connected mobile network that is not the active one reports UNKNOWN.
 		NetworkInfo.State connState = null;
 		try {
-			if (DeviceConfiguration.isCbsNetworkUsable()) {
+			if (DeviceUtils.isCbsNetworkUsable()) {
 				ConnectivityManager cm = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -3173,7 +3173,7 @@ public class PlatformApiAgent {
 	public void vibrateDevice(int millis) {
 
 		// Keeps the device awake for 2 seconds while vibrating on these models
-		if (DeviceConfiguration.isE6560OrE4710Device()) {
+		if (DeviceUtils.isE6560OrE4710Device()) {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 					"--------- vibrateDevice acquired PARTIAL_WAKE_LOCK for 2 secs ---------");
 			PowerManager powerManager = (PowerManager) context
@@ -3447,7 +3447,7 @@ public class PlatformApiAgent {
 						"---------For non IMS device,s No routing table for Lollipop and above");
 			} else {
 
-				if ((BuildFeatures.forceDataControl && !DeviceConfiguration.isOneTouchModelDevice())
+				if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
 						|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 
 					// Routes are added when Use Wi-Fi is off, or when it is on and cellular-only
@@ -3511,7 +3511,7 @@ public class PlatformApiAgent {
 									"ipAddress With Out Port Number: " + strIpAddress);
 						}
 
-						CallSession sessionInterface = (CallSession) InterfaceRegistry
+						CallSession sessionInterface = (CallSession) ServiceLocator
 								.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 
 						if (sessionInterface != null) {
@@ -3584,12 +3584,12 @@ public class PlatformApiAgent {
 		// after voice routing starts.
 		RingerModeHelper.getInstance(sInstance.getAppContext()).saveAudioState();
 
-		if (!BuildFeatures.audioRoutingAfterRinger) {
+		if (!FeatureFlags.audioRoutingAfterRinger) {
 			RingerModeHelper.getInstance(sInstance.getContext()).applyInCallAudioMode();
 		}
 		AudioRouter.getInstance(sInstance.getContext()).startVoiceCallAudioRouting2(false);
 
-		if (BuildFeatures.audioRoutingAfterRinger) {
+		if (FeatureFlags.audioRoutingAfterRinger) {
 			RingerModeHelper.getInstance(sInstance.getContext()).applyInCallAudioMode();
 		}
 	}
@@ -3720,7 +3720,7 @@ public class PlatformApiAgent {
 
 	public boolean isMobileDataConnected() {
 		try {
-			if (DeviceConfiguration.isCbsNetworkUsable()) {
+			if (DeviceUtils.isCbsNetworkUsable()) {
 				ConnectivityManager cm = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -3790,7 +3790,7 @@ public class PlatformApiAgent {
 	public boolean isMobileTypeConnected() {
 		try {
 
-			if (DeviceConfiguration.isCbsNetworkUsable()) {
+			if (DeviceUtils.isCbsNetworkUsable()) {
 				ConnectivityManager cm = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -3842,7 +3842,7 @@ public class PlatformApiAgent {
 				"-------------Called registerForKeeingMobileHighPriorUp()--------"
 						+ GlobalSettingsAgent.migrationDone);
 
-		if ((BuildFeatures.forceDataControl && !DeviceConfiguration.isOneTouchModelDevice())
+		if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
 				|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 			// migrationDone doubles as the registered flag. It turns true only after
 			// requestNetwork succeeds, so a SecurityException leaves it false and the next call
@@ -3859,7 +3859,7 @@ public class PlatformApiAgent {
 					// unregisterForKeepingMobileHighPriority picks the callback with the same
 					// isCbsNetworkUsable test, so that answer must not change between register and
 					// unregister.
-					if (DeviceConfiguration.isCbsNetworkUsable()) {
+					if (DeviceUtils.isCbsNetworkUsable()) {
 						builder.addCapability(5);
 						builder.addTransportType(0);
 						NetworkRequest request = builder.build();
@@ -3917,7 +3917,7 @@ public class PlatformApiAgent {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 					"--------------ismakeMobileHighPriorityUpCalled--" + GlobalSettingsAgent.migrationDone);
 
-			if ((BuildFeatures.forceDataControl && !DeviceConfiguration.isOneTouchModelDevice())
+			if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
 					|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 				if (GlobalSettingsAgent.migrationDone == true) {
 
@@ -3926,7 +3926,7 @@ public class PlatformApiAgent {
 						ConnectivityManager connectivityManager = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-						if (DeviceConfiguration.isCbsNetworkUsable()) {
+						if (DeviceUtils.isCbsNetworkUsable()) {
 							if (cbsNetworkCallback != null) {
 								connectivityManager.unregisterNetworkCallback(cbsNetworkCallback);
 							}
@@ -3961,7 +3961,7 @@ public class PlatformApiAgent {
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-						if (BuildFeatures.forceDataControl
+						if (FeatureFlags.forceDataControl
 								&& GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1) {
 
 							Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
@@ -4259,7 +4259,7 @@ public class PlatformApiAgent {
 		String baseBandVersion = "";
 		try {
 
-			if (DeviceConfiguration.isE4710OrE6560Device()) {
+			if (DeviceUtils.isE4710OrE6560Device()) {
 				// android.os.SystemProperties is not public API, so it is reached through
 				// reflection; any failure leaves an empty string.
 				Class<?> systemProperties = context.getClassLoader().loadClass("android.os.SystemProperties");
@@ -4429,8 +4429,8 @@ public class PlatformApiAgent {
 
 		} else {
 			// "3" means no phone radio and no spare SIM; every other device reports "0".
-			if (DeviceConfiguration.getDevicePhoneType() == TelephonyManager.PHONE_TYPE_NONE
-					&& !DeviceConfiguration.isSpareSimEnabled()) {
+			if (DeviceUtils.getDevicePhoneType() == TelephonyManager.PHONE_TYPE_NONE
+					&& !DeviceUtils.isSpareSimEnabled()) {
 				deviceType = "3";
 			} else {
 				deviceType = "0";
@@ -4527,7 +4527,7 @@ public class PlatformApiAgent {
 				networkType = "2";
 			}
 
-			if (DeviceConfiguration.isSpareSimEnabled() && isPackageNameRequested2(2)) {
+			if (DeviceUtils.isSpareSimEnabled() && isPackageNameRequested2(2)) {
 				networkType = "1";
 			}
 

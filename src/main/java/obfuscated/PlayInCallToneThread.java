@@ -49,7 +49,7 @@ class PlayInCallToneThread extends Thread
 				int empType = 0;
 				// The stream type depends on the tone id and is used both for the player and for
 				// the audio focus request.
-				empType = DeviceConfiguration.getIpaMcaToneStream(owner.inCallToneId);
+				empType = DeviceUtils.getIpaMcaToneStream(owner.inCallToneId);
 				if (PlatformApiAgent.tonePlayer != null)
 				{
 					PlatformApiAgent.tonePlayer.reset();
@@ -175,7 +175,7 @@ class PlayInCallToneThread extends Thread
 							if (GlobalSettingsAgent.getInstance().isDataMode())
 							{
 								AudioRouter.getInstance(owner.context).routeAlertAudioToBtHeadset();
-								final long duration = DeviceConfiguration.getMediaLatencyMillis();
+								final long duration = DeviceUtils.getMediaLatencyMillis();
 								try
 								{
 									Thread.sleep(duration);

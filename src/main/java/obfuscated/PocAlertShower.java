@@ -26,7 +26,7 @@ public class PocAlertShower implements Runnable {
 		boolean lockState = (KeyguardState.getInstance().getAlertOnLockScreen()) ? true : keyguard.isDeviceLocked();
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity","---------Lock state is lockState ---"+lockState);
 		JSONObject object = PttJson.buildCallAlertJson(alert, lockState);
-		JsBridge.getInstance().callJSFunction("javascript:PocAlert" + ".displayPocAlert("+ object +")");
+		WebBridge.getInstance().callJSFunction("javascript:PocAlert" + ".displayPocAlert("+ object +")");
 
 		// The pending notification is held back while an emergency call is active.
 		if ((GlobalSettingsAgent.vibrationPending) && (!GlobalSettingsAgent.emergencyCallActive)) {

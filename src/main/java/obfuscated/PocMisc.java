@@ -113,7 +113,7 @@ public class PocMisc {
         // A boolean concatenates as true or false, which is a valid JS literal.
         String statement = "javascript:PocAlert.setAlertTonePlayed(" + state
                 + ")";
-        JsBridge jsBridge = JsBridge.getInstance();
+        WebBridge jsBridge = WebBridge.getInstance();
         jsBridge.callJSFunction(statement);
     }
 
@@ -156,7 +156,7 @@ public class PocMisc {
         // The state is pushed to the page on every call, whether or not a tone played.
         String statement = "javascript:PocAlert.setDeviceOnGsmCall("
                 + deviceOnGsmCall + ")";
-        JsBridge jsBridge = JsBridge.getInstance();
+        WebBridge jsBridge = WebBridge.getInstance();
         jsBridge.callJSFunction(statement);
     }
 
@@ -236,7 +236,7 @@ public class PocMisc {
         // The filename is placed inside a single-quoted JS string, so it is escaped first. A null
         // filename becomes the text 'null'.
         String statement = "javascript: AppSettingsCB." + "cameraGalleryAvatarSelectionSuccessCB('" + escapeJsString(filename) +"')";
-        JsBridge jsBridge = JsBridge.getInstance();
+        WebBridge jsBridge = WebBridge.getInstance();
         jsBridge.callJSFunction(statement);
     }
 

@@ -23,7 +23,7 @@ public class PostCallKeepAliveTask implements Runnable {
   public void run() {
     Logger.logPltTagged(Logger.cuiTag, Logger.pluginPltTag, Logger.uiPltTag, "CALLED POST_CALL_KEEP_ALIVE Plugin");
     Logger.logPltFormatted("com.fenmezo.jsplugin.GenericPlugin", "POST_CALL_KEEP_ALIVE Plugin", new Object[0]);
-    CdeInterface cdeMgr = (CdeInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+    CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null)
       cdeMgr.onMemberEvent(TraversalEvent.ENUM_TAB_TRAVERSAL);
 

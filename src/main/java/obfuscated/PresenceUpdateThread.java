@@ -18,7 +18,7 @@ public class PresenceUpdateThread extends Thread {
 
 	public void run() {
 		ResultCode cdeReturnValue;
-		CdeInterface presenceInterface = (CdeLifecycleManager) InterfaceRegistry
+		CallSession presenceInterface = (CdeLifecycleManager) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 
 		if (presenceState == AvailabilityStatus.ENUM_AVAILABLE.getValue()) {
@@ -37,7 +37,7 @@ public class PresenceUpdateThread extends Thread {
 		// Only ENUM_FAILURE calls selfPresenceFailedCB in JavaScript; other non-success codes
 		// raise nothing.
 		if (cdeReturnValue == ResultCode.ENUM_FAILURE) {
-			JsBridge.getInstance().callJSFunction(
+			WebBridge.getInstance().callJSFunction(
 					"javascript:CdeLifeCycleCB.selfPresenceFailedCB()");
 		}
 	}

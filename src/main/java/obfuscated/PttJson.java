@@ -163,7 +163,7 @@ public class PttJson {
 		try {
 			Logger.logPltFormatted(_ID, "-----Entry getHistoryRecordsJsonArrayInitial ----");
 
-			ContactController ic = (ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+			ContactController ic = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 			Session2 col = ic.getHistoryRecordsByType(CallType.ENUM_ANY_CALL_TYPE);
 
 			Logger.logPltFormatted(_ID, "-----History records collection size() : " + col.size());
@@ -295,7 +295,7 @@ public class PttJson {
 
 			// History objects are cleared only after every record and detail has been read. If a
 			// JSONException is thrown, this step is skipped and the objects stay.
-			final ContactController i = (ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+			final ContactController i = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 			i.clearHistoryObjects();
 
 		} catch (JSONException e) {
@@ -312,7 +312,7 @@ public class PttJson {
 
 		JSONArray jsonArray = new JSONArray();
 		try {
-			final ContactController ic = (ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+			final ContactController ic = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 			Session2 col = ic.getHistoryRecords();
 			Logger.logPltFormatted(_ID, "History records collection size() : " + col.size());
 			for (Resettable r = col.iterator(); r.hasNext();) {
@@ -485,7 +485,7 @@ public class PttJson {
 			}
 			Logger.logPltFormatted(_ID, "History Threads = " + jsonArray + " Array length=" + jsonArray.length());
 
-			((ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).clearHistoryObjects();
+			((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).clearHistoryObjects();
 			Logger.logPltFormatted(_ID, "------------Clear History objects-----------");
 
 		} catch (JSONException e) {
@@ -631,7 +631,7 @@ public class PttJson {
 		try {
 			jsonArrayCamp = new JSONArray();
 			JSONObject jsonObject = new JSONObject();
-			final ContactDataSource gi = (ContactDataSource) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
+			final ContactDataSource gi = (ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
 			CampingState state = gi.getCampingState();
 			// When camping is not allowed, talk_group_id is an empty string. Any state not matched
 			// here produces an empty object {}.

@@ -93,7 +93,7 @@ public final class PttKeyHandler
                 {
                     // A calls-interface status of 0 ends handling here, before the activity launch
                     // below, so a locked foreground press then has no visible effect.
-                    if (((ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
+                    if (((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
                     {
                         Logger.logPltFormatted(logTag, "---------mHeadSetPTTPressedReceiver -----------History is NULL");
                         return;
@@ -125,7 +125,7 @@ public final class PttKeyHandler
                     // Concatenation inserts the array's JSON text, so the call reads
                     // PlatformSpec.pttKeyPressed([...]) with the array inline as a literal.
                     String strJavaScriptTAG = "javascript: PlatformSpec.pttKeyPressed(" + arrayData + ")";
-                    JsBridge.getInstance().callJSFunction(strJavaScriptTAG);
+                    WebBridge.getInstance().callJSFunction(strJavaScriptTAG);
                 }
                 else
                 {
@@ -141,7 +141,7 @@ public final class PttKeyHandler
                 {
                     // Any failure here, including a current activity that is not a
                     // StartupActivity, is only logged and the launch still goes ahead.
-                    if (DeviceConfiguration.shouldRecreateActivity())
+                    if (DeviceUtils.shouldRecreateActivity())
                     {
                         ((StartupActivity) ApiManager.getInstance().getCurrentActivity()).closeForRelaunch();
                         // This extra is replaced by the value 1 put below, so the launch always
@@ -168,7 +168,7 @@ public final class PttKeyHandler
                 // isPhoneScreenLocked included.
                 if (GlobalSettingsAgent.videoEnabled)
                 {
-                    if (((ContactController) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
+                    if (((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
                     {
                         Logger.logPltFormatted(logTag, "---------mHeadSetPTTPressedReceiver -----------History is NULL");
                     }
@@ -195,7 +195,7 @@ public final class PttKeyHandler
                         }
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED acquireFloor");
                         String strJavaScriptTAG = "javascript: PlatformSpec.pttKeyPressed(" + arrayData + ")";
-                        JsBridge.getInstance().callJSFunction(strJavaScriptTAG);
+                        WebBridge.getInstance().callJSFunction(strJavaScriptTAG);
                     }
                 }
             }

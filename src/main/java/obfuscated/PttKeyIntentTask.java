@@ -116,7 +116,7 @@ public class PttKeyIntentTask implements Runnable
                             PttKeyIntentReceiver.relayLaunchApp(this.receiver, this.context);
                         }
                         String script = "javascript: PlatformSpec.moveToHomeScreen()";
-                        JsBridge.getInstance().callJSFunction(script);
+                        WebBridge.getInstance().callJSFunction(script);
                     }
                     else if (this.receiver.selectedIndex >= 0 && action == 0 && repeatCount == 0) {
                         Logger.logPltFormatted(

@@ -43,7 +43,7 @@ public class PttKeyRegistry {
 		try{
 			// The stored activity context must be a StartupActivity. A failed cast or null is
 			// caught and the update is dropped.
-			StartupActivity context= (StartupActivity) AppSettings.getInstance().getActivityContext();
+			StartupActivity context= (StartupActivity) ApiManager.getInstance().getActivityContext();
 			context.runOnUiThread(new PttKeyUpdater(this));
 		}
 		catch (Exception e) {

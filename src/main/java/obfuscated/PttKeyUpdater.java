@@ -19,6 +19,6 @@ class PttKeyUpdater implements Runnable {
 		
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.PttKeyFeatureUtils", "High priority in Available PTT keys  " + keyToSend);
 		String jsCall = "javascript:  PlatformSpec.pttKeySupportType(" + keyToSend.getValue() + ")";
-		JsBridge.getInstance().callJSFunction(jsCall);
+		WebBridge.getInstance().callJSFunction(jsCall);
 	}
 }

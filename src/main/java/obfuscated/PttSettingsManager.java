@@ -745,9 +745,9 @@ public class PttSettingsManager {
                 configPrefEdit.putBoolean("cstd.tool.preference", false);
                 // Audio params back to their defaults
                 configPrefEdit.putBoolean("audio.debug", false);
-                configPrefEdit.putInt("audio.mode ", DeviceConfiguration.getDefaultAudioModeLegacy());
-                configPrefEdit.putInt("audio.source", DeviceConfiguration.getDefaultAudioMode());
-                configPrefEdit.putInt("audio.stream", DeviceConfiguration.getDefaultAudioStream2());
+                configPrefEdit.putInt("audio.mode ", DeviceUtils.getDefaultAudioModeLegacy());
+                configPrefEdit.putInt("audio.source", DeviceUtils.getDefaultAudioMode());
+                configPrefEdit.putInt("audio.stream", DeviceUtils.getDefaultAudioStream2());
                 result = configPrefEdit.commit();
 
                 Logger.logPltFormatted(AppEngOptionMgr_class, "setDefaultSecretValues() >> Is commit success? " + result);
@@ -799,9 +799,9 @@ public class PttSettingsManager {
             prefJsonObject.put("deviceType", prefs.getString("device_Type", ""));
             prefJsonObject.put("configInfo", ApiManager.getInstance().getStoragePath()+ "kn_up_custom"+".xml");
             prefJsonObject.put("audioDebug", prefs.getBoolean("audio.debug", false));
-            prefJsonObject.put("audioMode", prefs.getInt("audio.mode ", DeviceConfiguration.getDefaultAudioModeLegacy()));
-            prefJsonObject.put("audioSource", prefs.getInt("audio.source", DeviceConfiguration.getDefaultAudioMode()));
-            prefJsonObject.put("audioStream", prefs.getInt("audio.stream", DeviceConfiguration.getDefaultAudioStream2()));
+            prefJsonObject.put("audioMode", prefs.getInt("audio.mode ", DeviceUtils.getDefaultAudioModeLegacy()));
+            prefJsonObject.put("audioSource", prefs.getInt("audio.source", DeviceUtils.getDefaultAudioMode()));
+            prefJsonObject.put("audioStream", prefs.getInt("audio.stream", DeviceUtils.getDefaultAudioStream2()));
             prefArray.put(prefJsonObject);
 
         } catch(Exception ex) {
@@ -886,7 +886,7 @@ public class PttSettingsManager {
         int audioMode = 0;
         try {
             SharedPreferences prefs = context.getSharedPreferences("SECRET", Context.MODE_PRIVATE);
-            audioMode = prefs.getInt("audio.mode ", DeviceConfiguration.getDefaultAudioModeLegacy());
+            audioMode = prefs.getInt("audio.mode ", DeviceUtils.getDefaultAudioModeLegacy());
             Logger.logPltFormatted(AppEngOptionMgr_class, " --------- getAudioModePref ??? ---------  "+ audioMode);
         } catch (Exception ex) {
             Logger.logPltWarnException(AppEngOptionMgr_class, "------------- getAudioModePref(): " +
@@ -913,7 +913,7 @@ public class PttSettingsManager {
         int audioSource = 0;
         try {
             SharedPreferences prefs = context.getSharedPreferences("SECRET", Context.MODE_PRIVATE);
-            audioSource = prefs.getInt("audio.source", DeviceConfiguration.getDefaultAudioMode());
+            audioSource = prefs.getInt("audio.source", DeviceUtils.getDefaultAudioMode());
             Logger.logPltFormatted(AppEngOptionMgr_class, "---- getAudioSourcePref -------- " + audioSource);
 
         } catch (Exception ex) {
@@ -941,7 +941,7 @@ public class PttSettingsManager {
 
 
             SharedPreferences prefs = context.getSharedPreferences("SECRET", Context.MODE_PRIVATE);
-            audioStream = prefs.getInt("audio.stream", DeviceConfiguration.getDefaultAudioStream2());
+            audioStream = prefs.getInt("audio.stream", DeviceUtils.getDefaultAudioStream2());
             Logger.logPltFormatted(AppEngOptionMgr_class, "---- getAudioStreamPref -------- "+ audioStream);
 
         } catch (Exception ex) {
@@ -992,9 +992,9 @@ public class PttSettingsManager {
                 if(context != null) {
                     SharedPreferences prefs = context.getSharedPreferences("SECRET", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putInt("audio.mode ", DeviceConfiguration.getDefaultAudioModeLegacy());
-                    editor.putInt("audio.source", DeviceConfiguration.getDefaultAudioMode());
-                    editor.putInt("audio.stream", DeviceConfiguration.getDefaultAudioStream2());
+                    editor.putInt("audio.mode ", DeviceUtils.getDefaultAudioModeLegacy());
+                    editor.putInt("audio.source", DeviceUtils.getDefaultAudioMode());
+                    editor.putInt("audio.stream", DeviceUtils.getDefaultAudioStream2());
                     Logger.logPltFormatted(AppEngOptionMgr_class,"------------- reSetAudioParams() : Reset Done ?-----------" + editor.commit());
                 }
             } catch (Exception ex){

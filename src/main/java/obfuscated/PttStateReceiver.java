@@ -39,7 +39,7 @@ public class PttStateReceiver extends BroadcastReceiver {
         	// Stays null when no CDE interface is registered. Null never equals the 3G bearer, so
         	// the reply is then false.
         	NetworkBearer bearerType=null;
-        	CallSession cdsInterface = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+        	CallSession cdsInterface = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if(cdsInterface!=null)
 				bearerType=cdsInterface.getCallState();
         	Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "------bearerType is -----"+bearerType);

@@ -10,7 +10,7 @@ class ReloginRunnable implements Runnable {
   @Override
   public void run() {
     CallSession cdsInterface =
-        (CallSession) InterfaceRegistry.getInstance().getInterface(
+        (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // The whole relogin step is this one session call, made off the handler thread.
     cdsInterface.clearCalls();

@@ -20,9 +20,9 @@ class RemoveTgscGroupRunnable implements Runnable {
 		try {
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"------------removeTGScGroup------- ", new Object[0]);
-			// Unlike the sibling TGSc operations, this casts to GroupsApi. Exceptions are logged
+			// Unlike the sibling TGSc operations, this casts to ContactDataSource. Exceptions are logged
 			// with their message and not reported to the UI.
-			if(((GroupsApi)InterfaceRegistry.getInstance().
+			if(((ContactDataSource)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).removeTgscGroup(data) != ResultCode.ENUM_SUCCESS){
 				controller.onTgscOperationFailed("REMOVE");
 			}

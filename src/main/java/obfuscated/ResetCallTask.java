@@ -19,7 +19,7 @@ public class ResetCallTask implements Runnable {
   public void run() {
     Logger.logPltTagged(Logger.cuiTag, Logger.csk2Tag, Logger.uiPltTag, "CALLED RESET_CALL_INSTANCE Plugin");
     Logger.logPltFormatted("com.fenmezo.jsplugin.CallHandlerPlugin", "RESET_CALL_INSTANCE Plugin", new Object[0]);
-    StartupActivity activity = (StartupActivity) AppSettings.getInstance().getActivityContext();
+    StartupActivity activity = (StartupActivity) ApiManager.getInstance().getActivityContext();
     // These are the same background rules as for ending a call: leave the foreground only if the
     // app was brought forward, and with a lock-screen alert only once the queue is empty.
     if (KeyguardState.getInstance().isAppPushedFromBackground("Plugin")
@@ -45,15 +45,15 @@ public class ResetCallTask implements Runnable {
     }
     if (activity != null)
       activity.onCallEnded();
-    if (DeviceUtils.isLargeScreenDevice(AppSettings.getInstance().getAppContext()) && activity != null)
+    if (DeviceUtils.isLargeScreenDevice(ApiManager.getInstance().getAppContext()) && activity != null)
       activity.updateLargeScreenLayout();
 
-    AppPreferences.mediaPlaying = false;
+    GlobalSettingsAgent.mediaPlaying = false;
     KeyguardState.getInstance().setLockScreenAlertFlag(true);
     // On a locked device, auto-registration is cleared and the activity gets its locked call-end
     // hook.
     if (KeyguardState.getInstance().isDeviceLocked()) {
-      AppPreferences.autoRegistered = false;
+      GlobalSettingsAgent.autoRegistered = false;
       if (activity != null)
         activity.onCallEndedWhileLocked();
     }

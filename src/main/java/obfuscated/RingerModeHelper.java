@@ -81,7 +81,7 @@ public class RingerModeHelper
 
     private boolean isBluetoothHeadsetConnected()
     {
-        if (HeadsetStateManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isDataMode())
+        if (ApiManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED) && GlobalSettingsAgent.getInstance().isDataMode())
         {
             return true;
         }
@@ -90,7 +90,7 @@ public class RingerModeHelper
 
     private boolean isWiredHeadsetConnected()
     {
-        if (HeadsetStateManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
+        if (ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
         {
             return true;
         }

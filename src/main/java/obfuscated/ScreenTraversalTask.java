@@ -20,7 +20,7 @@ public class ScreenTraversalTask implements Runnable {
 
   @Override
   public void run() {
-    CdeInterface cdeMgr = (CdeInterface)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+    CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null) {
       cdeMgr.onMemberEvent(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
       cdeMgr.onMemberEvent(TraversalEvent.ENUM_TAB_TRAVERSAL);

@@ -34,7 +34,7 @@ public class SelectedIndexReceiver extends BroadcastReceiver {
 				object.put("flipState", GlobalSettingsAgent.autoStartEnabled);
 				object.put("selectedIndex",extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
 				String url = "javascript: PlatformSpec.setFlipState(" + object +")";
-				JsBridge.getInstance().callJSFunction(url);
+				WebBridge.getInstance().callJSFunction(url);
 				
 				// The activity is raised only after the UI call, so an exception above skips it.
 				StartupActivity.bringToFront(activity);

@@ -23,7 +23,7 @@ public class SelfPresenceTask implements Runnable {
     @Override
     public void run() {
         try {
-            CallSession pocEngineMgr = (CallSession) InterfaceRegistry.getInstance()
+            CallSession pocEngineMgr = (CallSession) ServiceLocator.getInstance()
                     .getInterface(InterfaceType.ENUM_CDE_INTERFACE);
             if (pocEngineMgr != null) {
                 if (pocEngineMgr.getCallByUri(presence) != ResultCode.ENUM_SUCCESS) {

@@ -33,7 +33,7 @@ public class ServiceConnectionHandler implements ServiceConnection
             StartupActivity.setStarted(false);
         }
         // With publishing active, startup finishes without checking the SIM.
-        if (AppSettings.getInstance().isPublishingActive()) {
+        if (ApiManager.getInstance().isPublishingActive()) {
             StartupActivity.finishStartup(this.activity);
             return;
         }
@@ -49,7 +49,7 @@ public class ServiceConnectionHandler implements ServiceConnection
             case 3:
             case 4: {
                 // SIM not ready yet: wait for the first network-up broadcast
-                AppSettings.getInstance().prepareFirstTimeNetwork();
+                ApiManager.getInstance().prepareFirstTimeNetwork();
                 final IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up_initial");
                 BroadcastUtils.registerReceiver(this.activity.getApplicationContext(), StartupActivity.getNetworkUpReceiver(this.activity), intentFilter);

@@ -13,8 +13,8 @@ public class ServiceLocator {
 	private GroupsManager groupManager = null;
 	private ContactsManager contactManager = null;
 	private EventMarker favoritesHandler = null;
-	private CallsInterface callsHandler = null;
-	private CdeInterface cdeInterface = null;
+	private ContactController callsHandler = null;
+	private CallSession cdeInterface = null;
 	private EventListener transportManager = null;
 	private ChannelController ptxManager = null;
 	private Refreshable couchbaseManager = null;

@@ -18,7 +18,7 @@ class SetDisplayNameThread extends Thread{
 				
 		// A null or empty name does nothing. Only a non-success result is reported to the UI;
 		// success sends no event here.
-		CallSession sessionObj=(CallSession)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		CallSession sessionObj=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		if(displayName != null && displayName.length() > 0){
 			ResultCode errorCode = sessionObj.getCallByNumber(displayName);
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.SettingsMgr", "---- setDispayName errorCode :: " + errorCode, new Object[0]);

@@ -20,7 +20,7 @@ class SetTgscModeRunnable implements Runnable {
 		try {
 			// A non-success result is reported as "TGSC_MODE". Exceptions are only printed, not
 			// reported to the UI.
-			if(((GroupsManager)InterfaceRegistry.getInstance().
+			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).setTgscMode(mode) != ResultCode.ENUM_SUCCESS){
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 						"-- setTGScMode Failed---", new Object[0]);

@@ -294,9 +294,9 @@ public class SettingsManager {
 
 	
 	public void scheduleSettingSave( String data){
-		// Hands this manager and the raw data to a SettingsSaveTask and starts it. This method
+		// Hands this manager and the raw data to a SetDisplayNameThread and starts it. This method
 		// stores nothing itself.
-		SettingsSaveTask task = new SettingsSaveTask(this, data);
+		SetDisplayNameThread task = new SetDisplayNameThread(this, data);
 		task.start();		
 	}
 	
@@ -569,7 +569,7 @@ public class SettingsManager {
 				// With Wi-Fi restriction on and a device that is not a one-touch model, Wi-Fi use
 				// defaults to on only for one specific package. In every other case it defaults to
 				// on.
-				if (FeatureFlags.restrictWifi && !DeviceConfiguration.isOneTouchModelDevice()) {
+				if (FeatureFlags.restrictWifi && !DeviceUtils.isOneTouchModelDevice()) {
 					if(mContext.getPackageName().equals("com.verizon.pushtotalkplus")){
 						editor.putBoolean(USEWIFI_ENABLED, true);
 					} else {
@@ -582,7 +582,7 @@ public class SettingsManager {
 				editor.putBoolean(CALL_RECONNECT_TONE_KEY, true);
 				editor.putString(ALERT_TONE_SEL_KEY, "0");
 
-				if (DeviceConfiguration.isVerizonOverrideDisabled()) {
+				if (DeviceUtils.isVerizonOverrideDisabled()) {
 					editor.putBoolean(LOCK_SCREEN, false);
 					JSONObject slotData = null;
 					// Creates five PTT key slots, numbered 1 to 5, each with action "0" and uri
@@ -769,7 +769,7 @@ public class SettingsManager {
 		try{			
 
 			// Any failure, including a missing interface, yields an empty display name.
-			CallSession iface		= (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			CallSession iface		= (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			displayname=iface.getCallerId();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -954,7 +954,7 @@ public class SettingsManager {
 			String value = null;
 			// When nothing is stored, devices that are not large-screen default to
 			// DEFAULT_PRIVACY_MODE ("1"), and large-screen devices default to "0".
-			if(DeviceConfiguration.isNotLargeScreenDevice()){
+			if(DeviceUtils.isNotLargeScreenDevice()){
 				value = prefs.getString(PRIVACY_MODE, DEFAULT_PRIVACY_MODE);		
 			}else{
 				value = prefs.getString(PRIVACY_MODE, "0");
@@ -1207,7 +1207,7 @@ public class SettingsManager {
 			settingsData.put("volkeyaspptkeyenabled", prefs.getBoolean(ENABLE_VOL_KEY_AS_PTT_KEY, false));
 			// The caller id and start time come from the call session interface rather than from
 			// preferences. If that interface is missing, the whole result comes back empty.
-			CallSession iface = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			CallSession iface = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			settingsData.put("displayname", iface.getCallerId());
 			settingsData.put("contactsorttype", prefs.getString(CONTACT_SORT_TYPE, "0"));
 			settingsData.put("historysorttype", prefs.getString(HISTORY_SORT_TYPE, "DESC"));
@@ -1243,7 +1243,7 @@ public class SettingsManager {
 			settingsData.put("avatarfileextension", AVATAR_EXTN);
 			settingsData.put("selectedTone", prefs.getString(ALERT_TONE_SEL_KEY, "0"));
 			
-			if (DeviceConfiguration.isVerizonOverrideDisabled()) {
+			if (DeviceUtils.isVerizonOverrideDisabled()) {
 				settingsData.put("lockScreenAction", prefs.getBoolean(LOCK_SCREEN, false));
 
 				JSONObject slotData = null;
@@ -1319,7 +1319,7 @@ public class SettingsManager {
 
 		try{
 			SubscriptionCategory subscriptionType	= GlobalSettingsAgent.getInstance().getSubscriberType();
-			CallSession iface = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			CallSession iface = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			
 			
 			// The member id array is read by position: index 0 is device contacts and index 1 is
@@ -1333,10 +1333,10 @@ public class SettingsManager {
 			int numFavContacts = iface.getStateCode(FavouriteKind.ENUM_FAVOURITE_CONTACT);
 			int numFavGroups = iface.getStateCode(FavouriteKind.ENUM_FAVOURITE_GROUP);
 			
-			final ContactDataSource managerInterface	= (ContactDataSource)InterfaceRegistry.getInstance().getInterface( InterfaceType.ENUM_GROUPS_INTERFACE );
+			final ContactDataSource managerInterface	= (ContactDataSource)ServiceLocator.getInstance().getInterface( InterfaceType.ENUM_GROUPS_INTERFACE );
 			int numPublicGroupMembers	= managerInterface.getCount();
 			
-			final ContactController ssInterface			= (ContactController)InterfaceRegistry.getInstance().getInterface( InterfaceType.ENUM_CALLS_INTERFACE );
+			final ContactController ssInterface			= (ContactController)ServiceLocator.getInstance().getInterface( InterfaceType.ENUM_CALLS_INTERFACE );
 			int numAdhocGroupMembers = ssInterface.getCount();
 
 			Logger.log(TAG, "----------getUsageInfo()::MAX_CONFIGURED_DEVICE_CONTACTS: " + numDeviceContacts, new Object[0]);
@@ -1369,13 +1369,13 @@ public class SettingsManager {
 	
 	public void handleWifiUseChange(boolean useWifi)
 	{
-		// Returns without any action when DeviceConfiguration reports this as disabled by default.
-		if (DeviceConfiguration.isDisabledByDefault())
+		// Returns without any action when DeviceUtils reports this as disabled by default.
+		if (DeviceUtils.isDisabledByDefault())
 		{
 			return;
 		}
 
-		final CallSession callSession = (CallSession)InterfaceRegistry.getInstance().getInterface(
+		final CallSession callSession = (CallSession)ServiceLocator.getInstance().getInterface(
 				InterfaceType.ENUM_CDE_INTERFACE);
 		
 		Logger.log(TAG, "---- retryButtonMsg , bearerType is----------" + ((callSession != null) ? callSession.getCallState() : null), new Object[0]);
@@ -1385,7 +1385,7 @@ public class SettingsManager {
 		// ApiManager's flag allows it. Turning it off does nothing on this path.
 		if (!PocMisc.getInstance().isAppInitialized()) {
 	    	if (useWifi && ApiManager.getInstance().isUnusedFeatureFlag()) {
-	    		JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
+	    		WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
 		        try {
 		        	((StartupActivity) ApiManager.getInstance().getActivityContext()).resumeStartup();
 		        } catch (Exception e) {
@@ -1645,10 +1645,10 @@ public class SettingsManager {
 	    boolean supported = true;
 	    // This model is accepted before both the model exclusions and the camera-key check, so it
 	    // reports support even without a camera key. It is matched on Build.MODEL, while the
-	    // exclusions use DeviceConfiguration.getModel().
+	    // exclusions use DeviceUtils.getModel().
 	    if(Build.MODEL.contains("TC75"))
 	        return true;
-	    if(DeviceConfiguration.getModel().contains("XT1030")||DeviceConfiguration.getModel().contains("XT1080") || DeviceConfiguration.getModel().contains("TC55") || DeviceConfiguration.getModel().contains("XT1585"))
+	    if(DeviceUtils.getModel().contains("XT1030")||DeviceUtils.getModel().contains("XT1080") || DeviceUtils.getModel().contains("TC55") || DeviceUtils.getModel().contains("XT1585"))
 	    {        
 	        supported = false;
 	    }

@@ -16,6 +16,6 @@ class SmsFailedRunnable implements Runnable {
 
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 				"--- Normal SMS failed -----", new Object[0]);
-		JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
+		WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
 	}
 }

@@ -38,7 +38,7 @@ public class SpeakerKeyReceiver extends BroadcastReceiver {
 	            // release.
 	            if (kEvent != null && kEvent.getAction() == KeyEvent.ACTION_DOWN && keycode != 0 && kEvent.getRepeatCount() == 0 && isCallActive) {
 	                Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "..External Speker Key Pressed..");
-	                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.speakerKeyPressed()");
+	                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.speakerKeyPressed()");
 	            }
 	        }
 	    }

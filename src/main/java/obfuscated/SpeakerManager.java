@@ -56,7 +56,7 @@ public class SpeakerManager {
 		}
 		else if (GlobalSettingsAgent.getInstance().shouldMutePocCallVolume() 
 				&& GlobalSettingsAgent.getInstance().getNetworkMode() == 1
-				&& DeviceConfiguration.isNotLargeScreenDevice()) 
+				&& DeviceUtils.isNotLargeScreenDevice()) 
 		{
 			writeSpeakerState(false);
 		}
@@ -65,7 +65,7 @@ public class SpeakerManager {
 		{
 			writeSpeakerState(true);
 		}
-		else if (!DeviceConfiguration.isNotLargeScreenDevice())
+		else if (!DeviceUtils.isNotLargeScreenDevice())
 		{
 			writeSpeakerState(true);
 		} 
@@ -263,7 +263,7 @@ public class SpeakerManager {
 			// The boolean concatenates as text, for example
 			// "javascript:CallStatusCB.onSuccessToggleSpeakerCB(true)".
 			String script = "javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + speakerState + ")";
-			JsBridge.getInstance().callJSFunction(script);
+			WebBridge.getInstance().callJSFunction(script);
 		}
         catch (Exception e) 
 		{

@@ -7,9 +7,9 @@ import com.fenmezo.jni.JNIBridge;
  */
 class StringEventPoster implements Runnable {
     final String event;
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    StringEventPoster(ApiAgent apiAgent, String str) {
+    StringEventPoster(PlatformApiAgent apiAgent, String str) {
         this.agent = apiAgent;
         this.event = str;
     }

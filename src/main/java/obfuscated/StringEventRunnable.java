@@ -7,9 +7,9 @@ import com.fenmezo.jni.JNIBridge;
  */
 class StringEventRunnable implements Runnable {
     final String event;
-    final ApiAgent agent;
+    final PlatformApiAgent agent;
 
-    StringEventRunnable(ApiAgent apiAgent, String str) {
+    StringEventRunnable(PlatformApiAgent apiAgent, String str) {
         this.agent = apiAgent;
         this.event = str;
     }

@@ -592,7 +592,7 @@ public class SubLcdNotificationManager {
 		// that interface is registered.
 		if(null == presenceStatus){
 			Logger.logPltFormatted(LOG_TAG, "...presence got null checking with CDE...", new Object[0]);
-			sessionObj=(CallSession)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+			sessionObj=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if(null != sessionObj){
 				presenceStatus=sessionObj.getSessionInfo();
 			}

@@ -12,11 +12,11 @@ import org.json.JSONArray;
  */
 class SyncEndTask extends TimerTask{
 	
-	final LogOutputManager controller;
+	final UIController controller;
 	private JSONArray groupsAndContacts[] = null;
 	JSONArray tgscList[] = new JSONArray[1];
 	
-	public SyncEndTask(LogOutputManager controller) {
+	public SyncEndTask(UIController controller) {
 		this.controller = controller;
 		groupsAndContacts = new JSONArray[2];
 	}
@@ -46,8 +46,8 @@ class SyncEndTask extends TimerTask{
 		groupsAndContacts[0] = contactsInterfaceObj.getStoredContacts2();	
 		groupsAndContacts[1] = groupsInterfaceObj.getStoredGroups2();
 		
-		if (AppPreferences.tgscEnabled) {
-			CdeInterface cdeInterfaceObj = (CdeInterface) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+		if (GlobalSettingsAgent.tgscEnabled) {
+			CallSession cdeInterfaceObj = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			tgscList[0] = cdeInterfaceObj.getCallList();
 		}
 		WebBridge webBridge = WebBridge.getInstance();
@@ -64,7 +64,7 @@ class SyncEndTask extends TimerTask{
 		Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "Groups Synced");
 		
 		// Only reads tgscList[0] when it was filled under the same flag above.
-		if (AppPreferences.tgscEnabled) {
+		if (GlobalSettingsAgent.tgscEnabled) {
 			webBridge.callJSFunction("javascript: CdeLifeCycleCB.tgscCollectionCB("+tgscList[0]+")");
 			Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "TGSc Lists Synced");
 		}
@@ -83,10 +83,10 @@ class SyncEndTask extends TimerTask{
 			controller.forceSyncActive = false;
 			controller.displayPendingAlerts2(true);
 			/* After the force sync end, set the repeating alarm if alerts are pending and the repeat counter != 0 */
-			if(PocAlertQueue.getInstance().getCount()>0 && ((AppPreferences.getInstance().getDisplayMode() ==2) || 
-				((AppPreferences.getInstance().getDisplayMode() ==1)&& (AlertRepeateReceiver.repeatCounter != 0)))){
+			if(PocAlertQueue.getInstance().getCount()>0 && ((GlobalSettingsAgent.getInstance().getDisplayMode() ==2) || 
+				((GlobalSettingsAgent.getInstance().getDisplayMode() ==1)&& (AlertRepeateReceiver.repeatCounter != 0)))){
 				Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "-----Set repeatAlarm after ENUM_OPERATION_FORCE_SYNC_END");
-				LogOutputManager.getInstance().setRepeatingAlarm();
+				UIController.getInstance().setRepeatingAlarm();
 			}
 		}
 		controller.releaseWakeLock();

@@ -38,7 +38,7 @@ class SystemEventReceiver extends BroadcastReceiver
 			{
 				Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------- ACTION_SHUTDOWN ------", new Object[0]);
 				// Samsung devices: send only Power Off, no presence update
-				if (!DeviceConfiguration.isNotSamsungDevice())
+				if (!DeviceUtils.isNotSamsungDevice())
 				{
 					Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------- Samsung Jelly Bean Version,  Send only Power off to CDE------", new Object[0]);
 					Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------- mEventListener:EVENT_POWER_OFF ------", new Object[0]);
@@ -49,7 +49,7 @@ class SystemEventReceiver extends BroadcastReceiver
 				}
 				else
 				{
-					final CallSession callSession = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+					final CallSession callSession = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 					// Tests bit 14 of the start time. For 16384, 16384 >> 14 is 1, which is odd,
 					// so the SMS is sent. For 8192 the shift gives 0, so no SMS goes out. For a
 					// negative start time the remainder is 0 or -1, so the test never passes.
@@ -71,7 +71,7 @@ class SystemEventReceiver extends BroadcastReceiver
 
 					// Models whose name contains this string skip the 5 s wait. All other models
 					// hold onReceive for 5 s after the event.
-					if (!DeviceConfiguration.getModel().contains("E4710"))
+					if (!DeviceUtils.getModel().contains("E4710"))
 					{
 						Thread.sleep(5000);
 					}

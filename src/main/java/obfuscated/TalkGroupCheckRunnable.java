@@ -22,7 +22,7 @@ class TalkGroupCheckRunnable implements Runnable {
 		// or a null mdn, succeeds.
 		boolean success = false;
 		if(mdn != null){
-			GroupsApi groups = (GroupsApi)InterfaceRegistry.getInstance().
+			ContactDataSource groups = (ContactDataSource)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
 			String storedGroup = GlobalSettingsAgent.getInstance().getStoredTalkGroup();
 			if(action == 2 || action == 1){
@@ -46,7 +46,7 @@ class TalkGroupCheckRunnable implements Runnable {
 		// Only a failure reaches the UI, always with result code 1.
 		if(!success){
 			String func = "javascript: AppSettingsCB.updateTalkGroupFailuerCB("+PttJson.buildTalkGroupResultJson(1)+")";
-			JsBridge.getInstance().callJSFunction(func);
+			WebBridge.getInstance().callJSFunction(func);
 		}
 	}
 }

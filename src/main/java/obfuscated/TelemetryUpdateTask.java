@@ -16,7 +16,7 @@ class TelemetryUpdateTask
   @Override
   public void run()
   {
-    NetworkInfoHolder.getInstance().setSignalStrength(String.valueOf(this.reporter.agent.getWifiStrength2()));
-    NetworkInfoHolder.getInstance().setLinkSpeed(String.valueOf(this.reporter.agent.getWifiLinkSpeed2()));
+    AnalyticsTracker.getInstance().setSignalStrength(String.valueOf(this.reporter.agent.getWifiStrength2()));
+    AnalyticsTracker.getInstance().setLinkSpeed(String.valueOf(this.reporter.agent.getWifiLinkSpeed2()));
   }
 }

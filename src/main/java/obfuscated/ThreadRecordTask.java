@@ -48,7 +48,7 @@ public class ThreadRecordTask implements Runnable {
 		// throws here and no callback is sent.
 		long threadrecId = Long.parseLong(uid);
 
-		ContactController callsInterface = (ContactController) InterfaceRegistry
+		ContactController callsInterface = (ContactController) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 		// On success the first args object is echoed back unchanged.
 		plugin.errorType = callsInterface.connectWithTimeout(num, threadrecId);

@@ -40,7 +40,7 @@ public class ToneManager {
 	int reconnectSoundId = -1;
 
 	private ToneManager() {
-		if(DeviceConfiguration.isLegacyAndroidDevice()) 
+		if(DeviceUtils.isLegacyAndroidDevice()) 
 		{
 			preloaded = true;
 		}

@@ -105,7 +105,7 @@ public class UIController implements ServerEventListener {
      * Counts down 500 ms with a 500 ms tick interval.
      */
     public final CountDownTimer driftTimer = new BringToFrontTimer(this, 500L, 500L);
-    final StateListener stateListener = new ControllerStateListener(this);
+    final AlertCallback stateListener = new AlertObserver(this);
     Timer transportTimer = null;
     WaitExpiredTask transportTask = null;
     SyncEndTask forceSyncTask = null;
@@ -213,7 +213,7 @@ public class UIController implements ServerEventListener {
             if (handler != null) {
                 // Each CDE state is mapped to a handler message. CDE states not listed here leave
                 // the UI state set to 1 and send nothing.
-                switch (((CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCdeState()) {
+                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCdeState()) {
                     case 1:
                     case 23:
                     case 24:
@@ -300,13 +300,13 @@ public class UIController implements ServerEventListener {
         } else if (GlobalSettingsAgent.getInstance().isOverrideActive()) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- checkActivationMode: isSMSBasedActivationOnly Normal SMS Based Activation -----");
             serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('auto')";
-        } else if (DeviceConfiguration.getDevicePhoneType() == 0) {
+        } else if (DeviceUtils.getDevicePhoneType() == 0) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- checkActivationMode: WiFi-Only Key Based Activaton -----");
             // Both branches send the same wifionly prompt; the inner one only adds the error-type
             // log.
-            if (DeviceConfiguration.isUnusedFeatureFlag() && (GlobalSettingsAgent.getInstance().getOffCarrierState() == CarrierType.ENUM_ON_CARRIER)) {
+            if (DeviceUtils.isUnusedFeatureFlag() && (GlobalSettingsAgent.getInstance().getOffCarrierState() == CarrierType.ENUM_ON_CARRIER)) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ checkActivationMode: setWifionlyClient called ------");
-                int errType = ((CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
+                int errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- setWifionlyClient errType = " + errType);
                 serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('wifionly')";
             } else {
@@ -322,7 +322,7 @@ public class UIController implements ServerEventListener {
             serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('auto')";
         }
 
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        WebBridge.getInstance().callJSFunction(serverUrl);
     }
 
     public void activateService() {
@@ -414,7 +414,7 @@ public class UIController implements ServerEventListener {
             }
             new AppStateThread(this).start();
 
-            FloorStateManager.getInstance().setFloorStatus(FloorState.ENUM_FLOOR_TAKEN);
+            PocMisc.getInstance().setFloorStatus(FloorState.ENUM_FLOOR_TAKEN);
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "displayName: " + uri);
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "number: " + groupName);
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "calliType: " + calltype);
@@ -449,7 +449,7 @@ public class UIController implements ServerEventListener {
 
         CallSetupHelper.getInstance().prepareIncomingCall();
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: ENUM_EVENT_INCOMING_CALL_REQ send Requst ---  ");
-        EventListener aceivtyApi = (EventListener) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
+        EventListener aceivtyApi = (EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
         aceivtyApi.onRequestEvent(RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
@@ -463,12 +463,12 @@ public class UIController implements ServerEventListener {
         // Screen unlock and bringing the app forward only run on the listed device models. A
         // failing unlock is logged and does not stop the call setup.
         try {
-            if (DeviceConfiguration.isG925VOrG900VDevice())
+            if (DeviceUtils.isG925VOrG900VDevice())
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---" + e.getMessage());
         }
-        if (DeviceConfiguration.isOneTouch4033Device()) {
+        if (DeviceUtils.isOneTouch4033Device()) {
             bringAppToForeground(20);
         }
 
@@ -668,12 +668,12 @@ public class UIController implements ServerEventListener {
             // mark this Tone unplayed
             PocMisc.getInstance().setAlertTonePlayed(false);
             if (UIEventStateMachine.getInstance().getState() != 2 && UIEventStateMachine.getInstance().getState() == 5 ||
-                    DeviceConfiguration.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
+                    DeviceUtils.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
 
                 // send the Request to Accessory CMD receiver
                 if (calltype == AlertType.ENUM_INSTANT_PERSONAL_ALERT) {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver:ENUM_INSTANT_PERSONAL_ALERT --- ENUM_EVENT_IPA_RECEIVED_REQ ");
-                    EventListener aceivtyApi = (EventListener) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
+                    EventListener aceivtyApi = (EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
                     aceivtyApi.onRequestEvent(RequestEvent.ENUM_EVENT_IPA_RECEIVED_REQ);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_IPA_RECEIVED_REQ);
                 }
@@ -699,7 +699,7 @@ public class UIController implements ServerEventListener {
                             // send the Request to Accessory CMD receiver
                             if (calltype == AlertType.ENUM_INSTANT_PERSONAL_ALERT) {
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: ENUM_INSTANT_PERSONAL_ALERT --- ENUM_EVENT_IPA_RECEIVED_REQ ");
-                                EventListener aceivtyApi = (EventListener) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
+                                EventListener aceivtyApi = (EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
                                 aceivtyApi.onRequestEvent(RequestEvent.ENUM_EVENT_IPA_RECEIVED_REQ);
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_IPA_RECEIVED_REQ);
                             }
@@ -725,7 +725,7 @@ public class UIController implements ServerEventListener {
                             // The pending-alert notification is raised only when vibration is
                             // pending and no PTT call is active.
                             if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.pttCallActive)
-                                NetworkNotifier.getInstance().notifyPendingAlert();
+                                PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- IPA Rcvd; Notification Disabled -----");
                         }
@@ -774,7 +774,7 @@ public class UIController implements ServerEventListener {
                                 NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
 
                             if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.pttCallActive)
-                                NetworkNotifier.getInstance().notifyPendingAlert();
+                                PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- Missed call Rcvd; Notification Disabled -----");
                         }
@@ -796,7 +796,7 @@ public class UIController implements ServerEventListener {
         // The presence is stored globally before the UI and the notification are updated, so
         // handleAppRestartState can replay it later.
         String serverUrl = "javascript:CdeLifeCycleCB.selfPresenceChangeCB(" + presence.getValue() + ")";
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        WebBridge.getInstance().callJSFunction(serverUrl);
         // updateServer is passed on unchanged to the presence notification.
         NotificationHelper.showPresenceNotification(context, presence, updateServer);
     }
@@ -829,7 +829,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------KeyGaurdManager.getInstance().inKeyguardRestrictedInputMode() ---" + KeyguardState.getInstance().isDeviceLocked());
         try {
-            if (DeviceConfiguration.isG925VOrG900VDevice() && !GlobalSettingsAgent.pttCallActive && GlobalSettingsAgent.videoEnabled) {
+            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.pttCallActive && GlobalSettingsAgent.videoEnabled) {
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
             }
         } catch (Exception e) {
@@ -837,7 +837,7 @@ public class UIController implements ServerEventListener {
         }
         // The device is brought forward only on the listed model, with no GSM call and the screen
         // locked. The flag is 1000 normally and 1 while a registration is pending.
-        if (DeviceConfiguration.isOneTouch4033Device() && !PocMisc.getInstance().isDeviceOnGsmCall() && KeyguardState.getInstance().isDeviceLocked()) {
+        if (DeviceUtils.isOneTouch4033Device() && !PocMisc.getInstance().isDeviceOnGsmCall() && KeyguardState.getInstance().isDeviceLocked()) {
             if (!GlobalSettingsAgent.pendingRegistration) {
                 bringAppToForeground(1000);
             } else {
@@ -868,37 +868,37 @@ public class UIController implements ServerEventListener {
                     // keeps the last value sent.
                     callJson.put("elapsedcallTime", GlobalSettingsAgent.elapsedCallTime);
                     callData.put(callJson);
-                    JsBridge.getInstance().callJSFunction("javascript:CallStatusCB.callIncoming(" + callData + ")");
+                    WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.callIncoming(" + callData + ")");
                 } else if (GlobalSettingsAgent.outgoingCallData != null) {
                     JSONArray callData = new JSONArray();
                     JSONObject callJson = GlobalSettingsAgent.outgoingCallData.getJSONObject(0);
                     callJson.put("elapsedcallTime", GlobalSettingsAgent.elapsedCallTime);
                     callData.put(callJson);
                     Logger.logPltTagged(Logger.cuiTag, Logger.pluginCallTag, Logger.pltUiTag, "CALLED outgoingCallData");
-                    JsBridge.getInstance().callJSFunction("javascript:CallStatusCB.callIncoming(" + callData + ")");
+                    WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.callIncoming(" + callData + ")");
                 }
                 if (GlobalSettingsAgent.talkerData != null) {
-                    JsBridge.getInstance().callJSFunction("javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.talkerData + ")");
+                    WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.talkerData + ")");
                 }
                 Logger.logPltTagged(Logger.cuiTag, Logger.pluginFloorTag, Logger.pltUiTag, "CALLED updateFloorStatus : " + PocMisc.getInstance().getFloorStatus().getValue());
-                JsBridge.getInstance().callJSFunction("javascript:CallStatusCB.updateFloorStatus(" + PocMisc.getInstance().getFloorStatus().getValue() + "," + PocMisc.getInstance().getCallSubState().getValue() + ")");
+                WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.updateFloorStatus(" + PocMisc.getInstance().getFloorStatus().getValue() + "," + PocMisc.getInstance().getCallSubState().getValue() + ")");
                 // The floor status is sent first and only then reset to taken, so the UI receives
                 // the value from before the restart.
                 PocMisc.getInstance().setFloorStatus(FloorState.ENUM_FLOOR_TAKEN);
                 if (PocMisc.getInstance().getCallState().getValue() != CallState.ENUM_UNKNOWN.getValue()) {
                     if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_RECONNECTING_CALL_PARTICIPANT.getValue()) {
-                        JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingParticipantCB()");
+                        WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingParticipantCB()");
                     } else if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_RECONNECTING_CALL.getValue()) {
-                        JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCallCB()");
+                        WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCallCB()");
                     } else if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_FLOOR_CHANGE.getValue()) {
-                        JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCompleteCB()");
+                        WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCompleteCB()");
                     }
                     // The call state is reset to unknown after the replay, so the reconnecting
                     // callbacks and the speaker state are sent once per stored state.
                     PocMisc.getInstance().setCallState(CallState.ENUM_UNKNOWN);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "updateSpeakerOptionIcon() >> speakerState = " + SettingsManager.getInstance().isSpeakerOn());
                     try {
-                        JsBridge.getInstance().callJSFunction("javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + SettingsManager.getInstance().isSpeakerOn() + ")");
+                        WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + SettingsManager.getInstance().isSpeakerOn() + ")");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -957,7 +957,7 @@ public class UIController implements ServerEventListener {
                     acquireWakeLock(1, 0L);
 
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "Called retryLoginCB()");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
 
                 case ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER:
@@ -987,7 +987,7 @@ public class UIController implements ServerEventListener {
                     acquireWakeLock(1, 0L);
 
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
 
                 case ENUM_OPERATION_ALL_REG_SUCCESS:
@@ -1002,7 +1002,7 @@ public class UIController implements ServerEventListener {
                     allRegistered = true;
                     // The extra presence update thread starts only on tablet or Nexus 6 devices
                     // with alerts disabled.
-                    if (DeviceConfiguration.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
+                    if (DeviceUtils.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
                         new Thread(new PresenceUpdateTask(this)).start();
                     }
                     new Thread(new SyncStartThread(this)).start();
@@ -1011,16 +1011,16 @@ public class UIController implements ServerEventListener {
 
                 case ENUM_OPERATION_DATA_RESET:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DATA_RESET");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.dataResetCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.dataResetCB()");
                     break;
 
                 case ENUM_OPERATION_IPA_SENT_STATUS:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------------------- operationStatus:ENUM_OPERATION_IPA_SENT_STATUS --------------");
                     try {
                         if (errType == ResultCode.ENUM_SUCCESS) {
-                            JsBridge.getInstance().callJSFunction("javascript: CallStatusCB.sendIpaSuccessCB()");
+                            WebBridge.getInstance().callJSFunction("javascript: CallStatusCB.sendIpaSuccessCB()");
                         } else {
-                            JsBridge.getInstance().callJSFunction("javascript: CallStatusCB.sendIpaFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: CallStatusCB.sendIpaFailureCB(" + errType.getValue() + ")");
                         }
                     } catch (Exception e) {
                         Logger.logPltWarn("com.fenvimex.mirs4g.ptt.controller.UIController", "Error in ENUM_OPERATION_IPA_SENT_STATUS: " + e.getMessage());
@@ -1033,12 +1033,12 @@ public class UIController implements ServerEventListener {
                     AppRestartStateMachine.getInstance().setState(3);
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_LOGIN_RETRY_PROGRESS");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- ENUM_LOGIN_RETRY_PROGRESS -----");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginRetryProgressCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginRetryProgressCB()");
                     break;
 
                 case ENUM_OPERATION_PUBLISH_FAILURE:
                     try {
-                        JsBridge.getInstance().callJSFunction("javascript:CdeLifeCycleCB.selfPresenceFailedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript:CdeLifeCycleCB.selfPresenceFailedCB()");
                     } catch (Exception e) {
                         Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.controller.UIController", e);
                     }
@@ -1055,19 +1055,19 @@ public class UIController implements ServerEventListener {
                         startTriggerRequired = true;
                         ApiManager.getInstance().startWorker();
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_CELLULAR_NETWORK_DISABLED");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
                     } else if (errType == ResultCode.ENUM_NETWORK_ERROR) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- ENUM_NETWORK_ERROR ------------");
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartStateMachine.getInstance().setState(23);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_NETWORK_DOWN");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
                     } else if (errType == ResultCode.ENUM_FAILURE) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_STATE_APP_INIT_FAILED ---- ");
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartStateMachine.getInstance().setState(24);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_APP_INIT_FAILED");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
                     }
                     break;
 
@@ -1084,7 +1084,7 @@ public class UIController implements ServerEventListener {
                             for (int i = 0; i < this.pendingContacts.size(); i++) {
                                 ContactEntry entry = this.pendingContacts.get(i);
                                 if (entry.isEnabled()) {
-                                    FavoritesManager fm = ((FavoritesManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
+                                    FavoritesManager fm = ((FavoritesManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
                                     if (fm != null) fm.addFavorite(entry.getTag(), FavoriteType.EnumFavIsContact);
                                 }
                             }
@@ -1098,11 +1098,11 @@ public class UIController implements ServerEventListener {
 
                                 JSONArray addedContacts = PttJson.buildContactJson(contact);
                                 Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Contact Success Callback");
-                                JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.addContactSuccessCB(" + addedContacts + ")");
+                                WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.addContactSuccessCB(" + addedContacts + ")");
 
                             } else {
                                 Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Contact Failure Callback" + errType);
-                                JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.addContactFailureCB(" + errType.getValue() + ")");
+                                WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.addContactFailureCB(" + errType.getValue() + ")");
                             }
                         } catch (NullPointerException objError) {
                             objError.printStackTrace();
@@ -1141,10 +1141,10 @@ public class UIController implements ServerEventListener {
                             contacts_deleted.put(contact_json);
                         }
                         Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Delete Contact Success Callback");
-                        JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.deleteContactSuccessCB(" + contacts_deleted + ")");
+                        WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.deleteContactSuccessCB(" + contacts_deleted + ")");
                     } else {
                         Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Delete Contact Failure Callback" + errType);
-                        JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.deleteContactFailureCB(" + errType.getValue() + ")");
+                        WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.deleteContactFailureCB(" + errType.getValue() + ")");
                     }
                     break;
                 }
@@ -1157,7 +1157,7 @@ public class UIController implements ServerEventListener {
                         // String, which is used as the image colour key.
                         ContactEntry updated_contact = (ContactEntry) pendingObject;
                         if (errType == ResultCode.ENUM_SUCCESS) {
-                            FavoritesManager fm = ((FavoritesManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
+                            FavoritesManager fm = ((FavoritesManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
                             if (updated_contact.isEnabled()) {
                                 fm.addFavorite(updated_contact.getTag(), FavoriteType.EnumFavIsContact);
                             } else {
@@ -1176,13 +1176,13 @@ public class UIController implements ServerEventListener {
                             JSONArray contact_arr = PttJson.buildContactJson(updated_contact);
                             if (contact_arr != null) {
                                 Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Edit Contact Success Callback");
-                                JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactSuccessCB(" + contact_arr + ")");
+                                WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactSuccessCB(" + contact_arr + ")");
                             } else {
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_OPERATION_EDIT_CONTACT: CONTACT UPDATE JSON IS NULL");
                             }
                         } else {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Edit Contact Success Callback" + errType);
-                            JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactFailureCB(" + errType.getValue() + ")");
                         }
                         pendingObject = null;
                     }
@@ -1196,7 +1196,7 @@ public class UIController implements ServerEventListener {
                             GroupEntry temp = (GroupEntry) pendingObject;
                             if (temp != null) {
                                 if (temp.isEnabled()) {
-                                    FavoritesManager fm = ((FavoritesManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
+                                    FavoritesManager fm = ((FavoritesManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
                                     if (fm != null) fm.addFavorite(temp.getName(), FavoriteType.EnumFavIsGroup);
                                 }
 
@@ -1209,10 +1209,10 @@ public class UIController implements ServerEventListener {
                         }
                         if (errType == ResultCode.ENUM_SUCCESS) {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Add Group Success Callback");
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.addGroupSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.addGroupSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
                         } else {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Add Group Failure Callback" + errType);
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.addGroupFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.addGroupFailureCB(" + errType.getValue() + ")");
                         }
                         pendingObject = null;
                     }
@@ -1234,10 +1234,10 @@ public class UIController implements ServerEventListener {
                                 e.printStackTrace();
                             }
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Delete Group Success Callback");
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupSuccessCB(" + groupObj + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupSuccessCB(" + groupObj + ")");
                         } else {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Delete Group Failure Callback" + errType);
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupFailureCB(" + errType.getValue() + ")");
                         }
                         pendingObject = null;
                     }
@@ -1248,7 +1248,7 @@ public class UIController implements ServerEventListener {
                     if (GlobalSettingsAgent.pocEnabled) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------ENUM_OPERATION_CAMPED_GROUP_UPDATE Start---------");
 
-                        GroupsInterface groupEntity = ((GroupsInterface) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
+                        ContactDataSource groupEntity = ((ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
                         CampingState state = groupEntity.getSelectedRecord();
                         String uuid = groupEntity.getLastQuery();
                         GlobalSettingsAgent.getInstance().setCampGroupId(uuid);
@@ -1262,12 +1262,12 @@ public class UIController implements ServerEventListener {
                         JSONArray tgsJson = PttJson.buildTgsStatusJson(0);
 
                         if (errType == ResultCode.ENUM_SUCCESS) {
-                            JsBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupSuccessCB(" + tgsJson + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupSuccessCB(" + tgsJson + ")");
                         } else {
-                            JsBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupFailuerCB(" + tgsJson + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupFailuerCB(" + tgsJson + ")");
                         }
                         // restore the pending IPA/missed call alerts, if any
-                        if (FeatureFlags.imsEnabled && !DeviceConfiguration.isOneTouchModelDevice()) {
+                        if (FeatureFlags.imsEnabled && !DeviceUtils.isOneTouchModelDevice()) {
                             // Pending IPA and missed-call alerts are restored only with IMS
                             // enabled on non-OneTouch models. Each flag is cleared after its
                             // restore, so every pending alert is restored once.
@@ -1297,7 +1297,7 @@ public class UIController implements ServerEventListener {
                             // colour key.
                             String groupUuid = ((GroupEntry) pendingObject).getName();
                             boolean fav = ((GroupEntry) pendingObject).isEnabled();
-                            FavoritesManager fm = ((FavoritesManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
+                            FavoritesManager fm = ((FavoritesManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_FAVORITES_INTERFACE));
                             if (fav) {
                                 fm.addFavorite(groupUuid, FavoriteType.EnumFavIsGroup);
                             } else {
@@ -1309,10 +1309,10 @@ public class UIController implements ServerEventListener {
                         }
                         if (errType == ResultCode.ENUM_SUCCESS) {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Update Group Success Callback");
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
                         } else {
                             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "Update Group Failure Callback" + errType);
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupFailureCB(" + errType.getValue() + ")");
                         }
 
                         pendingObject = null;
@@ -1322,9 +1322,9 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------operationStatus:ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE---------");
                     if (pendingObject != null) {
                         if (errType == ResultCode.ENUM_SUCCESS) {
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupMemberNameSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupMemberNameSuccessCB(" + PttJson.buildGroupJson((GroupEntry) pendingObject) + ")");
                         } else
-                            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupMemberNameFailureCB(" + errType.getValue() + ")");
+                            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.updateGroupMemberNameFailureCB(" + errType.getValue() + ")");
 
                         pendingObject = null;
                     }
@@ -1339,7 +1339,7 @@ public class UIController implements ServerEventListener {
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartStateMachine.getInstance().setState(25);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_LOGIN_FAILED");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
                     }
                     break;
 
@@ -1352,7 +1352,7 @@ public class UIController implements ServerEventListener {
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartStateMachine.getInstance().setState(25);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_LOGIN_FAILED");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
                     }
                     break;
                 case ENUM_OPERATION_APP_STOP:
@@ -1360,7 +1360,7 @@ public class UIController implements ServerEventListener {
                     if (GlobalSettingsAgent.getInstance().isSecureMode())
                         NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_OFFLINE, isManualLogin());
 
-                    NetworkNotifier.getInstance().stopService();
+                    PlatformApiAgent.getInstance().stopService();
                     // clear the callalert notification
                     NotificationHelper.clearCallAlertNotification(getContext());
                     OnDemandLoggingHandler.cancelTimer();
@@ -1433,7 +1433,7 @@ public class UIController implements ServerEventListener {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- ENUM_STATE_INVALID_PTT_SUBSCRIBER --------");
                         GlobalSettingsAgent.getInstance().clearLaunchedState();
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_INVALID_PTT_SUBSCRIBER");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationInvalidSubscriberCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationInvalidSubscriberCB()");
                     } else if (errType == ResultCode.ENUM_DEVICE_NOT_SUPPORTED) {
                         System.out.println("operationStatus ENUM_OPERATION_APP_SERVICE_ACTIVATE ... 4 ");
                         UIEventStateMachine.getInstance().setState(8);
@@ -1441,7 +1441,7 @@ public class UIController implements ServerEventListener {
                         GlobalSettingsAgent.getInstance().setSubscriptionEnabled(false);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEVICE_NOT_SUPPORTED");
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- ENUM_STATE_DEVICE_NOT_SUPPORTED --------");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationDeviceNotSupportedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationDeviceNotSupportedCB()");
                     } else if (errType == ResultCode.ENUM_VERSION_NOT_SUPPORTED) {
                         System.out.println("operationStatus ENUM_OPERATION_APP_SERVICE_ACTIVATE ...");
                         UIEventStateMachine.getInstance().setState(8);
@@ -1449,7 +1449,7 @@ public class UIController implements ServerEventListener {
                         GlobalSettingsAgent.getInstance().setSubscriptionEnabled(false);
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_VERSION_NOT_SUPPORTED");
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- ENUM_VERSION_NOT_SUPPORTED --------");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
                     } else {
                         System.out.println("operationStatus ENUM_OPERATION_APP_SERVICE_ACTIVATE ... 5 ");
                         GlobalSettingsAgent.getInstance().setSubscriptionEnabled(false);
@@ -1464,7 +1464,7 @@ public class UIController implements ServerEventListener {
                             DialogController.getInstance().showMessage(getContext().getString(com.fenvimex.mirs4g.ptt.R.string.str_activation_failed));
                         }
 
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
                     }
 
                     break;
@@ -1494,7 +1494,7 @@ public class UIController implements ServerEventListener {
                             autoStartPrefs.edit().putBoolean("client_deactivated", false).commit();
                         }
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver:---- onSendRequest: ENUM_EVENT_REGISTER_SUCCESS_REQ --------");
-                        ((EventListener) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onRequestEvent(RequestEvent.ENUM_EVENT_REGISTER_SUCCESS_REQ);
+                        ((EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onRequestEvent(RequestEvent.ENUM_EVENT_REGISTER_SUCCESS_REQ);
 
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
 
@@ -1505,7 +1505,7 @@ public class UIController implements ServerEventListener {
                         BleManager.getInstance().startScanning();
 
                         BluetoothLeService.logUuids();
-                        CallSession api = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                        CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         if (api != null)
                             bearerType = api.getCallState();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + bearerType);
@@ -1549,7 +1549,7 @@ public class UIController implements ServerEventListener {
                         }
                         JSONArray speeDialData = SettingsManager.getInstance().getSpeedDialData();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------speeDialData --------" + speeDialData);
-                        JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.setSpeedDialDataCB(" + speeDialData + ")");
+                        WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.setSpeedDialDataCB(" + speeDialData + ")");
 
                     }
                     SpeakerManager.getInstance().resetSpeakerState();
@@ -1562,14 +1562,14 @@ public class UIController implements ServerEventListener {
                     if (errType == ResultCode.ENUM_VERSION_NOT_SUPPORTED) {
                         AppRestartStateMachine.getInstance().setState(35);
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- ENUM_VERSION_NOT_SUPPORTED --------");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
                     } else {
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
                         AppRestartStateMachine.getInstance().setState(25);
                     }
 
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- onSendRequest: ENUM_EVENT_REGISTER_FAILED_REQ --------");
-                    ((EventListener) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onRequestEvent(RequestEvent.ENUM_EVENT_REGISTER_FAILED_REQ);
+                    ((EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onRequestEvent(RequestEvent.ENUM_EVENT_REGISTER_FAILED_REQ);
 
                     break;
 
@@ -1586,14 +1586,14 @@ public class UIController implements ServerEventListener {
                     // restart state 21. Afterwards, UI state 5 and restart state 20 mark a forced
                     // sync. handleAppRestartState turns both 20 and 21 back into 9.
                     if (!fullyRegistered) {
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.syncBeginCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.syncBeginCB()");
                         // Restart state 21 marks a sync begin before registration, and 20 marks a
                         // sync begin after registration.
                         AppRestartStateMachine.getInstance().setState(21);
                     } else {
                         UIEventStateMachine.getInstance().setState(5);
                         AppRestartStateMachine.getInstance().setState(20);
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.forceSyncBeginCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.forceSyncBeginCB()");
                     }
                     // In this class forceSyncTimer and forceSyncTask are created together in
                     // FORCE_SYNC_END. Cancelling here stops a SyncEndTask that is still waiting
@@ -1610,7 +1610,7 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "operationStatus: ENUM_OPERATION_SYSTEM_DATE_CHANGED");
                     if (fullyRegistered) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "operationStatus: ENUM_OPERATION_SYSTEM_DATE_CHANGED");
-                        JsBridge.getInstance().callJSFunction("javascript:HistoryMgrCB.updateHistoryThreadRecordsCB(" + PttJson.buildInitialHistoryJson() + ")");
+                        WebBridge.getInstance().callJSFunction("javascript:HistoryMgrCB.updateHistoryThreadRecordsCB(" + PttJson.buildInitialHistoryJson() + ")");
                     }
                     break;
 
@@ -1724,11 +1724,11 @@ public class UIController implements ServerEventListener {
                     // next login success turns back into secure mode.
                     GlobalSettingsAgent.getInstance().markClientDeactivated();
                     try {
-                        CallSession api = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                        CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         JSONObject subscriptionTypeJSON = new JSONObject();
                         subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                     } catch (Exception e) {
                         Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.controller.UIController", e);
                     }
@@ -1780,14 +1780,14 @@ public class UIController implements ServerEventListener {
                     GlobalSettingsAgent.getInstance().setSecureMode(false);
                     GlobalSettingsAgent.getInstance().markClientDeactivated();
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEPROVISIONED");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeprovisionedCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeprovisionedCB()");
                     break;
                 }
 
                 case ENUM_OPERATION_SELF_NAME_UPDATED:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "operationStatus: --- ENUM_OPERATION_SELF_NAME_UPDATED ---");
                     if (errType == ResultCode.ENUM_FAILURE) {
-                        JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.displayNameFailureCB()");
+                        WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.displayNameFailureCB()");
                     } else if (errType == ResultCode.ENUM_SUCCESS) {
 
                         String displayName = GlobalSettingsAgent.getInstance().getDeviceIdentifier();
@@ -1798,7 +1798,7 @@ public class UIController implements ServerEventListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.displayNameSuccessCB(" + session + ")");
+                        WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.displayNameSuccessCB(" + session + ")");
                     }
                     break;
 
@@ -1824,7 +1824,7 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_CALLBACK_ROAMING_DISABLED ---");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_ROAMING_DISABLED");
                     activity.clearAlerts();
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.roamingCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.roamingCB()");
                     break;
 
                 case ENUM_CALLBACK_ROAMING_ENABLED:
@@ -1851,7 +1851,7 @@ public class UIController implements ServerEventListener {
                         transportTask = null;
                     }
 
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
 
                 case ENUM_CALLBACK_NETWORK_DOWN:
@@ -1898,7 +1898,7 @@ public class UIController implements ServerEventListener {
                         NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_OFFLINE, false);
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_CALLBACK_NETWORK_DOWN");
                         if (!GlobalSettingsAgent.isActivationTriggerReceived) {
-                            JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
+                            WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
                         }
                         activity.clearAlerts();
                         // networkUp is set to false only on the non-exiting path.
@@ -1909,8 +1909,8 @@ public class UIController implements ServerEventListener {
                 case ENUM_CALLBACK_NETWORK_UP: {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_CALLBACK_NETWORK_UP ---");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED removeNetworkDialogCB()");
-                    JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
-                    SubscriptionState subscriptionState = ((CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallMembers();
+                    WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
+                    SubscriptionState subscriptionState = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallMembers();
 
                     // A subscription that is not configured, or that comes from a SIM swap, gets
                     // the activation prompt instead of a login retry.
@@ -1925,7 +1925,7 @@ public class UIController implements ServerEventListener {
                             UIController.getInstance().startApp();
                         }
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     }
                     // restart the repeating alarm if there are pending alerts
                     if (PocAlertQueue.getInstance().getCount() > 0 &&
@@ -1953,27 +1953,27 @@ public class UIController implements ServerEventListener {
                     // dialog while the UI state returns to 1.
                     UIEventStateMachine.getInstance().setState(1);
                     AppRestartStateMachine.getInstance().setState(7);
-                    JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
                     break;
                 case ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION---");
                     if (context != null) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_CORPORATE_SUBSCRIPTION_TRANSITION");
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_P_TO_C_SUBSCRIPTION_TRANSITION");
-                        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporateSubsTransitionCB()");
+                        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporateSubsTransitionCB()");
 
                         // The usage info is sent after every subscription transition callback.
                         String cms1 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                        JsBridge.getInstance().callJSFunction(cms1);
+                        WebBridge.getInstance().callJSFunction(cms1);
                     }
                     break;
                 case ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION: {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION---");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_CP_TO_C_SUBSCRIPTION_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporateSubsTransitionCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporateSubsTransitionCB()");
                     String cms2 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                    JsBridge.getInstance().callJSFunction(cms2);
+                    WebBridge.getInstance().callJSFunction(cms2);
                     break;
                 }
 
@@ -1981,9 +1981,9 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_TYPE_P_TO_CP_SUBSCRIPTION_TRANSITION ---");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_P_TO_CP_SUBSCRIPTION_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporatePublicSubsTransitionCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporatePublicSubsTransitionCB()");
                     String cms3 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                    JsBridge.getInstance().callJSFunction(cms3);
+                    WebBridge.getInstance().callJSFunction(cms3);
                     break;
                 }
 
@@ -1991,9 +1991,9 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION ---");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_C_TO_CP_SUBSCRIPTION_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporatePublicSubsTransitionCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.CorporatePublicSubsTransitionCB()");
                     String cms4 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                    JsBridge.getInstance().callJSFunction(cms4);
+                    WebBridge.getInstance().callJSFunction(cms4);
                     break;
                 }
 
@@ -2001,25 +2001,25 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION ---");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_CP_TO_P_SUBSCRIPTION_TRANSITION");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_CP_TO_P_SUBSCRIPTION_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.PublicSubsTransitionCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.PublicSubsTransitionCB()");
                     String cms5 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                    JsBridge.getInstance().callJSFunction(cms5);
+                    WebBridge.getInstance().callJSFunction(cms5);
                     break;
                 }
 
                 case ENUM_OPERATION_TYPE_C_TO_P_SUBSCRIPTION_TRANSITION: {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_C_TO_P_SUBSCRIPTION_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.PublicSubsTransitionCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.PublicSubsTransitionCB()");
                     String cms6 = "javascript:AppSetting.onSuccessUsageInfo(" + SettingsManager.getInstance().getUsageInfo2() + ")";
-                    JsBridge.getInstance().callJSFunction(cms6);
+                    WebBridge.getInstance().callJSFunction(cms6);
                     break;
                 }
 
                 case ENUM_OPERATION_CONFIG_CHANGE:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_OPERATION_CONFIG_CHANGE ---");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_CONFIG_CHANGE");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.configChangeCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.configChangeCB()");
                     break;
 
                 case ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED:
@@ -2030,7 +2030,7 @@ public class UIController implements ServerEventListener {
                     activity.clearAlerts();
                     NotificationHelper.clearCallAlertNotification(getContext());
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_CLIENT_TYPE_TRANSITION");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.clientTypeChangeCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.clientTypeChangeCB()");
                     // The launched state is cleared after the callback.
                     GlobalSettingsAgent.getInstance().clearLaunchedState();
                     break;
@@ -2040,7 +2040,7 @@ public class UIController implements ServerEventListener {
                     PocAlertQueue.getInstance().clear();
                     activity.clearAlerts();
                     NotificationHelper.clearCallAlertNotification(getContext());
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.credentialChangedCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.credentialChangedCB()");
                     break;
 
                 case ENUM_OPERATION_SUBSCRIPTION_MSISDN_CHANGED:
@@ -2052,11 +2052,11 @@ public class UIController implements ServerEventListener {
                     UIEventStateMachine.getInstance().setState(1);
                     AppRestartStateMachine.getInstance().setState(8);
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_TRANSITION_IN_PROGRESS");
-                    CallSession api1 = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                    CallSession api1 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     // Route requests happen only when the APN mode is 1, or when IMS is enabled on
                     // a non-OneTouch model. Otherwise the transition only updates the state and
                     // the UI.
-                    if (GlobalSettingsAgent.getInstance().getApnMode() != 1 && (!FeatureFlags.imsEnabled || DeviceConfiguration.isOneTouchModelDevice())) {
+                    if (GlobalSettingsAgent.getInstance().getApnMode() != 1 && (!FeatureFlags.imsEnabled || DeviceUtils.isOneTouchModelDevice())) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------7.8 INTERNET APN ----------");
                     } else {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
@@ -2076,7 +2076,7 @@ public class UIController implements ServerEventListener {
                         }
                     }
 
-                    JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportInProgressCB()");
+                    WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportInProgressCB()");
                     break;
                 }
 
@@ -2087,7 +2087,7 @@ public class UIController implements ServerEventListener {
                     // The wake lock is released here and acquired again below only once all
                     // registrations are done.
                     releaseWakeLock();
-                    CallSession api1 = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                    CallSession api1 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     NetworkBearer transportBearer;
                     if (api1 != null)
                         transportBearer = api1.getCallState();
@@ -2101,9 +2101,9 @@ public class UIController implements ServerEventListener {
                     }
                     new Thread(new TransportSuccessThread(this)).start();
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_TRANSITION_SUCCESS");
-                    JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportSuccessCB()");
+                    WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportSuccessCB()");
                     // Ensure the presence state is synchronized
-                    CallSession api2 = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                    CallSession api2 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api2 != null) {
                         PresenceState presence = api2.getSessionInfo();
                         // updateServer is false, so the presence is pushed locally only.
@@ -2150,7 +2150,7 @@ public class UIController implements ServerEventListener {
 
                 case ENUM_OPERATION_PARTIAL_SERVICE:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Transport - Network change occured ENUM_OPERATION_PARTIAL_SERVICE, Notifying UI");
-                    JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportPartialServiceCB()");
+                    WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportPartialServiceCB()");
                     break;
 
                 case ENUM_OPERATION_DB_CONTACT_UPDATED:
@@ -2213,13 +2213,13 @@ public class UIController implements ServerEventListener {
      * Removes the avatar and image colour for the id the CDE reports as last deleted.
      */
     final void refreshFromCde() {
-        deleteContactRecord(((CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getLastDeletedId());
+        deleteContactRecord(((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getLastDeletedId());
     }
 
     final void sendTgscModeStatus() {
         // The TGSc mode state is always reported to the UI as a success.
-        boolean isEnabled = ((GroupsManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).isTgscModeEnabled();
-        JsBridge executor = JsBridge.getInstance();
+        boolean isEnabled = ((GroupsManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).isTgscModeEnabled();
+        WebBridge executor = WebBridge.getInstance();
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("opStatus", "SUCCESS");
@@ -2293,7 +2293,7 @@ public class UIController implements ServerEventListener {
         SubscriptionCategory type = CdeLifecycleManager.getInstance().getCallType();
         // Besides returning the subscription type, this also pushes it to the UI.
         String serverUrl = "javascript:CdeLifeCycleCB.subscriptionTypeCB(" + type.getValue() + ")";
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        WebBridge.getInstance().callJSFunction(serverUrl);
         return type;
     }
 
@@ -2366,7 +2366,7 @@ public class UIController implements ServerEventListener {
             String serverUrl = "javascript: ContactMgrCB.updateContactPresence(" + contactPresenceArray + ")";
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "onContactPresenceChange() contactPresArray length= " + contactPresenceArray.length());
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "onContactPresenceChange() contactPresArray ToString()= " + contactPresenceArray.toString());
-            JsBridge.getInstance().callJSFunction(serverUrl);
+            WebBridge.getInstance().callJSFunction(serverUrl);
             // contactPresenceArray is only non-null during this branch; it is rebuilt from scratch
             // on every call.
             contactPresenceArray = null;
@@ -2414,7 +2414,7 @@ public class UIController implements ServerEventListener {
             Logger.logPltWarn("com.fenvimex.mirs4g.ptt.controller.UIController", "Error in showTutorialScreen(): " + e.getMessage());
             StartupActivity activity = ((StartupActivity) ApiManager.getInstance().getActivityContext());
             // The failure runnable needs a registered StartupActivity.
-            activity.runOnUiThread(new TutorialFailureRunnable(this));
+            activity.runOnUiThread(new AcquireFloorRunnable(this));
 
         }
     }
@@ -2426,7 +2426,7 @@ public class UIController implements ServerEventListener {
             case Enum_CH_THREAD_UPDATE: {
                 JSONArray histRecs = PttJson.buildHistoryJson();
                 String serverUrl = "javascript:HistoryMgrCB.updateSingleHistoryThreadRecordsIOSCB(" + histRecs + ")";
-                JsBridge.getInstance().callJSFunction(serverUrl);
+                WebBridge.getInstance().callJSFunction(serverUrl);
                 break;
             }
             default:
@@ -2451,10 +2451,10 @@ public class UIController implements ServerEventListener {
                 // forwards only the first object of jmsg, and other codes are ignored.
                 if (groupUpdateCode == 101) {
                     String serverUrl1 = "javascript: GroupMgrCB.updateSingleGroupSuccessCB(" + jmsg + ")";
-                    JsBridge.getInstance().callJSFunction(serverUrl1);
+                    WebBridge.getInstance().callJSFunction(serverUrl1);
                 } else if (groupUpdateCode == 102) {
                     String serverUrl1 = "javascript: GroupMgrCB.updateGroupDeltaSuccessCB(" + jmsg.getJSONObject(0) + ")";
-                    JsBridge.getInstance().callJSFunction(serverUrl1);
+                    WebBridge.getInstance().callJSFunction(serverUrl1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -2466,9 +2466,9 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCallTypeUpdate(PluginEvent event, KapMessageType messageType, int[] src_dest_Info, String msg) {
+    public void onCallTypeUpdate(PluginEvent event, CallType2 messageType, int[] src_dest_Info, String msg) {
         try {
-            new Thread(new CallTypeUpdateThread(this, event, messageType, src_dest_Info, msg)).start();
+            new Thread(new KapMessageRunnable(this, event, messageType, src_dest_Info, msg)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- OnKapBtMsgReceivedCB() >> Error!! -----" + e.getMessage());
             e.printStackTrace();
@@ -2525,9 +2525,9 @@ public class UIController implements ServerEventListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupSuccessCB(" + object + ")");
+                WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupSuccessCB(" + object + ")");
             } else
-                JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupFailureCB(" + errType.getValue() + ")");
+                WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.deleteGroupFailureCB(" + errType.getValue() + ")");
             // we always delete the contact record
             deleteContactRecord(telUri);
         } catch (Exception e) {
@@ -2541,7 +2541,7 @@ public class UIController implements ServerEventListener {
             // The camp group is cleared to an empty id and the speaker mode is turned off.
             GlobalSettingsAgent.getInstance().setCampGroupId("");
             PocMisc.getInstance().setSpeakerMode(false);
-            JsBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupSuccessCB(" + PttJson.buildTgsStatusJson(0) + ")");
+            WebBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupSuccessCB(" + PttJson.buildTgsStatusJson(0) + ")");
         }
     }
 
@@ -2550,7 +2550,7 @@ public class UIController implements ServerEventListener {
     }
 
     public void sendDeviceInfo() {
-        String modelName = DeviceConfiguration.getModelName();
+        String modelName = DeviceUtils.getModelName();
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------modelName-----" + modelName);
         // the model name is placed inside a quoted JS string literal
         String safeModelName = modelName != null ? modelName.replace("\\", "\\\\").replace("'", "\\'") : null;
@@ -2558,10 +2558,10 @@ public class UIController implements ServerEventListener {
         // that was just added for each quote. For example, a'b\c becomes a\'b\\c, which stays
         // inside the single-quoted JS literal. A null model name is concatenated as the text null,
         // so the callback receives the string 'null'.
-        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getDeviceInfoCB('" + safeModelName + "')");
-        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getUIConfigInfoCB(" + DeviceConfiguration.getUiConfigInfo() + ")");
-        JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.setFeaturesAccessibility(" + DeviceConfiguration.getFeaturesAccessibility() + ")");
-        JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.getUITagsVersion()");
+        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getDeviceInfoCB('" + safeModelName + "')");
+        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getUIConfigInfoCB(" + DeviceUtils.getUiConfigInfo() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.setFeaturesAccessibility(" + DeviceUtils.getFeaturesAccessibility() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.getUITagsVersion()");
     }
 
     final void loadDeviceInfoAsync() {
@@ -2571,38 +2571,38 @@ public class UIController implements ServerEventListener {
     public void sendAppVersion() {
         JSONObject object = new JSONObject();
         try {
-            object.put("platform", NetworkNotifier.getInstance().getPlatform());
-            object.put("engine", NetworkNotifier.getInstance().getEngine());
-            object.put("version", NetworkNotifier.getInstance().getAppVersion());
+            object.put("platform", PlatformApiAgent.getInstance().getPlatform());
+            object.put("engine", PlatformApiAgent.getInstance().getEngine());
+            object.put("version", PlatformApiAgent.getInstance().getAppVersion());
         } catch (JSONException e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "JSON Exception " + e.toString());
             e.printStackTrace();
         }
-        JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.setAppVersion(" + object + ")");
+        WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.setAppVersion(" + object + ")");
     }
 
     public void sendTouchSupport() {
-        JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.setTouchSupport(" + DeviceConfiguration.isTouchSupported() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.setTouchSupport(" + DeviceUtils.isTouchSupported() + ")");
     }
 
     public void sendSecretOptionData() {
         JSONArray array = PttSettingsManager.getInstance().getSecretOptionData();
         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED mAppUIReadyListener");
-        JsBridge.getInstance().callJSFunction("javascript:SecretMenuCB.setSecretOptionData(" + array + ")");
+        WebBridge.getInstance().callJSFunction("javascript:SecretMenuCB.setSecretOptionData(" + array + ")");
     }
 
     public void sendGsmCallState() {
-        JsBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(" + PocMisc.getInstance().isDeviceOnGsmCall() + ")");
+        WebBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(" + PocMisc.getInstance().isDeviceOnGsmCall() + ")");
     }
 
     public void showUnableToDisableSpeakerMsg() {
-        JsBridge.getInstance().callJSFunction("javascript: CallStatusCB.showUnableToDisableSpeakerMsg()");
+        WebBridge.getInstance().callJSFunction("javascript: CallStatusCB.showUnableToDisableSpeakerMsg()");
     }
 
     @Override
     public void onContactDbUpdate(JSONArray array) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Entering OnContactDbUpdate----------");
-        JsBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactDeltaSuccessCB(" + array + ")");
+        WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactDeltaSuccessCB(" + array + ")");
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Exiting OnContactDbUpdate----------");
     }
 
@@ -2645,7 +2645,7 @@ public class UIController implements ServerEventListener {
                     // the lock stays until releaseWakeLock runs. The lock is only taken when the
                     // CDE interface is registered.
                     releaseWakeLock();
-                    CallSession api = (CallSession) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                    CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api != null) {
                         NetworkBearer bearerType = api.getCallState();
                         try {
@@ -2759,7 +2759,7 @@ public class UIController implements ServerEventListener {
     public void onTgscListOperationSuccess(JSONObject object) {
         try {
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "TGSc Success Callback");
-            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.onTGScListOperationCB(" + object + ")");
+            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.onTGScListOperationCB(" + object + ")");
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- OnTGSListOperationSuccess ---" + e.getMessage());
         }
@@ -2776,7 +2776,7 @@ public class UIController implements ServerEventListener {
                 e.printStackTrace();
             }
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "TGSc Operation Failure Callback");
-            JsBridge.getInstance().callJSFunction("javascript: GroupMgrCB.onTGScListOperationCB(" + object + ")");
+            WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.onTGScListOperationCB(" + object + ")");
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------onTGSCListOperationFailure------- " + e.getMessage());
         }
@@ -2833,7 +2833,7 @@ public class UIController implements ServerEventListener {
         try {
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "ChangeDRX Callback ");
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "....drxChangeCallBack():received API call back....." + isChanged);
-            JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB.drxChangeModeCB(" + isChanged + ")");
+            WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.drxChangeModeCB(" + isChanged + ")");
             // revert the DRX setting when the change failed
             if (!isChanged) {
                 // A failed change flips the stored DRX setting back. This assumes the setting was
@@ -2865,7 +2865,7 @@ public class UIController implements ServerEventListener {
             // object must be non-null; it is changed in place before being sent to the UI.
             object.put("showDialog", showDialog);
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, " onClientUpgradNotificationReceived Callback");
-            JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.onClientUpgradeNotificationCB(" + object + ")");
+            WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.onClientUpgradeNotificationCB(" + object + ")");
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- onClientUpgradNotificationReceived ---" + e.getMessage());
         }
@@ -2895,7 +2895,7 @@ public class UIController implements ServerEventListener {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- onCQIResponseReceived Start---");
         if (array != null) {
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, " onCQIResponseReceived Callback");
-            JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCqiCB(" + array + ")");
+            WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCqiCB(" + array + ")");
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- onCQIResponseReceived End---");
         }
     }
@@ -2955,10 +2955,10 @@ public class UIController implements ServerEventListener {
             // Otherwise the timer is cancelled, the counter still goes up and one more tone plays.
             if (ApiManager.getInstance().isNetworkReady() && UIEventStateMachine.getInstance().getState() == 2) {
                 AlertRepeateReceiver.repeatCounter++;
-                if (DeviceConfiguration.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
+                if (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
                     ApiManager.getInstance().playTone(1L);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------Tone played >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
-                } else if (!DeviceConfiguration.isTabletOrNexus6Device() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
+                } else if (!DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
                     ApiManager.getInstance().playTone(1L);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------Tone played >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
                 } else {
@@ -3000,62 +3000,62 @@ public class UIController implements ServerEventListener {
             case 22:
             case 23:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_CELLULAR_NETWORK_DISABLED");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
                 break;
             case 24:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED appInitFailureCB");
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_FAILED_API_FAILURE -----");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appInitFailureCB()");
                 break;
             case 25:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED loginFailedCB");
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_FAILED_SERVER_FAILURE -----");
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_LOGIN_FAILED");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginFailedCB()");
                 break;
             case 32:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED activationFailureCB");
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_ACTIVATION_FAILED_SMS_DELIVERY_FAILED -----");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
                 break;
             case 33:
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- STATE_ACTIVATION_FAILED_INVALID_PTT_SUBSCRIBER --------");
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED activationInvalidSubscriberCB");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationInvalidSubscriberCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationInvalidSubscriberCB()");
                 break;
             case 34:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED activationDeviceNotSupportedCB");
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- STATE_ACTIVATION_FAILED_DEVICE_NOT_SUPPORTED --------");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationDeviceNotSupportedCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationDeviceNotSupportedCB()");
                 break;
             case 35:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED versionNotSupportedCB");
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------- STATE_ACTIVATION_FAILED_VERSION_NOT_SUPPORTED --------");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.versionNotSupportedCB()");
                 break;
             case 36:
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_STATE_ACTIVATION_FAILED ---- ");
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_ACTIVATION_FAILED");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
                 break;
             case 37:
                 try {
-                    CallSession api = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
+                    CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     JSONObject subscriptionTypeJSON = new JSONObject();
                     subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                 } catch (Exception e) {
                     Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.controller.UIController", e);
                 }
                 break;
             case 38:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEPROVISIONED");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeprovisionedCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeprovisionedCB()");
                 break;
             case 39:
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED STATE_ACTIVATION_INPROGRESS");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appActivationInProgressCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appActivationInProgressCB()");
                 break;
             case 40:
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- STATE_ACTIVATION_INPROGRESS_SIM_SWAP Called checkActivationMode()---- ");
@@ -3064,7 +3064,7 @@ public class UIController implements ServerEventListener {
             case 41:
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- STATE_ACTIVATION_INPROGRESS_ACTIVATION_KEY ---- ");
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED appActivationInProgressCB");
-                JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appActivationInProgressCB()");
+                WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.appActivationInProgressCB()");
                 break;
             default:
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----------------------Entering fakeLoginToUI() --------------" + GlobalSettingsAgent.isActivationTriggerReceived);
@@ -3089,9 +3089,9 @@ public class UIController implements ServerEventListener {
                 tutorialDataJSON.put("isFirstTimeActivation", false);
             }
 
-            JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.callToDefaultScreen(" + tutorialDataJSON + ")");
+            WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.callToDefaultScreen(" + tutorialDataJSON + ")");
             String settingData = "javascript:AppSettingsCB.setSettingsData(" + SettingsManager.getInstance().getSettingsData() + ")";
-            JsBridge.getInstance().callJSFunction(settingData);
+            WebBridge.getInstance().callJSFunction(settingData);
 
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "App restart after recents :-" + GlobalSettingsAgent.isActivationTriggerReceived);
             restoreCallStatusToUi();
@@ -3105,7 +3105,7 @@ public class UIController implements ServerEventListener {
         UIEventStateMachine.getInstance().setState(2);
         // we're fully registered - so set that flag...
         allRegistered = true;
-        if (DeviceConfiguration.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
+        if (DeviceUtils.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
             new Thread(new PostLoginVerifyThread(this)).start();
         }
         new Thread(new PresenceRefreshThread(this)).start();
@@ -3118,36 +3118,36 @@ public class UIController implements ServerEventListener {
             switch (AppRestartStateMachine.getInstance().getState()) {
                 case 1:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "Called retryLoginCB()");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
                 case 2:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_FALLBACK_TO_CONTACTING_SERVER");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
                 case 3:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_LOGIN_RETRY_PROGRESS");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- ENUM_LOGIN_RETRY_PROGRESS -----");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginRetryProgressCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.loginRetryProgressCB()");
                     break;
                 case 5:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED retryLoginCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_PROGRESS_ROAMING_ENABLED -----");
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.retryLoginCB()");
                     break;
                 case 6:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED networkDownDialogCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_PROGRESS_NETWORK_DOWN -----");
-                    JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
                     break;
                 case 7:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED networkDownDialogCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_PROGRESS_DATA_SESSION_WAIT_TIMER_EXPIRY -----");
-                    JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
                     break;
                 case 8:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED transportInProgressCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGIN_PROGRESS_TRANSPORT_INPROGRESS -----");
-                    JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportInProgressCB()");
+                    WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportInProgressCB()");
                     break;
                 case 9:
                     NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_AVAILABLE, true);
@@ -3155,12 +3155,12 @@ public class UIController implements ServerEventListener {
                 case 17:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED transportSuccessCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_LOGGED_IN_TRANSPORT_SUCCESS -----");
-                    JsBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportSuccessCB()");
+                    WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportSuccessCB()");
                     break;
                 case 18:
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED networkDownDialogCB");
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- STATE_NETWORK_DOWN_APP_INIT -----");
-                    JsBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.networkDownDialogCB()");
                     break;
                 default:
                     break;
@@ -3169,7 +3169,7 @@ public class UIController implements ServerEventListener {
             // Presence is pushed to the UI and the notification after every replay, whatever the
             // restart state was, including states without their own case.
             String serverUrl1 = "javascript:CdeLifeCycleCB.selfPresenceChangeCB(" + GlobalSettingsAgent.presenceState.getValue() + ")";
-            JsBridge.getInstance().callJSFunction(serverUrl1);
+            WebBridge.getInstance().callJSFunction(serverUrl1);
             NotificationHelper.showPresenceNotification(context, GlobalSettingsAgent.presenceState, true);
             // The activation trigger flag is consumed here. After this, handleCdeStateChange takes
             // the plain start path again instead of replaying state.
@@ -3191,7 +3191,7 @@ public class UIController implements ServerEventListener {
         try {
             boolean camping = msgHashMap.getBoolean("mode");
             String defaultCampGroup = msgHashMap.getString("defaultgrpId");
-            GroupsInterface groupsInterface = ((GroupsInterface) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
+            ContactDataSource groupsInterface = ((ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
 
             // When the groups interface rejects the default camp group and mode, the UI gets the
             // camp-mode failure callback.
@@ -3209,22 +3209,22 @@ public class UIController implements ServerEventListener {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------- Entering onSetCampInfo ------------");
         String serverUrl;
         if (camping) {
-            GroupsInterface group = ((GroupsInterface) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
+            ContactDataSource group = ((ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE));
             // Pass this as success callback for group camping
             serverUrl = "javascript: GroupMgrCB.onSuccessCampModeCB(" + group.getFavoriteEntries() + ")";
         } else {
             // On failure the callback is called with the literal null.
             serverUrl = "javascript: GroupMgrCB.onFailureCampModeCB(" + null + ")";
         }
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        WebBridge.getInstance().callJSFunction(serverUrl);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Exiting onSetCampInfo------------");
     }
 
     @Override
     public void notifyStartup() {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------- Entering onGroupChannelUpdate ------------");
-        String serverUrl = "javascript: CdeLifeCycleCB.channelGroupListCB(" + ((GroupsInterface) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getAllEntries() + ")";
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        String serverUrl = "javascript: CdeLifeCycleCB.channelGroupListCB(" + ((ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getAllEntries() + ")";
+        WebBridge.getInstance().callJSFunction(serverUrl);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Exiting onGroupChannelUpdate------------");
     }
 
@@ -3238,7 +3238,7 @@ public class UIController implements ServerEventListener {
         // 40 s gives 60 / 20 = 3 and 60 s gives 80 / 20 = 4. Zero, negative values and anything
         // above 60 fall back to 1, so the result always stays within 1..4.
         GlobalSettingsAgent.defaultLogLevel = (secs > 0 && secs <= 60) ? (secs + 20) / 20 : 1;
-        JsBridge.getInstance().callJSFunction(serverUrl);
+        WebBridge.getInstance().callJSFunction(serverUrl);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Exiting onSetConfigIPATimer------------" + secs + " " + GlobalSettingsAgent.defaultLogLevel);
     }
 

@@ -100,7 +100,7 @@ class UiHandler extends Handler {
                         Intent intent = new Intent();
                         intent.setAction("com.fenvimex.mirs4g.ptt.action.app_stop");
                         intent.putExtra("com.fenvimex.mirs4g.ptt.extra.app_stop", true);
-                        BroadcastHelper.sendLocalBroadcast2(controller.context, intent);
+                        BroadcastUtils.sendLocalBroadcast2(controller.context, intent);
                     }
                     break;
                 }
@@ -111,7 +111,7 @@ class UiHandler extends Handler {
                     if (controller.context != null) {
                         Intent intent = new Intent();
                         intent.setAction("com.fenvimex.mirs4g.ptt.action.app_background");
-                        BroadcastHelper.sendLocalBroadcast2(controller.context, intent);
+                        BroadcastUtils.sendLocalBroadcast2(controller.context, intent);
                     }
                     break;
                 }
@@ -157,13 +157,13 @@ class UiHandler extends Handler {
                 	// The failure message is queued for the UI thread. The JavaScript callback is
                 	// issued from this thread without waiting for it.
                 	activity.runOnUiThread(new ActivationFailedRunnable(this));
-                    JsBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
+                    WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationFailureCB()");
                     break;
                 }
                 
                 case 6: {
                     CallSession cdsInterface =
-                            (CallSession) InterfaceRegistry.getInstance().getInterface(
+                            (CallSession) ServiceLocator.getInstance().getInterface(
                                     InterfaceType.ENUM_CDE_INTERFACE);
                     // Called directly on this thread rather than on a worker. Its result is not
                     // used.

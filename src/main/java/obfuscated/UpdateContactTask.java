@@ -39,7 +39,7 @@ class UpdateContactTask implements Runnable
 		}
 		else
 		{
-			GroupManager contactManager = (GroupManager) InterfaceRegistry.getInstance()
+			GroupManager contactManager = (GroupManager) ServiceLocator.getInstance()
 					.getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 			ResultCode result = contactManager.addGroup(contact.getDescription(), displayName);
 			// Only failure is reported here; on success this task sends no event.

@@ -42,7 +42,7 @@ class UpdateGroupTask implements Runnable
 		}
 		else
 		{
-			ContactDataSource source = (ContactDataSource) InterfaceRegistry.getInstance().getInterface(
+			ContactDataSource source = (ContactDataSource) ServiceLocator.getInstance().getInterface(
 					InterfaceType.ENUM_GROUPS_INTERFACE);
 			ResultCode result = source.findEntryByKey(group, groupId);
 			// Only failure is reported; success sends no event from this task.

@@ -21,7 +21,7 @@ class UpdateTgscGroupRunnable implements Runnable {
 				"-------- updateTGScGroup ---", new Object[0]);
 		// There is no try block, so an exception escapes run. A failure is reported with the same
 		// "UPDATE" tag as a list update.
-		if(((GroupsApi)InterfaceRegistry.getInstance().
+		if(((ContactDataSource)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).updateTgscGroup(group) != ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"-- updateTGScGroup Failed---", new Object[0]);

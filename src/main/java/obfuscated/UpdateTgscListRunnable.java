@@ -21,7 +21,7 @@ class UpdateTgscListRunnable implements Runnable {
 				"-------- updateTGScList ---", new Object[0]);
 		// Shares the "UPDATE" failure tag with group updates, so the two cannot be told apart by
 		// tag.
-		if(((GroupsApi)InterfaceRegistry.getInstance().
+		if(((ContactDataSource)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).updateTgscList(list) != ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"-- updateTGScList Failed---", new Object[0]);

@@ -19,12 +19,12 @@ class VoiceCallModeTask implements Runnable
 	{
 		try 
 		{
-			if (DeviceConfiguration.isModeResetRequired()) {
+			if (DeviceUtils.isModeResetRequired()) {
 				router.setModeNormal();
 			}
 			log("----- startVoiceCallAudioRouting() >> Waiting for 2 sec before setting MODE... ");
 			// The wait is skipped only on SGH-I337 when bluetooth restore is enabled.
-			if (!Build.MODEL.contains("SGH-I337") || !BuildFlags.bluetoothRestoreEnabled) {
+			if (!Build.MODEL.contains("SGH-I337") || !FeatureFlags.bluetoothRestoreEnabled) {
 				Thread.sleep(2000);
 			}
 

@@ -16,9 +16,9 @@ import org.json.JSONObject;
  */
 class WaitExpiredTask extends TimerTask {
 	private JSONArray contactsArray = null;
-	final LogOutputManager controller;
+	final UIController controller;
 	
-	WaitExpiredTask (LogOutputManager controller) {
+	WaitExpiredTask (UIController controller) {
 		this.controller = controller;
 	}
 	
@@ -35,7 +35,7 @@ class WaitExpiredTask extends TimerTask {
 		// These flags stay set unless waitTaskPresences is non-null below, which resets
 		// waitTaskInProgress.
 		controller.waitTaskInProgress = true;
-		AppPreferences.pendingRegistration = true;
+		GlobalSettingsAgent.pendingRegistration = true;
 		
 		ContactsManager contactsInterface = (ContactsManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE );
 		
@@ -94,10 +94,10 @@ class WaitExpiredTask extends TimerTask {
 			
 			KeyguardState.getInstance().setAppState(false);
 			// Runs once: after this the avatar flag stays true and the branch is skipped.
-			if(AppPreferences.getInstance().isAvatarDesignChanged() == false)
+			if(GlobalSettingsAgent.getInstance().isAvatarDesignChanged() == false)
 			{
-				AppPreferences.getInstance().setAvatarDesignChanged(true);
-				AppPreferences.getInstance().setDoImageColorUpgrade(false);
+				GlobalSettingsAgent.getInstance().setAvatarDesignChanged(true);
+				GlobalSettingsAgent.getInstance().setDoImageColorUpgrade(false);
 			}
 		}
 		
@@ -114,18 +114,18 @@ class WaitExpiredTask extends TimerTask {
 				JSONObject jobj = new JSONObject();
 			    // isFirstTimeActivation is true only on the first pass; the tutorial flag is set
 			    // at once, so later calls send false.
-			    if (AppPreferences.getInstance().isTutorialShown() == false)
+			    if (GlobalSettingsAgent.getInstance().isTutorialShown() == false)
 			    {
 			    	jobj.put("isFirstTimeActivation", true);
-			    	AppPreferences.getInstance().setTutorialShown(true);
+			    	GlobalSettingsAgent.getInstance().setTutorialShown(true);
 			    }
 			    else
 			    {
 					jobj.put("isFirstTimeActivation", false);
 			    }
-			    Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "tokenId set:"+(AppPreferences.getInstance().getGcmTokenId() != null));
+			    Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "tokenId set:"+(GlobalSettingsAgent.getInstance().getGcmTokenId() != null));
 				WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.callToDefaultScreen("+jobj+")");
-				if(AppPreferences.contactsSynced)
+				if(GlobalSettingsAgent.contactsSynced)
 				{
 					controller.handleAppRestartState();
 				}
@@ -138,15 +138,15 @@ class WaitExpiredTask extends TimerTask {
 			// shown.
 			pocAlertQueue.setContext(controller.context);
 			pocAlertQueue.setListener(controller.sessionHandler);
-			LogOutputManager.getInstance().setAlertQueue(pocAlertQueue);	
+			UIController.getInstance().setAlertQueue(pocAlertQueue);	
 			controller.displayPendingAlerts2(true);
 			if(PocAlertQueue.getInstance().getCount()>0)
 			{
 			    PocAlertQueue.getInstance().showLastAlert();
 			    // Same repeating-alarm rule as after a force sync: mode 2 always, mode 1 only
 			    // while repeatCounter is non-zero.
-			    if(PocAlertQueue.getInstance().getCount()>0 && (AppPreferences.getInstance().getDisplayMode() ==2 || ((AppPreferences.getInstance().getDisplayMode() ==1)&& (AlertRepeateReceiver.repeatCounter != 0)))){
-					LogOutputManager.getInstance().setRepeatingAlarm();
+			    if(PocAlertQueue.getInstance().getCount()>0 && (GlobalSettingsAgent.getInstance().getDisplayMode() ==2 || ((GlobalSettingsAgent.getInstance().getDisplayMode() ==1)&& (AlertRepeateReceiver.repeatCounter != 0)))){
+					UIController.getInstance().setRepeatingAlarm();
 				}
 			}
 			PttSettingsManager.getInstance().setLauncherApkEnabled(false);

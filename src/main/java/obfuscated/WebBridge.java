@@ -37,7 +37,7 @@ public class WebBridge {
 					"----- In callJSFunction cordovaObj || webviewObj null so return-------", new Object[0]);
 			return;
 		}
-		final StartupActivity activityContext = (StartupActivity) AppSettings.getInstance().getActivityContext();
+		final StartupActivity activityContext = (StartupActivity) ApiManager.getInstance().getActivityContext();
 
 		if (activityContext != null) {
 			activityContext.runOnUiThread(new JsCallRunnable(this, str));

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Copies SSID, standard, strength and link speed into NetworkInfoHolder when a Wi-Fi network is
+ * Copies SSID, standard, strength and link speed into AnalyticsTracker when a Wi-Fi network is
  * connected.
  */
 class WifiConnectivityTask
@@ -33,10 +33,10 @@ class WifiConnectivityTask
       if ((i == 1) && (arrayOfNetworkInfo[k].getState() == NetworkInfo.State.CONNECTED))
       {
         Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- mWiFiConnectivityReceiver:onReceive() >> TYPE_WIFI State.CONNECTED ----- ", new Object[0]);
-        NetworkInfoHolder.getInstance().setSsid(this.monitor.agent.getWifiSsid());
-        NetworkInfoHolder.getInstance().setWifiStandard("802.11");
-        NetworkInfoHolder.getInstance().setSignalStrength(String.valueOf(this.monitor.agent.getWifiStrength2()));
-        NetworkInfoHolder.getInstance().setLinkSpeed(String.valueOf(this.monitor.agent.getWifiLinkSpeed2()));
+        AnalyticsTracker.getInstance().setSsid(this.monitor.agent.getWifiSsid());
+        AnalyticsTracker.getInstance().setWifiStandard("802.11");
+        AnalyticsTracker.getInstance().setSignalStrength(String.valueOf(this.monitor.agent.getWifiStrength2()));
+        AnalyticsTracker.getInstance().setLinkSpeed(String.valueOf(this.monitor.agent.getWifiLinkSpeed2()));
       }
     }
   }

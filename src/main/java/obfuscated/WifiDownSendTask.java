@@ -23,7 +23,7 @@ class WifiDownSendTask implements Runnable {
         }
         // Tracked only when sendCarInfo is false.
         if (!this.sendCarInfo) {
-            UIController.getInstance().trackAppEvent2(WorkflowState.ENUM_EVENT_APP_NTWK_WAIT);
+            UIController.getInstance().trackAppEvent2(AppEvent.ENUM_EVENT_APP_NTWK_WAIT);
         }
     }
 }

@@ -23,7 +23,7 @@ class WifiEnableTask implements Runnable {
             Logger.logPltFormatted("com.fenmezo.platform.DroidApiManager", "-------7.8 so try Send 3G up---------", new Object[0]);
             // With sleeping logic, 3G-up goes through the listener as event 6 with ID -1 instead
             // of direct event 29.
-            if (DeviceConfiguration.isSleepingLogicRequired()) {
+            if (DeviceUtils.isSleepingLogicRequired()) {
                 this.apiManager.listener.onEvent(6, -1L);
             } else {
                 JNIBridge.receivedEventString(29, "", "");
@@ -31,7 +31,7 @@ class WifiEnableTask implements Runnable {
         }
         // The network-wait app event is tracked only when sendCarInfo is false.
         if (!this.sendCarInfo) {
-            UIController.getInstance().trackAppEvent2(WorkflowState.ENUM_EVENT_APP_NTWK_WAIT);
+            UIController.getInstance().trackAppEvent2(AppEvent.ENUM_EVENT_APP_NTWK_WAIT);
         }
     }
 }

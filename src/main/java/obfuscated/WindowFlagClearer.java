@@ -18,7 +18,7 @@ public class WindowFlagClearer implements Runnable {
 	public void run() {
        // On these models the lock-screen alert state is kept while any queued alert remains. On
        // every other model it is always cleared.
-       if (DeviceConfiguration.isG925VOrG900VDevice()) {
+       if (DeviceUtils.isG925VOrG900VDevice()) {
             if (PocAlertQueue.getInstance().getCount()== 0) {
                 KeyguardState.getInstance().setAlertOnLockScreen(false);
             }

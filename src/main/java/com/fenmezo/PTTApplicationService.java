@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obfuscated.ApiManager;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
 import obfuscated.Marker2;
@@ -91,7 +91,7 @@ public class PTTApplicationService extends Service {
             // Below API 18, unless the model contains "FZ-X1", an empty Notification keeps the
             // service in the foreground. Otherwise the presence notification does it, and it calls
             // startForeground only when activated.
-            if (Build.VERSION.SDK_INT < 18 && !DeviceConfiguration.getDeviceModel().contains("FZ-X1")) {
+            if (Build.VERSION.SDK_INT < 18 && !DeviceUtils.getDeviceModel().contains("FZ-X1")) {
                 Notification notification = new Notification();
                 startForeground(1, notification);
             } else {
@@ -386,7 +386,7 @@ public class PTTApplicationService extends Service {
 
             // This is the same condition as the else branch in onCreate, so the listener set there
             // is cleared here.
-            if (Build.VERSION.SDK_INT >= 18 || DeviceConfiguration.getDeviceModel().contains("FZ-X1")) {   // 18 is the api level corresponding to 4.3
+            if (Build.VERSION.SDK_INT >= 18 || DeviceUtils.getDeviceModel().contains("FZ-X1")) {   // 18 is the api level corresponding to 4.3
                 Logger.logPltFormatted("PTTApplicationService", "--------------- killAppService 4.3 so calling fake notification icon------------");
                 boolean actFlag = GlobalSettingsAgent.getInstance().isActivated();
                 if (actFlag) {

@@ -24,7 +24,7 @@ import obfuscated.ApplicationHookInstaller;
 import obfuscated.ApiManager;
 import obfuscated.ConfigResources;
 import obfuscated.CrashEmailSender;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.DeviceQuirks;
 import obfuscated.FeatureFlags;
 import obfuscated.GlobalSettingsAgent;
@@ -119,7 +119,7 @@ public class PocApplication extends MultiDexApplication {
 		// User assignment of the PTT key is turned off for models that isPttKeySupportedDevice
 		// reports true for.
 		if (FeatureFlags.pttKeyUserAssignSupported) {
-			if (DeviceConfiguration.isPttKeySupportedDevice(DeviceConfiguration.getModel())) {
+			if (DeviceUtils.isPttKeySupportedDevice(DeviceUtils.getModel())) {
 				FeatureFlags.pttKeyUserAssignSupported = false;
 			}
 		}
@@ -370,7 +370,7 @@ public class PocApplication extends MultiDexApplication {
 
 		// The sub-LCD manager is created only on this model. Elsewhere the static fields stay
 		// null.
-		if (DeviceConfiguration.isE4710Model()) {
+		if (DeviceUtils.isE4710Model()) {
 			initSubLcdManager();
 		}
 

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Build;
 
 import obfuscated.BleManager;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.KeyguardState;
 import obfuscated.Logger;
 import obfuscated.PocMisc;
@@ -39,7 +39,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                 // A null device still passes, so broadcasts without EXTRA_DEVICE reach the action
                 // checks below; devices of any type other than LE are dropped here.
                 if(bondedDevice == null || bondedDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-                    if (!DeviceConfiguration.isBleDeviceIntent(intent)) {
+                    if (!DeviceUtils.isBleDeviceIntent(intent)) {
                         Logger.logPltFormatted(logTag, "Not a BLE device intent ");
                     } else if (action.equalsIgnoreCase(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                         // The fallback 345 matches none of the BOND_* constants, so a missing
@@ -126,9 +126,9 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                         Logger.logPltFormatted(logTag, "------BluetoothDevice.ACTION_ACL_CONNECTED");
                         BluetoothDevice pairedDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         // ACL-connected starts the manager only when
-                        // DeviceConfiguration.isNotNexus6Device() returns true; otherwise the
+                        // DeviceUtils.isNotNexus6Device() returns true; otherwise the
                         // bonded or connection-state paths have to start it.
-                        if (pairedDevice != null && DeviceConfiguration.isNotNexus6Device()) {
+                        if (pairedDevice != null && DeviceUtils.isNotNexus6Device()) {
                             Logger.logPltFormatted(logTag, "--------- Bluetooth LE Paired device :" + pairedDevice.getName() + " address :" + pairedDevice.getAddress());
                             GlobalSettingsAgent.deviceIdentifier = pairedDevice.getName();
                             BleManager.getInstance().setDeviceAddress(pairedDevice.getAddress());
@@ -181,6 +181,6 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
 
         // The array is inlined through its toString, giving for example
         // PlatformSpec.pttKeyReleased([{"accessoryType":4,"isPhoneScreenLocked":true}]).
-        JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + jsonParam + ")");
+        WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + jsonParam + ")");
     }
 }

@@ -12,7 +12,7 @@ import obfuscated.ApiManager;
 import obfuscated.BleManager;
 import obfuscated.ClientType;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 import obfuscated.PocMisc;
 import obfuscated.PttKeyRegistry;
@@ -188,10 +188,10 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
             }
             if (acquire) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED acquireFloor");
-                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyPressed(" + jsonParam + ")");
+                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyPressed(" + jsonParam + ")");
             } else {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED releaseFloor");
-                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + jsonParam + ")");
+                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + jsonParam + ")");
             }
         }catch(Exception e){
             Logger.logPltFormatted(logTag, "handleCallFloor() -> " +e.toString());

@@ -7,11 +7,11 @@ import obfuscated.AnalyticsTracker;
 import obfuscated.CallSession;
 import obfuscated.CallsHandler;
 import obfuscated.ContactDataSource;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.EventListener;
 import obfuscated.FeatureFlags;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.IpAddressHandler;
 import obfuscated.KapAccessoryApiManager;
@@ -100,11 +100,11 @@ public class JNIBridge {
 					break;
 				}
 				case 7: {
-					retValue = DeviceConfiguration.getManufacturer();
+					retValue = DeviceUtils.getManufacturer();
 					break;
 				}
 				case 8: {
-					retValue = DeviceConfiguration.getModel();
+					retValue = DeviceUtils.getModel();
 					break;
 				}
 				case 9: {
@@ -141,9 +141,9 @@ public class JNIBridge {
 					break;
 				}
 				case 23: {
-					if (DeviceConfiguration.isCcFeatureEnabledForIpv6()) {
+					if (DeviceUtils.isCcFeatureEnabledForIpv6()) {
 						CallSession callSess =
-								(CallSession) InterfaceRegistry.getInstance().getInterface(
+								(CallSession) ServiceLocator.getInstance().getInterface(
 										InterfaceType.ENUM_CDE_INTERFACE);
 						callSess.endCall();
 						Logger.logPltFormatted(TAG, "getValueOf - KEY_CLIENT_IPADDRESS ="
@@ -237,11 +237,11 @@ public class JNIBridge {
 					break;
 				}
 				case 44:
-					retValue = "" + DeviceConfiguration.getAudioMode();
+					retValue = "" + DeviceUtils.getAudioMode();
 					Logger.logPltFormatted(TAG, "----- getValueOf() >> Fetching KEY_AUDIO_SOURCE! -----" + retValue);
 					break;
 				case 45:
-					retValue = "" + DeviceConfiguration.getAudioStreamType();
+					retValue = "" + DeviceUtils.getAudioStreamType();
 					Logger.logPltFormatted(TAG, "----- getValueOf() >> Fetching KEY_AUDIO_STREAM_TYPE! -----" + retValue);
 					break;
 				case 46:
@@ -266,7 +266,7 @@ public class JNIBridge {
 					Logger.logPltFormatted(TAG, "-----KEY_PLT_GET_APP_VERSION_ID -----" + retValue);
 					break;
 				case 50:
-					retValue = ((ContactDataSource) InterfaceRegistry.getInstance()
+					retValue = ((ContactDataSource) ServiceLocator.getInstance()
 							.getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).getSearchText();
 					Logger.logPltFormatted(TAG, "-----KEY_PLT_GET_APP_VERSION_ID -----" + retValue);
 					break;
@@ -446,7 +446,7 @@ public class JNIBridge {
 					}
 					case 29: {
 						// mobile network up
-						if (FeatureFlags.apnFeatureEnabled && !DeviceConfiguration.isOneTouchModelDevice()) {
+						if (FeatureFlags.apnFeatureEnabled && !DeviceUtils.isOneTouchModelDevice()) {
 							ApiManager.getInstance().resetApnConnection();
 						} else {
 							if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
@@ -477,7 +477,7 @@ public class JNIBridge {
 						// Wi-Fi up
 						ApiManager.getInstance().reconnectApn();
 						if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1 ||
-								(FeatureFlags.apnFeatureEnabled && !DeviceConfiguration.isOneTouchModelDevice())) {
+								(FeatureFlags.apnFeatureEnabled && !DeviceUtils.isOneTouchModelDevice())) {
 							ApiManager.getInstance().reconnectApn();
 						} else {
 							Logger.logPltFormatted(TAG, "------ Do nothing on 7.8 INTERNET APN ----------");
@@ -620,7 +620,7 @@ public class JNIBridge {
 		Logger.logPltFormatted(TAG, "----- sendRequest() >> request Type = " + requestType);
 		// The transport interface is looked up for every request type but used only for type 1.
 		// For type 1, the first-packet handler runs before the transport event is raised.
-		final EventListener eventListener = (EventListener) InterfaceRegistry.getInstance().getInterface(
+		final EventListener eventListener = (EventListener) ServiceLocator.getInstance().getInterface(
 				InterfaceType.ENUM_TRANSPORT_INTERFACE);
 		final MosBluetoothServer mosServer = MosBluetoothServer.getInstance();
 		switch (requestType) {

@@ -6,7 +6,7 @@ import obfuscated.ApiManager;
 import obfuscated.BackgroundCallThread;
 import obfuscated.BluetoothHeadsetState;
 import obfuscated.CallsHandler;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.EndCallTask;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.KeyguardState;
@@ -312,7 +312,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					// (Bluetooth headset connected AND Bluetooth audio disabled)). Only then does
 					// the UI controller handle the toggle. Otherwise args[0] sets the speaker
 					// directly.
-					if ((!DeviceConfiguration.isSpeakerToggleAllowed())
+					if ((!DeviceUtils.isSpeakerToggleAllowed())
 							&& ((ApiManager.getInstance().getWiredHeadsetState() != WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)&&((ApiManager
 									.getInstance().getBluetoothHeadsetState() != BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
 									|| (ApiManager.getInstance().getBluetoothHeadsetState() == BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
@@ -377,7 +377,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					UIController.getInstance().launchWithScreenOn(0);
 				}
 				if(args !=  null){
-					if(DeviceConfiguration.isAppInBackground(ApiManager.getInstance().getContext())){
+					if(DeviceUtils.isAppInBackground(ApiManager.getInstance().getContext())){
 						try {
 							((StartupActivity) ApiManager.getInstance().getActivity()).moveToForeground();
 						} catch (Exception ex) {

@@ -9,7 +9,7 @@ import obfuscated.ContactsUpdateTask;
 import obfuscated.DeleteContactsTask;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.GroupManager;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.Logger;
 import obfuscated.SessionState;
@@ -59,7 +59,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 				if (args != null && args.length() > 0) {
 					JSONObject contactJsonObj = args.getJSONArray(0)
 							.getJSONObject(0);
-					GroupManager contactMgr = (GroupManager) InterfaceRegistry.getInstance()
+					GroupManager contactMgr = (GroupManager) ServiceLocator.getInstance()
 							.getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 					// The selected entry from the contacts manager is modified in place and
 					// re-sent, not a new entry.
@@ -91,7 +91,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 							"teluri");
 					String prevSubName = contactsArray.getJSONObject(2).getString(
 							"oldSubsName");
-					GroupManager contactMgr = (GroupManager) InterfaceRegistry.getInstance()
+					GroupManager contactMgr = (GroupManager) ServiceLocator.getInstance()
 							.getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 					ContactEntry contactEntry = contactMgr.getSelectedGroup();
 					contactEntry.setName(contactJsonObj.getString("name"));

@@ -9,7 +9,7 @@ import obfuscated.GroupAttribute;
 import obfuscated.GroupEntry;
 import obfuscated.GroupFilterType;
 import obfuscated.GroupsManager;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.Logger;
 import obfuscated.SessionState;
@@ -289,7 +289,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 	// Here data[0] is read as a plain string, not a nested array, and stored via
                 	// setLastQuery on the groups interface.
                 	String id = data.getString(0);
-                	ContactDataSource groupsDataSource = (ContactDataSource) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
+                	ContactDataSource groupsDataSource = (ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
                 	groupsDataSource.setLastQuery(id);
                     return true;
                 }

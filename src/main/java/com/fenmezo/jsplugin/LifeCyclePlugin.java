@@ -13,13 +13,13 @@ import obfuscated.ApiManager;
 import obfuscated.BroadcastUtils;
 import obfuscated.CallSession;
 import obfuscated.CdeLifecycleManager;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.IPttLite;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ChannelController;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.Logger;
-import obfuscated.MdnValidator;
+import obfuscated.PhoneNumberUtils;
 import obfuscated.NotificationHelper;
 import obfuscated.PlatformApiAgent;
 import obfuscated.PresenceState;
@@ -257,8 +257,8 @@ public class LifeCyclePlugin extends CordovaPlugin
                     list.put("density", density);
                     list.put("isActivated", isActivated);
                     list.put("usewifienabled", isUseWifiEnabled);
-                    list.put("touchSupport", DeviceConfiguration.hasTouchscreen());
-                    list.put("isTablet", DeviceConfiguration.isLargeScreenDevice());
+                    list.put("touchSupport", DeviceUtils.hasTouchscreen());
+                    list.put("isTablet", DeviceUtils.isLargeScreenDevice());
                     data.put(list);
                     Logger.logPltFormatted(TAG, "DOM init CB to UI. JSON array data = " + data);
                 }
@@ -391,7 +391,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 /*
                  * need to get the presence of the user who is loggged in
                  */
-                CallSession agent = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(
+                CallSession agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                 InterfaceType.ENUM_CDE_INTERFACE);
 
                 /*
@@ -409,7 +409,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                  * get the self name from the session manager and send it
                  * to the UI.
                  */
-                CallSession agent = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(
+                CallSession agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                 InterfaceType.ENUM_CDE_INTERFACE);
                 String callerId = agent.getCallerId();
                 /*
@@ -425,7 +425,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                  * need to get the maximm number of contacts that can ever be
                  * created by the user.
                  */
-                CdeLifecycleManager agent = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(
+                CdeLifecycleManager agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                 InterfaceType.ENUM_CDE_INTERFACE);
                 int[] values = agent.getMemberIds();
                 // The maximum is the sum of the first two entries, for example [100, 50] gives
@@ -469,7 +469,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                      * for given number UI wants to have a pretty formatted
                      * number, so get that.
                      */
-                    CallSession agent = (CdeLifecycleManager) InterfaceRegistry.getInstance().getInterface(
+                    CallSession agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                     InterfaceType.ENUM_CDE_INTERFACE);
 
                     String num = args.getString(0);
@@ -538,14 +538,14 @@ public class LifeCyclePlugin extends CordovaPlugin
                 // Length is checked before characters, so a number that fails both checks reports
                 // code 1. The ERROR result carries the int code, 1 for length and 2 for
                 // characters.
-                if (!MdnValidator.hasValidLength(phoneNo))
+                if (!PhoneNumberUtils.hasValidLength(phoneNo))
                 {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR,
                                     INVALID_NUMBER_LENGTH));
                     return false;
                 }
 
-                if (!MdnValidator.hasValidCharacters(phoneNo))
+                if (!PhoneNumberUtils.hasValidCharacters(phoneNo))
                 {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR,
                                     INVALID_NUMBER_SPECIAL_CHARS));
@@ -627,7 +627,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 // sent in every case.
                 boolean syncEvent = args.getBoolean(0);
                 Logger.logPltFormatted(TAG, "HANDLE_STOP_START_SYNC Plugin" + "syncEvent" + syncEvent);
-                IPttLite pttlite = (IPttLite) InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
+                ChannelController pttlite = (ChannelController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
 
                 if (syncEvent)
                 {

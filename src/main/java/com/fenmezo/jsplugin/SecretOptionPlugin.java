@@ -5,12 +5,12 @@ import com.fenmezo.PocApplication;
 import obfuscated.PttSettingsManager;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.ChannelController;
 import obfuscated.OptionSaveThread;
 import obfuscated.EmailSettingsTask;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -311,9 +311,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 					JSONObject aJsonObject = new JSONObject();
 					// Besides storing the flag, the reply hands the UI the device's default audio
 					// mode, source and stream values.
-					aJsonObject.put("audioMode", DeviceConfiguration.getDefaultAudioModeLegacy());
-					aJsonObject.put("audioSource", DeviceConfiguration.getDefaultAudioMode());
-					aJsonObject.put("audioStream", DeviceConfiguration.getDefaultAudioStream2());
+					aJsonObject.put("audioMode", DeviceUtils.getDefaultAudioModeLegacy());
+					aJsonObject.put("audioSource", DeviceUtils.getDefaultAudioMode());
+					aJsonObject.put("audioStream", DeviceUtils.getDefaultAudioStream2());
 					aJsonArray.put(aJsonObject);
 					callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, aJsonArray));
 					
@@ -355,7 +355,7 @@ public class SecretOptionPlugin extends CordovaPlugin {
 			else if(action.equals(DUMP_PLT_CB)) {
 				// Needs no payload. The interface registered under ENUM_CBLITE_INTERFACE must be a
 				// ChannelController, or the cast throws and the reply is ERROR.
-				ChannelController cbLite = (ChannelController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
+				ChannelController cbLite = (ChannelController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
 				cbLite.start();
 				cbLite.stop();
 			}

@@ -5,22 +5,22 @@ import android.view.KeyEvent;
 
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 
-import obfuscated.AppPreferences;
-import obfuscated.AppSettings;
+import obfuscated.GlobalSettingsAgent;
+import obfuscated.ApiManager;
 import obfuscated.ActionType;
 import obfuscated.ChannelController;
 import obfuscated.CampingRestoreTask;
-import obfuscated.ConnectionManager;
+import obfuscated.PocMisc;
 import obfuscated.ContactsReader;
 import obfuscated.DeviceUtils;
 import obfuscated.FeatureFlags;
-import obfuscated.FileStore;
+import obfuscated.PlatformApiAgent;
 import obfuscated.InterfaceType;
-import obfuscated.LogOutputManager;
+import obfuscated.UIController;
 import obfuscated.Logger;
 import obfuscated.SettingsManager;
 import obfuscated.ServiceLocator;
-import obfuscated.SettingType;
+import obfuscated.SettingsAlertType;
 import obfuscated.WebBridge;
 
 import org.apache.cordova.CallbackContext;
@@ -200,7 +200,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     SettingsManager.getInstance().setAlertToneSelection(args.getString(0));
                     // Choosing a call alert tone also records tone type 1 next to the selection.
                     // Both calls are needed for the choice to take effect as a call alert tone.
-                    AppSettings.getInstance().setAlertToneType(1L);
+                    ApiManager.getInstance().setAlertToneType(1L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -209,8 +209,8 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_GCM_AUDIBLEALERT Plugin");
                     Logger.info(TAG, "SET_MESSAGE_AUDIBLEALERT Plugin");
                     // The message and geofence audible toggles share one setter and are told apart
-                    // only by the SettingType argument.
-                    SettingsManager.getInstance().setAlertAudioEnabled(SettingType.ENUM_SETTINGS_MESSAGE_ALERT, args.getBoolean(0));
+                    // only by the SettingsAlertType argument.
+                    SettingsManager.getInstance().setAlertAudioEnabled(SettingsAlertType.ENUM_SETTINGS_MESSAGE_ALERT, args.getBoolean(0));
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -218,7 +218,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                 if (args != null) {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_GCM_AUDIBLEALERT Plugin");
                     Logger.info(TAG, "SET_GEOFENCE_AUDIBLEALERT Plugin");
-                    SettingsManager.getInstance().setAlertAudioEnabled(SettingType.ENUM_SETTINGS_GEOFENCE_ALERT, args.getBoolean(0));
+                    SettingsManager.getInstance().setAlertAudioEnabled(SettingsAlertType.ENUM_SETTINGS_GEOFENCE_ALERT, args.getBoolean(0));
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -226,10 +226,10 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                 if (args != null) {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_SELECTED_GCM_TONE Plugin");
                     Logger.info(TAG, "SET_SELECTED_GCM_TONE Plugin");
-                    SettingsManager.getInstance().setGcmToneSelection(SettingType.ENUM_SETTINGS_MESSAGE_ALERT, args.getString(0));
+                    SettingsManager.getInstance().setGcmToneSelection(SettingsAlertType.ENUM_SETTINGS_MESSAGE_ALERT, args.getString(0));
                     // Message tone selection records notification tone type 18; the geofence
                     // branch below records 19. A branch copied from either needs its own value.
-                    AppSettings.getInstance().setNotificationToneType(18L);
+                    ApiManager.getInstance().setNotificationToneType(18L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -237,8 +237,8 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                 if (args != null) {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_SELECTED_GCM_TONE Plugin");
                     Logger.info(TAG, "SET_SELECTED_GEOFENCE_TONE Plugin");
-                    SettingsManager.getInstance().setGcmToneSelection(SettingType.ENUM_SETTINGS_GEOFENCE_ALERT, args.getString(0));
-                    AppSettings.getInstance().setNotificationToneType(19L);
+                    SettingsManager.getInstance().setGcmToneSelection(SettingsAlertType.ENUM_SETTINGS_GEOFENCE_ALERT, args.getString(0));
+                    ApiManager.getInstance().setNotificationToneType(19L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -305,7 +305,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                 Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_RESTORESETTINGS Plugin");
                 Logger.info(TAG, "SET_RESTORESETTINGS Plugin");
 
-                if (AppPreferences.pocEnabled) {
+                if (GlobalSettingsAgent.pocEnabled) {
                     // Restoring while the POC feature is on first starts a CampingRestoreTask on
                     // its own thread, passing this plugin to the task.
                     CampingRestoreTask campingRestoreTask = new CampingRestoreTask(this);
@@ -326,13 +326,13 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // must end up on; for every other package it must end up off. Each toggle is
                     // called only when the current preference differs, so an already-correct state
                     // triggers no change.
-                    if (FileStore.getInstance().getAppContext().getPackageName().equals("com.example.pttclient")) {
-                        if (!AppPreferences.getInstance().isUseWifiEnabled()) {
-                            AppSettings.getInstance().onUsewifiEnable(true);
+                    if (PlatformApiAgent.getInstance().getAppContext().getPackageName().equals("com.example.pttclient")) {
+                        if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()) {
+                            ApiManager.getInstance().onUsewifiEnable(true);
                         }
                     } else {
-                        if (AppPreferences.getInstance().isUseWifiEnabled()) {
-                            AppSettings.getInstance().onUsewifiDisable(true);
+                        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled()) {
+                            ApiManager.getInstance().onUsewifiDisable(true);
                         }
                     }
                 }
@@ -516,7 +516,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     JSONArray arr = args.getJSONArray(0);
                     JSONObject jsonObj = arr.getJSONObject(0);
                     String tutorialLink = jsonObj.getString("tutorialLink");
-                    LogOutputManager.getInstance().showTutorial(tutorialLink);
+                    UIController.getInstance().showTutorial(tutorialLink);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -543,7 +543,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // Both use-WiFi actions write the same preference first. This one follows with
                     // setWifiPreferred; the dialog variant below follows with handleWifiUseChange
                     // instead.
-                    AppPreferences.getInstance().setUseWifiEnabled(val);
+                    GlobalSettingsAgent.getInstance().setUseWifiEnabled(val);
                     SettingsManager.getInstance().setWifiPreferred(val);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
@@ -559,7 +559,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_USE_WIFI_FROM_DIALOG Plugin");
                     boolean use_wifi = args.getBoolean(0);
                     Logger.info(TAG, "----------SET_USE_WIFI_FROM_DIALOG Plugin =" + use_wifi);
-                    AppPreferences.getInstance().setUseWifiEnabled(use_wifi);
+                    GlobalSettingsAgent.getInstance().setUseWifiEnabled(use_wifi);
                     SettingsManager.getInstance().handleWifiUseChange(use_wifi);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
@@ -578,7 +578,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
             } else if (action.equals(UPDATE_TALK_GROUP)) {
                 // Talk-group updates are ignored while the POC feature is off. That path only logs
                 // and then falls through to the shared ERROR.
-                if (AppPreferences.pocEnabled) {
+                if (GlobalSettingsAgent.pocEnabled) {
                     if (args != null) {
                         Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED UPDATE_TALK_GROUP Plugin");
                         Logger.info(TAG, "-----------UPDATE_TALK_GROUP----------" + args.toString());
@@ -592,8 +592,8 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                         String camp_guid = jobj.getString("talk_group_id");
                         int camp_action = jobj.getInt("action");
                         boolean auto_vol_enable = jobj.getBoolean("tgs_enabled");
-                        ConnectionManager.getInstance().setSpeakerMode(auto_vol_enable);
-                        LogOutputManager.getInstance().campGroup(camp_guid, camp_action);
+                        PocMisc.getInstance().setSpeakerMode(auto_vol_enable);
+                        UIController.getInstance().campGroup(camp_guid, camp_action);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                         return true;
                     }
@@ -610,13 +610,13 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // is only logged and still answered with OK.
                     if (via == 1) {
                         try {
-                            ((StartupActivity) AppSettings.getInstance().getActivityContext()).pickAvatarFromCamera();
+                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).pickAvatarFromCamera();
                         } catch (Exception e) {
                             Logger.info(TAG, "---" + e.getMessage());
                         }
                     } else if (via == 2) {
                         try {
-                            ((StartupActivity) AppSettings.getInstance().getActivityContext()).pickAvatarFromFile();
+                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).pickAvatarFromFile();
                         } catch (Exception e) {
                             Logger.info(TAG, "---" + e.getMessage());
                         }
@@ -633,7 +633,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // fails, the stack trace is printed and the request still succeeds. Null args
                     // also skip the clear and reply OK.
                     try {
-                        ((StartupActivity) AppSettings.getInstance().getActivityContext()).clearTempAvatar(args.getString(0));
+                        ((StartupActivity) ApiManager.getInstance().getActivityContext()).clearTempAvatar(args.getString(0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -652,7 +652,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // app only through notifyAvatarSelected, which is skipped when no image is
                     // found for the contact. The reply is OK either way.
                     if (img_name != null) {
-                        ConnectionManager.getInstance().notifyAvatarSelected(img_name);
+                        PocMisc.getInstance().notifyAvatarSelected(img_name);
                     }
                 }
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
@@ -710,11 +710,11 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                         // ERROR.
                         int action_id_int = Integer.parseInt(action_id);
                         if (action_id_int == 0) {
-                            AppPreferences.defaultAction = ActionType.ENUM_ACTION_NORMAL;
+                            GlobalSettingsAgent.defaultAction = ActionType.ENUM_ACTION_NORMAL;
                         } else if (action_id_int == 1) {
-                            AppPreferences.defaultAction = ActionType.ENUM_ACTION_OPEN_PTT;
+                            GlobalSettingsAgent.defaultAction = ActionType.ENUM_ACTION_OPEN_PTT;
                         } else {
-                            AppPreferences.defaultAction = ActionType.ENUM_ACTION_CALL_CONTACT;
+                            GlobalSettingsAgent.defaultAction = ActionType.ENUM_ACTION_CALL_CONTACT;
                         }
                     }
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
@@ -789,7 +789,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     JSONArray arr = args.getJSONArray(0);
                     JSONObject temp = arr.getJSONObject(0);
                     String tutorialLink = temp.getString("downloadUrl");
-                    LogOutputManager.getInstance().startUpgradeDownload(tutorialLink);
+                    UIController.getInstance().startUpgradeDownload(tutorialLink);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import obfuscated.CallType;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 import obfuscated.MosEventResult;
 import obfuscated.MosEventsResponseHandler;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Receives accessory button broadcasts and forwards each recognised event type to the web UI
- * through JsBridge. Some event types also notify MosEventsResponseHandler.
+ * through WebBridge. Some event types also notify MosEventsResponseHandler.
  */
 public class MOSEventHandler extends BroadcastReceiver
 {
@@ -67,7 +67,7 @@ public class MOSEventHandler extends BroadcastReceiver
                     }
 
                     String url = "javascript: PlatformSpec.metricoDownEventHandler(" + jsonArray1 + ")";
-                    JsBridge.getInstance().callJSFunction(url);
+                    WebBridge.getInstance().callJSFunction(url);
 
                 } else if (mosEvent.equals("poc.btevent.group_call")) {
 
@@ -87,7 +87,7 @@ public class MOSEventHandler extends BroadcastReceiver
                     }
 
                     String url = "javascript: PlatformSpec.metricoDownEventHandler(" + jsonArray1 + ")";
-                    JsBridge.getInstance().callJSFunction(url);
+                    WebBridge.getInstance().callJSFunction(url);
 
                 } else if (mosEvent.equals("poc.btevent.floor_release")) {
 
@@ -106,7 +106,7 @@ public class MOSEventHandler extends BroadcastReceiver
                     }
 
                     String url = "javascript: PlatformSpec.pttKeyReleased(" + jsonArray1 + ")";
-                    JsBridge.getInstance().callJSFunction(url);
+                    WebBridge.getInstance().callJSFunction(url);
 
                     // The native release runs after the web UI call. A JSON failure above returns
                     // before either of them.
@@ -131,14 +131,14 @@ public class MOSEventHandler extends BroadcastReceiver
                     }
 
                     String url = "javascript: PlatformSpec.metricoDownEventHandler(" + jsonArray1 + ")";
-                    JsBridge.getInstance().callJSFunction(url);
+                    WebBridge.getInstance().callJSFunction(url);
 
                     MosEventsResponseHandler.getInstance().handleAcquireFloorEvent();
 
                 } else if (mosEvent.equals("poc.btevent.end_call")) {
                     Logger.logPltFormatted(MOSEventHandler.class.getCanonicalName(),"----- handleIncomingMosEvent() >> END_CALL----");
                     // End call needs no payload.
-                    JsBridge.getInstance().callJSFunction("javascript: AppCallHandler.endCall()");
+                    WebBridge.getInstance().callJSFunction("javascript: AppCallHandler.endCall()");
 
                 } else {
                     // Unrecognised event types are only logged.

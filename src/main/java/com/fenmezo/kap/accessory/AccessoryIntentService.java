@@ -9,7 +9,7 @@ import obfuscated.AppInitState;
 import obfuscated.BroadcastUtils;
 import obfuscated.EventListener;
 import obfuscated.EventResult;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.InterfaceType2;
 import obfuscated.Logger;
@@ -54,19 +54,19 @@ public class AccessoryIntentService extends IntentService {
                                     long curFeatures = AccessoryMessage.getInstance().getFeatureCapabilities2();
                                     long reqFeatures = AccessoryMessage.getInstance().getFeaturesRequested2();
                                     if(accessoryType == null) {
-                                        ((EventListener)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
+                                        ((EventListener)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
                                         Logger.logPltFormatted(tag,"Acme Accessory Cmd Receiver: mAccessoryType"+accessoryType+"EnumEventAck "+AckEvent.ENUM_EVENT_INIT_ACK+"EnumEventAckStatus"+EventResult.ENUM_EVENT_FAILURE, new Object[0]);
                                     }else if(modelName== null) {
-                                        ((EventListener)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
+                                        ((EventListener)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
                                         Logger.logPltFormatted(tag,"Acme Accessory Cmd Receiver: mModelName"+modelName+"EnumEventAck "+AckEvent.ENUM_EVENT_INIT_ACK+"EnumEventAckStatus"+EventResult.ENUM_EVENT_FAILURE, new Object[0]);
                                     }else if(curFeatures == -1) {
-                                        ((EventListener)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
+                                        ((EventListener)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
                                         Logger.logPltFormatted(tag,"Acme Accessory Cmd Receiver: mFeatureCapabilities"+curFeatures+"EnumEventAck "+AckEvent.ENUM_EVENT_INIT_ACK+"EnumEventAckStatus"+EventResult.ENUM_EVENT_FAILURE, new Object[0]);
                                     }else if(reqFeatures == -1) {
-                                        ((EventListener)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
+                                        ((EventListener)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_FAILURE);
                                         Logger.logPltFormatted(tag,"Acme Accessory Cmd Receiver: mFeaturesRequested"+reqFeatures+"EnumEventAck "+AckEvent.ENUM_EVENT_INIT_ACK+"EnumEventAckStatus"+EventResult.ENUM_EVENT_FAILURE, new Object[0]);
                                     }else {
-                                        ((EventListener)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_SUCCESS);
+                                        ((EventListener)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE)).onAckResult(AckEvent.ENUM_EVENT_INIT_ACK,EventResult.ENUM_EVENT_SUCCESS);
                                         Logger.logPltFormatted(tag,"Acme Accessory Cmd Receiver: EnumEventAck "+AckEvent.ENUM_EVENT_INIT_ACK+"EnumEventAckStatus"+EventResult.ENUM_EVENT_SUCCESS, new Object[0]);
                                         AppInitState.getInstance().saveInitState(true);
                                    }

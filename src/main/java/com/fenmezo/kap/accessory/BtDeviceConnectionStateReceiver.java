@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import obfuscated.BroadcastUtils;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.KapAccessoryApiManager;
 import obfuscated.KapBtServer;
@@ -27,7 +27,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (DeviceConfiguration.isBluetoothHeadsetIntent(intent)) {
+        if (DeviceUtils.isBluetoothHeadsetIntent(intent)) {
             Logger.logPltFormatted(tag, "--------------BTLE action received: returned-----------", new Object[0]);
             return;
         }

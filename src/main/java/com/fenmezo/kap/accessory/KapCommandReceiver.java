@@ -10,7 +10,7 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
 import obfuscated.ApiManager;
 import obfuscated.AvailabilityStatus;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 import obfuscated.SelfPresenceTask;
 import obfuscated.SubLcdNotificationManager;
@@ -88,37 +88,37 @@ public class KapCommandReceiver extends BroadcastReceiver {
 
             }else if(accessoryAction.equals("poc.kap.action.ptt_jog_dial_up")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_JOG_DIAL_UP");
-                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.joggerUp()");
+                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.joggerUp()");
 
             }else if(accessoryAction.equals("poc.kap.action.ptt_jog_dial_down")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_JOG_DIAL_DOWN");
-                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.joggerDown()");
+                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.joggerDown()");
 
             }else if(accessoryAction.equals("poc.kap.action.ptt_key_up")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_KEY_UP");
 
                 String javaScript = "javascript: PlatformSpec.pttKeyReleased(" + array + ")";
-                JsBridge.getInstance().callJSFunction(javaScript);
+                WebBridge.getInstance().callJSFunction(javaScript);
 
             }else if(accessoryAction.equals("poc.kap.action.ptt_key_down")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_KEY_DOWN");
 
                 if(!ApiManager.getInstance().isOnHomeScreen()) {
-                    JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
+                    WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
                 }
 
                 String javaScript = "javascript: PlatformSpec.pttKeyPressed(" + array + ")";
-                JsBridge.getInstance().callJSFunction(javaScript);
+                WebBridge.getInstance().callJSFunction(javaScript);
 
             }else if(accessoryAction.equals("poc.kap.action.multifunction.key_pressed")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_MULTI_FUNCTION_KEY_PRESS");
 
-                JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.multiFunctionKeyPress(0)");
+                WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.multiFunctionKeyPress(0)");
 
             }else if(accessoryAction.equals("poc.kap.action.ptt_end_call")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_END_CALL");
 
-                JsBridge.getInstance().callJSFunction("javascript: AppCallHandler.endCall()");
+                WebBridge.getInstance().callJSFunction("javascript: AppCallHandler.endCall()");
 
             }else if(accessoryAction.equals("poc.kap.action.logout")) {
                 UIController.getInstance().stopApp(0);

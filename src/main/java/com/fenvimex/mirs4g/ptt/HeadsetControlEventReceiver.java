@@ -13,11 +13,11 @@ import obfuscated.PocMisc;
 import obfuscated.BroadcastUtils;
 import obfuscated.SubLcdNotificationManager;
 import obfuscated.UIEventStateMachine;
-import obfuscated.JsBridge;
-import obfuscated.InterfaceRegistry;
+import obfuscated.WebBridge;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.ContactController;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.ApiManager;
 
 import org.json.JSONArray;
@@ -42,7 +42,7 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((!ApiManager.getInstance().isAppInactive()
                             && (!GlobalSettingsAgent.headsetToggleMode || ApiManager.getInstance().isAppInactive()))
-                            || !DeviceConfiguration.isHeadsetPttEnabled()) {
+                            || !DeviceUtils.isHeadsetPttEnabled()) {
                         if(!PocMisc.getInstance().isPttKeyHandlingSuppressed()) {
                             PttKeyHandler.getInstance().handlePttKeyEvent(context);
                         }
@@ -59,7 +59,7 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (UIEventStateMachine.getInstance().getState() == 2) {
-                        if (DeviceConfiguration.isHeadsetPttEnabled()
+                        if (DeviceUtils.isHeadsetPttEnabled()
                                 && ((GlobalSettingsAgent.headsetToggleMode && !ApiManager.getInstance().isAppInactive())
                                 || !GlobalSettingsAgent.separateHeadsetKeyEvents)
                                 && event.getRepeatCount() == 0) {
@@ -83,7 +83,7 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
     }
 
     private void acquireOrReleaseFloor() {
-        if(((ContactController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
+        if(((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
         {
             Logger.logPltFormatted(  "com.fenmezo.demo.HeadsetControlEventReceiver",
                     "---------accuqireOrRelaseFloor -----------History is NULL" );
@@ -114,7 +114,7 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
                 if(GlobalSettingsAgent.headsetToggleMode && GlobalSettingsAgent.sendReleaseOnToggle) {
                     funName = "javascript: PlatformSpec.pttKeyReleased(" + jsonArray + ")";
                 }
-                JsBridge.getInstance().callJSFunction(funName);
+                WebBridge.getInstance().callJSFunction(funName);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -15,12 +15,12 @@ import obfuscated.Logger;
 import obfuscated.PocMisc;
 import obfuscated.BroadcastUtils;
 import obfuscated.PhoneNumberUtils;
-import obfuscated.JsBridge;
-import obfuscated.InterfaceRegistry;
+import obfuscated.WebBridge;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.CallSession;
-import obfuscated.DirectDialOkListener;
-import obfuscated.DeviceConfiguration;
+import obfuscated.ActivityFinishListener;
+import obfuscated.DeviceUtils;
 
 public class LaunchCallActivityFromExternal extends Activity {
     private Intent callIntent = null;
@@ -50,7 +50,7 @@ public class LaunchCallActivityFromExternal extends Activity {
         } else {
             try {
                 // if small device then set orientation to portrait
-                if( ! DeviceConfiguration.isLargeScreenDeviceWithContext( getApplicationContext() ) ) {
+                if( ! DeviceUtils.isLargeScreenDeviceWithContext( getApplicationContext() ) ) {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal",
                             "----orientation set to portrait-----");
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -104,8 +104,8 @@ public class LaunchCallActivityFromExternal extends Activity {
                             if(mimeType!= null && mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile")){
                             }
 
-                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(number).substring(5) + ")";
-                            JsBridge.getInstance().callJSFunction(funName);
+                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(number).substring(5) + ")";
+                            WebBridge.getInstance().callJSFunction(funName);
 
                         }
                         finish();
@@ -140,7 +140,7 @@ public class LaunchCallActivityFromExternal extends Activity {
             builder.setMessage(message);
 
             String buttonText = getString(R.string.str_ok);
-            builder.setPositiveButton(buttonText, new DirectDialOkListener(this
+            builder.setPositiveButton(buttonText, new ActivityFinishListener(this
                     ));
 
         builder.show();

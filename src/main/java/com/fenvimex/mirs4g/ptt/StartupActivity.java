@@ -117,8 +117,8 @@ import obfuscated.SubLcdNotificationManager;
 import obfuscated.SettingsManager;
 import obfuscated.UIEventStateMachine;
 import obfuscated.OnDemandLoggingHandler;
-import obfuscated.JsBridge;
-import obfuscated.InterfaceRegistry;
+import obfuscated.WebBridge;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.ClientType;
 import obfuscated.PresenceState;
@@ -135,7 +135,7 @@ import obfuscated.AppInitReceiver;
 import obfuscated.PlatformApiAgent;
 import obfuscated.WiredHeadsetReceiver;
 import obfuscated.InstallHelper;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.ApiManager;
 import obfuscated.BtAccessoryReceiver;
 import obfuscated.WiredHeadsetState;
@@ -201,7 +201,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
     //Left Click  - RG740
     private final int mKeyCode191 = 191;
 
-	public JsBridge jsBridge;
+	public WebBridge jsBridge;
 
 	private boolean paused = false;
 
@@ -407,7 +407,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				return;
 			}
 
-			if (DeviceConfiguration.isRg500CompatibleDevice()) {
+			if (DeviceUtils.isRg500CompatibleDevice()) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 
@@ -415,7 +415,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// Only small screens are locked to portrait. Large screens report orientation changes
 			// to JS in onConfigurationChanged.
-			if (!DeviceConfiguration.isLargeScreenDeviceWithContext(getApplicationContext())){
+			if (!DeviceUtils.isLargeScreenDeviceWithContext(getApplicationContext())){
 				Logger.logPltFormatted(LOG_TAG,"----orientation set to portrait-----");
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
@@ -506,9 +506,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// The key-code list used for hard-key mirroring is loaded only on devices without a
 			// touchscreen. Otherwise it stays null and sendHardKeyEvent forwards no key-ups.
-			hasTouchscreen = DeviceConfiguration.hasTouchscreen();
+			hasTouchscreen = DeviceUtils.hasTouchscreen();
 			if (!hasTouchscreen) {
-				mHardKeyCodeList = DeviceConfiguration.getKeyCodesForModel(DeviceConfiguration.getModel());
+				mHardKeyCodeList = DeviceUtils.getKeyCodesForModel(DeviceUtils.getModel());
 			}
 
 			WebView webview = (WebView) this.appView.getEngine().getView();
@@ -530,7 +530,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				} else {
 					webview.getSettings().setTextZoom(100);
 				}
-				if (DeviceConfiguration.isMotoE2OrS50cDevice()) {
+				if (DeviceUtils.isMotoE2OrS50cDevice()) {
 					webview.setTransitionGroup(true);
 				}
 			}
@@ -543,7 +543,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				if (!((PocApplication) this.getApplication()).isServiceBound() && 
 						!UIEventStateMachine.getInstance().getLaunchRequest()) {
 
-					if (DeviceConfiguration.getModel().contains("RG310")) {
+					if (DeviceUtils.getModel().contains("RG310")) {
 						super.loadUrl("file:///android_asset/www/main.html");
 					} else {
 						// url needs to be set after super.init()
@@ -557,7 +557,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				}
 			}
 			else {
-				if (DeviceConfiguration.getModel().contains("RG310")) {
+				if (DeviceUtils.getModel().contains("RG310")) {
 					super.loadUrl("file:///android_asset/www/main.html");
 				} else {
 					// url needs to be set after super.init()
@@ -572,7 +572,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			Logger.logPltFormatted(LOG_TAG,"----------- Is App Launched is "+ UIEventStateMachine.getInstance().getLaunchRequest() +
 					"--Service Bound Status is "+((PocApplication) this.getApplication()).isServiceBound());
-			jsBridge = JsBridge.getInstance();
+			jsBridge = WebBridge.getInstance();
 			jsBridge.attach(appView);
 			logWebViewInfo ();
 			if (Build.VERSION.SDK_INT < 18) {
@@ -654,7 +654,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				this.registerReceiver(endKeyIntentReceiver, endKeyIntentFilter);
 				Logger.logPltFormatted(LOG_TAG, "------- endKeyIntentReceiver is registered.");
 
-				if (DeviceConfiguration.isE6782E6560E4710E6790Device()) {
+				if (DeviceUtils.isE6782E6560E4710E6790Device()) {
 					IntentFilter externalSpeakerKeyIntentFilter = new IntentFilter();
 					externalSpeakerKeyIntentFilter.addAction("com.kyocera.android.intent.action.PHONE_SPEAKER_KEY");
 					this.registerReceiver(externalSpeakerKeyIntentReceiver, externalSpeakerKeyIntentFilter);
@@ -679,10 +679,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 				// The first matching rule wins. When neither rule matches, forceDataSupported
 				// keeps its earlier value.
-				if (DeviceConfiguration.shouldDisableForceData()) {
+				if (DeviceUtils.shouldDisableForceData()) {
 					FeatureFlags.forceDataSupported = false;
 					Logger.logPltFormatted(LOG_TAG,"------- forceDataSupported value set to " + FeatureFlags.forceDataSupported);
-				} else if (DeviceConfiguration.isFdsDisabledForVzw()) {
+				} else if (DeviceUtils.isFdsDisabledForVzw()) {
 					FeatureFlags.forceDataSupported = false;
 					Logger.logPltFormatted(LOG_TAG,"------- forceDataSupported value set to " + FeatureFlags.forceDataSupported);
 				}
@@ -702,7 +702,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
                     appStopReceiver, intF);
                 }
 
-				if(DeviceConfiguration.isTabletOrNexus6Device()){
+				if(DeviceUtils.isTabletOrNexus6Device()){
 					UserSwitchReceiver userSwitchReceiver = new UserSwitchReceiver(
 							getApplicationContext());
 					IntentFilter fil = new IntentFilter();
@@ -853,9 +853,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			if (FeatureFlags.pttKeyEnabled) {
 				String strAudioProfile = SettingsManager.getInstance().getAudioProfile();
 
-				int defStreamValue = DeviceConfiguration.getDefaultAudioModeLegacy();
-				int defAudioModeValue = DeviceConfiguration.getDefaultAudioMode();
-				int defAudioStreamValue = DeviceConfiguration.getDefaultAudioStream2();
+				int defStreamValue = DeviceUtils.getDefaultAudioModeLegacy();
+				int defAudioModeValue = DeviceUtils.getDefaultAudioMode();
+				int defAudioStreamValue = DeviceUtils.getDefaultAudioStream2();
 
 				//If the audio profile is null then, fill the default audio profile value based on the Audio Mode and speaker.
 				if (null == strAudioProfile) {
@@ -892,7 +892,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	 * result is then pushed to PlatformSpec.setFlipState.
 	 */
 	private void initFlipState() {
-		if (DeviceConfiguration.isE4710Model()
+		if (DeviceUtils.isE4710Model()
 				&& PocApplication.subLcdManagerClass != null) {
 
 			GlobalSettingsAgent.vibrationPending = true;
@@ -913,7 +913,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			String flipStateData = "javascript: PlatformSpec.setFlipState("+GlobalSettingsAgent.autoStartEnabled+")";
 
-			JsBridge.getInstance().callJSFunction(flipStateData);
+			WebBridge.getInstance().callJSFunction(flipStateData);
 		}
 	}
 
@@ -1119,7 +1119,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				int count = SettingsManager.getInstance().getCount();
 				Logger.logPltFormatted(LOG_TAG, "----setcount :" + count);
 
-				if (DeviceConfiguration.getModel().contains("XT1585") && count == 1) {
+				if (DeviceUtils.getModel().contains("XT1585") && count == 1) {
 					taskOnCreate();
 					return;
 				} else {
@@ -1229,7 +1229,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						UIController.getInstance().loadContactsAsync();
 					} else {
-						JsBridge.getInstance().callJSFunction("javascript: " +
+						WebBridge.getInstance().callJSFunction("javascript: " +
 								"ContactMgrCB.onPhoneBookFailureCB()");
 					}
 					// recordingActive was set true when this request was made. It is cleared
@@ -1240,7 +1240,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						PttSettingsManager.getInstance().copyPttFilesToSdCard();
 					} else {
-						JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
+						WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
 								".onFailureCopyLogFilesCB()");
 					}
 					break;
@@ -1249,7 +1249,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 						listInternalSelection();
 
 					} else {
-						JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
+						WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
 								".onStoragePermissionDeniedCB()");
 					}
 					break;
@@ -1257,7 +1257,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 						startCameraCapture();
 					} else {
-						JsBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
+						WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB" +
 								".onStoragePermissionDeniedCB()");
 					}
 					break;
@@ -1389,7 +1389,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				Logger.logPltFormatted(LOG_TAG,"KEYCODE_BACK is pressed!!!");
-				JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.backKeyPressed()");
+				WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.backKeyPressed()");
 				// Back is forwarded to JS and returned unconsumed. Neither key override calls
 				// super, so Activity's own back handling in onKeyUp is not reached.
 				retVal = send_after_suspend;
@@ -1438,7 +1438,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					long timeDelay = mKeyUpTime-mKeyDownTime;
 					Logger.logPltFormatted(LOG_TAG,"timeDelay is" + timeDelay);
 
-					shouldAcquireFloor = DeviceConfiguration.isAccessoryCompatible(timeDelay);
+					shouldAcquireFloor = DeviceUtils.isAccessoryCompatible(timeDelay);
 					Logger.logPltFormatted(LOG_TAG,"shouldAcquireOrReleaseFloorOnHeadsetHookPressed(" +
 							"timeDelay)" + shouldAcquireFloor);
 
@@ -1496,7 +1496,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, 
 					Logger.pltUiTag, "CALLED acquireFloor");
 			String acquireFloor = "javascript: PlatformSpec.pttKeyPressed("+jsonArr+")";
-			JsBridge.getInstance().callJSFunction(acquireFloor);
+			WebBridge.getInstance().callJSFunction(acquireFloor);
 		} catch (Exception e) {
 			Logger.logPltThrowable(LOG_TAG, e);
 		}
@@ -1524,7 +1524,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED releaseFloor");
 			String releaseFloor = "javascript: PlatformSpec.pttKeyReleased("+jsonArr+")";
-			JsBridge.getInstance().callJSFunction(releaseFloor);
+			WebBridge.getInstance().callJSFunction(releaseFloor);
 		} catch (Exception e) {
 			Logger.logPltThrowable(LOG_TAG, e);
 		}
@@ -1557,7 +1557,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
             Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED onAppNotInitializedCB");
 			if(!GlobalSettingsAgent.contactsSynced) {
 				String appOnLaunch = "javascript: CdeLifeCycleCB.onAppNotInitializedCB(1053)";
-				JsBridge.getInstance().callJSFunction(appOnLaunch);
+				WebBridge.getInstance().callJSFunction(appOnLaunch);
 			}else{
 				Logger.logPltFormatted(LOG_TAG, "-------Network down Loading fake UI--------");
 				UIController.getInstance().handleActivationState();
@@ -1614,7 +1614,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         // A pending session makes JS return to its home screen and is consumed here. Otherwise the
         // resume time is stored for the 500 ms PTT check in handlePttKeyEvent.
         if(PocMisc.getInstance().isSessionUp()){
-			JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
+			WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
 			PocMisc.getInstance().setSessionUp(false);
 		}else{
         	mAppOnResumeTimeStamp = System.currentTimeMillis();
@@ -1675,7 +1675,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		try {
 
 			String cdeDataString = "javascript: CdeLifeCycleCB.applicationBackgroundStateChangeCB(false)";
-			JsBridge.getInstance().callJSFunction(cdeDataString);
+			WebBridge.getInstance().callJSFunction(cdeDataString);
 
 			// keyguardManager is static and is set either lazily here or through
 			// setKeyguardManager.
@@ -1751,7 +1751,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		// background nor registers the hard-key receivers.
 		if (!isFinishing()) {
 			String cdeDataString = "javascript: CdeLifeCycleCB.applicationBackgroundStateChangeCB(true)";
-			JsBridge.getInstance().callJSFunction(cdeDataString);
+			WebBridge.getInstance().callJSFunction(cdeDataString);
 			registerHardKeyReceivers();
 		}
 
@@ -2042,7 +2042,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// On API 18+, or on the model matched here, an activated app replaces its
 			// notifications with an offline presence notification.
-			if (Build.VERSION.SDK_INT >= 18 || DeviceConfiguration.getModel().contains("FZ-X1")) {
+			if (Build.VERSION.SDK_INT >= 18 || DeviceUtils.getModel().contains("FZ-X1")) {
 
 				Logger.logPltFormatted(LOG_TAG,"--------------- killAppService 4.3 so calling fake " +
                         "notification icon------------");
@@ -2336,7 +2336,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			if(isHardKeyPressed){
 				String speedDial = "javascript:AppSettingsCB.makeSpeedDialDataCB(" + jsonArray + ")";
-				JsBridge.getInstance().callJSFunction(speedDial);
+				WebBridge.getInstance().callJSFunction(speedDial);
 			}else{
 				retVal = false;
 			}
@@ -2391,17 +2391,17 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			// every key that is not a device specific PTT key keeps its own code, PTT keys map to 228
 			if ((keyCode == KeyEvent.KEYCODE_UNKNOWN || keyCode != mKeyCodeUser && keyCode != mKeyCodePTT)
-					&& (keyCode != mKeyCode211 || !DeviceConfiguration.getModel().contains("PTM9100"))
+					&& (keyCode != mKeyCode211 || !DeviceUtils.getModel().contains("PTM9100"))
 					&& keyCode != mKeyCode220 && keyCode != mKeyCode228 && keyCode != 181
-					&& !DeviceConfiguration.isPttKeyCode(keyCode)
+					&& !DeviceUtils.isPttKeyCode(keyCode)
 					&& (!Build.MODEL.contains("KC-S701") || keyCode != mKeyCode223)
 					&& (!Build.MODEL.contains("DH-A101B-SA") && !Build.MODEL.contains("DH-B210B-SA")
 							&& !Build.MODEL.contains("DH-B201B-SA") || keyCode != mKeyCode224)
 					&& (keyCode != mKeyCode230 && keyCode != KeyEvent.KEYCODE_MEDIA_NEXT || !Build.MODEL.contains("RG220"))
-					&& (keyCode != mKeyCode303 || !DeviceConfiguration.getModel().contains("FZ-X1"))
+					&& (keyCode != mKeyCode303 || !DeviceUtils.getModel().contains("FZ-X1"))
 					&& (!ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)
 							|| keyCode != KeyEvent.KEYCODE_UNKNOWN || !Build.MODEL.contains("RG310"))
-					&& (!DeviceConfiguration.getModel().contains("RG740") || keyCode != mKeyCode260 && keyCode != mKeyCode191)) {
+					&& (!DeviceUtils.getModel().contains("RG740") || keyCode != mKeyCode260 && keyCode != mKeyCode191)) {
 				mappedKeyCode = keyCode;
 			}
 
@@ -2443,16 +2443,16 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			// ACTION_DOWN. It is consumed in every case.
 			case 214:
 				Logger.logPltFormatted(LOG_TAG, "----- key code is: " + mappedKeyCode);
-				if (DeviceConfiguration.isNE201A1ADevice() && (event.getAction() == KeyEvent.ACTION_DOWN))
+				if (DeviceUtils.isNE201A1ADevice() && (event.getAction() == KeyEvent.ACTION_DOWN))
 				{
 					String externalSpeakerKeyFeature = "javascript: PlatformSpec.speakerKeyPressed()";
-					JsBridge.getInstance().callJSFunction(externalSpeakerKeyFeature);
+					WebBridge.getInstance().callJSFunction(externalSpeakerKeyFeature);
 				}
 				return retVal;
 			// On the two models named here, 223 is consumed with no action. On every other model
 			// it breaks out of the switch to the speaker-key call below.
 			case 223:
-				if (!DeviceConfiguration.getModel().contains("XT1030") && !DeviceConfiguration.getModel().contains("XT1080")) {
+				if (!DeviceUtils.getModel().contains("XT1030") && !DeviceUtils.getModel().contains("XT1080")) {
 					break;
 				}
 				return retVal;
@@ -2470,7 +2470,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			// ACTION_UP still return true and are reported as consumed.
 			if ((event.getAction() == KeyEvent.ACTION_DOWN) && (0 == event.getRepeatCount())) {
 				String externalSpeakerKeyFeature = "javascript: PlatformSpec.speakerKeyPressed()";
-				JsBridge.getInstance().callJSFunction(externalSpeakerKeyFeature);
+				WebBridge.getInstance().callJSFunction(externalSpeakerKeyFeature);
 			}
 		}
 		return retVal;
@@ -2488,7 +2488,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 		Logger.logPltFormatted(LOG_TAG, "----- event.getRepeatCount() is: " + event.getRepeatCount());
 
-		if (DeviceConfiguration.isPttKeySupportedDevice(DeviceConfiguration.getModel())) {
+		if (DeviceUtils.isPttKeySupportedDevice(DeviceUtils.getModel())) {
 
 			long mCurrentTimeStamp = System.currentTimeMillis();
 
@@ -2501,7 +2501,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			// mAppOnResumeTimeStamp is stored only when onResume did not clear a pending session,
 			// so after such a resume the older time is used.
 			if(mCurrentTimeStamp - mAppOnResumeTimeStamp <= 500L){
-				JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
+				WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
 			}
 		}
 
@@ -2533,7 +2533,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 
 			String acquireFloor = "javascript: PlatformSpec.pttKeyPressed("+jsonArr+")";
-			JsBridge.getInstance().callJSFunction(acquireFloor);
+			WebBridge.getInstance().callJSFunction(acquireFloor);
 
 
 			return true;
@@ -2558,7 +2558,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			}
 
 			String releaseFloor = "javascript: PlatformSpec.pttKeyReleased("+jsonArr+")";
-			JsBridge.getInstance().callJSFunction(releaseFloor);
+			WebBridge.getInstance().callJSFunction(releaseFloor);
 
 			return true;
 
@@ -2628,7 +2628,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			if (size == 0) {
 				Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_SHORT).show();
 
-				if (DeviceConfiguration.getModel().contains("AX1030")) {
+				if (DeviceUtils.getModel().contains("AX1030")) {
 					setSelectedAvatarImage(MediaStore.Images.Media.getBitmap(getContentResolver(), data));
 				}
 			} else {
@@ -2760,7 +2760,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 	// Only large screens, where orientation is not locked, report orientation and pixel size to
 	// JS. Before the URL is loaded, the plain layout is applied again.
-	if(DeviceConfiguration.isLargeScreenDeviceWithContext(getApplicationContext())) {
+	if(DeviceUtils.isLargeScreenDeviceWithContext(getApplicationContext())) {
 
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -2780,7 +2780,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				srcObj.put("width", screenWidth);
 
 				String orientationCallBack = "javascript:CdeLifeCycleCB.onOrientationChange(" + srcObj + ")";
-				JsBridge.getInstance().callJSFunction(orientationCallBack);
+				WebBridge.getInstance().callJSFunction(orientationCallBack);
 			} catch (Exception e) {
 				Logger.logPltWarn(LOG_TAG,"Error in orienation change () :: " + e.getMessage());
 			}
@@ -2798,7 +2798,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				srcObj.put("width", screenWidth);
 
 				String orientationCallBack = "javascript:CdeLifeCycleCB.onOrientationChange(" + srcObj + ")";
-				JsBridge.getInstance().callJSFunction(orientationCallBack);
+				WebBridge.getInstance().callJSFunction(orientationCallBack);
 			} catch (Exception e) {
 				Logger.logPltWarn(LOG_TAG, "Error in orienation change () :: " + e.getMessage());
 			}
@@ -2824,7 +2824,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			Logger.logPltFormatted(LOG_TAG,"------ Locale config is changed -----");
 
 			String prxLocCheck = "javascript:CdeLifeCycleCB.onLocaleChange()";
-			JsBridge.getInstance().callJSFunction(prxLocCheck);
+			WebBridge.getInstance().callJSFunction(prxLocCheck);
 		} else {
 			Logger.logPltFormatted(LOG_TAG,"------ Locale not changed or changed lang is not supported -----");
 		}
@@ -3115,7 +3115,7 @@ private void listInternalSelection() {
                         Logger.logPltFormatted(LOG_TAG,
 								"------- Google Play Services must be installed. -----");
                         // check BT CBLite connection
-                        boolean isConnected = ((ChannelController) InterfaceRegistry.getInstance()
+                        boolean isConnected = ((ChannelController) ServiceLocator.getInstance()
 								.getInterface(InterfaceType.ENUM_CBLITE_INTERFACE)).isConnected();
                         if (!isConnected) {
                             Toast.makeText(this, "Google Play Services must be installed.",
@@ -3157,7 +3157,7 @@ private void listInternalSelection() {
     	  		} else {
 					String cordovaData = "javascript: AppSettingsCB." +
 							"cameraGalleryAvatarSelectionSuccessCB(" + imgName + ")";
-					JsBridge.getInstance().callJSFunction(cordovaData);
+					WebBridge.getInstance().callJSFunction(cordovaData);
     	  		}
 	      
     	  	}
@@ -3272,13 +3272,13 @@ private void listInternalSelection() {
 			case KeyEvent.ACTION_DOWN:
 				if ((keyPressed == KeyEvent.KEYCODE_DPAD_DOWN) ||  (keyPressed == KeyEvent.KEYCODE_DPAD_UP)) {
 					String halkeyDowncall = "javascript: HardKeyEvents.onKeyDown(" + keyPressed + ")";
-					JsBridge.getInstance().callJSFunction(halkeyDowncall);
+					WebBridge.getInstance().callJSFunction(halkeyDowncall);
 				} else if (Build.MODEL.contains("DH-B210B-SA") && (keyPressed == 223)) {
 					String halkeyDowncall = "javascript: HardKeyEvents.onKeyDown(" + 223 + ")";
-					JsBridge.getInstance().callJSFunction(halkeyDowncall);
+					WebBridge.getInstance().callJSFunction(halkeyDowncall);
 				} else if (Build.MODEL.contains("RG310") && (keyPressed == KeyEvent.KEYCODE_DEL) && GlobalSettingsAgent.defaultAction) {
 					String halkeyUpcall = "javascript: HardKeyEvents.onKeyUp(" + KeyEvent.KEYCODE_DEL + ")";
-					JsBridge.getInstance().callJSFunction(halkeyUpcall);
+					WebBridge.getInstance().callJSFunction(halkeyUpcall);
 				}
 				break;
 			case KeyEvent.ACTION_UP:
@@ -3298,7 +3298,7 @@ private void listInternalSelection() {
 							}
 						}
 						String HardKeyUpCall = "javascript: HardKeyEvents.onKeyUp(" + keyPressed + ")";
-						JsBridge.getInstance().callJSFunction(HardKeyUpCall);
+						WebBridge.getInstance().callJSFunction(HardKeyUpCall);
 					}
 				}
 				break;
@@ -3386,7 +3386,7 @@ private void listInternalSelection() {
 		{
 			Logger.logPltFormatted(LOG_TAG,"WEbview onTouch");
 			if(GlobalSettingsAgent.voiceCallHold){
-				JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.onWebViewTouchedCB()");
+				WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.onWebViewTouchedCB()");
 			}
 		}
 		// Returns false so the WebView still receives the touch. JS is notified only while

@@ -13,7 +13,7 @@ import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
 import obfuscated.PocMisc;
 import obfuscated.UIEventStateMachine;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.ApiManager;
 
 /**
@@ -44,7 +44,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                     intent, 0);
             if (ApiManager.getInstance().isNetworkAvailable() && UIEventStateMachine.getInstance().getState() == 2) {
                 repeatCounter++;
-                if (DeviceConfiguration.requiresAudioRouteCheck() && PocMisc.getInstance().isAudioRouteReady()
+                if (DeviceUtils.requiresAudioRouteCheck() && PocMisc.getInstance().isAudioRouteReady()
                         && !ApiManager.getInstance().isAlertSuppressed()
                         && !PocMisc.getInstance().isCallInProgress()) {
                     ApiManager.getInstance().recordToneEvent(1L);
@@ -52,7 +52,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                             "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver",
                             "-------------Tone played >> mRepeatCounter:"
                                     + repeatCounter + " ------------");
-                } else if(!DeviceConfiguration.requiresAudioRouteCheck() && !ApiManager.getInstance().isAlertSuppressed() && !PocMisc.getInstance().isCallInProgress()) {
+                } else if(!DeviceUtils.requiresAudioRouteCheck() && !ApiManager.getInstance().isAlertSuppressed() && !PocMisc.getInstance().isCallInProgress()) {
                     ApiManager.getInstance().recordToneEvent(1L);
                     Logger.logPltFormatted(
                             "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver",

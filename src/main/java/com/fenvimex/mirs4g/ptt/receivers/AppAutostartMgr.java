@@ -16,7 +16,7 @@ import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
 import obfuscated.ResultCode;
 import obfuscated.ClientEvent;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.ApiManager;
 
 /* The class is responsible for starting the App from Boot receiver This
@@ -58,13 +58,13 @@ public class AppAutostartMgr extends BroadcastReceiver {
                                         ApiManager.getInstance().setContext(appContext);
 
                                         GlobalSettingsAgent.getInstance().initialize(appContext);
-                                        if (DeviceConfiguration.isForceDataExcludedModel()) {
+                                        if (DeviceUtils.isForceDataExcludedModel()) {
                                                 FeatureFlags.forceDataSupported = false;
                                                 Logger.logPltFormatted(
                                                         "com.fenvimex.mirs4g.ptt.receivers.AppAutostartMgr",
                                                         "------- forceDataSupported value set to "
                                                                 + FeatureFlags.forceDataSupported);
-                                        } else if (DeviceConfiguration.isForceDataExcludedVariant()) {
+                                        } else if (DeviceUtils.isForceDataExcludedVariant()) {
                                                 FeatureFlags.forceDataSupported = false;
                                                 Logger.logPltFormatted(
                                                         "com.fenvimex.mirs4g.ptt.receivers.AppAutostartMgr",

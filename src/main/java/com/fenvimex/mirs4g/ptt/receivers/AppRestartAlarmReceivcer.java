@@ -9,7 +9,7 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
 import obfuscated.FeatureFlags;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.ApiManager;
 
 /**
@@ -36,13 +36,13 @@ public class AppRestartAlarmReceivcer extends BroadcastReceiver {
                                                         "AppRestartAlarmReceivcer:onReceive() >> Attempting to restart application");
                                                 ApiManager.getInstance().setContext(context.getApplicationContext());
                                                 GlobalSettingsAgent.getInstance().initialize(context.getApplicationContext());
-                                                if (DeviceConfiguration.isForceDataExcludedModel()) {
+                                                if (DeviceUtils.isForceDataExcludedModel()) {
                                                         FeatureFlags.forceDataSupported = false;
                                                         Logger.logPltFormatted(
                                                                 "com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer",
                                                                 "------- forceDataSupported value set to "
                                                                         + FeatureFlags.forceDataSupported);
-                                                } else if (DeviceConfiguration.isForceDataExcludedVariant()) {
+                                                } else if (DeviceUtils.isForceDataExcludedVariant()) {
                                                         FeatureFlags.forceDataSupported = false;
                                                         Logger.logPltFormatted(
                                                                 "com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer",

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Build;
 
 import obfuscated.BleManager;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.KeyguardState;
 import obfuscated.Logger;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.PocMisc;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public class BLEStateChangeReceiver extends BroadcastReceiver{
             }else{
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() Action =" + action);
                 if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                    if(!DeviceConfiguration.isBluetoothHeadsetIntent(intent)){
+                    if(!DeviceUtils.isBluetoothHeadsetIntent(intent)){
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","intent is not from BLE device...returned");
                     }else{
                         // -1 matches neither STATE_OFF nor STATE_ON, so a missing state extra ends
@@ -112,6 +112,6 @@ public class BLEStateChangeReceiver extends BroadcastReceiver{
 		}
 		// Example with a locked screen: javascript:
 		// PlatformSpec.pttKeyReleased([{"accessoryType":4,"isPhoneScreenLocked":true}]).
-		JsBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + data + ")");
+		WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.pttKeyReleased(" + data + ")");
 	}
 }

@@ -12,7 +12,7 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
 import obfuscated.ApiManager;
 import obfuscated.BroadcastUtils;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 import obfuscated.PocMisc;
 import obfuscated.UIEventStateMachine;
@@ -199,7 +199,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver{
                                            script = "javascript: PlatformSpec.pttKeyReleased(" + data + ")";
                              }
 
-                             JsBridge.getInstance().callJSFunction(script);
+                             WebBridge.getInstance().callJSFunction(script);
 
                } catch (Exception exc) {
                              Logger.logPltThrowable("BluetoothDKPTTReceiver", exc);

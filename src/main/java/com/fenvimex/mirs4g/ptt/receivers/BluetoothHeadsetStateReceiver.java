@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import obfuscated.ApiManager;
-import obfuscated.BluetoothHeadsetListener;
+import obfuscated.AudioStateObserver;
 import obfuscated.BluetoothHeadsetState;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
 import obfuscated.SpeakerManager;
@@ -25,7 +25,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
 	 * Static, so one listener serves every receiver instance; setListener replaces any earlier
 	 * one.
 	 */
-	private static BluetoothHeadsetListener listener = null;
+	private static AudioStateObserver listener = null;
 
     /**
      * Afterwards, state changes are still tracked but reported to no one.
@@ -36,7 +36,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public static void setListener(BluetoothHeadsetListener listener) {
+    public static void setListener(AudioStateObserver listener) {
         BluetoothHeadsetStateReceiver.listener = listener;
     }
 
@@ -54,12 +54,12 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
 				// Invalid action
 			} 
 			// Generic handling through the headset profile state
-			else if(!DeviceConfiguration.getModel().contains("E6820") && 
-			        !DeviceConfiguration.getModel().contains("E6810") &&              
-	                 !DeviceConfiguration.getModel().contains("Nexus 6") &&
-	                 !DeviceConfiguration.getModel().contains("XT1585") && 
-	                 !DeviceConfiguration.getModel().contains("K88") && 
-	                 !DeviceConfiguration.getModel().contains("MotoE2(4G-LTE)")) {
+			else if(!DeviceUtils.getModel().contains("E6820") && 
+			        !DeviceUtils.getModel().contains("E6810") &&              
+	                 !DeviceUtils.getModel().contains("Nexus 6") &&
+	                 !DeviceUtils.getModel().contains("XT1585") && 
+	                 !DeviceUtils.getModel().contains("K88") && 
+	                 !DeviceUtils.getModel().contains("MotoE2(4G-LTE)")) {
                 // Reached only for models outside the list above. On those models, ACL and adapter
                 // events are ignored.
                 if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
@@ -89,8 +89,8 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                 }
 			}
 			// Device specific handling through ACL and adapter events
-			else if (DeviceConfiguration.isBluetoothHeadsetIntent(intent)) {
-                     // On the listed models, intents that DeviceConfiguration counts as headset
+			else if (DeviceUtils.isBluetoothHeadsetIntent(intent)) {
+                     // On the listed models, intents that DeviceUtils counts as headset
                      // intents are only logged. They never reach the branches below.
                      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() BLE Type of device");
                  }
@@ -133,9 +133,9 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                  Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTING-----");
                  }
                 }else if (action.equalsIgnoreCase(BluetoothAdapter.ACTION_STATE_CHANGED) &&
-                        (DeviceConfiguration.getModel().contains("Nexus 6") || 
-                        DeviceConfiguration.getModel().contains("Nexus 5X") 
-                        ||DeviceConfiguration.getModel().contains("MotoE2(4G-LTE)"))) {
+                        (DeviceUtils.getModel().contains("Nexus 6") || 
+                        DeviceUtils.getModel().contains("Nexus 5X") 
+                        ||DeviceUtils.getModel().contains("MotoE2(4G-LTE)"))) {
         		 // On these models, the adapter turning off counts as a headset disconnect. A
         		 // missing extra defaults to STATE_OFF and disconnects as well.
         		 int adapterState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import obfuscated.ApiManager;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 
 /**
@@ -29,7 +29,7 @@ public class EndCallKeyBCReceiver extends BroadcastReceiver{
 			Logger.logPltFormatted(tag,"-------EndCallKeyBCReceiver onReceive 2---------");
 			// pendingScript is non-null only while the JS call runs and is cleared right after.
 			pendingScript = "javascript: HardKeyEvents.onEndCall()";
-			JsBridge.getInstance().callJSFunction(pendingScript);
+			WebBridge.getInstance().callJSFunction(pendingScript);
 			pendingScript = null;
 		}
 	}

@@ -12,11 +12,11 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
 import obfuscated.ApiManager;
 import obfuscated.ClientType;
 import obfuscated.ContactController;
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.InterfaceRegistry;
+import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 import obfuscated.PttKeyIntentTask;
 import obfuscated.PocMisc;
@@ -58,8 +58,8 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 					PocMisc.getInstance().setSessionUp(true);
 				} else if (GlobalSettingsAgent.vibrationPending && (!GlobalSettingsAgent.autoStartEnabled) && !isGsmCallActive) {
 					runKeyAsync(context,intent);
-				} else if((DeviceConfiguration.isRg500Rg310Rg740Device() || keyEvent != null) && !isActive && !isGsmCallActive && !isDonorClient) {
-					if(DeviceConfiguration.isE4710Variant()) {
+				} else if((DeviceUtils.isRg500Rg310Rg740Device() || keyEvent != null) && !isActive && !isGsmCallActive && !isDonorClient) {
+					if(DeviceUtils.isE4710Variant()) {
 						String Telephone_Number = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 						Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver",
 								".....Tel uri from ptt key intent...."+Telephone_Number);
@@ -67,7 +67,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 						final int repeat_Key_events=keyEvent.getRepeatCount();
 						if(Telephone_Number != null && !(GlobalSettingsAgent.emergencyCallActive) && action_Key_event == KeyEvent.ACTION_DOWN && repeat_Key_events == 0) {								
 							String strCallFromNativeDialPad = "javascript: PlatformSpec.callFromNativeDialPad(" + JSONObject.quote(Telephone_Number) + ")";
-							JsBridge.getInstance().callJSFunction(strCallFromNativeDialPad);
+							WebBridge.getInstance().callJSFunction(strCallFromNativeDialPad);
 							return;
 						} else if(action_Key_event == KeyEvent.ACTION_UP && repeat_Key_events == 0){
                             handleCallFloor3(false, false);
@@ -90,7 +90,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								launchApp(context);
 							} else {													
 								JSONArray dataForACQuireFloor=new JSONArray();
-								ContactController callHistoryManager = (ContactController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+								ContactController callHistoryManager = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 								int callHistoryCount=callHistoryManager.getStatus();
 
 								if(callHistoryCount == 0){
@@ -115,7 +115,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 
 								Logger.logPltTagged(Logger.cpltTag,Logger.pluginPltTag,Logger.pltUiTag,"CALLED acquireFloor");
 								String strFloorAcquireFromRemote = "javascript: PlatformSpec.pttKeyPressed("+dataForACQuireFloor+")";											
-								JsBridge.getInstance().callJSFunction(strFloorAcquireFromRemote);
+								WebBridge.getInstance().callJSFunction(strFloorAcquireFromRemote);
 								launchApp(context);
 							}
 						}
@@ -147,7 +147,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 							else
 							{
 
-								ContactController callHistoryManager = (ContactController)InterfaceRegistry.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
+								ContactController callHistoryManager = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
 								int callHistoryCount=callHistoryManager.getStatus();
 
 								if(callHistoryCount == 0)
@@ -178,7 +178,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								{
 									Logger.logPltTagged(Logger.cpltTag,Logger.pluginPltTag,Logger.pltUiTag,"CALLED acquireFloor");
 									String strFloorAcquireFromRemote = "javascript: PlatformSpec.pttKeyPressed("+dataForACQuireFloor+")";
-									JsBridge.getInstance().callJSFunction(strFloorAcquireFromRemote);
+									WebBridge.getInstance().callJSFunction(strFloorAcquireFromRemote);
 								}
 								launchApp(context);
 							}
@@ -276,11 +276,11 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 			if (isDown) {
 				Logger.logPltTagged(Logger.cpltTag,Logger.pluginPltTag,Logger.pltUiTag,"CALLED acquireFloor");
 				String strFloorAcquireFromHeadSetPTT = "javascript: PlatformSpec.pttKeyPressed("+dataForACQuireFloor+")";											
-				JsBridge.getInstance().callJSFunction(strFloorAcquireFromHeadSetPTT);
+				WebBridge.getInstance().callJSFunction(strFloorAcquireFromHeadSetPTT);
 			} else {
 				Logger.logPltTagged(Logger.cpltTag,Logger.pluginPltTag,Logger.pltUiTag,"CALLED releaseFloor");
 				String strFloorReleaseFromHeadSetPTT = "javascript: PlatformSpec.pttKeyReleased("+dataForACQuireFloor+")";
-				JsBridge.getInstance().callJSFunction(strFloorReleaseFromHeadSetPTT);
+				WebBridge.getInstance().callJSFunction(strFloorReleaseFromHeadSetPTT);
 			}
 		} catch (Exception e) {
 			Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver", e);

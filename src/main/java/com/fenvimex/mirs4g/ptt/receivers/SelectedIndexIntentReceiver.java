@@ -9,9 +9,9 @@ import android.os.Bundle;
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 import com.fenmezo.PocApplication;
 
-import obfuscated.DeviceConfiguration;
+import obfuscated.DeviceUtils;
 import obfuscated.GlobalSettingsAgent;
-import obfuscated.JsBridge;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ public class SelectedIndexIntentReceiver extends BroadcastReceiver {
 
 		Logger.logPltFormatted("KyoceraSelectedIndexIntent","..Action Received..."+action);
 
-	    if(action.equalsIgnoreCase("com.kyocera.intent.action.PTT_SELECTED_INDEX") && DeviceConfiguration.getModel().contains("E4710")) {
+	    if(action.equalsIgnoreCase("com.kyocera.intent.action.PTT_SELECTED_INDEX") && DeviceUtils.getModel().contains("E4710")) {
 
 		    Bundle bundle = intent.getExtras();
 		    JSONObject  PttSelecteIndex=new JSONObject();
@@ -39,7 +39,7 @@ public class SelectedIndexIntentReceiver extends BroadcastReceiver {
 			    PttSelecteIndex.put("selectedIndex",bundle.getInt("EXTRA_PTT_SELECTED_INDEX"));
 
 			    String strSendFipState = "javascript: PlatformSpec.setFlipState("+PttSelecteIndex+")";
-			    JsBridge.getInstance().callJSFunction(strSendFipState);
+			    WebBridge.getInstance().callJSFunction(strSendFipState);
 			    relaunchApp();
 		    }catch(JSONException e){
 			    e.printStackTrace();

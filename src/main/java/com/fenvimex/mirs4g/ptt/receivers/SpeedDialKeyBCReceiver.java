@@ -12,8 +12,8 @@ import android.view.KeyEvent;
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 
 import obfuscated.ApiManager;
-import obfuscated.DeviceConfiguration;
-import obfuscated.JsBridge;
+import obfuscated.DeviceUtils;
+import obfuscated.WebBridge;
 import obfuscated.Logger;
 
 import org.json.JSONArray;
@@ -35,7 +35,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver{
 
 			if (strActionSpeedDial.equals(ACTION_SPEED_DIAL)) {
 
-				if (!DeviceConfiguration.getModel().contains("RG")) {
+				if (!DeviceUtils.getModel().contains("RG")) {
 					Bundle localBundle = intent.getExtras();
 
 					if (localBundle != null && localBundle.containsKey("KEY_CODE")) {
@@ -179,7 +179,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver{
 			}
 
 			String strFloorAcquireFromHeadSetPTT = "javascript:" + "AppSettingsCB.makeSpeedDialDataCB(" + callParameters + ")";
-			JsBridge.getInstance().callJSFunction(strFloorAcquireFromHeadSetPTT);
+			WebBridge.getInstance().callJSFunction(strFloorAcquireFromHeadSetPTT);
 
 			if (!callParameters.getJSONObject(0).getString("teluri").equals("") && !ApiManager.getInstance().isAppActive()) {
 				Logger.logPltFormatted(LOG_TAG,"-----------------Application in Backgroud Launching the app-------------");	

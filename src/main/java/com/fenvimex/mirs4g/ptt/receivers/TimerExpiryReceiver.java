@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import obfuscated.AppPreferences;
+import obfuscated.GlobalSettingsAgent;
 import obfuscated.Logger;
 import obfuscated.OnDemandLoggingHandler;
 import obfuscated.PttSettingsManager;
@@ -42,8 +42,8 @@ public class TimerExpiryReceiver extends BroadcastReceiver {
 				OnDemandLoggingHandler.stopLoggingTimer();
 				// The flag is cleared before anything else, so a repeated expiry skips the UI call
 				// and the settings update.
-				if (AppPreferences.optionalFeatureEnabled) {
-				    AppPreferences.optionalFeatureEnabled = false;
+				if (GlobalSettingsAgent.optionalFeatureEnabled) {
+				    GlobalSettingsAgent.optionalFeatureEnabled = false;
 		            JSONArray jArray = null;
 		            try {
 		                JSONObject jObject = null;

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import obfuscated.ConnectionManager;
+import obfuscated.PocMisc;
 import obfuscated.DeviceUtils;
-import obfuscated.FileStore;
-import obfuscated.LogOutputManager;
+import obfuscated.PlatformApiAgent;
+import obfuscated.UIController;
 import obfuscated.Logger;
 import obfuscated.UIEventStateMachine;
 import obfuscated.UserSwitchAltEventTask;
@@ -48,22 +48,22 @@ public class UserSwitchReceiver extends BroadcastReceiver{
         // Alerts are turned off while another user is active and back on when this user returns.
         // Any other action does nothing.
         if (UserSentToBackground) {
-        	ConnectionManager.getInstance().setAlertEnabled(false);
+        	PocMisc.getInstance().setAlertEnabled(false);
         	if (UIEventStateMachine.getInstance().getState() == 2
     				|| UIEventStateMachine.getInstance().getState() != 5){
-        		FileStore.resetTonePlayer();
+        		PlatformApiAgent.resetTonePlayer();
         		// The task runs on its own thread so onReceive returns quickly.
         		new Thread(new UserSwitchEventTask(UserSwitchReceiver.this)).start();
         	}
         } else if (UserSentToForeground) {
-        	ConnectionManager.getInstance().setAlertEnabled(true);
+        	PocMisc.getInstance().setAlertEnabled(true);
         	if (UIEventStateMachine.getInstance().getState() == 2
     				&& UIEventStateMachine.getInstance().getState() != 5){
 	            new Thread(new UserSwitchAltEventTask(UserSwitchReceiver.this)).start();
             }
         	if (UIEventStateMachine.getInstance().getState() == 2
     				&& UIEventStateMachine.getInstance().getState() != 5){
-	            LogOutputManager.getInstance().displayPendingAlerts(true);
+	            UIController.getInstance().displayPendingAlerts(true);
             }
         }
 	}

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import obfuscated.AppSettings;
+import obfuscated.ApiManager;
 import obfuscated.AudioRouter;
 import obfuscated.Logger;
 import obfuscated.MediaButtonRegistrar;
 import obfuscated.PttKeyRegistry;
 import obfuscated.PttKeyType;
-import obfuscated.WiredHeadsetListener;
+import obfuscated.EarpieceStateObserver;
 import obfuscated.WiredHeadsetState;
 
 /**
@@ -24,7 +24,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 	 * registered flag.
 	 */
 	private static final WiredHeadsetplugReciever instance = new WiredHeadsetplugReciever();
-	private WiredHeadsetListener listener = null;
+	private EarpieceStateObserver listener = null;
 	/**
 	 * This is static so getAppContext() works without the instance. It always holds the
 	 * application context.
@@ -43,7 +43,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 		return instance;
 	}
 	
-	public void setListener(WiredHeadsetListener listener) {
+	public void setListener(EarpieceStateObserver listener) {
 		this.listener = listener;
 	}
 	
@@ -97,7 +97,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 				state = intent.getIntExtra("state", 0);
 				if (state == 0){
 					Logger.log("com.fenvimex.mirs4g.ptt.receivers.WiredHeadsetplugReciever", "----- onReceive() >> HEADSET unplugged----", new Object[0]);
-					AppSettings.getInstance().setHeadsetPlugged(false);
+					ApiManager.getInstance().setHeadsetPlugged(false);
 					// Order: the stored flag first, then the route update, the listener, the poll
 					// and the key registry.
 					AudioRouter.getInstance().onAudioRouteChanged();
@@ -108,7 +108,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 					PttKeyRegistry.getInstance().removeKey(PttKeyType.ENUM_PTT_KEY_WIRED_HEADSET);
 				}else{
 					Logger.log("com.fenvimex.mirs4g.ptt.receivers.WiredHeadsetplugReciever", "----- onReceive() >> HEADSET plugged----", new Object[0]);
-					AppSettings.getInstance().setHeadsetPlugged(true);
+					ApiManager.getInstance().setHeadsetPlugged(true);
 					AudioRouter.getInstance().onAudioRouteChanged();
 					if (listener != null) {
 						listener.onStateChanged(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED);

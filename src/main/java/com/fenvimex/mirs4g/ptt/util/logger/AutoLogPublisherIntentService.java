@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
 
-import obfuscated.AppPreferences;
-import obfuscated.AppSettings;
+import obfuscated.GlobalSettingsAgent;
+import obfuscated.ApiManager;
 import obfuscated.EmailLogSender;
 import obfuscated.LogZipper;
 import obfuscated.Logger;
@@ -103,8 +103,8 @@ public class AutoLogPublisherIntentService extends IntentService {
 				// This uses the default locale, so the subject text depends on the device locale.
 				DateFormat dateFormat = DateFormat.getDateTimeInstance();
 				String stringDate = dateFormat.format(date);
-				String subject = emailSubject + "/" + "MSIDN:" + AppPreferences.getInstance().getSelfMobileNumber() + "/" + "IMEI:"
-						+ AppSettings.getInstance().getCarrierName() + "/" + stringDate + "/";
+				String subject = emailSubject + "/" + "MSIDN:" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + "/" + "IMEI:"
+						+ ApiManager.getInstance().getCarrierName() + "/" + stringDate + "/";
 				sendEmail(subject, emailBody, compressedFileToMail);
 			}
 
@@ -227,10 +227,10 @@ public class AutoLogPublisherIntentService extends IntentService {
 
 			}
 
-			String msisdn = AppPreferences.getInstance().getSelfMobileNumber();
+			String msisdn = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
 			if ((msisdn == null) || (msisdn.equals(""))) {
 				// Falls back to the carrier name when no own number is stored.
-				msisdn = AppSettings.getInstance().getCarrierName();
+				msisdn = ApiManager.getInstance().getCarrierName();
 			}
 			Date currentTime = new Date();
 			// Locale.US keeps the digits ASCII whatever the device locale.
