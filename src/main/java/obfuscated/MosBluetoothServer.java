@@ -69,8 +69,8 @@ public class MosBluetoothServer {
    public static int listenPort = 4300;
       
    // Member threads
-   private AcceptThread acceptThread;
-   private ConnectedThread connectedThread;
+   private MosAcceptThread acceptThread;
+   private MosConnectedThread connectedThread;
 
    // Unique UUID for this application
 	 static final UUID SERVICE_UUID = UUID.fromString("fa87c0d0-afac-11de-8a39-0800200c9a66");
@@ -146,7 +146,7 @@ public class MosBluetoothServer {
    }
 
    /*
-    * Start the server. Specifically start AcceptThread to begin a session in listening (server) mode. 
+    * Start the server. Specifically start MosAcceptThread to begin a session in listening (server) mode. 
     */
    public synchronized void start() 
    {
@@ -159,13 +159,13 @@ public class MosBluetoothServer {
 		// Start the thread to listen on a BluetoothServerSocket
 		if (acceptThread == null) 
 		{
-			acceptThread = new AcceptThread(this);
+			acceptThread = new MosAcceptThread(this);
 			acceptThread.start();
 		}
 		setState(STATE_LISTEN);
    }
    /*
-    * Start the ConnectedThread to begin managing a Bluetooth connection
+    * Start the MosConnectedThread to begin managing a Bluetooth connection
     * @param socket  The BluetoothSocket on which the connection was made
     * @param device  The BluetoothDevice that has been connected
     */
@@ -182,7 +182,7 @@ public class MosBluetoothServer {
 	   if (acceptThread != null) {acceptThread.cancel(); acceptThread = null;}
 	
 	   // Start the thread to manage the connection and perform transmissions
-	   connectedThread = new ConnectedThread(this,socket);
+	   connectedThread = new MosConnectedThread(this,socket);
 	   connectedThread.start();
 	   
 	   setState(STATE_CONNECTED);
@@ -216,7 +216,7 @@ public class MosBluetoothServer {
    
 
    /*
-    * Write to the ConnectedThread in an unsynchronized manner
+    * Write to the MosConnectedThread in an unsynchronized manner
     * @param out The bytes to write
     */
    
@@ -226,12 +226,12 @@ public class MosBluetoothServer {
 	   Logger.logPltFormatted(LOG_TAG, "-----write()-----");
 
 	   /*
-	    *  Keep a local copy of the ConnectedThread for the write
+	    *  Keep a local copy of the MosConnectedThread for the write
 	    */
-       ConnectedThread tmpConnectedThread = null;
+       MosConnectedThread tmpConnectedThread = null;
 	
 	   /*
-	    *  Synchronize a copy of the ConnectedThread
+	    *  Synchronize a copy of the MosConnectedThread
 	    */
 
 	   synchronized (this) 

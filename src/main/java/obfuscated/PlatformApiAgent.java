@@ -109,7 +109,7 @@ public class PlatformApiAgent {
 	private final String ringerCustomSilent = "CustomSilent";
 
 	Context context = null;
-	EventListener platformListener = null;
+	PlatformEventListener platformListener = null;
 	/**
 	 * Set only by registerForBroadcasts. getDeviceId, getSubscriberId, getLine1Number,
 	 * getNetworkType and getPhoneType dereference it directly, so they need that call first.
@@ -1731,7 +1731,7 @@ public class PlatformApiAgent {
 		context = ctx;
 	}
 
-	public synchronized void setPlatformListener(EventListener listener) {
+	public synchronized void setPlatformListener(PlatformEventListener listener) {
 		this.platformListener = listener;
 	}
 

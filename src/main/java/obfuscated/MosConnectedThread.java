@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-class ConnectedThread extends Thread {
+class MosConnectedThread extends Thread {
 
 	final MosBluetoothServer server;
     private final BluetoothSocket socket;
     private final InputStream inputStream;
     private final OutputStream outputStream;
  
-    public ConnectedThread(MosBluetoothServer mosBluetoothServer, BluetoothSocket socket) 
+    public MosConnectedThread(MosBluetoothServer mosBluetoothServer, BluetoothSocket socket) 
     {
     	 server = mosBluetoothServer;
 	    String LOG_TAG = "com.telralor.bluetooth.MOSBluetoothServer";

@@ -11,13 +11,13 @@ import java.io.IOException;
  * like a server-side client. It runs until a connection is accepted (or until cancelled).
  */
 
-class AcceptThread extends Thread {
+class MosAcceptThread extends Thread {
 	
 	// The local server socket
 	private final BluetoothServerSocket serverSocket;
 	final MosBluetoothServer server;
 	
-	public AcceptThread(MosBluetoothServer mosBluetoothServer) 
+	public MosAcceptThread(MosBluetoothServer mosBluetoothServer) 
 	{
 		server = mosBluetoothServer;
 		BluetoothServerSocket serverSocket2 = null;
