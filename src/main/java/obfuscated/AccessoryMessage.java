@@ -414,7 +414,7 @@ public class AccessoryMessage {
 		case ENUM_EVENT_INIT_ACK:
 			// The init ack is the only one that carries a CV value. That value comes from
 			// ApiManager, not from the CV parsed into this object.
-			pAckMessage = "EA=100;CV=" + ApiManager.getInstance().getCvValue();
+			pAckMessage = "EA=100;CV=" + ApiManager.getInstance().getAppVersion();
 			break;
 		case ENUM_EVENT_PTT_CALL_SETUP_ACK:
 			pAckMessage = "EA=101";

@@ -19,7 +19,7 @@ class ActivationFailedRunnable implements Runnable {
     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag,
         "CALLED ENUM_STATE_ACTIVATION_FAILED");
     // No failure message is shown while another activation is pending.
-    if (!(ApiManager.getInstance().isActivationPending())) {
+    if (!(ApiManager.getInstance().isAppInForeground())) {
       String msg = handler.controller.getContext().getString(R.string.str_activation_failed);
       DialogController.getInstance().showMessage(msg);
     }

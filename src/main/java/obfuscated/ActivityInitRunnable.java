@@ -3,7 +3,7 @@ package obfuscated;
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 
 /**
- * Runnable that calls StartupActivity.initActivity for the activity given at construction.
+ * Runnable that calls StartupActivity.runHandleResumeState for the activity given at construction.
  */
 public class ActivityInitRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ public class ActivityInitRunnable implements Runnable
     
     @Override
     public void run() {
-        StartupActivity.initActivity(this.activity);
+        StartupActivity.runHandleResumeState(this.activity);
     }
 }

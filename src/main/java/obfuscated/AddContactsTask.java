@@ -22,7 +22,7 @@ public class AddContactsTask implements Runnable {
   public void run() {
     try {
       if((args != null) && (args.length() > 0)) {
-        AddressBookSyncHandlerHolder.getSyncHandler().addContacts(args.getJSONArray(0));
+        AddressBookSyncHandlerHolder.getSyncHandler().addPocAccountContacts(args.getJSONArray(0));
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin", "-------ADD_CONTACTS_SUCCESS_TO_PLT------" + e.getMessage(), new Object[0]);

@@ -23,8 +23,8 @@ class AddTgscGroupRunnable implements Runnable {
 			// Any result other than success is reported as an ADD failure. Exceptions are only
 			// printed.
 			if(((GroupsManager)ServiceLocator.getInstance().
-					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).addTgscGroup(data) != ResultCode.ENUM_SUCCESS){
-				controller.onTgscOperationFailed("ADD");
+					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).addGroupsToTgscList(data) != ResultCode.ENUM_SUCCESS){
+				controller.onMessage("ADD");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

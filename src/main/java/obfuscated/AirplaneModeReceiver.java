@@ -23,13 +23,13 @@ class AirplaneModeReceiver extends BroadcastReceiver {
                 // it is left running.
                 if (Build.VERSION.SDK_INT <= 23) {
                     Logger.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode on disable the hirpi ------", new Object[0]);
-                    PlatformApiAgent.getInstance().stopHipri();
+                    PlatformApiAgent.getInstance().unregisterForKeepingMobileHighPriority();
                 }
             } else {
                 Logger.log("com.fenmezo.platform.APIAgent", "---- isAirplaneMode off start hirpi if needed ------", new Object[0]);
-                // Leaving airplane mode starts agent.locationCountdownTimer, which may later start
+                // Leaving airplane mode starts agent.countDownTimer, which may later start
                 // HIPRI.
-                this.agent.locationCountdownTimer.start();
+                this.agent.countDownTimer.start();
             }
         }
     }

@@ -36,7 +36,7 @@ class AllRegSuccessRunnable implements Runnable{
 
 			// tgscCallsList stays null when TGSc mode is off; its only use below checks the same
 			// flag.
-			if(GlobalSettingsAgent.tgscModeEnabled){
+			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
 						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
 			}
@@ -106,7 +106,7 @@ class AllRegSuccessRunnable implements Runnable{
 			l_JB.callJSFunction(action2);
 
 			// The TGSc collection is sent only with TGSc mode on and before full registration.
-			if(GlobalSettingsAgent.tgscModeEnabled && !controller.fullyRegistered){
+			if(GlobalSettingsAgent.tgscFeatureEnabled && !controller.fullyRegistered){
 
 				String action3 = "javascript: CdeLifeCycleCB."+"tgscCollectionCB("+tgscCallsList[0]+")";
 				l_JB.callJSFunction(action3);
@@ -117,7 +117,7 @@ class AllRegSuccessRunnable implements Runnable{
 			l_JB.callJSFunction("javascript:AppSetting.onSuccessUsageInfo("+
 			SettingsManager.getInstance().getUsageInfo2()+")");
 
-			PttDeviceRegistry.getInstance().update(ApiManager.getInstance().getDeviceList());
+			PttDeviceRegistry.getInstance().configurePttKey(ApiManager.getInstance().getDeviceModel());
 
 			//Update POC Status
 			if(GlobalSettingsAgent.pocEnabled){
@@ -141,11 +141,11 @@ class AllRegSuccessRunnable implements Runnable{
 
 			contactsData[0] = null;
 			historyData[0] = null;
-			if(ApiManager.getInstance().isOnGsmCall()) {
+			if(ApiManager.getInstance().isDeviceOnCall()) {
 				WebBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
 			}
 
-			if(GlobalSettingsAgent.tgscModeEnabled){
+			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				controller.sendTgscModeStatus();
 				controller.refreshFromCde();
 			}

@@ -33,7 +33,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			historyData[0] = PttJson.buildInitialHistoryJson();
 
 			// tgscCallsList stays null when TGSc mode is off; the push below checks the same flag.
-			if(GlobalSettingsAgent.tgscModeEnabled){
+			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
 						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
 			}
@@ -97,7 +97,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			l_JB.callJSFunction(action2);
 
 			// Sent whether or not the controller is fully registered.
-			if(GlobalSettingsAgent.tgscModeEnabled){
+			if(GlobalSettingsAgent.tgscFeatureEnabled){
 
 				String action3 = "javascript: CdeLifeCycleCB."+"tgscCollectionCB("+tgscCallsList[0]+")";
 				l_JB.callJSFunction(action3);
@@ -108,7 +108,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			l_JB.callJSFunction("javascript:AppSetting.onSuccessUsageInfo("+
 			SettingsManager.getInstance().getUsageInfo2()+")");
 
-			PttDeviceRegistry.getInstance().update(ApiManager.getInstance().getDeviceList());
+			PttDeviceRegistry.getInstance().configurePttKey(ApiManager.getInstance().getDeviceModel());
 
 			//Update POC Status
 			if(GlobalSettingsAgent.pocEnabled){
@@ -132,11 +132,11 @@ class AllRegSuccessSyncRunnable implements Runnable{
 
 			contactsData[0] = null;
 			historyData[0] = null;
-			if(ApiManager.getInstance().isOnGsmCall()) {
+			if(ApiManager.getInstance().isDeviceOnCall()) {
 				WebBridge.getInstance().callJSFunction("javascript:PocAlert.setDeviceOnGsmCall(true)");
 			}
 
-			if(GlobalSettingsAgent.tgscModeEnabled){
+			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				controller.sendTgscModeStatus();
 				controller.refreshFromCde();
 			}

@@ -12,6 +12,8 @@ public class AnalyticsTracker {
     private String lac = "";
     private String mcc = "";
     private String mnc = "";
+    private String psc = "";
+    private String extendedCellId = "";
     private String tac = "";
     private String wifiLinkSpeed = "0";
     private String wifiSsid = "";
@@ -44,7 +46,7 @@ public class AnalyticsTracker {
         if (PttSettingsManager.getInstance().isFakeLteEnabled2()) {
             return 7;
         }
-        return getCellBearerType(ApiManager.getInstance().getPhoneType());
+        return getCellBearerType(ApiManager.getInstance().getNetworkType());
     }
 
     private int getCellBearerType(int cellType) {
@@ -101,6 +103,14 @@ public class AnalyticsTracker {
 
     public synchronized void setCellId(String cellId) {
         this.cellId = cellId;
+    }
+
+    public synchronized void setPsc(String psc) {
+        this.psc = psc;
+    }
+
+    public synchronized void setExtendedCellId(String extendedCellId) {
+        this.extendedCellId = extendedCellId;
     }
 
     public synchronized void setWifiType(String wifiType) {

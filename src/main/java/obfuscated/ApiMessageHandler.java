@@ -29,38 +29,38 @@ class ApiMessageHandler extends Handler {
             case 1:
                 if (msg != null) {
                     // For codes 1 and 4, msg.obj must be a Long, or the cast throws.
-                    agent.processTimer(((Long) msg.obj).longValue());
+                    agent.startLocationUpdateAlarm(((Long) msg.obj).longValue());
                     return;
                 }
                 return;
             case 2:
-                agent.processPendingWork();
+                agent.cancelLocationUpdateAlarm();
                 return;
             case 3:
-                agent.requestLocationUpdates(agent.locationUpdateIntervalMs);
+                agent.restartAlarm(agent.locationUpdateIntervalMs);
                 return;
             case 4:
                 // The wake lock request is made before the alarm id is looked at, so it happens
                 // for every id.
-                agent.acquirePartialWakeLock(2);
+                agent.manageWakeLock(2);
                 if (msg != null) {
                     long eventId = ((Long) msg.obj).longValue();
                     // Ids 12345 and 679910 to 679913 are handled in Java. Every other id goes to
                     // native code.
                     if (eventId == 12345) {
-                        OnDemandLoggingHandler.stopLoggingTimer2();
+                        OnDemandLoggingHandler.stopLoggingTimer();
                         return;
                     } else if (eventId == 679910) {
                         UIController.getInstance().handleAlertRepeat();
                         return;
                     } else if (eventId == 679911) {
-                        agent.handleAlarm679911();
+                        agent.notifyLocationThresholdElapsed();
                         return;
                     } else if (eventId == 679912) {
-                        agent.handleAlarm679912();
+                        agent.removeLocationUpdates();
                         return;
                     } else if (eventId == 679913) {
-                        agent.handleAlarm679913();
+                        agent.removeLocationListeners();
                         return;
                     } else {
                         JNIBridge.receivedAlarmEvent(eventId);
@@ -70,7 +70,7 @@ class ApiMessageHandler extends Handler {
                 return;
             case 5:
                 if (msg != null) {
-                    agent.processQueuedRequest();
+                    agent.resetCdeHeartBeatAlarm();
                     return;
                 }
                 return;
@@ -84,14 +84,14 @@ class ApiMessageHandler extends Handler {
                     if (mode == 2 || mode == 5) {
                         switch (msg.arg1) {
                             case 0:
-                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DisplayMode.ENUM_DEFAULT_MODE.getValue());
+                                setDefault = ((PocApplication) agent.context.getApplicationContext()).changeDrxMode(DisplayMode.ENUM_DEFAULT_MODE.getValue());
                                 break;
                             case 1:
-                                setDefault = ((PocApplication) agent.context.getApplicationContext()).setDrxMode(DisplayMode.ENUM_REDUCED_MODE.getValue());
+                                setDefault = ((PocApplication) agent.context.getApplicationContext()).changeDrxMode(DisplayMode.ENUM_REDUCED_MODE.getValue());
                                 break;
                         }
                         if (GlobalSettingsAgent.dialtoneEnabled) {
-                            UIController.getInstance().onDrxChangeCallback(setDefault);
+                            UIController.getInstance().drxChangeCallBack(setDefault);
                             return;
                         }
                         return;
@@ -100,26 +100,26 @@ class ApiMessageHandler extends Handler {
                 }
                 return;
             case 8:
-                PlatformApiAgent.access$2100(agent, (List) msg.obj);
+                agent.onCellInfoChanged((List) msg.obj);
                 // Cleared after use so the handled message no longer holds the list.
                 msg.obj = null;
                 return;
             case 9:
-                PlatformApiAgent.access$2000(agent, (CellLocation) msg.obj);
+                agent.onCellLocationChanged2((CellLocation) msg.obj);
                 // Cleared after use so the handled message no longer holds the location.
                 msg.obj = null;
                 return;
             case 16:
                 // Any non-zero arg1 counts as true.
                 if (msg.arg1 == 0) {
-                    PlatformApiAgent.access$4500(agent, false);
+                    agent.updateNonCallAppState(false);
                     return;
                 } else {
-                    PlatformApiAgent.access$4500(agent, true);
+                    agent.updateNonCallAppState(true);
                     return;
                 }
             case 17:
-                agent.processDeferredTask();
+                agent.refreshCbLite();
                 return;
             default:
                 super.handleMessage(msg);

@@ -31,9 +31,9 @@ public class AppInitReceiver extends BroadcastReceiver {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---- action = " + action);
             if (action.equals("com.fenvimex.mirs4g.ptt.action.first_time_network_up")) {
                ApiManager.getInstance().setNetworkUpNotified(false);
-               BroadcastUtils.sendLocalBroadcast2(activity.getApplicationContext(), StartupActivity.getInitBroadcast(activity));
+               BroadcastUtils.sendLocalBroadcast(activity.getApplicationContext(), StartupActivity.getInitBroadcast(activity));
 
-               int density = ApiManager.getInstance().getScreenDensity().getDensityValue();
+               int density = ApiManager.getInstance().getScreenDensity().getValue();
                boolean isActivated = GlobalSettingsAgent.getInstance().isActivated();
                boolean isUseWifiEnabled = GlobalSettingsAgent.getInstance().isUseWifiEnabled();
                Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", " Density = " + density + " ; isActivated = " + isActivated + " isUseWifiEnabled "

@@ -17,7 +17,7 @@ public class AppStateNotifier extends Thread
         KN_APP_STATE invalid = KN_APP_STATE.KN_APP_STATE_INVALID;
         // When isSettingsDirty() is true the reported state is foreground, otherwise background;
         // the INVALID initial value is always replaced.
-        if (!ApiManager.getInstance().isSettingsDirty()) {
+        if (!ApiManager.getInstance().isAppInForeground()) {
             invalid = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
         }
         else {

@@ -32,7 +32,7 @@ public class AppStopReceiver extends BroadcastReceiver
                     // Clearing the alert and shutting down happen on every app_stop action,
                     // whatever the extra says.
                     NotificationHelper.clearCallAlertNotification(this.activity.getApplicationContext());
-                    this.activity.shutdown();
+                    this.activity.killAppService();
                 }
             }
         }

@@ -27,7 +27,7 @@ public class AppUiReadyReceiver extends BroadcastReceiver {
 			if (UIController.getInstance().isManualLogout()) {
 				WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.manualLoginReqCB()");
 			} else {
-				activity.completeStartup();
+				activity.startAppTimer();
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package obfuscated;
 
 /**
- * Refreshes audio routing. Needs PlatformApiAgent.sInstance to be set already.
+ * Stops the PTT call audio routing. Needs PlatformApiAgent.sInstance to be set already.
  */
 final class AudioRouteRefreshTask
   implements Runnable
@@ -9,6 +9,6 @@ final class AudioRouteRefreshTask
   @Override
   public void run()
   {
-    AudioRouter.getInstance(PlatformApiAgent.sInstance.getContext()).refreshRouting();
+    AudioRouter.getInstance(PlatformApiAgent.sInstance.getContext()).stopVoiceCallAudioRouting2();
   }
 }

@@ -213,7 +213,7 @@ public class AudioRouter implements AudioStateObserver
 	 * @param state Bluetooth state, this param value could be CONNECTED or DISCONNECTED, see BluetoothHeadsetState.
 	 */
 	@Override
-	public void onBluetoothHeadsetStateChanged(BluetoothHeadsetState state) 
+	public void onStateChanged(BluetoothHeadsetState state) 
 	{
 		log("----- IBluetoothHeadsetStateObserver:onReceive() >>  BT state = " + state);
 		if(state == null){

@@ -27,7 +27,7 @@ public class BatteryOptimizationClickListener implements DialogInterface.OnClick
 			// recorded directly with count 1.
 			if (DeviceUtils.getModel().contains("XT1585"))   {
 				SettingsManager.getInstance().setCount(1);
-				StartupActivity.handleBatteryOptimizationAccepted(activity);
+				StartupActivity.runTaskOnCreate(activity);
 			} else {
 				Intent intent = new Intent();
 				String packageName = activity.getPackageName();

@@ -30,6 +30,7 @@ public class BleManager
     BluetoothLeService service;
     private boolean connected = false;
     private boolean running   = false;
+    private boolean pttKeyPressed = false;
     private String deviceAddress = null;
 
     Context context = null;
@@ -67,7 +68,7 @@ public class BleManager
     {
         Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "Broadcasting intent after device discovered ", new Object[0]);
         Intent deviceDiscoveredIntent = new Intent(action);
-        BroadcastUtils.sendLocalBroadcast2(context, deviceDiscoveredIntent);
+        BroadcastUtils.sendLocalBroadcast(context, deviceDiscoveredIntent);
         Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "Broadcasted intent after device discovered ", new Object[0]);
     }
 
@@ -97,6 +98,7 @@ public class BleManager
     public void disconnect()
     {
         running = false;
+        connected = false;
         try
         {
             stopGatt();
@@ -253,5 +255,15 @@ public class BleManager
     public void setConnected(boolean isconnected)
     {
         this.connected = isconnected;
+    }
+
+    public boolean isPttKeyPressed()
+    {
+        return pttKeyPressed;
+    }
+
+    public void setPttKeyPressed(boolean pressed)
+    {
+        this.pttKeyPressed = pressed;
     }
 }

@@ -21,7 +21,7 @@ class BluetoothConnectTask implements Runnable {
 		
 		if(Build.MODEL.contains("SM-N910A")||Build.MODEL.contains("SGH-I337") || Build.MODEL.contains("SM-G900A")){ 
 			RingerModeHelper
-			.getInstance(AudioRouter.appContext).applyRingerMode();
+			.getInstance(AudioRouter.appContext).updateInCallVolume2();
 		}
 		
 		router.refreshRouting();

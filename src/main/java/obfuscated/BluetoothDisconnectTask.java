@@ -20,7 +20,7 @@ class BluetoothDisconnectTask implements Runnable {
 			logThrowable(e);
 		}
 		RingerModeHelper
-		.getInstance(AudioRouter.appContext).applyRingerMode();
+		.getInstance(AudioRouter.appContext).updateInCallVolume2();
 		
 		router.refreshRouting();
 	}

@@ -118,7 +118,7 @@ public class BluetoothRouter    // Handles Bluetooth headset audio routing
 
 	private BluetoothAdapter getBluetoothAdapter()
 	{
-		if(ApiManager.getInstance().getNetworkType() < Build.VERSION_CODES.JELLY_BEAN_MR2) 
+		if(ApiManager.getInstance().getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR2) 
 		{
 			return BluetoothAdapter.getDefaultAdapter();
 		}

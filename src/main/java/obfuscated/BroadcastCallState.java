@@ -91,4 +91,11 @@ public class BroadcastCallState {
     public void setRetries(int retries) {
         this.retries = retries;
     }
+
+    /**
+     * @return the failures of a delivery report: interval, sequence, threshold and retries together
+     */
+    public int getFailureCount() {
+        return interval + sequence + threshold + retries;
+    }
 }

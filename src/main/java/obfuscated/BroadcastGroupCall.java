@@ -123,4 +123,13 @@ public class BroadcastGroupCall extends CallState2 implements Marker {
         return muted;
     }
 
+    public int getVolume() {
+        // Defaults to 0 when there are no extras.
+        int volume = 0;
+        if (this.extras != null) {
+            volume = this.extras.getVolume();
+        }
+        return volume;
+    }
+
 }

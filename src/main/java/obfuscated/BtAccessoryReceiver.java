@@ -22,11 +22,11 @@ public class BtAccessoryReceiver extends BroadcastReceiver {
         if (intent.getAction().equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.bt_accessory_state_change")) {
             String extra = intent.getExtras().getString("com.fenvimex.mirs4g.ptt.extra.bt_accessary_state_key");
             if (extra.equalsIgnoreCase("android.bluetooth.device.action.ACL_DISCONNECTED".toString())) {
-                // The flag is cleared before StartupActivity.a runs, so a repeated broadcast acts
+                // The flag is cleared before StartupActivity.runReleaseFloor runs, so a repeated broadcast acts
                 // only once per deactivation.
                 if (GlobalSettingsAgent.clientDeactivated) {
                     GlobalSettingsAgent.clientDeactivated = false;
-                    StartupActivity.a(this.activity, 2);
+                    StartupActivity.runReleaseFloor(this.activity, 2);
                 }
             } else if (extra.equalsIgnoreCase("android.bluetooth.adapter.action.STATE_CHANGED".toString())) {
                 // 10 is BluetoothAdapter.STATE_OFF. When the extra is missing, the state also
@@ -35,7 +35,7 @@ public class BtAccessoryReceiver extends BroadcastReceiver {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-----------onReceive()--ACTION_STATE_CHANGED----------" + i, new Object[0]);
                 if (i == 10 && GlobalSettingsAgent.clientDeactivated) {
                     GlobalSettingsAgent.clientDeactivated = false;
-                    StartupActivity.a(this.activity, 2);
+                    StartupActivity.runReleaseFloor(this.activity, 2);
                 }
             }
         }

@@ -31,13 +31,13 @@ class BtRfcommStarter implements Runnable {
 
 			// The reset runs before the Bluetooth check, so the server is reset even when
 			// Bluetooth is off.
-			kapServer.reset2();
+			kapServer.reset();
 			// On S50c devices only, pauses 200 ms after the reset.
 			if (DeviceUtils.isS50cDevice()) {
 				Thread.sleep(200);
 			}
 			if (mBluetoothAdapter.isEnabled() && kapServer != null) {
-				if (kapServer.getState2() == 0) {
+				if (kapServer.getState() == 0) {
 
 					kapServer.startServer();
 

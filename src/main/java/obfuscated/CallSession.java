@@ -49,6 +49,7 @@ public interface CallSession {
 	String getChannelName();
 	NetworkBearer getCallState();
 	String getLastError();
+	String getLastDeletedId();
 	long getStartTime();
 	String[] getParticipants();
 	JSONArray getCallList();

@@ -18,7 +18,7 @@ class CallStateThread extends Thread {
 	@Override
 	public void run() {
 		KN_APP_STATE l_app_state = KN_APP_STATE.KN_APP_STATE_INVALID;
-		if(!ApiManager.getInstance().isForeground()){
+		if(!ApiManager.getInstance().isAppInForeground()){
 			l_app_state = KN_APP_STATE.KN_APP_NON_CALL_STATE_BACKGROUND;
 		}else{
 			l_app_state = KN_APP_STATE.KN_APP_NON_CALL_STATE_FOREGROUND;

@@ -13,7 +13,7 @@ class CallStopThread extends Thread {
     @Override
     public void run() {
         // The call is stopped before the event is reported. The group id is widened to long.
-        ApiManager.getInstance().stopCall();
-        ApiManager.getInstance().onReceivedEvent((long) this.groupId);
+        ApiManager.getInstance().stopLocationUpdateTimer();
+        ApiManager.getInstance().sendLocationUpdateMessage((long) this.groupId);
     }
 }

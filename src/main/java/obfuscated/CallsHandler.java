@@ -116,14 +116,14 @@ public class CallsHandler implements CallEventListener {
          // visible.
          if (KeyguardState.getInstance().isAppPushedFromBackground("Plugin") && KeyguardState.getInstance().getAlertOnLockScreen() && PocAlertQueue.getInstance().getCount() == 0) {
             try {
-               ((StartupActivity)ApiManager.getInstance().getActivityContext()).moveAppToBackground();
+               ((StartupActivity)ApiManager.getInstance().getActivityContext()).moveToBackground();
                Logger.logPltFormatted("CallsHandler", "------Last IPA/MCA on end call we are moving to background -----", new Object[0]);
             } catch (Exception e) {
                Logger.logPltFormatted("CallsHandler", "---" + e.getMessage(), new Object[0]);
             }
          } else if (KeyguardState.getInstance().isAppPushedFromBackground("Plugin") && !KeyguardState.getInstance().getAlertOnLockScreen()) {
             try {
-               ((StartupActivity)ApiManager.getInstance().getActivityContext()).moveAppToBackground();
+               ((StartupActivity)ApiManager.getInstance().getActivityContext()).moveToBackground();
             } catch (Exception e) {
                Logger.logPltFormatted("CallsHandler", "---" + e.getMessage(), new Object[0]);
             }
@@ -146,7 +146,7 @@ public class CallsHandler implements CallEventListener {
          GlobalSettingsAgent.mediaPlaying = false;
 
          try {
-            ((StartupActivity)ApiManager.getInstance().getActivityContext()).onCallEnded();
+            ((StartupActivity)ApiManager.getInstance().getActivityContext()).clearScreenOn();
          } catch (Exception e) {
             Logger.logPltFormatted("CallsHandler", "---" + e.getMessage(), new Object[0]);
          }
@@ -307,7 +307,7 @@ public class CallsHandler implements CallEventListener {
          // Reset on every disconnect, including pre-emption.
          floorTakenCount = 0;
          // Only a disconnect that is not a pre-emption clears call state and drops the singleton.
-         if (!reason.equals(DisconnectReason.DISCONNECT_REASON_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
+         if (!reason.equals(DisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
             this.callActive = false;
             this.mCallId = -1L;
             GlobalSettingsAgent.emergencyCallActive = false;
@@ -347,7 +347,7 @@ public class CallsHandler implements CallEventListener {
             }
 
             try {
-               ((StartupActivity)ApiManager.getInstance().getActivityContext()).onCallEnded();
+               ((StartupActivity)ApiManager.getInstance().getActivityContext()).clearScreenOn();
             } catch (Exception e) {
                Logger.logPltFormatted("CallsHandler", "---" + e.getMessage(), new Object[0]);
             }
@@ -373,7 +373,7 @@ public class CallsHandler implements CallEventListener {
          // Runs for both disconnect branches.
          if (Build.VERSION.SDK_INT >= 23 && GlobalSettingsAgent.recordingActive) {
             try {
-               ((StartupActivity)ApiManager.getInstance().getActivityContext()).requestAppPermission("android.permission.READ_CONTACTS", 2);
+               ((StartupActivity)ApiManager.getInstance().getActivityContext()).requestPermissionIfNeeded("android.permission.READ_CONTACTS", 2);
             } catch (Exception e) {
                Logger.logPltFormatted("CallsHandler", "---" + e.getMessage(), new Object[0]);
             }
@@ -399,9 +399,9 @@ public class CallsHandler implements CallEventListener {
          PocMisc.getInstance().setLocationStatus(CallState.ENUM_RECONNECTING_CALL);
          networkDisconnected = true;
          CallSession callsession = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
-         // The bearer switch below runs only when the subscriber type is 1, or when IMS is enabled
+         // The bearer switch below runs only when the IMS restriction is 1, or when IMS is enabled
          // on a device that does not use the internet APN.
-         if (GlobalSettingsAgent.getInstance().getSubscriberType() != 1 && (!FeatureFlags.imsEnabled || DeviceUtils.usesInternetApn())) {
+         if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1 && (!FeatureFlags.forceDataSupported || DeviceUtils.isOneTouchModelDevice())) {
             Logger.logPltFormatted("CallsHandler", "------7.8 INTERNET APN ----------", new Object[0]);
          } else {
             Logger.logPltFormatted("CallsHandler", "------IMS or 7.7 so do startusingNetworkFeature stuff -----", new Object[0]);
@@ -413,16 +413,16 @@ public class CallsHandler implements CallEventListener {
             Logger.logPltFormatted("CallsHandler", "------bearerType is -----" + bearertype2, new Object[0]);
             // WiFi is restarted unless Wi-Fi use is enabled and Wi-Fi is active. The mobile bearer
             // is started only when both of those hold.
-            if (bearertype2 == NetworkBearer.ENUM_NETWORK_BEARER_WIFI && (!GlobalSettingsAgent.getInstance().isUseWifiEnabled() || GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !ApiManager.getInstance().isWifiActive())) {
-               ApiManager.getInstance().startWifiBearer();
-            } else if (bearertype2 == NetworkBearer.ENUM_NETWORK_BEARER_3G && GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiActive()) {
-               ApiManager.getInstance().startMobileBearer();
+            if (bearertype2 == NetworkBearer.ENUM_NETWORK_BEARER_WIFI && (!GlobalSettingsAgent.getInstance().isUseWifiEnabled() || GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !ApiManager.getInstance().isWifiConnected())) {
+               ApiManager.getInstance().registerMobileHighPriority();
+            } else if (bearertype2 == NetworkBearer.ENUM_NETWORK_BEARER_3G && GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiConnected()) {
+               ApiManager.getInstance().reconnectApn();
             }
          }
 
          // Event 4 needs the reconnect tone enabled. On tablet or Nexus 6 devices it also needs
          // alerts enabled; on other devices, no network available.
-         if (SettingsManager.getInstance().isCallReconnectToneEnabled2() && (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() || !DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isNetworkAvailable())) {
+         if (SettingsManager.getInstance().isCallReconnectToneEnabled2() && (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() || !DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isReady())) {
             if (DeviceUtils.getModel().contains("AX1030") || DeviceUtils.getModel().contains("AX570") || DeviceUtils.getModel().contains("Y360-U23") || DeviceUtils.getModel().contains("RG220")) {
                ;
             }

@@ -574,7 +574,7 @@ public class CallsManager implements ContactController {
                                        for(int j = 0; j < length; ++j) {
                                           if(participantIds[j] != null) {
                                              try {
-                                                name = contacts.getAdhocParticipantName(participantIds[j]);
+                                                name = contacts.getAdhocParticipantsName(participantIds[j]);
                                                 if(name == null) {
                                                    name = new String(participantIds[j]);
                                                 }
@@ -863,7 +863,7 @@ public class CallsManager implements ContactController {
                         for(int i = 0; i < length; ++i) {
                            if(participantIds[i] != null) {
                               try {
-                                 name = contacts.getAdhocParticipantName(participantIds[i]);
+                                 name = contacts.getAdhocParticipantsName(participantIds[i]);
                                  if(name == null) {
                                     name = new String(participantIds[i]);
                                  }

@@ -180,7 +180,7 @@ class CdeCallbackObserver extends Callback {
 	public void KN_PltStartGetSubConfigCB(long arg1) {
 		Logger.logPltFormatted(logTag, "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 	    // arg1 is not used; the request always reports success.
-	    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
+	    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ class CdeCallbackObserver extends Callback {
 
 
         // The duration is multiplied by 1000 before it reaches the timer, so 300 becomes 300000.
-        OnDemandLoggingHandler.startLoggingTimer2(arg1*1000);
+        OnDemandLoggingHandler.startLoggingTimer(arg1*1000);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ class CdeCallbackObserver extends Callback {
 			case APP_ACTION_RESTART_ON_BAD_STATE:
 			{
 				Logger.logPltFormatted(logTag, "KN_WatchDogActionCB() >> APP_ACTION_RESTART");
-				engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_RESTART_APPLICATION, ResultCode.ENUM_SUCCESS);
+				engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_RESTART_APPLICATION, ResultCode.ENUM_SUCCESS);
 			}
 			break;
 			default:
@@ -292,7 +292,7 @@ class CdeCallbackObserver extends Callback {
 	                case KN_KAP_BT_INCOMING_ACC_EVENT_DISCONNECTED:
 	                    {
 	                        Logger.logPltFormatted(logTag, "....Bluetooth disconnected from Device...");
-	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
+	                        engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
 	                    }
 	                break;
 			
@@ -325,7 +325,7 @@ class CdeCallbackObserver extends Callback {
 
 
 					    Logger.logPltFormatted(logTag, "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- " + eAccType + pModelName + GlobalSettingsAgent.speakerOn);
-					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
+					    engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
 
 					}
 				}
@@ -380,11 +380,11 @@ class CdeCallbackObserver extends Callback {
 								// Call types other than these three are dropped without a
 								// callback.
 								if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
+									engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
 								else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
+		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
 								else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
+		                    		engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
 		                    		
 							
 		                    	}
@@ -395,11 +395,11 @@ class CdeCallbackObserver extends Callback {
 		                    	// A null URI drops the call setup without a callback.
 		                    	if(uri != null) {								   
 									if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
+										engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
 									else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
+		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
 									else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
+		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
 		                    		
 							
 									}
@@ -413,22 +413,22 @@ class CdeCallbackObserver extends Callback {
 			 	
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 			    break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
-				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				  engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;		
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_END_CALL:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA:
 			
@@ -464,13 +464,13 @@ class CdeCallbackObserver extends Callback {
 									
 								}
 								
-								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
+								engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
 							}
 						}
 		                    	else if(paramEnum == kap_bt_param_info_enum.KAP_BT_PARAM_URI) {
 		                    	String uri = paramValue.getPContactURI();
 		                    	
-		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
+		                    	engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
 		                    	
                    		
                     	}
@@ -481,36 +481,36 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 				
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
-			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
+			 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
 
 			
 			 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
 				
 			 	 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			// Events not listed above still reach the listener, as EVENT_INVALID.
 			default:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
 				 break;
 			 
 	        }
@@ -530,27 +530,27 @@ class CdeCallbackObserver extends Callback {
 			 	// errors not listed become ENUM_FAILURE. Without a listener, no status is
 			 	// reported.
 			 	if(arg2 == 1)
-			 		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_SUCCESS);
+			 		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_SUCCESS);
 			 	else{
 			 	
 						switch(arg3){	
 							case KN_USER_NON_POC_SUBSCRIBER:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_NON_POC_SUBSCRIBER);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_NON_POC_SUBSCRIBER);
 								break;
 							case KN_MEMBER_OFFLINE:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_OFFLINE);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_OFFLINE);
 						        break;
 							case KN_MEMBER_NOT_EXISTS:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_NOT_EXISTS);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_MEMBER_NOT_EXISTS);
 								break;
 							case KN_CDF_SUBSCRIBER_DEACTIVATED:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_CDF_SUBSCRIBER_DEACTIVATED);
 								break;
 							case KN_USER_TEMPORARY_UNAVAILABLE:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_TEMPORARY_UNAVAILABLE);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_USER_TEMPORARY_UNAVAILABLE);
 								break;
 							default:
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_FAILURE);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_FAILURE);
 								break;
 							}	
 			 	}
@@ -564,7 +564,7 @@ class CdeCallbackObserver extends Callback {
 		if(ErrorCode == KN_ERROR.KN_SUCCESS)
 		{
 			UIEventStateMachine.getInstance().setPaused(true);
-            ((StartupActivity)ApiManager.getInstance().getActivityContext()).onCdeInitialized();
+            ((StartupActivity)ApiManager.getInstance().getActivityContext()).onServiceReady();
 			// This stores the conference id from getCdeInfo(), which may be null.
 			GlobalSettingsAgent.lastErrorMessage = getCdeInfo();
             Logger.writeLogHeader(false);
@@ -597,7 +597,7 @@ class CdeCallbackObserver extends Callback {
 			Logger.logPltFormatted(logTag, "----------------------- KN_OnInitCompleteCB :- ENUM_FAILURE with error ----------- "+ErrorCode);
 			// On failure only the listener is told; the activity is not notified.
 			if(engine.listener != null) {
-				engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_INIT, ResultCode.ENUM_FAILURE);
+				engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_INIT, ResultCode.ENUM_FAILURE);
 			}
 		}
 	}
@@ -666,12 +666,12 @@ class CdeCallbackObserver extends Callback {
 	            {
                     Logger.logPltFormatted(logTag,"------------- Roaming Retry --------------------");
 	            	engine.engineState = 18;
-	            	engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
+	            	engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
 	            }
 	            else
 	            {
 	            	engine.engineState = 18;
-	                engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
+	                engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            }
 	        }
 	        break;
@@ -684,7 +684,7 @@ class CdeCallbackObserver extends Callback {
 	        		WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberMDNChangeCB()");
 	             
 	        		engine.engineState = 18;
-	                engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
+	                engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            } 
 	        }
 	        break;
@@ -706,7 +706,7 @@ class CdeCallbackObserver extends Callback {
                 case KN_REASON_CONFIG_INFO_CHANGE:
                 {
                     engine.engineState = 19;
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CONFIG_CHANGE, ResultCode.ENUM_SUCCESS);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_CONFIG_CHANGE, ResultCode.ENUM_SUCCESS);
                 }
                 break;
                 default:
@@ -734,7 +734,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
             	if(engine.listener != null){
-                	engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_SUCCESS, ResultCode.ENUM_SUCCESS);
+                	engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_LOGIN_SUCCESS, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_ROAMING_DISABLED)
@@ -742,7 +742,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "-------------- KN_SERV_ROAMING_DISABLED ----------");
             	engine.engineState = 25;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_ROAMING_DISABLED, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_DISABLED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_LOGIN_IN_PROGRESS)
@@ -750,7 +750,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_LOGIN_IN_PROGRESS --------------");
             	engine.engineState = 18;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
             	}    	
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_LOGIN_AUTH_FAILED)
@@ -758,7 +758,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_LOGIN_AUTH_FAILED --------------");
             	engine.engineState = 4;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_CONFIG_URI_UPDATED)
@@ -766,7 +766,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_CONFIG_URI_UPDATED --------------");
             	engine.engineState = 4;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CONFIG_URI_UPDATED, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_CONFIG_URI_UPDATED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_SERVER_FORCED_LOGOUT)
@@ -774,7 +774,7 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_SERVER_FORCED_LOGOUT --------------");
             	engine.engineState = 19;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SERVER_FORCED_LOGOUT, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SERVER_FORCED_LOGOUT, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_PARTIAL_SVC_OCCURED)
@@ -782,13 +782,13 @@ class CdeCallbackObserver extends Callback {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_PARTIAL_SVC_OCCURED --------------");
             	engine.engineState = 18;
             	if(engine.listener != null){
-            		engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_PARTIAL_SERVICE_OCCURED, ResultCode.ENUM_SUCCESS);
+            		engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_PARTIAL_SERVICE_OCCURED, ResultCode.ENUM_SUCCESS);
             	}
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_VERSION_NOT_SUPPORTED)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
                 }
             }
             else
@@ -805,7 +805,7 @@ class CdeCallbackObserver extends Callback {
 
                 if(engine.listener != null){
 
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -817,26 +817,26 @@ class CdeCallbackObserver extends Callback {
             {
                 if(engine.listener != null){
 
-                    // The login result is sent only when getSignalStrength() is below
-                    // getBatteryLevel(). Otherwise a successful feature-set update produces no
+                    // The login result is sent only when getLaunchedVersion() is below
+                    // getVersionCode(). Otherwise a successful feature-set update produces no
                     // callback.
-                    if(ApiManager.getInstance().getSignalStrength() < ApiManager.getInstance().getBatteryLevel())
+                    if(ApiManager.getInstance().getLaunchedVersion() < ApiManager.getInstance().getVersionCode())
                     {
                         Logger.logPltFormatted(logTag, "------------ In KN_OPTYPE_UPDATE_FEATURE_SET------ ");
-                        ApiManager.getInstance().releaseResources();
+                        ApiManager.getInstance().saveApplicationVersion();
 
                         if (!GlobalSettingsAgent.getInstance().isAvatarDesignChanged()) {
                             GlobalSettingsAgent.getInstance().setDoImageColorUpgrade(true);
                         }
 
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_LOGIN, ResultCode.ENUM_SUCCESS);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_LOGIN, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
             else
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_SUCCESS);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_LOGIN_FAILED, ResultCode.ENUM_SUCCESS);
                 }
             }
         }
@@ -856,7 +856,7 @@ class CdeCallbackObserver extends Callback {
                     engine.engineState = 2;
 
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_STOP, ResultCode.ENUM_SUCCESS);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_STOP, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
@@ -868,7 +868,7 @@ class CdeCallbackObserver extends Callback {
             {
                 engine.engineState = 3;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ALL_REG_SUCCESS, ResultCode.ENUM_SUCCESS);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_ALL_REG_SUCCESS, ResultCode.ENUM_SUCCESS);
                 }
             }
         }
@@ -881,7 +881,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -893,7 +893,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -903,7 +903,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -913,7 +913,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -923,7 +923,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -936,13 +936,13 @@ class CdeCallbackObserver extends Callback {
                 if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
                 {
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_FAILURE);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_FAILURE);
                     }
                 }
                 else
                 {
                     if(engine.listener != null){
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
                     }
                 }
             }
@@ -957,7 +957,7 @@ class CdeCallbackObserver extends Callback {
         	if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
         	{
         		if(engine.listener != null){
-        			engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_GROUP, ResultCode.ENUM_FAILURE);
+        			engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_DELETE_GROUP, ResultCode.ENUM_FAILURE);
         		}
         	}
         }
@@ -967,7 +967,7 @@ class CdeCallbackObserver extends Callback {
         	if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
         	{
         		if(engine.listener != null){
-                                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_FAILURE);
+                                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_FAILURE);
         		}
         	}
         }
@@ -980,27 +980,27 @@ class CdeCallbackObserver extends Callback {
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_ACT_SMS_FAILED)
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_ACTIVATION_SMS_DELIVERY_FAILED);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_ACTIVATION_SMS_DELIVERY_FAILED);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_DEVICE_NOT_SUPPORTED)
             {
                 engine.engineState = 8;
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_DEVICE_NOT_SUPPORTED);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_DEVICE_NOT_SUPPORTED);
                 }
             }
             else if(errorcode == KN_SERVER_RESPONSE_CODE.KN_SERV_VERSION_NOT_SUPPORTED)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_VERSION_NOT_SUPPORTED);
                 }
             }
         }
@@ -1011,7 +1011,7 @@ class CdeCallbackObserver extends Callback {
             {
                 Logger.logPltFormatted(logTag, "---------------------- KN_SERV_PUBLISH_FAILED --------------");
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_PUBLISH_FAILURE, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_PUBLISH_FAILURE, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -1021,7 +1021,7 @@ class CdeCallbackObserver extends Callback {
             if(errorcode != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS)
             {
                 if(engine.listener != null){
-                    engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_FAILURE);
+                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_FAILURE);
                 }
             }
         }
@@ -1043,12 +1043,12 @@ class CdeCallbackObserver extends Callback {
                     break;
                     case KN_SERV_TRANSPORT_SUCCESS:
                     {
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TRANSPORT_SUCCESS, ResultCode.ENUM_SUCCESS);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TRANSPORT_SUCCESS, ResultCode.ENUM_SUCCESS);
                     }
                     break;
                     case KN_SERV_TRANSPORT_FAILED:
                     {
-                        engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TRANSPORT_FAILURE, ResultCode.ENUM_SUCCESS);
+                        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TRANSPORT_FAILURE, ResultCode.ENUM_SUCCESS);
                     }
                     break;
                     default:
@@ -1139,7 +1139,7 @@ class CdeCallbackObserver extends Callback {
                             +"User Notify Mand"+denyInfo.getUser_notify_mand());
 
 		        	if(engine.listener != null){
-						engine.listener.onUpgradeStatus(jsonObjectRes,statusCode);
+						engine.listener.onObjectData(jsonObjectRes,statusCode);
 					 }
         		
         	    } catch (JSONException e) {
@@ -1220,18 +1220,18 @@ class CdeCallbackObserver extends Callback {
 			{
 				case KN_DB_MEMBER_NAME_CHANGED:
 				{
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GROUP_MEMBER_NAME_UPDATE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_MODIFIED:
 				{	
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_UPDATE_GROUP, ResultCode.ENUM_SUCCESS);
 				
 				}
 				break;
 				case KN_DB_CONTACT_LIST_UPDATED:
 				{
-				engine.listener.onOperationResult(ClientEvent.ENUM_CONTACT_LIST_UPDATED, ResultCode.ENUM_SUCCESS);
+				engine.listener.onClientEvent(ClientEvent.ENUM_CONTACT_LIST_UPDATED, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_CONTACT_PRESENCE_CHANGE:
@@ -1269,7 +1269,7 @@ class CdeCallbackObserver extends Callback {
 	                        presenceInt[data] = iconPresenceBit.ordinal();
 		
 		                }
-		                engine.listener.onPresenceChanged(presenceStr, presenceInt, defaultPresenceBit.ordinal());
+		                engine.listener.onListUpdate(presenceStr, presenceInt, defaultPresenceBit.ordinal());
 
 						Logger.logPltFormatted(logTag, "----Successfully Updated PrresenceChange-----");
 					}
@@ -1280,16 +1280,16 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 				case KN_DB_CONTACT_ADDED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_CONTACT_DELETED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_DELETE_CONTACTS, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_CONTACT_RENAMED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_EDIT_CONTACT, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_SUBSCRIBER_NAME_UPDATED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
 				break;
 				case KN_DB_GROUP_DELETED:
 				{
@@ -1299,11 +1299,12 @@ class CdeCallbackObserver extends Callback {
 					String grpId = grpDataDelete.getGrpId();
 			
 					Logger.logPltFormatted(logTag, "---------Group id = "  + grpId );
-					engine.listener.onGroupDeleted(grpId, ResultCode.ENUM_SUCCESS);
+					engine.lastDeletedId = grpId;
+					engine.listener.onResult(grpId, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_CREATED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_GROUP, ResultCode.ENUM_SUCCESS);
 				
 					break;
 				case KN_DB_CAMP_SETTING_UPDATED:
@@ -1361,7 +1362,7 @@ class CdeCallbackObserver extends Callback {
                                                 // the image-colour row below is still deleted.
                                                 try
                                                 {
-                                                        ((StartupActivity)ApiManager.getInstance().getActivityContext()).removeAvatar(avatar_id+"");
+                                                        ((StartupActivity)ApiManager.getInstance().getActivityContext()).clearTempImage(avatar_id+"");
                                                 }
                                                 catch(Exception err)
                                                 {
@@ -1408,7 +1409,7 @@ class CdeCallbackObserver extends Callback {
                             KN_GRP_ATTR_TYPE grpAttrType = deltaInfo.getGrpAttr();
                             int memberCount = deltaInfo.getGroupMemberCount();
 
-                            jsonObj.put("grpAttrType",engine.getGroupType(grpAttrType));
+                            jsonObj.put("grpAttrType",engine.getGroupAttrValue(grpAttrType));
                             jsonObj.put("memb", memberCount);
                             Logger.logPltFormatted(logTag, "----- KN_OnGroupMgmtInfoChangeCB():KN_DB_GROUP_UPDATED >> ChangeType="+change_type+"; Group priviledge="+groupPriviledge+"; Number of element="+ numberOfElement+"; group Id="+groupId+"; group Name="+ groupName+"; grpAttrType"+grpAttrType+"memberCount"+memberCount);
                         }
@@ -1566,7 +1567,7 @@ class CdeCallbackObserver extends Callback {
 					}
 					break;
                 case KN_DB_GROUP_LIST_UPDATED:
-					engine.listener.onOperationResult(ClientEvent.ENUM_GROUP_LIST_UPDATED,ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_GROUP_LIST_UPDATED,ResultCode.ENUM_SUCCESS);
 
 					break;
                 case KN_DB_CALL_HISTORY_UPDATED:
@@ -1621,7 +1622,7 @@ class CdeCallbackObserver extends Callback {
 			MessageContent = pMessageInfo.getMessageContent();
 
 			if(engine.listener != null){
-				engine.listener.onPagerMessage(pSenderId, MessageContent);
+				engine.listener.onStringEvent(pSenderId, MessageContent);
 			}
 		}catch (Exception ex) {
 			Logger.logPltFormatted(logTag, "Error in KN_onPagerModeMsgReceivedCb(): " + ex.getMessage());
@@ -1638,7 +1639,7 @@ class CdeCallbackObserver extends Callback {
 
             if(engine.listener != null){
                 // An IPA is delivered as a one-to-one private call alert with no group name.
-                engine.listener.onCallAlert(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+                engine.listener.onContactUpdate(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
             }
         } catch (final Exception e) {
             Logger.logPltThrowable(logTag, e);
@@ -1692,10 +1693,10 @@ class CdeCallbackObserver extends Callback {
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: "+prearrangedGroupTelUri+groupName+displayName);
 							else
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
-							engine.listener.onCallAlert(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onContactUpdate(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 						}
 						else
-							engine.listener.onCallAlert(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onContactUpdate(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 					   }
 					}
 			   }
@@ -1767,20 +1768,20 @@ class CdeCallbackObserver extends Callback {
 									else
 										Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
 									if(engine.listener != null){
-										engine.listener.onCallAlert(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
+										engine.listener.onContactUpdate(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
 								}
 								break;
 					
 								case KN_ONE_TO_ONE_PRIVATE_CALL:
 								{			
 									if(engine.listener != null)
-										engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+										engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
 								}
 								break;
 								
 								case KN_ADHOC_GROUP_CALL:
 									if(engine.listener != null)
-									engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
+									engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
 									break;
 								default:
 									break;
@@ -1819,22 +1820,22 @@ class CdeCallbackObserver extends Callback {
 		if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_DOWN from CDE -----");
-			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_DOWN,  ResultCode.ENUM_SUCCESS);
+			engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_NETWORK_DOWN,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_RESET from CDE -----");
-			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_UP,  ResultCode.ENUM_SUCCESS);
+			engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_NETWORK_UP,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_UP from CDE -----");
-			engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,  ResultCode.ENUM_SUCCESS);
+			engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_NETWORK_UP_NO_IP_CHANGE,  ResultCode.ENUM_SUCCESS);
 		}
 		else if(status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_WAIT_TIMER_EXPIRY)
 		{
 			Logger.logPltFormatted(logTag,"------- Received KN_DATA_SESSION_WAIT_TIMER_EXPIRY from CDE -----");
-			engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,  ResultCode.ENUM_SUCCESS);
+			engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_DATA_SESSION_WAIT_TIMER_EXPIRY,  ResultCode.ENUM_SUCCESS);
 		}
 		}
         catch (final Exception e) {
@@ -1855,7 +1856,7 @@ class CdeCallbackObserver extends Callback {
 			// Event code 17 is raised for every package name except the one compared here.
 			if(PocApplication.appContext.getPackageName().equals("com.blink.ptt") == false)
 			{
-				ApiManager.getInstance().notifyEventCode(17);
+				ApiManager.getInstance().notifyEvent(17);
 			}
 
 			Logger.logPltTagged(ccdeTag, csk2Tag, cdePltTag, "RETURNED KN_OnCallIncomingCB : "  + callId);
@@ -1900,11 +1901,11 @@ class CdeCallbackObserver extends Callback {
                                             // the whole URI is kept.
                                             int beginIndex = telAddress.indexOf('+');
                                             String telUri = telAddress.substring(beginIndex+1);
-                                        engine.listener.onIncomingCall(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
+                                        engine.listener.onSessionUpdate(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
                                         }
                                 else
                                 {
-                                    engine.listener.onIncomingCall(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
+                                    engine.listener.onSessionUpdate(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
 
                                 }
                                 }else{
@@ -2124,7 +2125,7 @@ class CdeCallbackObserver extends Callback {
                         break;
                  
 										}
-	engine.listener.onCallStatusChanged(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
+	engine.listener.onGroupMemberUpdate(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
 	}
 else
 {
@@ -2160,7 +2161,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 			{
 				Logger.logPltFormatted(logTag, "Current Talker: "+normalizedUri);
 				if(engine.listener != null){
-					engine.listener.onTalkerChanged(callid, normalizedUri, displayName, clientType.ordinal());
+					engine.listener.onCallEvent(callid, normalizedUri, displayName, clientType.ordinal());
 				}
 			}
 		}
@@ -2215,10 +2216,10 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 if(DeviceUtils.isCcFeatureEnabledForIpv6()) {
 									 
 									 // The previous carrier type must be read before
-									 // refreshCarrierType() replaces it. The background thread
+									 // endCall() replaces it. The background thread
 									 // starts only when the two values differ.
 									 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-									 engine.refreshCarrierType();
+									 engine.endCall();
 									 
 									 
 									 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_ENABLED - Previous CarrierType ="+previousCarrierType +
@@ -2233,12 +2234,9 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 }
                                     GlobalSettingsAgent.callInProgress=true;
 									engine.engineState = 18;
-									// This overwrites the carrier state just refreshed above with
-									// engine.getCallType(), so the comparison above must run
-									// before this line.
-									GlobalSettingsAgent.getInstance().setOffCarrierState(engine.getCallType());
+									GlobalSettingsAgent.getInstance().setSubscriberType(engine.getCallType());
                                     if(engine.listener != null){
-                                        engine.listener.onOperationResult(ClientEvent.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ResultCode.ENUM_SUCCESS);
+                                        engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ResultCode.ENUM_SUCCESS);
                                     }
 
 								}
@@ -2246,13 +2244,13 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							case KN_SUBSCRIPTION_CANCELLED:
 								engine.engineState = 23;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEACTIVATED, ResultCode.ENUM_SUCCESS);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEACTIVATED, ResultCode.ENUM_SUCCESS);
 								}
                                 break;
 							case KN_SUBSCRIPTION_DELETED:
 								engine.engineState = 24;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEPROVISIONED, ResultCode.ENUM_SUCCESS);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_DEPROVISIONED, ResultCode.ENUM_SUCCESS);
 								}
                                 break;
                             case KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED:
@@ -2262,7 +2260,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							 // previous value must be read before the refresh, and the background
 							 // thread starts only on a change.
 							 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-							 engine.refreshCarrierType();
+							 engine.endCall();
 						
 							 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED - Previous CarrierType ="+previousCarrierType +
 							 " Current CarrierType =" + GlobalSettingsAgent.getInstance().getOffCarrierState());
@@ -2275,29 +2273,29 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							 }
 							 }
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED, ResultCode.ENUM_SUCCESS);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CLIENT_TYPE_CHANGED, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 							case KN_SUBSCRIPTION_CRED_CHANGED:
 							if(engine.listener != null){
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CRED_CHANGED, ResultCode.ENUM_SUCCESS);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_CRED_CHANGED, ResultCode.ENUM_SUCCESS);
 							}
 							break;
 							case KN_SUBSCRIPTION_MSISDN_CHANGED:
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_MSISDN_CHANGED, ResultCode.ENUM_SUCCESS);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SUBSCRIPTION_MSISDN_CHANGED, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 							case KN_INVALID_SUBSCRIPTION_STATE:
 								engine.engineState = 8;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_FAILURE);
 								}
                                 break;
 							case KN_SUBSCRIPTION_NOT_CONFIGURED:
 								engine.engineState = 8;
 								if(engine.listener != null){
-									engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_INVALID_PTT_SUBSCRIBER);
+									engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_SERVICE_ACTIVATE, ResultCode.ENUM_INVALID_PTT_SUBSCRIBER);
 								}
                                 break;
 							default:
@@ -2324,12 +2322,12 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 					break;
 					case KN_CONFIG_INFO_TYPE_SUB_NAME_BLOCKING_STATUS:
 						if(engine.listener != null){
-							engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SET_SELF_NAME_BLOCK_STATUS, ResultCode.ENUM_SUCCESS);
+							engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SET_SELF_NAME_BLOCK_STATUS, ResultCode.ENUM_SUCCESS);
 						}
 						break;
 					case KN_CONFIG_INFO_TYPE_SUB_NAME:
 					if(engine.listener != null){	
-						engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
+						engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_SUCCESS);
 						}
 						break;
 					case KN_CONFIG_INFO_TYPE_SUB_TYPE:
@@ -2340,7 +2338,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 						Logger.logPltFormatted(logTag, "----"+ "KN_CONFIG_INFO_TYPE_SUB_TYPE "+value);
 						KN_SUBSCRIPTION_TYPE subscriptionTypeEnum = KN_SUBSCRIPTION_TYPE.swigToEnum(value);
 						
-						SubscriptionType oldSubscriptionType = GlobalSettingsAgent.getInstance().getSubscriberType();
+						SubscriptionCategory oldSubscriptionType = GlobalSettingsAgent.getInstance().getSubscriberType();
 						
 						Logger.logPltFormatted(logTag, "----"+"KN_SUBSCRIPTION_TYPE  "+subscriptionTypeEnum +", oldSubscriptionType = "+oldSubscriptionType);
 
@@ -2353,29 +2351,29 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							{
 								case KN_SUB_TYPE_CORPORATE_PUBLIC:
 								{
-										 GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
-										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_P_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
-										else if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										 GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC);
+										if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_PUBLIC)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_P_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										else if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_C_TO_CP_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								case KN_SUB_TYPE_CORPORATE:
 								{
-										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE);
-										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
-										else if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE);
+										if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_PUBLIC)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_P_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										else if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_C_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								case KN_SUB_TYPE_PUBLIC:
 								{
-										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionType.ENUM_SUBCRIPTION_TYPE_PUBLIC);
-										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
-										if(oldSubscriptionType == SubscriptionType.ENUM_SUBCRIPTION_TYPE_CORPORATE)
-											engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_TYPE_C_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										GlobalSettingsAgent.getInstance().setSubscriberType(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_PUBLIC);
+										if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE_PUBLIC)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_CP_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
+										if(oldSubscriptionType == SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE)
+											engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TYPE_C_TO_P_SUBSCRIPTION_TRANSITION, ResultCode.ENUM_SUCCESS);
 								}
 								break;
 								default:
@@ -2398,7 +2396,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							// states are ignored.
 							if((state == KN_CAMPING_STATE.KN_CAMPING_STATE_ON 
 								|| state == KN_CAMPING_STATE.KN_CAMPING_STATE_NOT_ALLOWED) && engine.listener != null)
-								engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
+								engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_CAMPED_GROUP_UPDATE, ResultCode.ENUM_SUCCESS);
 						
 						}else{
 							Logger.logPltFormatted(logTag, "KN_CONFIG_INFO_TYPE_CAMP_GROUP : Talk Group Feature is disabled ... ");
@@ -2467,7 +2465,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                         errorCode = KN_ERROR.swigToEnum(errorTypeInt);
                                         if( errorCode == KN_ERROR.KN_SUCCESS )
 					   Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_BEGUN, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_BEGUN, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_ENDED:
@@ -2481,7 +2479,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                                  if( errorCode == KN_ERROR.KN_SUCCESS )
 						 Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
 					
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_FAILURE:
@@ -2499,8 +2497,8 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 					
 					// Failure and abort both report SYNC_END first and then SYNC_FAILURE, in that
 					// order.
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_SYNC_ABORTED:
@@ -2514,8 +2512,8 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
                                          if( errorCode == KN_ERROR.KN_SUCCESS )
 					   Logger.logPltFormatted(logTag, "-----KN_SetDeltaChangeFlag is Successs---- ");
 
-					 engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
-					engine.listener.onOperationResult(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
+					 engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_END, ResultCode.ENUM_SUCCESS);
+					engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FORCE_SYNC_FAILURE, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				default:
@@ -2543,7 +2541,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
        	    }
         
 	        if(engine.listener != null)
-	        	engine.listener.onSelfPresenceChanged(userPresenceButton, UIController.getInstance().isManualLogin());  
+	        	engine.listener.onPresenceChange(userPresenceButton, UIController.getInstance().isManualLogin());  
         }
         catch(final Exception e)
         {

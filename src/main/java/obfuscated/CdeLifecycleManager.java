@@ -53,6 +53,9 @@ public class CdeLifecycleManager implements CallSession {
 	static String logTag = "com.fenmezo.cde.CdeLifecycleManager";
 
 	ServerEventListener listener = null;
+
+	/** Id of the group the engine last reported deleted */
+	String lastDeletedId = null;
 	
 	/**
 	 * Both observers receive this instance while it is still being constructed, before handler is
@@ -179,11 +182,11 @@ public class CdeLifecycleManager implements CallSession {
 	
 			// A newer app version only updates the client feature set.
 			ApiManager apiMgr = ApiManager.getInstance();
-			Logger.logPltFormatted(logTag, "------------ appLogin() Current Version is " + apiMgr.getBatteryLevel() + "and Stored Version is " + apiMgr.getSignalStrength(), new Object[0]);
-			// When getSignalStrength() is below getBatteryLevel(), KN_Login is never called, yet
+			Logger.logPltFormatted(logTag, "------------ appLogin() Current Version is " + apiMgr.getVersionCode() + "and Stored Version is " + apiMgr.getLaunchedVersion(), new Object[0]);
+			// When getLaunchedVersion() is below getVersionCode(), KN_Login is never called, yet
 			// the method still reports success.
-			if (apiMgr.getSignalStrength() < apiMgr.getBatteryLevel()) {
-				Logger.logPltFormatted(logTag, "------------ appLogin() the New Version is Detected ------- Version is " + apiMgr.getBatteryLevel(), new Object[0]);
+			if (apiMgr.getLaunchedVersion() < apiMgr.getVersionCode()) {
+				Logger.logPltFormatted(logTag, "------------ appLogin() the New Version is Detected ------- Version is " + apiMgr.getVersionCode(), new Object[0]);
 				setClientFeatureSet();
 				return ResultCode.ENUM_SUCCESS;
 			}
@@ -311,7 +314,7 @@ public class CdeLifecycleManager implements CallSession {
       try {
 		  // Wait a little before initialising the engine when WiFi is up.
 			ApiManager apiMgr = ApiManager.getInstance();
-			boolean isWifiUp = apiMgr.isWifiUp();
+			boolean isWifiUp = apiMgr.isWifiConnected();
 			if (isWifiUp) {
 				try {
 					Logger.logPltFormatted(logTag, "---- isWifiUp = "+isWifiUp, new Object[0]);
@@ -497,7 +500,7 @@ public class CdeLifecycleManager implements CallSession {
 			// Tells ApiManager about the active bearer, then blocks the calling thread for 4 s
 			// before checking whether it is ready. If it is still not ready, no event is sent.
 			ApiManager apiManager = ApiManager.getInstance();
-			boolean activeSIM =  apiManager.isWifiUp();
+			boolean activeSIM =  apiManager.isWifiConnected();
 			if(activeSIM){
 				apiManager.sendWifiUp();
 			} else{
@@ -1006,6 +1009,11 @@ public class CdeLifecycleManager implements CallSession {
 		return "";
 	}
 
+	@Override
+	public String getLastDeletedId() {
+		return lastDeletedId;
+	}
+
 	
 	/**
 	 * The engine returns the active feature set as decimal text, the same form
@@ -1305,7 +1313,7 @@ public class CdeLifecycleManager implements CallSession {
 		return TGScListsObj;
 	}
 
-	private int getGroupAttrValue(KN_GRP_ATTR_TYPE attrType){
+	int getGroupAttrValue(KN_GRP_ATTR_TYPE attrType){
 		// Any attribute other than normal or broadcast maps to ENUM_GRP_ATTR_INVALID.
 		int attrValue = GroupAttribute.ENUM_GRP_ATTR_INVALID.getValue();
 		if(attrType == KN_GRP_ATTR_TYPE.KN_GRP_ATTR_NORMAL){

@@ -12,6 +12,6 @@ class CdeThreadRunnable implements Runnable {
         // Only reports transport in progress with success to the engine listener. It passes no
         // other data.
         Logger.logPltFormatted(CdeLifecycleManager.logTag, "------Thread Spwan---Rls the CDE thread??");
-        this.owner.engine.listener.notify(ClientEvent.ENUM_OPERATION_TRANSPORT_INPROGRESS, ResultCode.ENUM_SUCCESS);
+        this.owner.engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_TRANSPORT_INPROGRESS, ResultCode.ENUM_SUCCESS);
     }
 }

@@ -25,7 +25,7 @@ class ChannelOperationRunnable implements Runnable {
             case KN_CH_REC_UPDATE:
                 // The record is refreshed before notifying, so the listener reads updated details.
                 CallsManager.getInstance().updateRecordDetails(recordIndex);
-                owner.engine.listener.notify(channelId, recordIndex, ChannelChangeType.Enum_CH_REC_ADD);
+                owner.engine.listener.onChannelChange(channelId, recordIndex, ChannelChangeType.Enum_CH_REC_ADD);
                 return;
             default:
                 return;

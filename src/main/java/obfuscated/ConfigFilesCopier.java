@@ -30,7 +30,7 @@ public class ConfigFilesCopier {
     boolean isConfigDirExists = false;
 
     try {
-      String configPath = ApiManager.getInstance().getConfigFilesDirectoryPath();
+      String configPath = ApiManager.getInstance().getStoragePath();
       File fConfigPath = new File(configPath);
 
       if (!fConfigPath.exists()) {
@@ -138,7 +138,7 @@ public class ConfigFilesCopier {
       File destFile = new File(targetFile);
 
       if (destFile.exists() || hasAsset(context, sourceFile)) {
-        if (ApiManager.getInstance().getSignalStrength() != ApiManager.getInstance().getBatteryLevel()) {
+        if (ApiManager.getInstance().getLaunchedVersion() != ApiManager.getInstance().getVersionCode()) {
           //When the version changes: Delete the existing file
           if (destFile.exists()) {
             destFile.delete();

@@ -130,6 +130,10 @@ public class ConfigXmlHandler extends DefaultHandler {
   @Override
   public void endElement(String uri, String localName, String qName) throws SAXException {
     super.endElement(uri, localName, qName);
+    // A parser without namespace processing leaves localName empty; the tag name is then qName.
+    if (localName == null || localName.length() == 0) {
+      localName = qName;
+    }
 
     try {
       // Shared by the two integer elements. Each branch overwrites it before use.
@@ -155,10 +159,10 @@ public class ConfigXmlHandler extends DefaultHandler {
       if (localName.equalsIgnoreCase("auto_log_publish_email_id")) {
 
         inEmailIdTag = false;
-        // The three log-publish values are applied only when getSignalStrength() differs from
-        // getBatteryLevel(). When the two are equal, the tag is logged as ignored.
-        if (ApiManager.getInstance().getSignalStrength() != ApiManager.getInstance()
-            .getBatteryLevel()) {
+        // The three log-publish values are applied only when getLaunchedVersion() differs from
+        // getVersionCode(). When the two are equal, the tag is logged as ignored.
+        if (ApiManager.getInstance().getLaunchedVersion() != ApiManager.getInstance()
+            .getVersionCode()) {
           GlobalSettingsAgent.getInstance().setLogFolder(emailIdText.toString());
 
           Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.CustomFileXMLHandler",
@@ -180,8 +184,8 @@ public class ConfigXmlHandler extends DefaultHandler {
       if (localName.equalsIgnoreCase("auto_log_publish_email_passwd")) {
 
         inEmailPasswdTag = false;
-        if (ApiManager.getInstance().getSignalStrength() != ApiManager.getInstance()
-            .getBatteryLevel()) {
+        if (ApiManager.getInstance().getLaunchedVersion() != ApiManager.getInstance()
+            .getVersionCode()) {
           // Unlike the other two branches, this one does not log the stored value.
           GlobalSettingsAgent.getInstance().setLogPath(emailPasswdText.toString());
         } else {
@@ -204,8 +208,8 @@ public class ConfigXmlHandler extends DefaultHandler {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.CustomFileXMLHandler",
             "endElement() >> Value = " + publishStateText.toString(), new Object[0]);
 
-        if (ApiManager.getInstance().getSignalStrength() != ApiManager.getInstance()
-            .getBatteryLevel()) {
+        if (ApiManager.getInstance().getLaunchedVersion() != ApiManager.getInstance()
+            .getVersionCode()) {
           GlobalSettingsAgent.getInstance().setLogPublishTarget(publishStateText.toString());
           Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.CustomFileXMLHandler",
               "endElement() >> Value = " + publishStateText.toString(), new Object[0]);
@@ -264,6 +268,10 @@ public class ConfigXmlHandler extends DefaultHandler {
   public void startElement(String uri, String localName, String qName, Attributes attributes)
       throws SAXException {
     super.startElement(uri, localName, qName, attributes);
+    // A parser without namespace processing leaves localName empty; the tag name is then qName.
+    if (localName == null || localName.length() == 0) {
+      localName = qName;
+    }
 
     try {
       // These are independent checks, not else-if. Every match resets its builder, so a repeated
@@ -344,7 +352,7 @@ public class ConfigXmlHandler extends DefaultHandler {
                   + "would be modified with new value for tag " + nodename, new Object[0]);
 
           // No separator is inserted, so getConfigDirPath() has to end with one.
-          currentFolder = ApiManager.getInstance().getConfigDirPath() + xmlFileName;
+          currentFolder = ApiManager.getInstance().getStoragePath() + xmlFileName;
 
           File fXmlFile = new File(currentFolder);
           DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

@@ -48,20 +48,20 @@ class ConnectivityReceiver extends BroadcastReceiver {
                                  owner.firstNetUp = false;
                                  Intent intentFirstTimeNetworkUp = new Intent();
                                  intentFirstTimeNetworkUp.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                 BroadcastUtils.sendLocalBroadcast2(owner.context, intentFirstTimeNetworkUp);
+                                 BroadcastUtils.sendLocalBroadcast(owner.context, intentFirstTimeNetworkUp);
                               }
-                              owner.platformListener.notifyEvent(34, -1L);
+                              owner.platformListener.onEvent(34, -1L);
                            } else {
-                              owner.onWifiReconnected();
-                              owner.platformListener.notifyEvent(34, -1L);
+                              owner.acquireWifiWakeLock();
+                              owner.platformListener.onEvent(34, -1L);
                            }
                         } else {
                            // For wifi that is not connected, event 7 is sent when
                            // isFakeLteEnabled2 is on, and 35 otherwise.
                            if (PttSettingsManager.getInstance().isFakeLteEnabled2()) {
-                              owner.platformListener.notifyEvent(7, -1L);
+                              owner.platformListener.onEvent(7, -1L);
                            } else {
-                              owner.platformListener.notifyEvent(35, -1L);
+                              owner.platformListener.onEvent(35, -1L);
                            }
                         }
                      } else {
@@ -89,15 +89,15 @@ class ConnectivityReceiver extends BroadcastReceiver {
                                  owner.firstNetUp = false;
                                  Intent intent1 = new Intent();
                                  intent1.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                 BroadcastUtils.sendLocalBroadcast2(owner.context, intent1);
+                                 BroadcastUtils.sendLocalBroadcast(owner.context, intent1);
                               }
                            }
-                           owner.platformListener.notifyEvent(6, -1L);
+                           owner.platformListener.onEvent(6, -1L);
                         } else {
                            // A disconnected IMS network sends event 7 only when isFakeLteEnabled2
                            // is off.
                            if (!PttSettingsManager.getInstance().isFakeLteEnabled2()) {
-                              owner.platformListener.notifyEvent(7, -1L);
+                              owner.platformListener.onEvent(7, -1L);
                            }
                         }
                      }

@@ -1,7 +1,7 @@
 package obfuscated;
 
 /**
- * Setters fill ContactBase fields crosswise: setName fills description, and setPhoneNumber fills
+ * Setters fill ContactBase fields crosswise: setName fills phoneNumber, and setPhoneNumber fills
  * displayName, which getName returns. Timestamp and type come from the image/colour store keyed by
  * identifier, the URI given to setUri.
  */
@@ -12,13 +12,13 @@ public class ContactEntry extends ContactBase implements DetailedRecord {
 
 	private UserPrivilegeLevel privilegeType   = UserPrivilegeLevel.ENUM_PRIVILEGE_NORMAL;
 	
-	public void setHidden(boolean hidden)         { this.hidden = hidden; }
+	public void setHidden(boolean hidden)         { this.enabled = hidden; }
 	/**
 	 * A null argument is ignored, so the earlier value is kept.
 	 */
-	public void setName(String name)              { if(name!=null)       description = new String(name); }
+	public void setName(String name)              { if(name!=null)       phoneNumber = new String(name); }
 	public void setPhoneNumber(String desc)       { if(desc!=null)       displayName = new String(desc); }
-	public void setFormattedNumber(String number) { if(number!=null)     formattedNumber = new String(number); }
+	public void setFormattedNumber(String number) { if(number!=null)     label = new String(number); }
 	
 	@Override
 	public long getTimestamp()                    { return ImageColorDbHelper.getInstance().getAvatarId(identifier); }
@@ -28,10 +28,10 @@ public class ContactEntry extends ContactBase implements DetailedRecord {
 	@Override
 	public String getName()                       { return displayName; }
 	@Override
-	public String getDescription()                { return description; }
+	public String getDescription()                { return phoneNumber; }
 
 	@Override
-	public boolean isEnabled()                    { return hidden; }
+	public boolean isEnabled()                    { return enabled; }
 
 	@Override
 	public PresenceState getPayload()             { return ContactLookup.lookupPresence(identifier); }

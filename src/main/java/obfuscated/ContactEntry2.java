@@ -42,12 +42,12 @@ public class ContactEntry2 extends ContactBase implements EditableRecord {
     return enabled;
   }
 
-  public PresenceStatus findContact() {
+  public PresenceState findContact() {
     return ContactLookup.lookupPresence(identifier);
   }
 
   @Override
-  public String getOwner() {
+  public String getTag() {
     return identifier;
   }
   

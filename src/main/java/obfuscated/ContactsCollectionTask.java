@@ -24,8 +24,8 @@ public class ContactsCollectionTask implements Runnable {
       if ((args != null) && (args.length() > 0)) {
         // Clearing happens before element 0 is read, so a non-array element leaves the contacts
         // empty.
-        AddressBookSyncHandlerHolder.getSyncHandler().clearContacts();
-        AddressBookSyncHandlerHolder.getSyncHandler().addContacts(args.getJSONArray(0));
+        AddressBookSyncHandlerHolder.getSyncHandler().deleteAllRawContacts2();
+        AddressBookSyncHandlerHolder.getSyncHandler().addPocAccountContacts(args.getJSONArray(0));
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin",

@@ -273,7 +273,7 @@ public class ContactsManager implements GroupManager
 			Bitmap bitmap = null;
 			long id = 0;
 			String imageName;
-			boolean enableCaching = GlobalSettingsAgent.getInstance().isImageColorEnabled();
+			boolean enableCaching = GlobalSettingsAgent.getInstance().getDoImageColorUpgrade();
 			array = new JSONArray();
 			SWIGTYPE_p__KN_ERROR errorCode = CdeApi.new_KN_ERROR();
 			int count = getContactCount();

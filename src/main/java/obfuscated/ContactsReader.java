@@ -233,10 +233,10 @@ public class ContactsReader {
          byte[] photoByteArray = cursor.getBlob(0);
          Bitmap bitmapPhoto = BitmapFactory.decodeStream(new ByteArrayInputStream(photoByteArray));
          // The adjustment is optional. If the activity context is not a StartupActivity, or
-         // adjustBitmap throws, the unadjusted bitmap is saved.
+         // getCompressedImage throws, the unadjusted bitmap is saved.
          try {
             StartupActivity act = (StartupActivity) ApiManager.getInstance().getActivityContext();
-            bitmapPhoto = act.adjustBitmap(bitmapPhoto);
+            bitmapPhoto = act.getCompressedImage(bitmapPhoto);
          } catch (Exception e) {
             Logger.logPltFormatted("NativeContactsReader", "---" + e.getMessage());
          }

@@ -22,7 +22,7 @@ public class ContactsUpdateTask implements Runnable {
   public void run() {
     try {
       if ((args != null) && (args.length() > 0)) {
-        AddressBookSyncHandlerHolder.getSyncHandler().updateContacts(args.getJSONArray(0));
+        AddressBookSyncHandlerHolder.getSyncHandler().syncPocContacts(args.getJSONArray(0));
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin",

@@ -74,7 +74,7 @@ public class CrashEmailSender implements ReportSender {
             String format = DateFormat.getDateTimeInstance().format(date);
             // The subject reads "Crash Logs/MSIDN:<self number>/IMEI:<carrier name>/<locale
             // date-time>/". The IMEI field carries ApiManager's carrier name.
-            sendEmail("Crash Logs/MSIDN:" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + "/IMEI:" + ApiManager.getInstance().getCarrierName() + "/" + format + "/", body, zipName);
+            sendEmail("Crash Logs/MSIDN:" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + "/IMEI:" + ApiManager.getInstance().getDeviceId() + "/" + format + "/", body, zipName);
             Logger.logPltFormatted("com.example.ptt.util.CustomEmailIntentSender", "----- send() >> exit -----", new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class CrashEmailSender implements ReportSender {
                             body = "No Message Body";
                         }
                         try {
-                            MailSender mailSender = new MailSender(logFolder, logPath);
+                            MailSender mailSender = new MailSender(this.appContext, logFolder, logPath);
                             mailSender.setRecipients(new String[]{logFolder});
                             mailSender.setFrom(logFolder);
                             mailSender.setSubject(subject);
@@ -254,7 +254,7 @@ public class CrashEmailSender implements ReportSender {
     private String buildZipName() {
         String selfMobileNumber = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
         if (selfMobileNumber == null || selfMobileNumber.equals("")) {
-            selfMobileNumber = ApiManager.getInstance().getCarrierName();
+            selfMobileNumber = ApiManager.getInstance().getDeviceId();
         }
         Date date = new Date();
         try {

@@ -26,7 +26,7 @@ class CreateTgscListRunnable implements Runnable {
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).createTgscList(jsonUri) == null){
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 						"-- createNewTGScList Failed---", new Object[0]);
-				controller.onTgscOperationFailed("CREATE");
+				controller.onMessage("CREATE");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

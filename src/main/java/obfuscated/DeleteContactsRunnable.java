@@ -16,9 +16,9 @@ class DeleteContactsRunnable implements Runnable {
 				"--- deleteContacts  Start ---", new Object[0]);
 		// The URIs are recorded before removal. With no try block, an exception escapes run after
 		// that field is already set.
-		controller.pendingDeleteUris = uris;
+		controller.contactUris = uris;
 		ResultCode l_deleteReturn = ((GroupManager)ServiceLocator.getInstance().
-				getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).removeContacts(uris);
+				getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).deleteGroup(uris);
 		if(l_deleteReturn!=ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"--- deleteContacts  failed ---", new Object[0]);

@@ -23,7 +23,7 @@ public class DeleteContactsTask implements Runnable {
   public void run() {
     try {
       if((args != null) && (args.length() > 0)) {
-        AddressBookSyncHandlerHolder.getSyncHandler().deleteContacts(args.getJSONArray(0));
+        AddressBookSyncHandlerHolder.getSyncHandler().deleteFromNativeContact(args.getJSONArray(0));
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin", "-------DELETE_CONTACTS_SUCCESS_TO_PLT------" + e.getMessage(), new Object[0]);

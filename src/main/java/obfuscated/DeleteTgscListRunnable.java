@@ -22,7 +22,7 @@ class DeleteTgscListRunnable implements Runnable {
 			// printed.
 			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).deleteTgscList(listUrl) != ResultCode.ENUM_SUCCESS){
-				controller.onTgscOperationFailed("DELETE");
+				controller.onMessage("DELETE");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -26,17 +26,17 @@ public class DevicePttReceiver extends BroadcastReceiver {
 					// In PKA mode the second argument is the keyguard lock state; otherwise it is
 					// the video-enabled flag. Both paths pass 3.
 					if (PocMisc.getInstance().isPkaModeSet()) {
-						StartupActivity.onDevicePttKey(activity,
+						StartupActivity.runAcquireFloor(activity,
 								KeyguardState.getInstance().isDeviceLocked(), 3);
 
 					} else {
 
-						StartupActivity.onDevicePttKey(activity,
+						StartupActivity.runAcquireFloor(activity,
 								GlobalSettingsAgent.videoEnabled, 3);
 					}
 
 				} else {
-					StartupActivity.onDevicePttKeyDeactivated(activity, 3);
+					StartupActivity.runReleaseFloor(activity, 3);
 				}
 			}
 		} catch (Exception e) {

@@ -134,7 +134,7 @@ public class DeviceUtils
     boolean bPrivacyModeSupported = false;
     boolean bUseWiFiSupported = false;
     // Starts from the flag. Only the ONE TOUCH / 5050A branch overrides it, forcing it to false.
-    bUseWiFiSupported = FeatureFlags.useWifiSupported;
+    bUseWiFiSupported = FeatureFlags.forceDataSupported;
 
     if (getModel().contains("SM-T217A")) {
       bGSMCallSupported = false;
@@ -398,10 +398,10 @@ public class DeviceUtils
       }
     } else {
       // Without a usable profile, a stored PTT override wins over the model default.
-      if (!PttSettingsManager.getInstance().isAudioOverrideEnabled()) {
+      if (!PttSettingsManager.getInstance().isAudioDebuggingEnabled2()) {
         streamType = getDefaultAudioStream2();
       } else {
-        streamType = PttSettingsManager.getInstance().getAudioStream();
+        streamType = PttSettingsManager.getInstance().getAudioStreamPref();
       }
     }
 
@@ -492,10 +492,10 @@ public class DeviceUtils
           audioMode = 0;
       }
     } else {
-      if (!PttSettingsManager.getInstance().isAudioOverrideEnabled()) {
+      if (!PttSettingsManager.getInstance().isAudioDebuggingEnabled2()) {
         audioMode = getDefaultAudioMode();
       } else {
-        audioMode = PttSettingsManager.getInstance().getAudioSource();
+        audioMode = PttSettingsManager.getInstance().getAudioSourcePref();
       }
     }
 
@@ -560,10 +560,10 @@ public class DeviceUtils
         return iMode;
       }
     }
-    if (!PttSettingsManager.getInstance().isAudioOverrideEnabled()) {
+    if (!PttSettingsManager.getInstance().isAudioDebuggingEnabled2()) {
       iMode = getDefaultAudioModeLegacy();
     } else {
-      iMode = PttSettingsManager.getInstance().getAudioMode();
+      iMode = PttSettingsManager.getInstance().getAudioModePref2();
     }
 
     return iMode;
@@ -651,7 +651,7 @@ public class DeviceUtils
     eBluetoothHeadSetState = ApiManager.getInstance().getBluetoothHeadsetState2();
     eWiredHeadsetState = ApiManager.getInstance().getWiredHeadsetState();
 
-    if (AudioRouter.getInstance().isSpeakerOn()) {
+    if (SpeakerManager.getInstance().isSpeakerOn()) {
       if (ApiManager.getInstance().isCallToneType(lDeviceTesBEND)) {
         // With the speaker on and a call active, no branch assigns, so the call-tone case returns
         // 0.
@@ -692,7 +692,7 @@ public class DeviceUtils
         streamType = 0;
       }
     } else if (eBluetoothHeadSetState.equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
-        && GlobalSettingsAgent.getInstance().isBluetoothScoEnabled()) {
+        && GlobalSettingsAgent.getInstance().isDataMode()) {
       streamType = 0;
     } else if (!ApiManager.getInstance().isCallToneType(lDeviceTesBEND)) {
       // Tones that are not call tones use 5 when no headset path applied, whether or not a call is
@@ -998,8 +998,8 @@ public class DeviceUtils
 
     // Uses PlatformApiAgent for the carrier check. E4710 needs carrier 2; E6830 and E6833 need
     // carrier 7.
-    if (((getModel().contains("E4710")) && PlatformApiAgent.getInstance().isCarrier(2)) ||
-        ((getModel().contains("E6830") || getModel().contains("E6833")) && PlatformApiAgent.getInstance().isCarrier(7))) {
+    if (((getModel().contains("E4710")) && PlatformApiAgent.getInstance().isPackageNameRequested2(2)) ||
+        ((getModel().contains("E6830") || getModel().contains("E6833")) && PlatformApiAgent.getInstance().isPackageNameRequested2(7))) {
       bReturn = true;
       Logger.logPltFormatted("DeviceSpecificConfiguration", "------ isCBSNetworkToBeUsed : " + bReturn,
           new Object[0]);
@@ -1085,6 +1085,44 @@ public class DeviceUtils
     boolean isVibrator = mVibrator.hasVibrator();
     Logger.logPltFormatted("DeviceSpecificConfiguration", "----isVibratorSupported()-----" + isVibrator, new Object[0]);
     return isVibrator;
+  }
+
+  public static boolean isTabletOrNexus6Device() {
+    return isLargeScreenDevice() || !isNotNexus6Device();
+  }
+
+  /**
+   * True for a key code in the model's PTT key list; models without a list have none.
+   */
+  public static boolean isPttKeyCode(int keyCode) {
+    List<Integer> keyCodes = getKeyCodesForModel(getModel());
+    return (keyCodes != null) && keyCodes.contains(keyCode);
+  }
+
+  public static boolean isSpareSimEnabled() {
+    return false;
+  }
+
+  /**
+   * The headset key acts as PTT key (feature log: wiredAccessorySupported: true).
+   */
+  public static boolean isHeadsetPttEnabled() {
+    return true;
+  }
+
+  /**
+   * Feature log: btAccessorySupported: true.
+   */
+  public static boolean isBtAccessorySupported() {
+    return true;
+  }
+
+  /**
+   * Large-screen devices have no earpiece (no GSM calls, see buildUiConfigInfoJson), so the
+   * speaker cannot be switched off there without a headset.
+   */
+  public static boolean isSpeakerToggleAllowed() {
+    return !isLargeScreenDevice();
   }
 
 }

@@ -36,7 +36,7 @@ class DisplayAlertRunnable implements Runnable {
         // Any failure in this cast or call is logged, and the rest still runs.
         StartupActivity activity = (StartupActivity) ApiManager
                 .getInstance().getActivityContext();
-        activity.onPocAlertDisplayed();
+        activity.showPoCAlertDialog();
     } catch (Exception exception) {
         Logger.logPltFormatted(
                 "com.fenvimex.mirs4g.ptt.controller.UIController", "---"

@@ -15,7 +15,7 @@ class EarpieceStateListener implements EarpieceStateObserver
 	}
 
 	@Override
-	public void onWiredHeadsetStateChanged(WiredHeadsetState state) 
+	public void onStateChanged(WiredHeadsetState state) 
 	{
 		log("----- IEarPieceSateObserver:onReceive() >>  state: " + state);
 		// A null state is ignored. Nothing is updated or broadcast.
@@ -26,14 +26,14 @@ class EarpieceStateListener implements EarpieceStateObserver
 		router.wiredState = state;
 		//refresh audio routing
 		RingerModeHelper
-		.getInstance(AudioRouter.appContext).applyRingerMode();
+		.getInstance(AudioRouter.appContext).updateInCallVolume2();
 		router.refreshRouting();
 		
 		Intent intent = new Intent(
 				"com.fenvimex.mirs4g.ptt.action.wired_accessary_state_changed");
 		// put key in intent.
 		intent.putExtra("com.fenvimex.mirs4g.ptt.extra.wired_accessary_state_key", state.toString());
-		BroadcastUtils.sendLocalBroadcast2(AudioRouter.appContext, intent);
+		BroadcastUtils.sendLocalBroadcast(AudioRouter.appContext, intent);
 	}
 	
 	private void log(String text){

@@ -46,7 +46,7 @@ public class EmailLogSender implements Runnable {
 			}
 
 			try {
-				MailSender sender = new MailSender(senderId, senderPassword);
+				MailSender sender = new MailSender(service, senderId, senderPassword);
 				// The mail goes to the sender's own address.
 				sender.setRecipients(new String[] { senderId });
 				sender.setFrom(senderId);

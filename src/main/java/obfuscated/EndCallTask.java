@@ -57,9 +57,9 @@ public class EndCallTask implements Runnable {
       KeyguardState.getInstance().setLockScreenAlertFlag(true);
       ResultCode result = CallsHandler.getInstance().endCall();
       if (activity != null)
-        activity.onCallEnded();
-      if (DeviceUtils.isLargeScreenDevice(ApiManager.getInstance().getAppContext()) && activity != null)
-        activity.updateLargeScreenLayout();
+        activity.clearScreenOn();
+      if (DeviceUtils.isLargeScreenDeviceWithContext(ApiManager.getInstance().getContext()) && activity != null)
+        activity.setUnspecifiedOrientation();
 
       // An unknown call id still sends the page a normal disconnect for a one-to-one private call,
       // even though no call matched.

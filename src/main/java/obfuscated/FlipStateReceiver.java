@@ -41,7 +41,7 @@ public class FlipStateReceiver extends BroadcastReceiver {
         			// During an emergency call, opening the flip raises the activity unless a GSM
         			// call is in progress.
         			if (GlobalSettingsAgent.emergencyCallActive && !PocMisc.getInstance().isDeviceOnGsmCall()) {
-                    StartupActivity.bringToFront(activity);
+                    StartupActivity.runRelaunchActivity(activity);
             		}
         		break;
         		case Configuration.HARDKEYBOARDHIDDEN_YES: //Flip state is closed

@@ -24,11 +24,11 @@ class Force3GTimer extends CountDownTimer {
     public void onFinish() {
         Logger.log("com.fenmezo.platform.APIAgent", "mForce3GUpTimerAfterAeroplaneModeOff --------- onFinish ---------", new Object[0]);
         if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()) {
-            PlatformApiAgent.getInstance().startHipri();
+            PlatformApiAgent.getInstance().registerForKeepingMobileHighPriority2();
             return;
         }
-        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !PlatformApiAgent.getInstance().isWifiConnected()) {
-            PlatformApiAgent.getInstance().startHipri();
+        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !PlatformApiAgent.getInstance().isWifiUp()) {
+            PlatformApiAgent.getInstance().registerForKeepingMobileHighPriority2();
         }
     }
 }

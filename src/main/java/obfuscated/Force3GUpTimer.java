@@ -33,7 +33,7 @@ public class Force3GUpTimer extends CountDownTimer {
 				initDone = true;
 				cancel();
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "mForce3GUpTimer --------- POC has valid network ---------");
-				StartupActivity.callAppInit(activity);
+				StartupActivity.runCallAppInit(activity);
 			} else {
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "mForce3GUpTimer ------- POC does not have valid network ----------");
 			}
@@ -47,7 +47,7 @@ public class Force3GUpTimer extends CountDownTimer {
 		// a restarted timer polls again.
 		if (!initDone) {
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "mForce3GUpTimer --------- Call callAppinit() ---------");
-			StartupActivity.callAppInit(activity);
+			StartupActivity.runCallAppInit(activity);
 		}
 		else {
 			// revert back to intial

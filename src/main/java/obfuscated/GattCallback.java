@@ -34,7 +34,7 @@ public class GattCallback extends BluetoothGattCallback {
             Logger.logPltFormatted("com.fenmezo.ble.BluetoothLeService", "Disconnected from GATT server,trying to close Gatt connection.", new Object[0]);
             // The disconnected broadcast is sent before teardown, while receivers are still
             // registered.
-            BluetoothLeService.broadcastUpdate3(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_disconnected",
+            BluetoothLeService.dispatchUpdate(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_disconnected",
                     null);
             service.disconnect();
             try {
@@ -65,7 +65,7 @@ public class GattCallback extends BluetoothGattCallback {
                     for (String strUuid : BluetoothLeService.getServiceUuids()) {
                         if (strUuid.equalsIgnoreCase(bleService.getUuid().toString())) {
                             Logger.logPltFormatted("com.fenmezo.ble.BluetoothLeService", "Service Connected.. " + strUuid, new Object[0]);
-                            BluetoothLeService.broadcastUpdate3(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_connected",
+                            BluetoothLeService.dispatchUpdate(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_connected",
                                     null);
 
                             for (String strCharUuid : BluetoothLeService.getCharacteristicUuids()) {
@@ -148,7 +148,7 @@ public class GattCallback extends BluetoothGattCallback {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         Logger.logPltFormatted("com.fenmezo.ble.BluetoothLeService", "onCharacteristicChanged()>>>", new Object[0]);
         // Every notification is forwarded as a button broadcast carrying the characteristic.
-        BluetoothLeService.broadcastUpdate3(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_button", characteristic);
+        BluetoothLeService.dispatchUpdate(service, "com.fenvimex.mirs4g.ptt.action.ble_ptt_button", characteristic);
         Logger.logPltFormatted("com.fenmezo.ble.BluetoothLeService", "onCharacteristicChanged()>>> characteristic broadcasted ", new Object[0]);
     }
 }

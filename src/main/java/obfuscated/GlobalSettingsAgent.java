@@ -117,6 +117,19 @@ public class GlobalSettingsAgent
     public static String supportEmailAddress = "user@example.com";
     public static String supportPassword = "YOUR_PASSWORD";
     public static boolean videoEnabled = false;
+    public static boolean tgscFeatureEnabled = false;
+    public static boolean isActivationTriggerReceived = false;
+    public static long elapsedCallTime = 0L;
+    public static JSONArray outgoingCallData = null;
+    public static boolean speakerRequired = false;
+    public static boolean headsetToggleMode = false;
+    public static boolean separateHeadsetKeyEvents = false;
+    public static boolean sendReleaseOnToggle = false;
+    public static boolean clientStatus = false;
+    public static boolean wakeUpScreenOn = false;
+    public static boolean contactsCollected = false;
+    public long lastLoginTime;
+    public long mobileApiIntentTime;
     private String subscriberId;
     
     /**
@@ -418,6 +431,26 @@ public class GlobalSettingsAgent
         return true;
     }
     
+    public boolean isAudioProfileEnabled()
+    {
+        return true;
+    }
+    
+    public boolean isSessionPersistenceEnabled()
+    {
+        return false;
+    }
+    
+    public int getPttPlusSupport()
+    {
+        return 0;
+    }
+    
+    public int getUiMode()
+    {
+        return 0;
+    }
+    
     public boolean isBackgroundAllowed()
     {
         return SettingsManager.getInstance().isAlertEnabledForRingerMode();
@@ -481,12 +514,12 @@ public class GlobalSettingsAgent
     public synchronized boolean isUseWifiEnabled()
     {
         boolean b = true;
-        // One-touch model devices always report true. So do devices where useWifiSupported is off,
+        // One-touch model devices always report true. So do devices where forceDataSupported is off,
         // because the preference is then never read.
         if (!DeviceUtils.isOneTouchModelDevice()) {
             try
             {
-                if (FeatureFlags.useWifiSupported)
+                if (FeatureFlags.forceDataSupported)
                 {
                     final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                     // The default differs by package: true for this one package name, false for
@@ -557,7 +590,7 @@ public class GlobalSettingsAgent
             number = "";
             try
             {
-                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSelfMobileNumber();
+                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getLastError();
             }
             catch (Exception ex)
             {
@@ -599,7 +632,7 @@ public class GlobalSettingsAgent
             // The fallback number from ApiManager is returned but not saved, so the lookup repeats
             // until setSelfMobileNumber stores a number.
             if (s == null || s.equals("")) {
-                s = ApiManager.getInstance().getMobileNumber();
+                s = ApiManager.getInstance().getPhoneNumber();
                 Logger.debug("com.fenvimex.mirs4g.ptt.util.GlobalSettingsAgent", "getSelfMobileNumber:: " + s, new Object[0]);
             }
         }
@@ -967,7 +1000,7 @@ public class GlobalSettingsAgent
     }
     
     /**
-     * The result comes from ApiManager, not from the value that setImsRestriction writes. It is 1
+     * The result comes from ApiManager, which reads the value that setImsRestriction writes. It is 1
      * only when a context exists and ApiManager reports a restriction, and 0 otherwise.
      */
     public int isImsRestrictionOn()

@@ -25,14 +25,14 @@ public class GroupEntry extends ContactBase implements TrackedRecord {
 			items.addItem(item);
 		}
 	}
-	public void setHidden(boolean hidden)        { this.hidden = hidden; }
+	public void setHidden(boolean hidden)        { this.enabled = hidden; }
 	/**
-	 * The rank is stored in the inherited priority field that getPriority returns.
+	 * The rank is stored in the inherited flags field that getPriority returns.
 	 */
-	public void setRank(short rank)              { priority = rank; }
+	public void setRank(short rank)              { flags = rank; }
 	@Override
-	public short getPriority()                   { return priority; }
-	public void setName(String name)             { if(name!=null)    description = new String(name); }
+	public short getPriority()                   { return flags; }
+	public void setName(String name)             { if(name!=null)    phoneNumber = new String(name); }
 	public void setPhoneNumber(String desc)      { if(desc!=null)    displayName = new String(desc); }
 
 	@Override
@@ -45,10 +45,10 @@ public class GroupEntry extends ContactBase implements TrackedRecord {
 	@Override
 	public  String getName()                     { return displayName; }
 	@Override
-	public  String getDescription()              { return description; }
+	public  String getDescription()              { return phoneNumber; }
 
 	@Override
-	public boolean isEnabled()                   { return hidden; }
+	public boolean isEnabled()                   { return enabled; }
 
 	public void setFilterType(GroupFilterType type) { filterType = type; }
 	@Override

@@ -35,7 +35,7 @@ class GroupInfoHandler extends Handler {
                     JSONArray jsonArray = PttJson.buildGroupJson(group);
 
                     // Forwards the built JSON with the same code, 101.
-                    owner.listener.notify(101, jsonArray);
+                    owner.listener.onIndexedData(101, jsonArray);
                     Logger.logPltFormatted(CdeLifecycleManager.logTag, "----- KN_OnGroupMgmtInfoChangeCB() grpFetchthread  End-----");
                     return;
                 }

@@ -212,7 +212,7 @@ public class GroupsManager implements ContactDataSource {
 	 */
 	private void appendGroups(KN_GRP_FILTER_TYPE groupType, JSONArray jsonGroups) {
 		try {
-			boolean colorEnabled = GlobalSettingsAgent.getInstance().isColorEnabled();
+			boolean colorEnabled = GlobalSettingsAgent.getInstance().getDoImageColorUpgrade();
 			
 			SWIGTYPE_p__KN_ERROR pKnError1 = CdeApi.new_KN_ERROR();
 			int iCount = getGroupCount(groupType);
@@ -221,8 +221,8 @@ public class GroupsManager implements ContactDataSource {
 			// becomes "" when no camped id can be read.
 			if (GlobalSettingsAgent.pocEnabled) {
 				if (groupType == KN_GRP_FILTER_TYPE.KN_GROUP_FILTER_CORPORATE_PRE_ARRANGED) {
-					String campedGrp = getSelectedRecordName();
-					// getSelectedRecordName returns "" on failure. This guard also keeps null from
+					String campedGrp = getLastQuery();
+					// getLastQuery returns "" on failure. This guard also keeps null from
 					// ever reaching setCampGroupId.
 					if (campedGrp == null) {
 						campedGrp = "";
@@ -351,8 +351,8 @@ public class GroupsManager implements ContactDataSource {
 								// This is read after any rebuild above, so it reflects the row
 								// just written. With colour disabled it reads whatever row already
 								// exists.
-								String grpColor = dbHelper.getColor(groupId);
-								int avatarId = dbHelper.getAvatarId(groupId);
+								String grpColor = dbHelper.getColorString(groupId);
+								long avatarId = dbHelper.getAvatarId(groupId);
 								jsonObj2.put("color", grpColor);
 								jsonObj2.put("avatar", String.valueOf(avatarId));
 								jsonObj2.put("memb", iCnt);
@@ -418,7 +418,7 @@ public class GroupsManager implements ContactDataSource {
 		String groupId = null;
 		if (entry != null) {
 			try {
-				Session2 items = entry.getItems();
+				Session2 items = entry.getOwner();
 				int iUsercount = items.size();
 				
 				String eventName = entry.getDescription();
@@ -428,13 +428,13 @@ public class GroupsManager implements ContactDataSource {
 				for (int Cnt = 0; Cnt < iUsercount; Cnt++) {
 					EditableRecord pUser;
 					// Every item must be an EditableRecord; any other type throws
-					// ClassCastException, reported as ENUM_FAILURE. getOwner supplies the member
-					// URI.
+					// ClassCastException, reported as ENUM_FAILURE. getTag supplies the member
+					// URI, getDescription the name and getName the number.
 					pUser = (EditableRecord) items.getAttribute(Cnt);
 					pMemberIdentity = new KN_MemberIdentity();
-					pMemberIdentity.setName(pUser.getName());
-					pMemberIdentity.setPhoneNumber(pUser.getPhoneNumber());
-					pMemberIdentity.setUri(pUser.getOwner());
+					pMemberIdentity.setName(pUser.getDescription());
+					pMemberIdentity.setPhoneNumber(pUser.getName());
+					pMemberIdentity.setUri(pUser.getTag());
 					pMemberIdentityList.setitem(Cnt, pMemberIdentity);
 				}
 				// The CDE writes the new id into this 200-byte buffer and its length into piGrpId.
@@ -506,7 +506,7 @@ public class GroupsManager implements ContactDataSource {
 				return ResultCode.ENUM_FAILURE;
 			}
 			SWIGTYPE_p__KN_ERROR pKnError = CdeApi.new_KN_ERROR();
-			Session2 items = entry.getItems();
+			Session2 items = entry.getOwner();
 
 			int iUsercount = items.size();
 			Logger.logPltFormatted(logTag,"------Update Group Members Size is " + iUsercount, new Object[0]);
@@ -518,9 +518,9 @@ public class GroupsManager implements ContactDataSource {
 			for (int Cnt = 0; Cnt < iUsercount; Cnt++) {
 				pUser = (EditableRecord) items.getAttribute(Cnt);
 				pMemberIdentity = new KN_MemberIdentity();
-				pMemberIdentity.setName(pUser.getName());
-				pMemberIdentity.setPhoneNumber(pUser.getPhoneNumber());
-				pMemberIdentity.setUri(pUser.getOwner());
+				pMemberIdentity.setName(pUser.getDescription());
+				pMemberIdentity.setPhoneNumber(pUser.getName());
+				pMemberIdentity.setUri(pUser.getTag());
 				pMemberIdentityList.setitem(Cnt, pMemberIdentity);
 			}
 			
@@ -695,7 +695,7 @@ public class GroupsManager implements ContactDataSource {
 	}
 
 	@Override
-	public String getSelectedRecordName() {
+	public String getLastQuery() {
 		
 		String groupName = "";
 		try {

@@ -45,7 +45,7 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
           if (action
               .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
 
-            if (!ApiManager.getInstance().isCallRestricted()) {
+            if (!ApiManager.getInstance().isDeviceOnCall()) {
               if (!GlobalSettingsAgent.mediaPlaying) {
                 if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
                   // Outside PKA mode, the floor is requested only when the keyguard is locked or
@@ -53,12 +53,12 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
                   // passed as true.
                   if (StartupActivity.getKeyguardManager().inKeyguardRestrictedInputMode()
                       || GlobalSettingsAgent.videoEnabled) {
-                    if (StartupActivity.canRequestFloor(activity)) {
+                    if (StartupActivity.isDoInitDone(activity)) {
                       if (!GlobalSettingsAgent.clientDeactivated) {
 
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
-                        StartupActivity.requestFloor(activity, true, 1);
+                        StartupActivity.runAcquireFloor(activity, true, 1);
                       }
                     }
                   }
@@ -67,7 +67,7 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
 
             }
           } else {
-            StartupActivity.releaseFloor(activity, 1);
+            StartupActivity.runReleaseFloor(activity, 1);
           }
         }
 
@@ -78,14 +78,14 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
         // locked flag passed is the real lock state.
         if (action
             .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
-          if (!ApiManager.getInstance().isCallRestricted()) {
+          if (!ApiManager.getInstance().isDeviceOnCall()) {
             // Donor radio clients never request the floor from the headset key.
             if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-              if (StartupActivity.canRequestFloor(activity)) {
+              if (StartupActivity.isDoInitDone(activity)) {
                 if (!GlobalSettingsAgent.clientDeactivated) {
                   Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
-                  StartupActivity.requestFloor(activity, KeyguardState
+                  StartupActivity.runAcquireFloor(activity, KeyguardState
                       .getInstance().isDeviceLocked(),
                       1);
                 }
@@ -95,11 +95,11 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
         } else if (action
             .equals("com.fenvimex.mirs4g.ptt.action.headset_up_key_pressed")) {
           if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-            if (StartupActivity.canRequestFloor(activity)) {
+            if (StartupActivity.isDoInitDone(activity)) {
 
               Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
-              StartupActivity.releaseFloor(activity, 1);
+              StartupActivity.runReleaseFloor(activity, 1);
             }
           }
 

@@ -63,7 +63,7 @@ public class ImageUtils {
       int width = toDp(R.dimen.Fav_Single_Avatar_Img_Width, activity);
       mBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 
-      if (!ApiManager.getInstance().isFeatureEnabled(3)) {
+      if (!ApiManager.getInstance().isCarrier(3)) {
         Rect pictureRect = new Rect(0,0,width, height);
         final int radii = (int) activity.getResources().getDimension(R.dimen.Fav_Avatar_Img_Radii);
         mBitmap =  createRoundedCorners(mBitmap, pictureRect, radii);

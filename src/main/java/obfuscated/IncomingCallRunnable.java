@@ -50,7 +50,7 @@ class IncomingCallRunnable implements Runnable {
       controller.bringAppToForeground(0);
       if (DeviceUtils.getModel().contains("E6810")) {
         if (KeyguardState.getInstance().isDeviceLocked()) {
-          if (!ApiManager.getInstance().isAppForeground()) {
+          if (!ApiManager.getInstance().isAppInForeground()) {
             // The drift timer starts only on E6810 models that are locked with the app in the
             // background, after the foreground request.
             controller.driftTimer.start();
@@ -60,12 +60,12 @@ class IncomingCallRunnable implements Runnable {
     }
 
     if (DeviceUtils.isLargeScreenDeviceWithContext(controller.getContext())) {
-      activity.onIncomingCallLargeScreen();
+      activity.setFullSensorOrientation();
     }
 
     if (KeyguardState.getInstance().isDeviceLocked()
         && DeviceUtils.isG925VOrG900VDevice()) {
-      activity.onIncomingCallWhileLocked();
+      activity.unlockScreen();
     }
 
     if (GlobalSettingsAgent.getInstance().shouldVibrateInCallTone()) {

@@ -49,7 +49,7 @@ class InitialNetworkReceiver extends BroadcastReceiver {
                     if (checkState && iNetworkInfo.getState() == NetworkInfo.State.CONNECTED) {
                         Intent firstTime_intent = new Intent();
                         firstTime_intent.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up_initial");
-                        BroadcastUtils.sendLocalBroadcast2(agent.context, firstTime_intent);
+                        BroadcastUtils.sendLocalBroadcast(agent.context, firstTime_intent);
                         pendingNetwork_flag = true;
                     }
                     if (pendingNetwork_flag) {

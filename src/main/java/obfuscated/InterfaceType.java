@@ -1,7 +1,7 @@
 package obfuscated;
 
 /**
- * Keys of the ServiceLocator map. PTX, CBLITE, GEOLOCATION and CBAUTH have no entry there.
+ * Keys of the ServiceLocator map. PTX and CBAUTH have no entry there.
  */
 public enum InterfaceType {
 	

@@ -126,7 +126,7 @@ public class KapEventHandler {
 
                 // Launching the call activity is allowed only while settings are dirty.
                 GlobalSettingsAgent.getInstance().setLaunchCallActivityAllowed(
-                        ApiManager.getInstance().isSettingsDirty());
+                        ApiManager.getInstance().isAppInForeground());
                 GlobalSettingsAgent.getInstance().setAlertTonesEnabled(false);
 
                 // With vibration pending and auto start off, only key down is broadcast and
@@ -157,7 +157,7 @@ public class KapEventHandler {
                                 sendEventActionBroadcast3(i);
                             } else {
                                 if (!PocMisc.getInstance().isActiveCall()) {
-                                    if (ApiManager.getInstance().isSettingsDirty()) {
+                                    if (ApiManager.getInstance().isAppInForeground()) {
                                         Intent i = new Intent();
                                         i.setAction("poc.kap.action.ptt_key_down");
                                         sendEventActionBroadcast3(i);
@@ -167,7 +167,7 @@ public class KapEventHandler {
                             // With clean settings the app is always launched. The session is
                             // marked up only when not connected, the state is not 5 and no media
                             // is playing.
-                            if (!ApiManager.getInstance().isSettingsDirty()) {
+                            if (!ApiManager.getInstance().isAppInForeground()) {
                                 if ((!PocMisc.getInstance().isConnected())
                                         && (UIEventStateMachine.getInstance().getState() != 5)
                                         && (!GlobalSettingsAgent.mediaPlaying)) {
@@ -175,7 +175,7 @@ public class KapEventHandler {
                                 }
                                 appForegroundLaunch();
                                 // The activity context must be a non-null StartupActivity when
-                                // videoEnabled is false, or the cast or the isScreenOn call
+                                // videoEnabled is false, or the cast or the isScreenInteractive call
                                 // throws.
                                 StartupActivity act = (StartupActivity) ApiManager
                                         .getInstance().getActivityContext();
@@ -185,7 +185,7 @@ public class KapEventHandler {
                                 // This only ever sets the flag to true here, when the screen is
                                 // off. Once it is true it is not cleared in this method.
                                 if (!GlobalSettingsAgent.videoEnabled) {
-                                    GlobalSettingsAgent.videoEnabled = !act.isScreenOn();
+                                    GlobalSettingsAgent.videoEnabled = !act.isScreenInteractive();
                                 }
 
                                 if (GlobalSettingsAgent.videoEnabled) {
@@ -287,7 +287,7 @@ public class KapEventHandler {
             return;
         }
         if (i != null) {
-            BroadcastUtils.sendLocalBroadcast2(cntx, i);
+            BroadcastUtils.sendLocalBroadcast(cntx, i);
         } else {
             Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                     "----- sendEventActionBroadcast() >> Warning! intent = NULL -----");
@@ -341,7 +341,7 @@ public class KapEventHandler {
     }
 
     /**
-     * The calls controller must be registered, or getStatus throws. A failed bringToFront is
+     * The calls controller must be registered, or getStatus throws. A failed relaunch is
      * logged and the launch goes ahead.
      */
     private void appForegroundLaunch() {
@@ -354,7 +354,7 @@ public class KapEventHandler {
                 try {
                     StartupActivity sup = (StartupActivity) ApiManager.getInstance()
                             .getActivityContext();
-                    sup.bringToFront();
+                    StartupActivity.runRelaunchActivity(sup);
 
                 } catch (Exception e) {
                     Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler", "---" + e.getMessage());

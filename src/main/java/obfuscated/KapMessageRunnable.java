@@ -23,6 +23,6 @@ class KapMessageRunnable implements Runnable {
 	public void run() {
 		// The handler is looked up with the controller's context at run time. All four arguments
 		// pass through unchanged, including the shared testResult array.
-		KapEventHandler.getInstance(controller.context).handleKapMessage(pluginEvent, kapMsgType, testResult, logMsg);
+		KapEventHandler.init(controller.context).onKapBtMsgReceived(pluginEvent, kapMsgType, testResult, logMsg);
 	}
 }

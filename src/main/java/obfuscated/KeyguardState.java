@@ -49,6 +49,17 @@ public class KeyguardState {
 		return flag;
 	}
 
+	/**
+	 * Takes away a non-secure lock screen so a call can show at once (needs DISABLE_KEYGUARD). It
+	 * has no effect on a secure lock screen.
+	 */
+	public void dismissKeyguard() {
+		if (keyguardManager == null)
+			initKeyguardManager();
+		keyguardManager.newKeyguardLock(_ID).disableKeyguard();
+		Logger.logPltFormatted(_ID, "-------------dismissKeyguard--------");
+	}
+
 	public boolean isAppPushedFromBackground(String methodName) {
 		Logger.logPltFormatted(_ID, methodName + "--------------isActivityCameFromBackground--" + appPushedFromBackground);
 		return appPushedFromBackground;
@@ -73,7 +84,7 @@ public class KeyguardState {
 				if (false == GlobalSettingsAgent.pttServiceBound) {
 					Logger.logPltFormatted(_ID, "-------- IS_POC_APP_IN_FOREGROUND + POC is APP_PAUSED_IN_INTERACTIVE_STATE in background isAppPushedFromBackGround = false----");
 					appPushedFromBackground = false;
-				} else if (true == ApiManager.getInstance().isSettingsDirty()) {
+				} else if (true == ApiManager.getInstance().isAppInForeground()) {
 					Logger.logPltFormatted(_ID, "-------- IS_POC_APP_IN_FOREGROUND + POC is in forground isAppPushedFromBackGround = false----");
 					appPushedFromBackground = false;
 				} else {

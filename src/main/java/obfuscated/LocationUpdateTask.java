@@ -22,6 +22,6 @@ class LocationUpdateTask extends TimerTask
 		Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "--- On LcationUpdateTask Expired calling onLocationTimerElapsed() ---", new Object[0]);
 		// Runs on the Timer's thread each time the task fires. All of the work is handed to the
 		// agent.
-		owner.sendEmptyPlatformMessage();
+		owner.notifyLocationThresholdElapsed();
 	}
 };

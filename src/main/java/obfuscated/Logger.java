@@ -55,6 +55,17 @@ public class Logger {
 	public static String extlibPltTag = "EXTLIB-PLT";
 	public static String pltSystemTag = "PLT-SYSTEM";
 	public static String systemPltTag = "SYSTEM-PLT";
+	public static String pltPluginTag = "PLT-PLUGIN";
+	public static String pluginCallTag = "PLUGIN-CALL";
+	public static String pluginFloorTag = "PLUGIN-FLOOR";
+	public static String pltPowerTag = "PLT-POWER";
+	public static String pltWakeLockTag = "PLT-WAKELOCK";
+	public static String PLT_STEP = "CUI";
+	public static String PLT_PLUGIN = "PLUGIN-PLT";
+	public static String PLT_UI = "UI-PLT";
+	public static String TAG = "CPLT";
+	public static String SUB_TAG_SYSTEM = "SYSTEM-PLT";
+	public static String TAG_UI = "PLT-UI";
 
 	private static File uiLogFile;
 	private static File pltLogFile;
@@ -266,11 +277,154 @@ public class Logger {
 	public static void logPltErrorFormatted(String tag, String str,
 			Object... args) {
 		try {
-			// Gated by the verbose-log setting.
-			if (GlobalSettingsAgent.getInstance().getVerboseLogEnabled()) {
+			// Gated by the warning-log setting.
+			if (GlobalSettingsAgent.getInstance().getWarningLogEnabled()) {
 				writePltLine(tag, String.format(str, args));
 			}
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void log(String tag, String str, Object... args) {
+		logPltFormatted(tag, str, args);
+	}
+
+	public static void logPlt(String tag, String str, Object... args) {
+		logPltFormatted(tag, str, args);
+	}
+
+	public static void logInfo(String tag, String str, Object... args) {
+		logPltFormatted(tag, str, args);
+	}
+
+	/**
+	 * Gated by the debug-log setting, which log level 2 leaves on alone.
+	 */
+	public static void debug(String tag, String str, Object... args) {
+		logPltVerboseFormatted(tag, str, args);
+	}
+
+	public static void logModule(String category, String tag, String tag2, String msg) {
+		logPltTagged(category, tag, tag2, msg);
+	}
+
+	public static void printPLTStep(String category, String tag, String tag2, String msg) {
+		logPltTagged(category, tag, tag2, msg);
+	}
+
+	public static void logTagged(String category, String tag, String tag2, String msg) {
+		logPltTagged(category, tag, tag2, msg);
+	}
+
+	public static void logException(String tag, Throwable tr) {
+		logPltThrowable(tag, tr);
+	}
+
+	// The plain-line methods below write the message as given (no String.format, so a '%' in it
+	// is kept). Info lines follow the info-log setting, warnings the warning-log setting and
+	// errors the error-log setting, as applyLogLevel sets them per level.
+	public static void info(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, null);
+	}
+
+	public static void d(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, null);
+	}
+
+	public static void d(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltMessage(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, null);
+	}
+
+	public static void logPltMessage(String tag, String msg, String detail) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg + " " + detail, null);
+	}
+
+	public static void logPltThrowable(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltThrowableWithTag(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltException(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getInfoLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltVerbose(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getDebugLogEnabled(), tag, msg, null);
+	}
+
+	public static void logPltWarn(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, null);
+	}
+
+	public static void logWarn(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, null);
+	}
+
+	public static void logWarning(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, null);
+	}
+
+	public static void warn(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, null);
+	}
+
+	public static void logPltWarnMessage(String tag, String msg, String detail) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg + " " + detail, null);
+	}
+
+	public static void logPltWarnObject(String tag, String msg, Object obj) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg + " " + obj, null);
+	}
+
+	public static void logPltWarnException(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltWarnThrowable(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getWarningLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logPltError(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, null);
+	}
+
+	public static void logPltError(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, tr);
+	}
+
+	public static void logError(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, null);
+	}
+
+	public static void logError(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, tr);
+	}
+
+	public static void error(String tag, String msg) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, null);
+	}
+
+	public static void error(String tag, String msg, Throwable tr) {
+		writePltIf(GlobalSettingsAgent.getInstance().getErrorLogEnabled(), tag, msg, tr);
+	}
+
+	/**
+	 * A throwable's stack trace goes on the lines after the message.
+	 */
+	private static void writePltIf(boolean enabled, String tag, String msg, Throwable tr) {
+		try {
+			if (enabled) {
+				writePltLine(tag, tr == null ? msg : msg + "\n" + Log.getStackTraceString(tr));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -337,7 +491,7 @@ public class Logger {
 	 * Line format is "[MM/dd HH:mm:ss:SSS] msg1 msg2". Rollover here follows the same order as
 	 * writePltTagged.
 	 */
-	private synchronized static void writePltLine(String msg1, String msg2) {
+	public synchronized static void writePltLine(String msg1, String msg2) {
 		try {
 			if (pltPrintStream != null && GlobalSettingsAgent.getInstance().getGcmEnabled()) {
 				if (pltLogFile.length() > maxLogBytes) {
@@ -396,7 +550,7 @@ public class Logger {
 	/**
 	 * Follows the same rollover order as the PLT writer, using the UI file fields.
 	 */
-	private synchronized static void writeUiLine(String msg1, String msg2) {
+	public synchronized static void writeUiLine(String msg1, String msg2) {
 		try {
 			if (uiPrintStream != null && GlobalSettingsAgent.getInstance().getGcmEnabled()) {
 				if (uiLogFile.length() > maxLogBytes) {

@@ -14,9 +14,9 @@ class LogoutRunnable implements Runnable {
             InterfaceType.ENUM_CDE_INTERFACE);
     ResultCode resultCode = cdsInterface.getHeldCall();
     if (resultCode != ResultCode.ENUM_SUCCESS) {
-      // Before APP_STOP failure is reported, a failed logout clears any pending alert flag.
-      if (handler.controller.pendingAlertFlag) {
-        handler.controller.pendingAlertFlag = false;
+      // Before APP_STOP failure is reported, a failed logout clears the startup-required flag.
+      if (handler.controller.startupRequired) {
+        handler.controller.startupRequired = false;
       }
       handler.controller.onClientEvent(ClientEvent.ENUM_OPERATION_APP_STOP, ResultCode.ENUM_FAILURE);
     }

@@ -1,10 +1,17 @@
 package obfuscated;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.Date;
 import java.util.Properties;
 
+import javax.activation.CommandMap;
+import javax.activation.DataHandler;
+import javax.activation.FileDataSource;
+import javax.activation.MailcapCommandMap;
 import javax.mail.Authenticator;
-import javax.mail.Message$RecipientType;
+import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.PasswordAuthentication;
@@ -17,9 +24,11 @@ import javax.mail.internet.MimeMultipart;
 
 public class MailSender extends Authenticator {
     private String[] recipients;
-    private final String smtpHost = "smtp.gmail.com";
-    private final String smtpPort = "465";
-    private final String socketPort = "465";
+    // Host and port are settings in the "SECRET" preferences; these are the defaults.
+    private String smtpHost = "smtp.gmail.com";
+    private String smtpPort = "465";
+    private String socketPort = "465";
+    private String logFolder = "";
     private String username = "";
     private String password = "";
     private String fromAddress = "";
@@ -30,15 +39,24 @@ public class MailSender extends Authenticator {
     private final Multipart attachments = new MimeMultipart();
 
     public MailSender() {
-        qt mailcap = (qt) qj.a();
-        mailcap.b("text/x-vCalendar;; x-java-content-handler=com.sun.mail.handlers.text_plain");
-        qj.a(mailcap);
+        MailcapCommandMap mailcap = (MailcapCommandMap) CommandMap.getDefaultCommandMap();
+        mailcap.addMailcap("text/x-vCalendar;; x-java-content-handler=com.sun.mail.handlers.text_plain");
+        CommandMap.setDefaultCommandMap(mailcap);
     }
 
-    public MailSender(String username, String password) {
+    /**
+     * The context gives the SMTP host and port settings and the folder the log zips are written
+     * to (PTT_LOGS under the app's files dir).
+     */
+    public MailSender(Context context, String username, String password) {
         this();
         this.username = username;
         this.password = password;
+        SharedPreferences preferences = context.getSharedPreferences("SECRET", Context.MODE_PRIVATE);
+        this.smtpHost = preferences.getString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.host", this.smtpHost);
+        this.smtpPort = preferences.getString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.port", this.smtpPort);
+        this.socketPort = this.smtpPort;
+        this.logFolder = context.getFilesDir().getAbsolutePath() + "/PTT_LOGS/";
     }
 
     /**
@@ -50,14 +68,14 @@ public class MailSender extends Authenticator {
         boolean sent = false;
         Properties buildProperties = buildProperties();
         if (!this.username.equals("") && !this.password.equals("") && this.recipients.length > 0 && !this.fromAddress.equals("") && !this.subject.equals("") && !this.body.equals("")) {
-            Session session = Session.a(buildProperties, this);
+            Session session = Session.getInstance(buildProperties, this);
             MimeMessage mimeMessage = new MimeMessage(session);
             mimeMessage.setFrom(new InternetAddress(this.fromAddress));
             InternetAddress[] internetAddressArr = new InternetAddress[this.recipients.length];
             for (int i = 0; i < this.recipients.length; i++) {
                 internetAddressArr[i] = new InternetAddress(this.recipients[i]);
             }
-            mimeMessage.addRecipients(Message$RecipientType.a, internetAddressArr);
+            mimeMessage.addRecipients(Message.RecipientType.TO, internetAddressArr);
             mimeMessage.setSubject(this.subject);
             mimeMessage.setSentDate(new Date());
             MimeBodyPart mimeBodyPart = new MimeBodyPart();
@@ -65,10 +83,9 @@ public class MailSender extends Authenticator {
             Multipart multipart = new MimeMultipart();
             multipart.addBodyPart(mimeBodyPart);
             MimeBodyPart mimeBodyPart2 = new MimeBodyPart();
-            // Reads the attachment from a fixed path. It matches where createZip writes only while
-            // getFilesDir() is /data/data/com.example.ptt/files.
-            qr logFileSource = new qr("/data/data/com.example.ptt/files/PTT_LOGS/" + fileName);
-            mimeBodyPart2.setDataHandler(new qm(logFileSource));
+            // Reads the attachment from the folder the log zips are written to.
+            FileDataSource logFileSource = new FileDataSource(this.logFolder + fileName);
+            mimeBodyPart2.setDataHandler(new DataHandler(logFileSource));
             mimeBodyPart2.setFileName(fileName);
             multipart.addBodyPart(mimeBodyPart2);
             mimeMessage.setContent(multipart);
@@ -91,7 +108,7 @@ public class MailSender extends Authenticator {
     }
 
     /**
-     * Port 465 expects TLS from the first byte, so connections go through SSLSocketFactory.
+     * Port 465 (the default) expects TLS from the first byte, so connections go through SSLSocketFactory.
      * Fallback "false" stops a retry over a plain socket.
      */
     private Properties buildProperties() {

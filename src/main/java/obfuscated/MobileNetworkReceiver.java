@@ -75,21 +75,21 @@ class MobileNetworkReceiver
                     this.agent.firstNetUp = false;
                     Intent localIntent2 = new Intent();
                     localIntent2.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                    BroadcastUtils.sendLocalBroadcast2(this.agent.context, localIntent2);
+                    BroadcastUtils.sendLocalBroadcast(this.agent.context, localIntent2);
                   }
                   // Connected CBS sends event 6; any other state sends event 7.
-                  this.agent.platformListener.onPlatformEvent(6, -1L);
+                  this.agent.platformListener.onEvent(6, -1L);
                 }
                 else
                 {
                   Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "---------- Not First Time ---------", new Object[0]);
-                  this.agent.platformListener.onPlatformEvent(6, -1L);
+                  this.agent.platformListener.onEvent(6, -1L);
                 }
               }
               else
               {
                 Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------- State.DISCONNECTED--------", new Object[0]);
-                this.agent.platformListener.onPlatformEvent(7, -1L);
+                this.agent.platformListener.onEvent(7, -1L);
               }
             }
             break;
@@ -111,21 +111,21 @@ class MobileNetworkReceiver
                     this.agent.firstNetUp = false;
                     Intent localIntent1 = new Intent();
                     localIntent1.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                    BroadcastUtils.sendLocalBroadcast2(this.agent.context, localIntent1);
+                    BroadcastUtils.sendLocalBroadcast(this.agent.context, localIntent1);
                   }
                   // Connected Wi-Fi sends event 34 and any other state sends 35, mirroring the CBS
                   // branch.
-                  this.agent.platformListener.onPlatformEvent(34, -1L);
+                  this.agent.platformListener.onEvent(34, -1L);
                 }
                 else
                 {
-                  this.agent.platformListener.onPlatformEvent(34, -1L);
+                  this.agent.platformListener.onEvent(34, -1L);
                 }
               }
               else
               {
                 Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "---------- TYPE_WIFI State.DISCONNECTED --------- ", new Object[0]);
-                this.agent.platformListener.onPlatformEvent(35, -1L);
+                this.agent.platformListener.onEvent(35, -1L);
               }
             }
             else

@@ -67,6 +67,9 @@ public class MosBluetoothServer {
    public static final int STATE_CONNECTED = 3;  	// now connected to a remote device
    
    public static int listenPort = 4300;
+
+   // Longest wait, in ms, before an outgoing call is acknowledged (set from R.integer.bt_source_ack_delay)
+   public static int HOTPLUG_PREAUTH_DELAY = 0;
       
    // Member threads
    private MosAcceptThread acceptThread;
@@ -210,7 +213,7 @@ public class MosBluetoothServer {
 
 	   setState(STATE_MOS_SERVER_NOT_STARTED); 
 	   
-	   StartupActivity.onMosServerStopped();
+	   StartupActivity.unregisterBtCmdAckObserver();
    }
    
    

@@ -92,6 +92,10 @@ public class MosEventsResponseHandler {
 		}
 	}
 
+	public boolean isTalkPermitted(){
+		return talkPermitted;
+	}
+
 	public void disableTalk(){
 
 		if (GlobalSettingsAgent.getInstance().getMetricoSupport() == 1)

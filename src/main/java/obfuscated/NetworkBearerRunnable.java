@@ -18,9 +18,9 @@ class NetworkBearerRunnable implements Runnable {
 
       Logger.logPltFormatted("CallsHandler", "------bearerType is -----" + bearerType, new Object[0]);
       if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_WIFI) {
-         ApiManager.getInstance().restartWifi();
+         ApiManager.getInstance().registerMobileHighPriority();
       } else if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_3G) {
-         ApiManager.getInstance().restartMobile();
+         ApiManager.getInstance().reconnectApn();
       }
 
    }

@@ -79,10 +79,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                             // unchanged. With a changed IMSI neither happens, yet
                                             // the service still stops.
                                             if (GlobalSettingsAgent.getInstance().getClientType() == ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                                                NetworkListenerService.relaunchActivity(this.service);
+                                                NetworkListenerService.requestStartupLaunch(this.service);
                                             }
-                                            else if (!NetworkListenerService.hasImsiChanged(this.service)) {
-                                                NetworkListenerService.restartPttService(this.service);
+                                            else if (!NetworkListenerService.detectImsiChange(this.service)) {
+                                                NetworkListenerService.requestPttServiceStart(this.service);
                                             }
 
                                             // The service stops once the work is done. This break
@@ -125,14 +125,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                                     Logger.logPltFormatted(
                                                             "com.fenvimex.mirs4g.ptt.receivers.NetworkListenerService",
                                                             "-- PRD Client So No Background Start---------");
-                                                    NetworkListenerService.relaunchActivity(this.service);
+                                                    NetworkListenerService.requestStartupLaunch(this.service);
                                                 }
                                                 else {
                                                     Logger.logPltFormatted(
                                                             "com.fenvimex.mirs4g.ptt.receivers.NetworkListenerService",
                                                             "-- Before Launch---------");
-                                                    if (!NetworkListenerService.hasImsiChanged(this.service)) {
-                                                        NetworkListenerService.restartPttService(this.service);
+                                                    if (!NetworkListenerService.detectImsiChange(this.service)) {
+                                                        NetworkListenerService.requestPttServiceStart(this.service);
                                                     }
                                                 }
 
@@ -170,10 +170,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                         try {
                                             GlobalSettingsAgent.getInstance().setContext(this.service.getApplicationContext());
                                             if (GlobalSettingsAgent.getInstance().getClientType() == ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                                                NetworkListenerService.relaunchActivity(this.service);
+                                                NetworkListenerService.requestStartupLaunch(this.service);
                                             }
-                                            else if (!NetworkListenerService.hasImsiChanged(this.service)) {
-                                                NetworkListenerService.restartPttService(this.service);
+                                            else if (!NetworkListenerService.detectImsiChange(this.service)) {
+                                                NetworkListenerService.requestPttServiceStart(this.service);
                                             }
 
                                             this.service.stopSelf();
@@ -207,10 +207,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                             try {
                                                 GlobalSettingsAgent.getInstance().setContext(this.service.getApplicationContext());
                                                 if (GlobalSettingsAgent.getInstance().getClientType() == ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                                                    NetworkListenerService.relaunchActivity(this.service);
+                                                    NetworkListenerService.requestStartupLaunch(this.service);
                                                 }
-                                                else if (!NetworkListenerService.hasImsiChanged(this.service)) {
-                                                    NetworkListenerService.restartPttService(this.service);
+                                                else if (!NetworkListenerService.detectImsiChange(this.service)) {
+                                                    NetworkListenerService.requestPttServiceStart(this.service);
                                                 }
 
                                                 this.service.stopSelf();
@@ -248,10 +248,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                             try {
                                                 GlobalSettingsAgent.getInstance().setContext(this.service.getApplicationContext());
                                                 if (GlobalSettingsAgent.getInstance().getClientType() == ClientType.ENUM_INTER_OP_DONOR_RADIO) {
-                                                    NetworkListenerService.relaunchActivity(this.service);
+                                                    NetworkListenerService.requestStartupLaunch(this.service);
                                                 }
-                                                else if (!NetworkListenerService.hasImsiChanged(this.service)) {
-                                                    NetworkListenerService.restartPttService(this.service);
+                                                else if (!NetworkListenerService.detectImsiChange(this.service)) {
+                                                    NetworkListenerService.requestPttServiceStart(this.service);
                                                 }
 
                                                 this.service.stopSelf();

@@ -9,7 +9,7 @@ import android.os.Build;
 
 /**
  * Turns each connectivity broadcast into numeric network events for agent.platformListener. The
- * first rule set applies when FeatureFlags.enabled is set and DeviceUtils.isOneTouchModelDevice()
+ * first rule set applies when FeatureFlags.forceDataSupported is set and DeviceUtils.isOneTouchModelDevice()
  * is false. The second rule set applies in every other case.
  */
 class NetworkChangeReceiver2 extends BroadcastReceiver {
@@ -25,7 +25,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
         // further events. A null action or, below API 17, a missing NetworkInfo extra both throw
         // here.
         try {
-            if (FeatureFlags.enabled && !DeviceUtils.isOneTouchModelDevice()) {
+            if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()) {
                 if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     int changeNetworkEventType;
                     Logger.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListener Entry----------", new Object[0]);
@@ -50,7 +50,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                 // mobile network. A mobile loss raises nothing in this rule set.
                                 if ((changeNetworkEventType == 0) && mobileState == NetworkInfo.State.CONNECTED) {
                                     Logger.log("com.fenmezo.platform.APIAgent", "---------TYPE_MOBILE --- State.CONNECTED ------ Checking for HIPRI-------", new Object[0]);
-                                    agent.platformListener.onNetworkEvent(6, -1);
+                                    agent.platformListener.onEvent(6, -1);
                                     break;
                                 }
                                 break;
@@ -72,22 +72,22 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                                 agent.firstNetUp = false;
                                                 Intent i2 = new Intent();
                                                 i2.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                                BroadcastUtils.sendLocalBroadcast2(agent.context, i2);
+                                                BroadcastUtils.sendLocalBroadcast(agent.context, i2);
                                             }
-                                            agent.platformListener.onNetworkEvent(34, -1);
+                                            agent.platformListener.onEvent(34, -1);
                                             break;
                                         }
-                                        agent.platformListener.onNetworkEvent(34, -1);
+                                        agent.platformListener.onEvent(34, -1);
                                         break;
                                     }
                                     Logger.log("com.fenmezo.platform.APIAgent", "---------- TYPE_WIFI State.DISCONNECTED --------- ", new Object[0]);
                                     // Wi-Fi loss is reported as 7 while fake LTE is enabled, and
                                     // as 35 otherwise.
                                     if (PttSettingsManager.getInstance().isFakeLteEnabled2()) {
-                                        agent.platformListener.onNetworkEvent(7, -1);
+                                        agent.platformListener.onEvent(7, -1);
                                         break;
                                     }
-                                    agent.platformListener.onNetworkEvent(35, -1);
+                                    agent.platformListener.onEvent(35, -1);
                                     break;
                                 }
                                 Logger.log("com.fenmezo.platform.APIAgent", "--------- Use Wifi Disabled ,So ignoring Wifi Events or Change type is not TYPE_WIFI---------", new Object[0]);
@@ -111,20 +111,20 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                             agent.firstNetUp = false;
                                             Intent i = new Intent();
                                             i.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                            BroadcastUtils.sendLocalBroadcast2(agent.context, i);
+                                            BroadcastUtils.sendLocalBroadcast(agent.context, i);
                                         }
-                                        agent.platformListener.onNetworkEvent(6, -1);
+                                        agent.platformListener.onEvent(6, -1);
                                         break;
                                     }
                                     Logger.log("com.fenmezo.platform.APIAgent", "---------- Not First Time ---------",
                                             new Object[0]);
-                                    agent.platformListener.onNetworkEvent(6, -1);
+                                    agent.platformListener.onEvent(6, -1);
                                     break;
                                 }
                                 Logger.log("com.fenmezo.platform.APIAgent", "------- State.DISCONNECTED--------", new Object[0]);
                                 // Every HIPRI state other than CONNECTED raises 7, not only
                                 // DISCONNECTED.
-                                agent.platformListener.onNetworkEvent(7, -1);
+                                agent.platformListener.onEvent(7, -1);
                                 break;
                             default:
                                 break;
@@ -156,16 +156,16 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                             agent.firstNetUp = false;
                                             Intent i3 = new Intent();
                                             i3.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                            BroadcastUtils.sendLocalBroadcast2(agent.context, i3);
+                                            BroadcastUtils.sendLocalBroadcast(agent.context, i3);
                                         }
-                                        agent.platformListener.onNetworkEvent(6, -1);
+                                        agent.platformListener.onEvent(6, -1);
                                         break;
                                     }
-                                    agent.platformListener.onNetworkEvent(6, -1);
+                                    agent.platformListener.onEvent(6, -1);
                                     break;
                                 }
                                 if (!PttSettingsManager.getInstance().isFakeLteEnabled2()) {
-                                    agent.platformListener.onNetworkEvent(7, -1);
+                                    agent.platformListener.onEvent(7, -1);
                                     break;
                                 }
                                 break;
@@ -187,19 +187,19 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                             agent.firstNetUp = false;
                                             Intent i4 = new Intent();
                                             i4.setAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up");
-                                            BroadcastUtils.sendLocalBroadcast2(agent.context, i4);
+                                            BroadcastUtils.sendLocalBroadcast(agent.context, i4);
                                         }
-                                        agent.platformListener.onNetworkEvent(34, -1);
+                                        agent.platformListener.onEvent(34, -1);
                                         break;
                                     }
-                                    agent.platformListener.onNetworkEvent(34, -1);
+                                    agent.platformListener.onEvent(34, -1);
                                     break;
                                 }
                                 if (PttSettingsManager.getInstance().isFakeLteEnabled2()) {
-                                    agent.platformListener.onNetworkEvent(7, -1);
+                                    agent.platformListener.onEvent(7, -1);
                                     break;
                                 }
-                                agent.platformListener.onNetworkEvent(35, -1);
+                                agent.platformListener.onEvent(35, -1);
                                 break;
                             }
                             Logger.log("TAG", " ----------------  Change type is not TYPE_WIFI -----", new Object[0]);
@@ -213,7 +213,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                                 Logger.log("com.fenmezo.platform.APIAgent", "----------TYPE_MOBILE_HIPRI State.CONNECTED --------- ", new Object[0]);
                                 if (agent.isWifiUp() && networkType == 5 && Build.VERSION.SDK_INT >= 21) {
                                     Logger.log("com.fenmezo.platform.APIAgent", "----------TYPE_MOBILE_HIPRI State.CONNECTED...Giving wi-fi up --------- ", new Object[0]);
-                                    agent.platformListener.onNetworkEvent(34, -1);
+                                    agent.platformListener.onEvent(34, -1);
                                     break;
                                 }
                                 Logger.log("com.fenmezo.platform.APIAgent", "-------TYPE_MOBILE_HIPRI State.wi-fi down --------", new Object[0]);

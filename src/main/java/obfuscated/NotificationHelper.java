@@ -13,8 +13,8 @@ import com.fenvimex.mirs4g.ptt.R;
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 
 /**
- * Static helpers that post and cancel this app's notifications. ID 34 is used by b(context, state,
- * flag) and ID 38 by a(context, state, flag) for presence. ID 35 is for call alerts and ID 421 for
+ * Static helpers that post and cancel this app's notifications. ID 34 is used by showPresenceNotification(context, state,
+ * flag) and ID 38 by showPresenceNotificationForApi18(context, state, flag) for presence. ID 35 is for call alerts and ID 421 for
  * the message notification.
  */
 public class NotificationHelper {
@@ -38,7 +38,7 @@ public class NotificationHelper {
      * @param isUserInitiated
      *            flag to determine Ongoing nature of notification.
      */
-    public static void a(final Context context,
+    public static void showPresenceNotificationForApi18(final Context context,
             final PresenceState presenceState, boolean isUserInitiated) {
         // presenceState must be non-null, because this log call outside the try dereferences it.
         Logger.logPltFormatted("AppNotificationMgr",
@@ -51,7 +51,7 @@ public class NotificationHelper {
 
             final NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            // Removes the presence notification posted by b() under ID 34, so it does not stay
+            // Removes the presence notification posted by showPresenceNotification() under ID 34, so it does not stay
             // beside the one posted here under 38.
             notificationManager.cancel(34);
 
@@ -112,7 +112,7 @@ public class NotificationHelper {
                     final StartupActivity activity = (StartupActivity) ApiManager.getInstance()
                             .getActivityContext();
                     if (activity != null) {
-                        isblockingPermsEnabled = activity.isBlockingPermsEnabled();
+                        isblockingPermsEnabled = activity.hasAllPermissions();
                     } else {
                         isblockingPermsEnabled = false;
                     }
@@ -181,7 +181,7 @@ public class NotificationHelper {
                 builder.setOngoing(false);
             }
 
-            // Posted under 38. b() cancels 38 before posting its own, so only one of the two IDs
+            // Posted under 38. showPresenceNotification() cancels 38 before posting its own, so only one of the two IDs
             // is shown at a time.
             notificationManager.notify(38, builder.build());
             // Presence is mirrored to the secondary display only while this flag is set.
@@ -207,7 +207,7 @@ public class NotificationHelper {
      * @param isUserInitiated
      *            flag to determine Ongoing nature of notification.
      */
-    public static void b(final Context context, final PresenceState presenceState,
+    public static void showPresenceNotification(final Context context, final PresenceState presenceState,
             boolean isUserInitiated) {
         // presenceState must be non-null, both for this log call and for the switch below.
         Logger.logPltFormatted("AppNotificationMgr",
@@ -217,7 +217,7 @@ public class NotificationHelper {
 
             final NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            // Cancels the notification that a() posts under 38, the reverse of the cancel in a().
+            // Cancels the notification that showPresenceNotificationForApi18() posts under 38, the reverse of the cancel in showPresenceNotificationForApi18().
             notificationManager.cancel(38);
 
             int notificationIcon = 0;
@@ -253,7 +253,7 @@ public class NotificationHelper {
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
 
-                // Covers offline and every other state. The text rules match a() for the same
+                // Covers offline and every other state. The text rules match showPresenceNotificationForApi18() for the same
                 // case.
                 default:
                     notificationIcon = R.drawable.self_presence_offline;
@@ -277,7 +277,7 @@ public class NotificationHelper {
                         final StartupActivity activity = (StartupActivity) ApiManager.getInstance()
                                 .getActivityContext();
                         if (activity != null) {
-                            isblockingPermsEnabled = activity.isBlockingPermsEnabled();
+                            isblockingPermsEnabled = activity.hasAllPermissions();
                         } else {
                             isblockingPermsEnabled = false;
                         }
@@ -345,7 +345,7 @@ public class NotificationHelper {
                 builder.setOngoing(false);
             }
 
-            // Posted under 34, while a() posts under 38.
+            // Posted under 34, while showPresenceNotificationForApi18() posts under 38.
             notificationManager.notify(34, builder.build());
             // generate notification to show on LCD
             if(GlobalSettingsAgent.vibrationPending)
@@ -359,7 +359,7 @@ public class NotificationHelper {
         }
     }
 
-    public static void a(final Context context, String notificationTitle,
+    public static void showIpaNotification(final Context context, String notificationTitle,
             final String notificationString, AlertType alertType, boolean shouldRingandvibrate,
             CallType calltype) {
 
@@ -407,7 +407,7 @@ public class NotificationHelper {
             // The missed-call body gets the call-type wording only when log level 6 is enabled.
             // Otherwise it keeps "received IPA: name". A null calltype throws here and is caught
             // below. Example: a private call from X gives "<received mca> <private> <from> : X".
-            if (ApiManager.getInstance().isLogLevelEnabled(6)) {
+            if (ApiManager.getInstance().isCarrier(6)) {
                 String callTypeString = "";
                 switch (calltype) {
                 case ENUM_ONE_TO_ONE_PRIVATE_CALL:
@@ -507,7 +507,7 @@ public class NotificationHelper {
      * @param context
      *            application's Context
      */
-    public static void a(final Context context) {
+    public static void clearCallAlertNotification(final Context context) {
         // Cancels IPA Notification
         try {
             // A null context is only logged. Only the call alert under 35 is cancelled, and the
@@ -537,7 +537,7 @@ public class NotificationHelper {
     /**
      * Cancels the call alert and presence notifications.
      */
-    public static void b(final Context context) {
+    public static void clearAllNotifications(final Context context) {
 
         // The context must be non-null. A null throws inside the try and is only printed. Cancels
         // the call alert (35) and the presence notification under 34.
@@ -566,7 +566,7 @@ public class NotificationHelper {
      * its MIME type, and the notification then dismisses itself. DEFAULT_ALL requests sound,
      * vibration and lights. Errors are logged with the message only.
      */
-    public static void a(Context context, String titleStr, String msg) {
+    public static void showSmsNotification2(Context context, String titleStr, String msg) {
         try {
             NotificationManager mNotificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);

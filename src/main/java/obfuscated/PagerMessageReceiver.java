@@ -34,7 +34,7 @@ public class PagerMessageReceiver extends BroadcastReceiver
             if (equals) {
                 // Notification is shown before storing, so it still appears if the SMS-provider
                 // write fails.
-                NotificationHelper.showSmsNotification2(StartupActivity.getContext(this.activity), string, string2);
+                NotificationHelper.showSmsNotification2(StartupActivity.getAppContext(this.activity), string, string2);
                 final Uri parse = Uri.parse("content://mms-sms/threadID?recipient=" + string);
                 Cursor query = null;
                 try {

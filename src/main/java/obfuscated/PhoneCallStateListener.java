@@ -3,11 +3,9 @@ package obfuscated;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
-import android.telephony.TelephonyManager;
 
-import com.android.internal.telephony.ITelephony;
+import android.telecom.TelecomManager;
 
-import java.lang.reflect.Method;
 
 /**
  * Reacts to cellular call states 0 (idle), 1 (ringing) and 2 (off-hook), setting GSM-call flags
@@ -39,7 +37,7 @@ class PhoneCallStateListener
       if ((this.agent.isMobileDataEnabled) || (this.agent.isLocationUpdating) || (this.agent.isCdeAlarmSet))
       {
         PocMisc.getInstance().setDeviceOnGsmCall(false);
-        this.agent.platformListener.onPlatformEvent(23, -1L);
+        this.agent.platformListener.onEvent(23, -1L);
         if (DeviceUtils.shouldResetToNormalMode()) {
           AudioRouter.getInstance(PlatformApiAgent.sInstance.getContext()).setModeNormal();
         }
@@ -62,7 +60,7 @@ class PhoneCallStateListener
       // incoming call from an outgoing one.
       this.agent.isMobileDataEnabled = true;
       String str1 = SettingsManager.getInstance().getCallPriority();
-      if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.ENABLED))
+      if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.callPrioritySupported))
       {
         // The call priority must parse as an integer after trimming, or parseInt throws.
         // Priorities 0 and 2 drop the cellular call, priority 1 lets it take over, and other
@@ -83,8 +81,8 @@ class PhoneCallStateListener
             Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------ State is not logged in; state =  " + j + " ----", new Object[0]);
           }
           PocMisc.getInstance().setDeviceOnGsmCall(true);
-          this.agent.enableSpeakerphoneIfNeeded();
-          this.agent.platformListener.onPlatformEvent(0, -1L);
+          this.agent.applySpeakerWorkaround();
+          this.agent.platformListener.onEvent(0, -1L);
           break;
         case 2: 
           Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "------ State is not logged in Case2; state =  Case2 ----", new Object[0]);
@@ -105,7 +103,7 @@ class PhoneCallStateListener
       }
       // Priority 2 gets no event 0 on the plain ringing path.
       if (Integer.parseInt(str1.trim()) != 2) {
-        this.agent.platformListener.onPlatformEvent(0, -1L);
+        this.agent.platformListener.onEvent(0, -1L);
       }
       break;
     case 2: 
@@ -118,12 +116,12 @@ class PhoneCallStateListener
       // incoming call.
       if (this.agent.isMobileDataEnabled)
       {
-        if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.ENABLED) && (Integer.parseInt(str2.trim()) == 1)) {
+        if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.callPrioritySupported) && (Integer.parseInt(str2.trim()) == 1)) {
           new CallIdThread(this).start();
         }
       }
       else if ((Integer.parseInt(str2.trim()) == 2) && (GlobalSettingsAgent.emergencyCallActive)) {
-        this.agent.platformListener.onPlatformEvent(1, -1L);
+        this.agent.platformListener.onEvent(1, -1L);
       }
       if (GlobalSettingsAgent.emergencyCallActive)
       {
@@ -131,7 +129,7 @@ class PhoneCallStateListener
         {
           Intent localIntent2 = new Intent();
           localIntent2.setAction("com.fenvimex.mirs4g.ptt.action.incoming_cellular_call");
-          BroadcastUtils.sendLocalBroadcast2(this.agent.context, localIntent2);
+          BroadcastUtils.sendLocalBroadcast(this.agent.context, localIntent2);
         }
         ((AudioManager)this.agent.context.getSystemService("audio")).setSpeakerphoneOn(false);
       }
@@ -143,8 +141,8 @@ class PhoneCallStateListener
         PlatformApiAgent.unsetAudioInCallGsmActive(true);
         int i = SettingsManager.getInstance().getCallPriorityMode();
         // Same as: flag off, or priority mode not 2.
-        if ((!FeatureFlags.ENABLED) || ((FeatureFlags.ENABLED) && (i != 2))) {
-          this.agent.platformListener.onPlatformEvent(1, -1L);
+        if ((!FeatureFlags.callPrioritySupported) || ((FeatureFlags.callPrioritySupported) && (i != 2))) {
+          this.agent.platformListener.onEvent(1, -1L);
         }
       }
       break;
@@ -154,7 +152,7 @@ class PhoneCallStateListener
   }
   
   /**
-   * Ends the current cellular call through the hidden getITelephony method, reached by reflection.
+   * Ends the current cellular call through TelecomManager.endCall (needs ANSWER_PHONE_CALLS).
    * Any failure is only logged and the call stays up.
    */
   private void dropGsmCall()
@@ -164,11 +162,7 @@ class PhoneCallStateListener
       Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- Entering dropGSMCallOnNonPriority() ------", new Object[0]);
       // Set before the reflection calls, so the flag is on even when the drop fails.
       this.agent.isCdeAlarmSet = true;
-      TelephonyManager localTelephonyManager = (TelephonyManager)this.agent.getAppContext().getSystemService("phone");
-      Method localMethod1 = Class.forName(localTelephonyManager.getClass().getName()).getDeclaredMethod("getITelephony", new Class[0]);
-      localMethod1.setAccessible(true);
-      ITelephony localITelephony = (ITelephony)localMethod1.invoke(localTelephonyManager, new Object[0]);
-      localITelephony.endCall();
+      ((TelecomManager)this.agent.getAppContext().getSystemService("telecom")).endCall();
       Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- Leaving dropGSMCallOnNonPriority() ------", new Object[0]);
     }
     catch (Exception localException)

@@ -54,5 +54,47 @@ public class PhoneNumberUtils {
 		return true;
 	}
 
+	/**
+	 * A number has a valid length when, without the ignored characters, it holds 10 to 15
+	 * characters: at least the ten digits isPlausibleNumber wants, at most an E.164 number.
+	 */
+	public static boolean hasValidLength(String number) {
+		if (number == null) {
+			return false;
+		}
+		int count = 0;
+		for (int i = 0; i < number.length(); i++) {
+			if (!isIgnored(number.charAt(i))) {
+				count++;
+			}
+		}
+		return count >= 10 && count <= 15;
+	}
+
+	/**
+	 * Only digits and the ignored characters are valid.
+	 */
+	public static boolean hasValidCharacters(String number) {
+		if (number == null) {
+			return false;
+		}
+		for (int i = 0; i < number.length(); i++) {
+			char c = number.charAt(i);
+			if ((c < '0' || c > '9') && !isIgnored(c)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static boolean isIgnored(char c) {
+		for (char ignored : IGNORED_CHARS) {
+			if (c == ignored) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 
 }

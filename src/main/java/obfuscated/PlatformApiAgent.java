@@ -126,6 +126,7 @@ public class PlatformApiAgent {
 	private boolean ignoreFirstCellChange = true;
 
 	boolean isPaused = false;
+	boolean smsFailureNotified = false;
 	private boolean keepAliveEnabled = false;
 	private boolean forceMobileConnected = false;
 	/**
@@ -137,7 +138,7 @@ public class PlatformApiAgent {
 	private final int lteNetworkType = 11;
 	private boolean wifiLockAcquired = false;
 	private NetworkStateCallback mobileNetworkCallback = null;
-	private CbsNetworkCallback cbsNetworkCallback = null;
+	private NetworkStateCallback cbsNetworkCallback = null;
 	private final int mobileCbsType = 12;
 
 	// Fields for In-Call Tones
@@ -215,10 +216,10 @@ public class PlatformApiAgent {
 	 */
 	private final int maxCellIdValue = 65535;
 
-	private final PhoneStateListener signalListener = new SignalStrengthListener(this);
+	private final PhoneStateListener signalListener = new CellInfoListener(this);
 	private PhoneStateListener callStateListener = new PhoneCallStateListener(this);
-	private PhoneStateListener serviceStateListener = new ServiceStateListener(this);
-	private PhoneStateListener dataConnectionListener = new DataConnectionListener(this);
+	private PhoneStateListener serviceStateListener = new ServiceStatePhoneListener(this);
+	private PhoneStateListener dataConnectionListener = new DataConnectionStateListener(this);
 	private PhoneStateListener cellLocationListener = new CellLocationListener(this);
 	private BroadcastReceiver systemEventReceiver = new SystemEventReceiver(this);
 	LocationListener gpsLocationListener = new GpsLocationListener(this);
@@ -232,10 +233,10 @@ public class PlatformApiAgent {
 	final Runnable deferredRunnable = new MicrophoneUnmuteTask(this);
 	final CountDownTimer countDownTimer = new Force3GTimer(this, 15000L, 2000L);
 	private final BroadcastReceiver airplaneModeReceiver = new AirplaneModeReceiver(this);
-	private final BroadcastReceiver mobileNetworkStateReceiver = new MobileNetworkStateReceiver(this);
-	private final BroadcastReceiver rssiChangeReceiver = new RssiChangeReceiver(this);
-	private BroadcastReceiver connectivityEventReceiver = new ConnectivityEventReceiver(this);
-	private BroadcastReceiver cbsConnectivityReceiver = new CbsConnectivityReceiver(this);
+	private final BroadcastReceiver mobileNetworkStateReceiver = new InitialNetworkReceiver(this);
+	private final BroadcastReceiver rssiChangeReceiver = new LocationReporter(this);
+	private BroadcastReceiver connectivityEventReceiver = new NetworkMonitor(this);
+	private BroadcastReceiver cbsConnectivityReceiver = new MobileNetworkReceiver(this);
 
 	private PlatformApiAgent() {
 
@@ -367,7 +368,7 @@ public class PlatformApiAgent {
 			// A new Timer is created each time because a cancelled Timer cannot schedule further
 			// tasks.
 			mLocationUpdateTimer = new Timer();
-			mLocationUpdateTask = new LocationUpdateTimerTask(this);
+			mLocationUpdateTask = new LocationUpdateTask(this);
 			mLocationUpdateTimer.schedule(mLocationUpdateTask, timeInMillisecond);
 
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
@@ -433,7 +434,7 @@ public class PlatformApiAgent {
 			cancelLocationThresholdTimers();
 
 			mLocationThresholdTimer = new Timer();
-			mLocationThresholdTask = new LocationThresholdTimerTask(this);
+			mLocationThresholdTask = new LocationThresholdTask(this);
 			mLocationThresholdTimer.schedule(mLocationThresholdTask, 3 * 60 * 1000);
 
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
@@ -644,7 +645,7 @@ public class PlatformApiAgent {
 	 * other value only logs. The power manager and lock are created on the first call that finds a
 	 * context, then reused.
 	 */
-	private void manageWakeLock(int operation) {
+	void manageWakeLock(int operation) {
 
 		Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "Entering manageWakeLock" + operation);
 
@@ -892,7 +893,7 @@ public class PlatformApiAgent {
 					"----- resetCdeHeartBeatAlarm Entry ----");
 			// Force-data builds without the IMS restriction use the 50 s HIPRI alarm. An IMS
 			// restriction of 1 uses the 30 s IMS alarm. In any other case nothing is armed.
-			if (FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice()
+			if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()
 					&& GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1) {
 				startForceDataAlarm(cdeLongIntervalMs, false);
 			} else if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
@@ -1255,7 +1256,7 @@ public class PlatformApiAgent {
 	}
 
 	// Converts coordinates to degrees:minutes:seconds with two decimals and a hemisphere suffix
-	private void formatCoordinates(double dpLatitude, double dpLongitude, boolean isGpsProvider) {
+	void formatCoordinates(double dpLatitude, double dpLongitude, boolean isGpsProvider) {
 		// Turns the degrees:minutes:seconds text from Location.convert into DD:MM:SS.ss plus a
 		// hemisphere letter. For a latitude whose converted text is -12:3:9.12345, each step in
 		// order gives 12:3:9.12345, then 12:3:9.12, then 12:3:09.12, then 12:03:09.12, and finally
@@ -1463,7 +1464,7 @@ public class PlatformApiAgent {
 		setAlarmForCde(1000 * 60 * 60, 999L);
 	}
 
-	private void updateNonCallAppState(boolean screenOn) {
+	void updateNonCallAppState(boolean screenOn) {
 		try {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 					"UpdateNonCallAppStateToCDE() ScreenState : " + screenOn);
@@ -1477,14 +1478,14 @@ public class PlatformApiAgent {
 			CallSession callSession = (CallSession) ServiceLocator
 					.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null) {
-				callSession.setAppState(appState);
+				callSession.getCallForState(appState);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void onCellLocationChanged2(CellLocation location) {
+	void onCellLocationChanged2(CellLocation location) {
 
 		try {
 
@@ -1500,7 +1501,7 @@ public class PlatformApiAgent {
 				dataHolder.setPsc(getCurrentPsc());
 				dataHolder.setTac(getCurrentTac());
 
-				switch (dataHolder.getRatType()) {
+				switch (dataHolder.getBearerType()) {
 				case 3:
 				case 4:
 					dataHolder.setCellId(getCellId());
@@ -1616,7 +1617,7 @@ public class PlatformApiAgent {
 		}
 	}
 
-	private void onCellInfoChanged(List<CellInfo> cellInfoList) {
+	void onCellInfoChanged(List<CellInfo> cellInfoList) {
 
 		try {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
@@ -1632,7 +1633,7 @@ public class PlatformApiAgent {
 				dataHolder.setPsc(getCurrentPsc());
 				dataHolder.setTac(getCurrentTac());
 
-				switch (dataHolder.getRatType()) {
+				switch (dataHolder.getBearerType()) {
 				case 3:
 				case 4:
 					dataHolder.setCellId(getCellId());
@@ -1718,7 +1719,7 @@ public class PlatformApiAgent {
 
 						String strEventData = mcc + ";" + mnc + ";" + getCurrentLac() + ";" + getCellId();
 
-						new Thread(new CellInfoEventRunnable(this, strEventData)).start();
+						new Thread(new StringEventPoster(this, strEventData)).start();
 					}
 				}
 			}
@@ -1787,6 +1788,8 @@ public class PlatformApiAgent {
 			IntentFilter airplaneModeFilter = new IntentFilter();
 			airplaneModeFilter.addAction("android.intent.action.AIRPLANE_MODE");
 			context.registerReceiver(airplaneModeReceiver, airplaneModeFilter);
+
+			context.registerReceiver(miscReceiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
 			context.registerReceiver(connectivityEventReceiver, dataConnfilter);
 		}
@@ -1993,7 +1996,7 @@ public class PlatformApiAgent {
 				if (DeviceUtils.isSpareSimEnabled()
 						|| telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
-					if (DeviceUtils.isFixedHomeNetworkDevice())
+					if (DeviceUtils.isHomeMccMncNotAvailable())
 						mnc = "480";
 					else {
 						String simOperator = telephonyManager.getSimOperator();
@@ -2039,7 +2042,7 @@ public class PlatformApiAgent {
 				if (DeviceUtils.isSpareSimEnabled()
 						|| telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
 
-					if (DeviceUtils.isFixedHomeNetworkDevice())
+					if (DeviceUtils.isHomeMccMncNotAvailable())
 						mcc = "311";
 					else {
 						String simOperator = telephonyManager.getSimOperator();
@@ -3447,14 +3450,14 @@ public class PlatformApiAgent {
 						"---------For non IMS device,s No routing table for Lollipop and above");
 			} else {
 
-				if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
+				if ((FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())
 						|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 
 					// Routes are added when Use Wi-Fi is off, or when it is on and cellular-only
 					// mode is not set.
 					if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()
 							|| GlobalSettingsAgent.getInstance().isUseWifiEnabled()
-							&& !ApiManager.getInstance().isCellularOnlyMode()) {
+							&& !ApiManager.getInstance().isWifiConnected()) {
 
 						if (ipAddress == null) {
 							Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "ipAddress Array null");
@@ -3582,15 +3585,15 @@ public class PlatformApiAgent {
 		// The audio state is saved before anything changes so the unset methods can restore it.
 		// audioRoutingAfterRinger decides whether the in-call ringer mode is applied before or
 		// after voice routing starts.
-		RingerModeHelper.getInstance(sInstance.getAppContext()).saveAudioState();
+		RingerModeHelper.getInstance(sInstance.getAppContext()).refreshVolume();
 
 		if (!FeatureFlags.audioRoutingAfterRinger) {
-			RingerModeHelper.getInstance(sInstance.getContext()).applyInCallAudioMode();
+			RingerModeHelper.getInstance(sInstance.getContext()).updateVolumeStream2();
 		}
 		AudioRouter.getInstance(sInstance.getContext()).startVoiceCallAudioRouting2(false);
 
 		if (FeatureFlags.audioRoutingAfterRinger) {
-			RingerModeHelper.getInstance(sInstance.getContext()).applyInCallAudioMode();
+			RingerModeHelper.getInstance(sInstance.getContext()).updateVolumeStream2();
 		}
 	}
 
@@ -3617,8 +3620,8 @@ public class PlatformApiAgent {
 		Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 				"----- setAudioInCallAfterGSMCALL() ---");
 
-		RingerModeHelper.getInstance(sInstance.getAppContext()).saveAudioState();
-		RingerModeHelper.getInstance(sInstance.getContext()).applyInCallAudioMode();
+		RingerModeHelper.getInstance(sInstance.getAppContext()).refreshVolume();
+		RingerModeHelper.getInstance(sInstance.getContext()).updateVolumeStream2();
 		audioInCall = true;
 		try {
 			new AudioModeEnableThread().start();
@@ -3647,7 +3650,7 @@ public class PlatformApiAgent {
 		// Routing is torn down on a new thread, while the saved audio state is restored on this
 		// thread, possibly before that thread has run.
 		audioInCall = false;
-		RingerModeHelper.getInstance(sInstance.getAppContext()).restoreAudioState();
+		RingerModeHelper.getInstance(sInstance.getAppContext()).unmuteStream();
 	}
 
 	public static synchronized void unsetAudioInCallGsmActive(boolean isGsmCallActive) {
@@ -3669,7 +3672,7 @@ public class PlatformApiAgent {
 				e.printStackTrace();
 			}
 
-			RingerModeHelper.getInstance(sInstance.getAppContext()).restoreAudioState();
+			RingerModeHelper.getInstance(sInstance.getAppContext()).unmuteStream();
 
 			audioInCall = false;
 
@@ -3842,7 +3845,7 @@ public class PlatformApiAgent {
 				"-------------Called registerForKeeingMobileHighPriorUp()--------"
 						+ GlobalSettingsAgent.migrationDone);
 
-		if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
+		if ((FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())
 				|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 			// migrationDone doubles as the registered flag. It turns true only after
 			// requestNetwork succeeds, so a SecurityException leaves it false and the next call
@@ -3863,7 +3866,7 @@ public class PlatformApiAgent {
 						builder.addCapability(5);
 						builder.addTransportType(0);
 						NetworkRequest request = builder.build();
-						cbsNetworkCallback = new CbsNetworkCallback();
+						cbsNetworkCallback = new NetworkStateCallback();
 
 						try {
 							connectivityManager.requestNetwork(request, cbsNetworkCallback);
@@ -3917,7 +3920,7 @@ public class PlatformApiAgent {
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 					"--------------ismakeMobileHighPriorityUpCalled--" + GlobalSettingsAgent.migrationDone);
 
-			if ((FeatureFlags.forceDataControl && !DeviceUtils.isOneTouchModelDevice())
+			if ((FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())
 					|| GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
 				if (GlobalSettingsAgent.migrationDone == true) {
 
@@ -3961,7 +3964,7 @@ public class PlatformApiAgent {
 						ConnectivityManager cm = (ConnectivityManager) context
 								.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-						if (FeatureFlags.forceDataControl
+						if (FeatureFlags.forceDataSupported
 								&& GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1) {
 
 							Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
@@ -4552,7 +4555,7 @@ public class PlatformApiAgent {
 		forceMobileConnected = val;
 	}
 
-	private int getRawAlertResId(int alertIndex) {
+	int getRawAlertResId(int alertIndex) {
 
 		int alertResId = 0;
 

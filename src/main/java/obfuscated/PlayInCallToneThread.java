@@ -95,7 +95,7 @@ class PlayInCallToneThread extends Thread
 					{
 						PlatformApiAgent.tonePlayer.setDataSource(afd.getFileDescriptor(), startOffSet, fileLength);
 					}
-					float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel();
+					float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel2();
 					Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- toneVolumeLevel-----2" + toneVolumeLevel, new Object[0]);
 					// A zero volume is raised to 1, so a tone never plays silently; any other
 					// value is used unchanged.
@@ -107,7 +107,7 @@ class PlayInCallToneThread extends Thread
 					{
 						toneVolumeLevel = 1;
 					}
-					final BluetoothHeadsetState btState = ApiManager.getInstance().getBluetoothHeadsetState();
+					final BluetoothHeadsetState btState = ApiManager.getInstance().getBluetoothHeadsetState2();
 					final WiredHeadsetState wiredState = ApiManager.getInstance().getWiredHeadsetState();
 					// In normal ringer mode every tone gets the stream type. In silent or vibrate
 					// mode, floor tones keep the player's current stream type.
@@ -157,7 +157,7 @@ class PlayInCallToneThread extends Thread
 						// playback waits 300 ms.
 						if (wiredState.equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
 						{
-							AudioRouter.getInstance(owner.context).routeAlertAudioToWiredHeadset();
+							AudioRouter.getInstance(owner.context).routeAlertAudioToWiredHeadset2();
 							try
 							{
 								Thread.sleep(300);
@@ -174,7 +174,7 @@ class PlayInCallToneThread extends Thread
 							// the speaker.
 							if (GlobalSettingsAgent.getInstance().isDataMode())
 							{
-								AudioRouter.getInstance(owner.context).routeAlertAudioToBtHeadset();
+								AudioRouter.getInstance(owner.context).routeAlertAudioToBtHeadset2();
 								final long duration = DeviceUtils.getMediaLatencyMillis();
 								try
 								{
@@ -187,7 +187,7 @@ class PlayInCallToneThread extends Thread
 							}
 							else
 							{
-								AudioRouter.getInstance(owner.context).routeAlertAudioToSpeaker(false);
+								AudioRouter.getInstance(owner.context).routeAlertAudioToSpeaker2(false);
 								if (android.os.Build.MODEL.contains("RG310") || android.os.Build.MODEL.contains("RG500")
 										|| android.os.Build.MODEL.contains("RG160") || android.os.Build.MODEL.contains("DH-B310K")
 										|| android.os.Build.MODEL.contains("RG220"))
@@ -213,7 +213,7 @@ class PlayInCallToneThread extends Thread
 						}
 						else
 						{
-							AudioRouter.getInstance(owner.context).routeAlertAudioToSpeaker(false);
+							AudioRouter.getInstance(owner.context).routeAlertAudioToSpeaker2(false);
 							if (android.os.Build.MODEL.contains("RG310") || android.os.Build.MODEL.contains("RG500")
 									|| android.os.Build.MODEL.contains("RG160") || android.os.Build.MODEL.contains("DH-B310K")
 									|| android.os.Build.MODEL.contains("RG220"))

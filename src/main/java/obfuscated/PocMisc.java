@@ -30,6 +30,7 @@ public class PocMisc {
     private boolean ptxAudioRecording = false;
     private CallState locationStatus = CallState.ENUM_UNKNOWN;
     private boolean locationPublished = false;
+    private boolean pttCallPreempted = false;
 
     private static PocMisc instance;
 
@@ -94,6 +95,13 @@ public class PocMisc {
         Logger.logPltFormatted(
                 "com.fenvimex.mirs4g.ptt.util.POCMisc",
                 "-------- setActiveCall ------" + activeCall);
+    }
+
+    public void setPttCallPreempted(boolean state) {
+        pttCallPreempted = state;
+        Logger.logPltFormatted(
+                "com.fenvimex.mirs4g.ptt.util.POCMisc",
+                "-------- setPttCallPreempted ------" + pttCallPreempted);
     }
 
     public boolean isActiveCall() {

@@ -52,7 +52,7 @@ public class PttJson {
 	 * @return JSONArray
 	 */
 	public static JSONArray buildContactJson(DetailedRecord rec) {
-		String _address = rec.getTelUri();
+		String _address = rec.getTag();
 
 		JSONObject jsonObject1 = null;
 		JSONArray jsonArray = null;
@@ -61,15 +61,15 @@ public class PttJson {
 			jsonObject1 = new JSONObject();
 			jsonObject1.put("subsName", rec.getName()); // Subscriber Name
 			jsonObject1.put("mdn", _address.startsWith("tel:") ? _address.substring(5) : _address); // Subscriber POC Id
-			jsonObject1.put("presence", rec.getPresence().getValue());// Presence value
-			jsonObject1.put("subscriptionType", rec.getSubscriptionType().getValue()); // Subscription type
-			jsonObject1.put("favorite", rec.isFavorite()); // is this Favourite?
-			jsonObject1.put("teluri", rec.getTelUri()); // TelUri
-			jsonObject1.put("privilegeType", rec.getPrivilegeType().getValue()); // User role in this list
+			jsonObject1.put("presence", rec.getPayload().getValue());// Presence value
+			jsonObject1.put("subscriptionType", rec.getStatus().getValue()); // Subscription type
+			jsonObject1.put("favorite", rec.isEnabled()); // is this Favourite?
+			jsonObject1.put("teluri", rec.getTag()); // TelUri
+			jsonObject1.put("privilegeType", rec.getSource().getValue()); // User role in this list
 			// Color and avatar are sent as decimal strings, not JSON numbers; for example, color
 			// 255 becomes "255".
-			jsonObject1.put("color", Integer.toString(rec.getColor())); // Color Code
-			jsonObject1.put("avatar", Long.toString(rec.getAvatarId())); // Resource Id	
+			jsonObject1.put("color", Integer.toString(rec.getType())); // Color Code
+			jsonObject1.put("avatar", Long.toString(rec.getTimestamp())); // Resource Id	
 			jsonArray.put(jsonObject1);
 			Logger.logPltFormatted(_ID, "Contact JSON array = " + jsonArray.toString());
 		} catch (JSONException e) {
@@ -92,22 +92,22 @@ public class PttJson {
 
 			// A null record yields an empty array rather than null.
 			if (rec != null) {
-				jsonObject1.put("groupName", rec.getName());
-				jsonObject1.put("id", rec.getId());
-				jsonObject1.put("favorite", rec.isFavorite()); // is this a Favorite?
-				jsonObject1.put("subscriptionType", rec.getSubscriptionType().getValue()); // Subscription Type
-				jsonObject1.put("privilegeType", rec.getPrivilegeType().getValue()); // User role in this list
-				jsonObject1.put("color", Integer.toString(rec.getColor())); // Color code
-				jsonObject1.put("avatar", Long.toString(rec.getAvatarId()));
-				jsonObject1.put("avatar", Long.toString(rec.getAvatarId()));
+				jsonObject1.put("groupName", rec.getDescription());
+				jsonObject1.put("id", rec.getName());
+				jsonObject1.put("favorite", rec.isEnabled()); // is this a Favorite?
+				jsonObject1.put("subscriptionType", rec.getLocation().getValue()); // Subscription Type
+				jsonObject1.put("privilegeType", rec.getChannel().getValue()); // User role in this list
+				jsonObject1.put("color", Integer.toString(rec.getType())); // Color code
+				jsonObject1.put("avatar", Long.toString(rec.getTimestamp()));
+				jsonObject1.put("avatar", Long.toString(rec.getTimestamp()));
 				
 				// isLocationWatcher is sent only when the carrier override is enabled; otherwise
 				// the key is absent.
 				if (GlobalSettingsAgent.getInstance().getCarrierOverrideEnabled()) {
-					jsonObject1.put("isLocationWatcher", rec.isLocationWatcher()); // Location watcher enabled?
+					jsonObject1.put("isLocationWatcher", rec.getPriority()); // Location watcher enabled?
 				}
 				
-				Session2 col = rec.getMembers();
+				Session2 col = rec.getOwner();
 				if (col != null) {
 					members = new JSONArray();
 
@@ -115,27 +115,27 @@ public class PttJson {
 					// For broadcast groups, memb is the record's member count rather than the size
 					// of the member collection. This comparison relies on the attribute value
 					// equalling the enum ordinal.
-					if (rec.getAttribute().getValue() == GroupAttribute.ENUM_GRP_ATTR_BROADCAST.ordinal()) {
-						jsonObject1.put("memb", rec.getMemberCount());
+					if (rec.getMetadata().getValue() == GroupAttribute.ENUM_GRP_ATTR_BROADCAST.ordinal()) {
+						jsonObject1.put("memb", rec.getCount());
 					} else {
 						jsonObject1.put("memb", col.size());
 					}
 
-					for (Resettable r = col.iterator(); r.hasNext();) {
-						ContactEntry2 it = (ContactEntry2) r.next();
+					for (Resettable r = col.getPayload(); r.isReady();) {
+						ContactEntry2 it = (ContactEntry2) r.getValue();
 						// Null members are skipped, but for non-broadcast groups memb still counts
 						// them through col.size().
 						if (it != null) {
 							JSONObject obj = new JSONObject();
 
 							obj.put("subsName", it.getName()); // Subscriber name
-							obj.put("mdn", it.getPocId()); // Subscriber POC Id
-							obj.put("presence", it.getPresence().getValue()); // Presence Value
-							obj.put("privilegeType", it.getPrivilegeType().getValue()); // User role in this list
+							obj.put("mdn", it.getDescription()); // Subscriber POC Id
+							obj.put("presence", it.findContact().getValue()); // Presence Value
+							obj.put("privilegeType", it.getSource().getValue()); // User role in this list
 							obj.put("avatar", "");
-							obj.put("teluri", it.getTelUri()); // TelUri
-							obj.put("color", Integer.toString(it.getColor())); // Color code
-							obj.put("avatar", Long.toString(it.getAvatarId())); // Resource Id
+							obj.put("teluri", it.getTag()); // TelUri
+							obj.put("color", Integer.toString(it.getType())); // Color code
+							obj.put("avatar", Long.toString(it.getTimestamp())); // Resource Id
 							members.put(obj);
 						}
 					}
@@ -164,40 +164,40 @@ public class PttJson {
 			Logger.logPltFormatted(_ID, "-----Entry getHistoryRecordsJsonArrayInitial ----");
 
 			ContactController ic = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
-			Session2 col = ic.getHistoryRecordsByType(CallType.ENUM_ANY_CALL_TYPE);
+			Session2 col = ic.openSession(CallType.ENUM_ANY_CALL_TYPE);
 
 			Logger.logPltFormatted(_ID, "-----History records collection size() : " + col.size());
-			for (Resettable r = col.iterator(); r.hasNext();) {
-				AdhocGroupCall rec = (AdhocGroupCall) r.next();
+			for (Resettable r = col.getPayload(); r.isReady();) {
+				AdhocGroupCall rec = (AdhocGroupCall) r.getValue();
 
 				JSONObject jsonObject = new JSONObject();
 				// A null record is skipped and adds no entry, unlike a null detail record.
 				if (rec != null) {
-					jsonObject.put("timeStamp", Long.toString(rec.getViewTimeStamp())); // View Time Stamp
-					CallType type = rec.getCallType();
+					jsonObject.put("timeStamp", Long.toString(rec.getCreatedTime())); // View Time Stamp
+					CallType type = rec.getGroupType();
 					ImageColorDbHelper icdb = ImageColorDbHelper.getInstance();
 
 					// Color & Avatar are from ColorDb based on threadId
 					switch (type) {
 
 						case ENUM_ADHOC_GROUP_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
 							break;
 
 						case ENUM_INSTANT_PERSONAL_ALERT :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
 							break;
 
 						case ENUM_ONE_TO_ONE_PRIVATE_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
 							break;
 
 						case ENUM_PRE_ARRANGED_GROUP_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
 							break;
 
 						// Any other call type, including broadcast, gets no color or avatar fields
@@ -207,21 +207,21 @@ public class PttJson {
 
 					}
 					jsonObject.put("calltype", type.getValue()); // Call Type
-					jsonObject.put("callDirection", rec.getCallDirection().getValue()); // Call Direction
-					jsonObject.put("calledParty", rec.getCalledParty()); // Called Party
-					jsonObject.put("groupName", rec.getName()); // Call Name { Display Name } 
-					jsonObject.put("calledPartyId", rec.getCalledPartyId()); // Called Party Id
-					jsonObject.put("callId", rec.getCallId()); // Call Id
+					jsonObject.put("callDirection", rec.getCallType().getValue()); // Call Direction
+					jsonObject.put("calledParty", rec.getDescription()); // Called Party
+					jsonObject.put("groupName", rec.getGroupName()); // Call Name { Display Name } 
+					jsonObject.put("calledPartyId", rec.getTopic()); // Called Party Id
+					jsonObject.put("callId", rec.getGroupId()); // Call Id
 					// In the initial build, id is always the source thread id, whatever the call
 					// type.
-					jsonObject.put("id", rec.getSourceThreadId()); // Original source thread Id
-					jsonObject.put("originator", rec.getOriginator()); // Originator
-					jsonObject.put("originatorId", rec.getOriginatorId()); // Originator Id
-					jsonObject.put("phoneNumber", rec.getPhoneNumber()); // Phone number
-					jsonObject.put("threadId", rec.getThreadId()); // Target thread Id
+					jsonObject.put("id", rec.getGroupAlias()); // Original source thread Id
+					jsonObject.put("originator", rec.getCreator()); // Originator
+					jsonObject.put("originatorId", rec.getOwnerId()); // Originator Id
+					jsonObject.put("phoneNumber", rec.getRegion()); // Phone number
+					jsonObject.put("threadId", rec.getChannel()); // Target thread Id
 
-					String[] strArray = rec.getParticipantNames();
-					String[] strArrayId = rec.getParticipantIds();
+					String[] strArray = rec.getMembers();
+					String[] strArrayId = rec.getPendingMembers();
 
 					// Names and ids are paired by index and the loop runs over the id count. When
 					// either array is null, the participants key is left out entirely.
@@ -240,45 +240,45 @@ public class PttJson {
 					}
 
 
-					Session2 col1 = ic.getHistoryDetails(rec.getThreadId());
+					Session2 col1 = ic.getSession(rec.getChannel());
 					JSONArray json = new JSONArray();
 					JSONObject jsonObjectl = null;
 					BroadcastGroupCall recBroadcast = null;
 					BroadcastCallState bas = null;
 
-					Resettable k = col1.iterator();
+					Resettable k = col1.getPayload();
 					Logger.logPltFormatted(_ID, "History-detail records collection size() : " + col1.size());
-					for (; k.hasNext();) {
-						recBroadcast = (BroadcastGroupCall) k.next();
+					for (; k.isReady();) {
+						recBroadcast = (BroadcastGroupCall) k.getValue();
 						jsonObjectl = new JSONObject();
 
 						if (recBroadcast != null) {
 							// The delivery report is added only when location sharing is on and
 							// the detail itself is a broadcast call. It also needs a report
 							// present and a non-null state; otherwise the key is left out.
-							if (GlobalSettingsAgent.locationSharing && recBroadcast.getCallType() == CallType.ENUM_BROADCAST_GROUP_CALL) {
+							if (GlobalSettingsAgent.locationSharing && recBroadcast.getGroupType() == CallType.ENUM_BROADCAST_GROUP_CALL) {
 								// handle delivery report
-								if (recBroadcast.hasDeliveryReport()) {
+								if (recBroadcast.isMuted()) {
 									JSONObject json1 = new JSONObject();
-									bas = recBroadcast.getDeliveryReport();
+									bas = recBroadcast.getExtras();
 
 									if (bas != null) {
-										json1.put("success", bas.getSuccessCount());
+										json1.put("success", bas.getVolume());
 										json1.put("failure", bas.getFailureCount());
-										json1.put("total", bas.getTotalCount());
+										json1.put("total", bas.getPriority());
 
 										jsonObjectl.put("delivery_report", json1);
 									}
 								}
 							}
-							jsonObjectl.put("callDuration", Long.toString(recBroadcast.getCallDuration()));
-							jsonObjectl.put("timeStampOne", Long.toString(recBroadcast.getTimeStamp()));
-							jsonObjectl.put("timeStampTwo", Long.toString(recBroadcast.getTimeStamp()));
-							jsonObjectl.put("threadId", recBroadcast.getThreadId());
-							jsonObjectl.put("callDirection", recBroadcast.getCallDirection().getValue());
-							jsonObjectl.put("callType", recBroadcast.getCallType().getValue());
-							jsonObjectl.put("originator", recBroadcast.getOriginator());
-							jsonObjectl.put("timeStampOrig", recBroadcast.getTimeStamp());
+							jsonObjectl.put("callDuration", Long.toString(recBroadcast.getVolume()));
+							jsonObjectl.put("timeStampOne", Long.toString(recBroadcast.getEndTime()));
+							jsonObjectl.put("timeStampTwo", Long.toString(recBroadcast.getEndTime()));
+							jsonObjectl.put("threadId", recBroadcast.getDuration());
+							jsonObjectl.put("callDirection", recBroadcast.getCallType().getValue());
+							jsonObjectl.put("callType", recBroadcast.getGroupType().getValue());
+							jsonObjectl.put("originator", recBroadcast.getGroupName());
+							jsonObjectl.put("timeStampOrig", recBroadcast.getEndTime());
 						}
 
 						// A null detail record still adds an empty object here, so the details
@@ -296,7 +296,7 @@ public class PttJson {
 			// History objects are cleared only after every record and detail has been read. If a
 			// JSONException is thrown, this step is skipped and the objects stay.
 			final ContactController i = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
-			i.clearHistoryObjects();
+			i.shutdown();
 
 		} catch (JSONException e) {
 			Logger.logPltThrowable(_ID, e);
@@ -313,53 +313,53 @@ public class PttJson {
 		JSONArray jsonArray = new JSONArray();
 		try {
 			final ContactController ic = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
-			Session2 col = ic.getHistoryRecords();
+			Session2 col = ic.getCurrentSession();
 			Logger.logPltFormatted(_ID, "History records collection size() : " + col.size());
-			for (Resettable r = col.iterator(); r.hasNext();) {
-				AdhocGroupCall rec = (AdhocGroupCall) r.next();
+			for (Resettable r = col.getPayload(); r.isReady();) {
+				AdhocGroupCall rec = (AdhocGroupCall) r.getValue();
 				JSONObject jsonObject = new JSONObject();
 
 				if (rec != null) {
 
-					jsonObject.put("timeStamp", Long.toString(rec.getViewTimeStamp())); // View Time Stamp
-					CallType type = rec.getCallType();
+					jsonObject.put("timeStamp", Long.toString(rec.getCreatedTime())); // View Time Stamp
+					CallType type = rec.getGroupType();
 					ImageColorDbHelper icdb = ImageColorDbHelper.getInstance();
 
 					// Color & Avatar are from ColorDb based on threadId
 					switch (type) {
 
 						case ENUM_ADHOC_GROUP_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
 							// In the full history, id is the source thread id for group call types
 							// and the originator id for personal alerts and one-to-one calls.
 							// Other types get no id key.
-							jsonObject.put("id", rec.getSourceThreadId()); // Original source ThreadId
+							jsonObject.put("id", rec.getGroupAlias()); // Original source ThreadId
 							break;
 
 						case ENUM_INSTANT_PERSONAL_ALERT :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
-							jsonObject.put("id", rec.getOriginatorId()); // Originator Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
+							jsonObject.put("id", rec.getOwnerId()); // Originator Id
 							break;
 
 						case ENUM_ONE_TO_ONE_PRIVATE_CALL :
 
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
-							jsonObject.put("id", rec.getOriginatorId()); // Originator Id
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
+							jsonObject.put("id", rec.getOwnerId()); // Originator Id
 							break;
 
 						case ENUM_PRE_ARRANGED_GROUP_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId()))); // Color
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId()))); // Resource Id
-							jsonObject.put("id", rec.getSourceThreadId()); // Original source ThreadId
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel()))); // Color
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel()))); // Resource Id
+							jsonObject.put("id", rec.getGroupAlias()); // Original source ThreadId
 							break;
 
 						case ENUM_BROADCAST_GROUP_CALL :
-							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-							jsonObject.put("id", rec.getSourceThreadId());
+							jsonObject.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+							jsonObject.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+							jsonObject.put("id", rec.getGroupAlias());
 							break;
 
 						default :
@@ -367,18 +367,18 @@ public class PttJson {
 
 					}
 					jsonObject.put("calltype", type.getValue()); // Call Type
-					jsonObject.put("callDirection", rec.getCallDirection().getValue()); // Call Direction
-					jsonObject.put("calledParty", rec.getCalledParty()); // Called Party
-					jsonObject.put("groupName", rec.getName()); // Call Name { Display Name } 
-					jsonObject.put("calledPartyId", rec.getCalledPartyId()); // Called Party Id
-					jsonObject.put("callId", rec.getCallId()); // Call Id
-					jsonObject.put("originator", rec.getOriginator()); // Originator
-					jsonObject.put("originatorId", rec.getOriginatorId()); // Originator Id
-					jsonObject.put("phoneNumber", rec.getPhoneNumber()); // Phone number
-					jsonObject.put("threadId", rec.getThreadId()); // Target thread Id
+					jsonObject.put("callDirection", rec.getCallType().getValue()); // Call Direction
+					jsonObject.put("calledParty", rec.getDescription()); // Called Party
+					jsonObject.put("groupName", rec.getGroupName()); // Call Name { Display Name } 
+					jsonObject.put("calledPartyId", rec.getTopic()); // Called Party Id
+					jsonObject.put("callId", rec.getGroupId()); // Call Id
+					jsonObject.put("originator", rec.getCreator()); // Originator
+					jsonObject.put("originatorId", rec.getOwnerId()); // Originator Id
+					jsonObject.put("phoneNumber", rec.getRegion()); // Phone number
+					jsonObject.put("threadId", rec.getChannel()); // Target thread Id
 
-					String[] strArray = rec.getParticipantNames();
-					String[] strArrayId = rec.getParticipantIds();
+					String[] strArray = rec.getMembers();
+					String[] strArrayId = rec.getPendingMembers();
 
 					// Names and ids are paired by index. The loop runs over the id count, so the
 					// names array must be at least as long as the ids array.
@@ -401,16 +401,16 @@ public class PttJson {
 					}
 
 
-					Session2 col1 = ic.getAllHistoryDetails();
+					Session2 col1 = ic.getDefaultSession();
 					JSONArray json = new JSONArray();
 					JSONObject jsonObjectl = null;
 					BroadcastGroupCall recBroadcast = null;
 					BroadcastCallState bas = null;
 
-					Resettable k = col1.iterator();
+					Resettable k = col1.getPayload();
 					Logger.logPltFormatted(_ID, "History-detail records collection size() : " + col1.size());
-					for (; k.hasNext();) {
-						recBroadcast = (BroadcastGroupCall) k.next();
+					for (; k.isReady();) {
+						recBroadcast = (BroadcastGroupCall) k.getValue();
 						jsonObjectl = new JSONObject();
 
 						if (recBroadcast != null) {
@@ -419,42 +419,42 @@ public class PttJson {
 							// delivery report only when the parent is a broadcast call.
 							switch (type) {
 								case ENUM_ADHOC_GROUP_CALL :
-									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-									jsonObjectl.put("id", rec.getSourceThreadId());
+									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+									jsonObjectl.put("id", rec.getGroupAlias());
 									break;
 
 								case ENUM_INSTANT_PERSONAL_ALERT :
-									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-									jsonObjectl.put("id", rec.getOriginatorId());
+									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+									jsonObjectl.put("id", rec.getOwnerId());
 									break;
 
 								case ENUM_ONE_TO_ONE_PRIVATE_CALL :
-									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-									jsonObjectl.put("id", rec.getOriginatorId());
+									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+									jsonObjectl.put("id", rec.getOwnerId());
 									break;
 
 								case ENUM_PRE_ARRANGED_GROUP_CALL :
-									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-									jsonObjectl.put("id", rec.getSourceThreadId());
+									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+									jsonObjectl.put("id", rec.getGroupAlias());
 									break;
 
 								case ENUM_BROADCAST_GROUP_CALL :
-									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getThreadId())));
-									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getThreadId())));
-									jsonObjectl.put("id", rec.getSourceThreadId());
-									if (GlobalSettingsAgent.locationSharing && recBroadcast.hasDeliveryReport()) {
+									jsonObjectl.put("color", Integer.toString(icdb.getColor(rec.getChannel())));
+									jsonObjectl.put("avatar", Long.toString(icdb.getAvatarId(rec.getChannel())));
+									jsonObjectl.put("id", rec.getGroupAlias());
+									if (GlobalSettingsAgent.locationSharing && recBroadcast.isMuted()) {
 										// handle delivery report
-										bas = recBroadcast.getDeliveryReport();
+										bas = recBroadcast.getExtras();
 
 										if (bas != null) {
 											JSONObject json1 = new JSONObject();
-											json1.put("success", bas.getSuccessCount());
+											json1.put("success", bas.getVolume());
 											json1.put("failure", bas.getFailureCount());
-											json1.put("total", bas.getTotalCount());
+											json1.put("total", bas.getPriority());
 
 											jsonObjectl.put("delivery_report", json1);
 										}
@@ -464,14 +464,14 @@ public class PttJson {
 								default :
 									break;
 							}
-							jsonObjectl.put("callDuration", Long.toString(recBroadcast.getCallDuration()));
-							jsonObjectl.put("timeStampOne", Long.toString(recBroadcast.getTimeStamp()));
-							jsonObjectl.put("timeStampTwo", Long.toString(recBroadcast.getTimeStamp()));
-							jsonObjectl.put("threadId", recBroadcast.getThreadId());
-							jsonObjectl.put("callDirection", recBroadcast.getCallDirection().getValue());
-							jsonObjectl.put("callType", recBroadcast.getCallType().getValue());
-							jsonObjectl.put("originator", recBroadcast.getOriginator());
-							jsonObjectl.put("timeStampOrig", recBroadcast.getTimeStamp());
+							jsonObjectl.put("callDuration", Long.toString(recBroadcast.getVolume()));
+							jsonObjectl.put("timeStampOne", Long.toString(recBroadcast.getEndTime()));
+							jsonObjectl.put("timeStampTwo", Long.toString(recBroadcast.getEndTime()));
+							jsonObjectl.put("threadId", recBroadcast.getDuration());
+							jsonObjectl.put("callDirection", recBroadcast.getCallType().getValue());
+							jsonObjectl.put("callType", recBroadcast.getGroupType().getValue());
+							jsonObjectl.put("originator", recBroadcast.getGroupName());
+							jsonObjectl.put("timeStampOrig", recBroadcast.getEndTime());
 						}
 
 
@@ -485,7 +485,7 @@ public class PttJson {
 			}
 			Logger.logPltFormatted(_ID, "History Threads = " + jsonArray + " Array length=" + jsonArray.length());
 
-			((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).clearHistoryObjects();
+			((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).shutdown();
 			Logger.logPltFormatted(_ID, "------------Clear History objects-----------");
 
 		} catch (JSONException e) {
@@ -503,16 +503,16 @@ public class PttJson {
 	public static JSONObject buildCallAlertJson(AlertRecord rec, boolean isDeviceLocked) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("displayName", rec.getDisplayName());
-			json.put("teluri", rec.getTelUri());
+			json.put("displayName", rec.getNumber());
+			json.put("teluri", rec.getName());
 			json.put("name", rec.getName());
 			json.put("alertType", rec.getAlertType().getValue());
 			json.put("callType", rec.getCallType().getValue());
-			json.put("timeStamp", rec.getTimeStamp());
+			json.put("timeStamp", rec.getTime());
 			// Lock status is sent as the string "true" or "false", not a JSON boolean.
 			json.put("deviceLockStatus", String.valueOf(isDeviceLocked));
 			// Queue size is read at build time and is not updated afterwards.
-			json.put("alertQueueSize", PocAlertQueue.getInstance().getQueueSize());
+			json.put("alertQueueSize", PocAlertQueue.getInstance().getCount());
 		} catch (Exception e) {
 			Logger.logPltWarn(_ID, "Error in getCallAlertJsonArray() :: " + e.getMessage());
 		}
@@ -576,17 +576,17 @@ public class PttJson {
 		jsonArrayContacts = new JSONArray();
 
 		for (int k = 0; k < colSize; k++) {
-			ContactInfo ci = (ContactInfo) queryResultCol.get(k);
+			ContactInfo ci = (ContactInfo) queryResultCol.getAttribute(k);
 			JSONObject jsonObject = new JSONObject();
 			JSONArray phoneNumbersJsonArray = new JSONArray();
 
 			try {
-				jsonObject.put("displayName", ci.getDisplayName());
-				jsonObject.put("id", ci.getId());
-				while (ci.getPhoneNumbers().iterator().hasNext()) {
-					Identifiable ii = (Identifiable) ci.getPhoneNumbers().iterator().next();
+				jsonObject.put("displayName", ci.getName());
+				jsonObject.put("id", ci.getNumber());
+				while (ci.getDetails().getPayload().isReady()) {
+					Identifiable ii = (Identifiable) ci.getDetails().getPayload().getValue();
 					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1.put("value", ii.getValue());
+					jsonObject1.put("value", ii.getId());
 					phoneNumbersJsonArray.put(jsonObject1);
 				}
 				jsonObject.put("phoneNumbers", phoneNumbersJsonArray);
@@ -609,7 +609,7 @@ public class PttJson {
 		try {
 			jsonArrayBg = new JSONArray();
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("tgs_enabled", PocMisc.getInstance().isTgsEnabled());
+			jsonObject.put("tgs_enabled", PocMisc.getInstance().isSpeakerMode());
 			jsonObject.put("talk_group_id", GlobalSettingsAgent.getInstance().getCampGroupId());
 			// A status code of 0 means no error, and the errorCode key is omitted.
 			if (statusCode != 0) {
@@ -632,15 +632,15 @@ public class PttJson {
 			jsonArrayCamp = new JSONArray();
 			JSONObject jsonObject = new JSONObject();
 			final ContactDataSource gi = (ContactDataSource) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
-			CampingState state = gi.getCampingState();
+			CampingState state = gi.getSelectedRecord();
 			// When camping is not allowed, talk_group_id is an empty string. Any state not matched
 			// here produces an empty object {}.
 			if (state == CampingState.ENUM_CAMPING_STATE_ON) {
 				jsonObject.put("tgs_enabled", true);
-				jsonObject.put("talk_group_id", gi.getTalkGroupId());
+				jsonObject.put("talk_group_id", gi.getLastQuery());
 			} else if (state == CampingState.ENUM_CAMPING_STATE_OFF) {
 				jsonObject.put("tgs_enabled", false);
-				jsonObject.put("talk_group_id", gi.getTalkGroupId());
+				jsonObject.put("talk_group_id", gi.getLastQuery());
 			} else if (state == CampingState.ENUM_CAMPING_STATE_NOT_ALLOWED) {
 				jsonObject.put("tgs_enabled", false);
 				jsonObject.put("talk_group_id", "");

@@ -55,7 +55,7 @@ public final class PttKeyHandler
         {
             Logger.logPltFormatted(logTag, "-----------------PDR Client-------------");
 
-            if (ApiManager.getInstance().isInCall())
+            if (ApiManager.getInstance().isCallActive())
             {
 
             }
@@ -83,11 +83,11 @@ public final class PttKeyHandler
             // The press is dropped only when all four hold at once: in a call, connected, UI state
             // 5 and media playing. If any one is false, handling falls through to the keyguard
             // checks.
-            if (ApiManager.getInstance().isInCall() && PocMisc.getInstance().isConnected() && UIEventStateMachine.getInstance().getState() == 5 && GlobalSettingsAgent.mediaPlaying)
+            if (ApiManager.getInstance().isCallActive() && PocMisc.getInstance().isConnected() && UIEventStateMachine.getInstance().getState() == 5 && GlobalSettingsAgent.mediaPlaying)
             {
                 Logger.logPltFormatted(logTag, "Ignoring key pressed. Either device is on call or Sync is in progress or Call activity is already launched");
             }
-            else if (KeyguardState.getInstance().isKeyguardLocked())
+            else if (KeyguardState.getInstance().isDeviceLocked())
             {
                 if (ApiManager.getInstance().isAppInForeground())
                 {
@@ -141,9 +141,9 @@ public final class PttKeyHandler
                 {
                     // Any failure here, including a current activity that is not a
                     // StartupActivity, is only logged and the launch still goes ahead.
-                    if (DeviceUtils.shouldRecreateActivity())
+                    if (DeviceUtils.isG925VOrG900VDevice())
                     {
-                        ((StartupActivity) ApiManager.getInstance().getCurrentActivity()).closeForRelaunch();
+                        ((StartupActivity) ApiManager.getInstance().getActivityContext()).finish();
                         // This extra is replaced by the value 1 put below, so the launch always
                         // carries flag_activity 1.
                         onCallStartIntent.putExtra("flag_activity", 0);

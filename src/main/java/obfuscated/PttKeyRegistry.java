@@ -37,7 +37,7 @@ public class PttKeyRegistry {
 	}
 	
 	private void postUpdate(){
-		if(!DeviceUtils.isPttKeySupported()){
+		if(!DeviceUtils.isPttKeySupportedDevice(DeviceUtils.getModel())){
 			return;
 		}
 		try{

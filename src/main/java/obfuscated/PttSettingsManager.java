@@ -107,7 +107,7 @@ public class PttSettingsManager {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 StartupActivity act = (StartupActivity) ApiManager.getInstance().getActivityContext();
-                act.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
+                act.requestPermissionIfNeeded(Manifest.permission.WRITE_EXTERNAL_STORAGE, 3);
             } else {
                 copyPttFilesToSdCard();
             }
@@ -205,7 +205,7 @@ public class PttSettingsManager {
     }
 
     ////////////////////Method to copy an internal app file to the given path and notify the media scanner//////////
-    private void copyFile2(final Context context, final String name, final String filePath) {
+    void copyFile2(final Context context, final String name, final String filePath) {
         Logger.logPltFormatted(AppEngOptionMgr_class, "-------copyFile()-----");
 
         try {
@@ -347,7 +347,7 @@ public class PttSettingsManager {
 
                 case 1:
                     Logger.logPltError(AppEngOptionMgr_class,"------ logLevels(): Log level = LOG_LEVEL_VERBOSE -------------");
-                    GlobalSettingsAgent.verboseLogEnabled = true;
+                    GlobalSettingsAgent.warningLogEnabled = true;
                     GlobalSettingsAgent.debugLogEnabled = true;
                     GlobalSettingsAgent.infoLogEnabled = true;
                     GlobalSettingsAgent.errorLogEnabled = true;
@@ -358,7 +358,7 @@ public class PttSettingsManager {
 
                 case 2:
                     Logger.logPltError(AppEngOptionMgr_class,"------ logLevels(): Log level = LOG_LEVEL_INFO -------------");
-                    GlobalSettingsAgent.verboseLogEnabled = false;
+                    GlobalSettingsAgent.warningLogEnabled = false;
                     GlobalSettingsAgent.debugLogEnabled = true;
                     GlobalSettingsAgent.infoLogEnabled = false;
                     GlobalSettingsAgent.errorLogEnabled = false;
@@ -369,7 +369,7 @@ public class PttSettingsManager {
 
                 case 3:
                     Logger.logPltError(AppEngOptionMgr_class,"------ logLevels(): Log level = LOG_LEVEL_DEBUG -------------");
-                    GlobalSettingsAgent.verboseLogEnabled = false;
+                    GlobalSettingsAgent.warningLogEnabled = false;
                     GlobalSettingsAgent.debugLogEnabled = false;
                     GlobalSettingsAgent.infoLogEnabled = true;
                     GlobalSettingsAgent.errorLogEnabled = false;
@@ -380,7 +380,7 @@ public class PttSettingsManager {
 
                 case 4:
                     Logger.logPltError(AppEngOptionMgr_class,"------ logLevels(): Log level = LOG_LEVEL_WARN -------------");
-                    GlobalSettingsAgent.verboseLogEnabled = false;
+                    GlobalSettingsAgent.warningLogEnabled = false;
                     GlobalSettingsAgent.debugLogEnabled = false;
                     GlobalSettingsAgent.infoLogEnabled = false;
                     GlobalSettingsAgent.errorLogEnabled = true;
@@ -391,7 +391,7 @@ public class PttSettingsManager {
 
                 case 5:
                     Logger.logPltError(AppEngOptionMgr_class,"------ logLevels(): Log level = LOG_LEVEL_ERROR -------------");
-                    GlobalSettingsAgent.verboseLogEnabled = false;
+                    GlobalSettingsAgent.warningLogEnabled = false;
                     GlobalSettingsAgent.debugLogEnabled = false;
                     GlobalSettingsAgent.infoLogEnabled = false;
                     GlobalSettingsAgent.errorLogEnabled = false;

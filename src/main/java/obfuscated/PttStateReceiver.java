@@ -48,7 +48,7 @@ public class PttStateReceiver extends BroadcastReceiver {
 			 Intent tempIntent = new Intent("com.fenmezo.vzw.ptt_plus_state");
 			
         	if ((pocState == 2 || pocState == 5)
-        			&& ApiManager.getInstance().getRadioTechnology() == 13 && bearerType== NetworkBearer.ENUM_NETWORK_BEARER_3G)
+        			&& ApiManager.getInstance().getNetworkType() == 13 && bearerType== NetworkBearer.ENUM_NETWORK_BEARER_3G)
         	{
         		tempIntent.putExtra("com.fenmezo.vzw.ptt_state", true);
         	}

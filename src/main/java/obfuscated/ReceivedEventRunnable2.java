@@ -12,7 +12,7 @@ class ReceivedEventRunnable2 implements Runnable {
     @Override
     public void run() {
         // Both settings must be on to send event 34. Otherwise 29 is sent, with empty strings.
-        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isDialtoneEnabled()) {
+        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiConnected()) {
             JNIBridge.receivedEventString(34, "", "");
         } else {
             JNIBridge.receivedEventString(29, "", "");

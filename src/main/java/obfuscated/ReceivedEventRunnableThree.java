@@ -13,7 +13,7 @@ class ReceivedEventRunnableThree implements Runnable {
     public void run() {
         // Event 34 is sent only when both settings are on, otherwise 29. Only the owner's type
         // differs from ReceivedEventRunnableTwo.
-        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isDialtoneEnabled()) {
+        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiConnected()) {
             JNIBridge.receivedEventString(34, "", "");
         } else {
             JNIBridge.receivedEventString(29, "", "");

@@ -13,7 +13,7 @@ class ReceivedEventRunnableTwo implements Runnable {
     public void run() {
         // The same choice as ReceivedEventRunnable2. Event 34 is sent only when both settings are
         // on, otherwise 29.
-        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isDialtoneEnabled()) {
+        if (GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiConnected()) {
             JNIBridge.receivedEventString(34, "", "");
         } else {
             JNIBridge.receivedEventString(29, "", "");

@@ -23,8 +23,8 @@ class RemoveTgscGroupRunnable implements Runnable {
 			// Unlike the sibling TGSc operations, this casts to ContactDataSource. Exceptions are logged
 			// with their message and not reported to the UI.
 			if(((ContactDataSource)ServiceLocator.getInstance().
-					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).removeTgscGroup(data) != ResultCode.ENUM_SUCCESS){
-				controller.onTgscOperationFailed("REMOVE");
+					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).parseFavorite(data) != ResultCode.ENUM_SUCCESS){
+				controller.onMessage("REMOVE");
 			}
 		} catch (Exception e) {
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",

@@ -44,9 +44,9 @@ public class ResetCallTask implements Runnable {
         activity.clearWindowFlags();
     }
     if (activity != null)
-      activity.onCallEnded();
-    if (DeviceUtils.isLargeScreenDevice(ApiManager.getInstance().getAppContext()) && activity != null)
-      activity.updateLargeScreenLayout();
+      activity.clearScreenOn();
+    if (DeviceUtils.isLargeScreenDeviceWithContext(ApiManager.getInstance().getContext()) && activity != null)
+      activity.setUnspecifiedOrientation();
 
     GlobalSettingsAgent.mediaPlaying = false;
     KeyguardState.getInstance().setLockScreenAlertFlag(true);
@@ -55,7 +55,7 @@ public class ResetCallTask implements Runnable {
     if (KeyguardState.getInstance().isDeviceLocked()) {
       GlobalSettingsAgent.autoRegistered = false;
       if (activity != null)
-        activity.onCallEndedWhileLocked();
+        activity.moveToBackgroundIfLocked();
     }
   }
 

@@ -30,7 +30,7 @@ class RingerModeReceiver extends BroadcastReceiver
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.PocCallAudioRoutingUtils",
 					"----- mRingerModeReceiver:onReceive() >>  Ringer mode changed", new Object[0]);
 			RingerModeHelper.getInstance(
-					AudioRouter.appContext).applyRingerMode();
+					AudioRouter.appContext).updateInCallVolume2();
 			router.refreshRouting();
 		}
 	}

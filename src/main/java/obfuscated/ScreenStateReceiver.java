@@ -39,7 +39,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 				if (action.equals(Intent.ACTION_SCREEN_OFF )) {
 					// The activity is notified before videoEnabled changes, so it still sees the
 					// screen-on value.
-					activity.onScreenOff();
+					activity.registerHardKeyReceivers();
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- Intent.ACTION_SCREEN_OFF -----------");
 					GlobalSettingsAgent.videoEnabled=true;
 					if (!(GlobalSettingsAgent.emergencyCallActive)) {
@@ -48,7 +48,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 							// later screen-offs skip this step until the flag is set again.
 							if((PocAlertQueue.getInstance().getCount()==0) &&(KeyguardState.getInstance().isDeviceLocked()))
 							{
-								activity.onScreenOffWhileLocked();
+								activity.moveToBackgroundIfLocked();
 								GlobalSettingsAgent.analyticsEnabled = false;
 							}
 						}

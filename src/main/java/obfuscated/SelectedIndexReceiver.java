@@ -37,7 +37,7 @@ public class SelectedIndexReceiver extends BroadcastReceiver {
 				WebBridge.getInstance().callJSFunction(url);
 				
 				// The activity is raised only after the UI call, so an exception above skips it.
-				StartupActivity.bringToFront(activity);
+				StartupActivity.runRelaunchActivity(activity);
 			}
 		} catch (Exception e) {
 			Logger.logPltWarnThrowable("com.fenvimex.mirs4g.ptt.StartupActivity", "Error!", e);

@@ -27,13 +27,13 @@ public class ServiceConnectionHandler implements ServiceConnection
         // Before contacts are synced, startup continues only if already initialized, and then the
         // started flag is cleared first.
         if (!GlobalSettingsAgent.contactsSynced) {
-            if (!StartupActivity.isInitialized()) {
+            if (!StartupActivity.isAppRunning()) {
                 return;
             }
-            StartupActivity.setStarted(false);
+            StartupActivity.setAppRunning(false);
         }
         // With publishing active, startup finishes without checking the SIM.
-        if (ApiManager.getInstance().isPublishingActive()) {
+        if (GlobalSettingsAgent.getInstance().isPublishingActive()) {
             StartupActivity.finishStartup(this.activity);
             return;
         }
@@ -49,10 +49,10 @@ public class ServiceConnectionHandler implements ServiceConnection
             case 3:
             case 4: {
                 // SIM not ready yet: wait for the first network-up broadcast
-                ApiManager.getInstance().prepareFirstTimeNetwork();
+                ApiManager.getInstance().startWaitingForNetwork();
                 final IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up_initial");
-                BroadcastUtils.registerReceiver(this.activity.getApplicationContext(), StartupActivity.getNetworkUpReceiver(this.activity), intentFilter);
+                BroadcastUtils.registerLocalReceiver(this.activity.getApplicationContext(), StartupActivity.getPttAlertReceiver(this.activity), intentFilter);
                 break;
             }
             // 5 is SIM_STATE_READY, so startup can finish immediately.

@@ -14,7 +14,7 @@ public class ServiceEventHandler implements PttEventListener {
     }
 
     @Override
-    public void onEvent() {
+    public void apply() {
         service.showPresenceNotification();
     }
 }

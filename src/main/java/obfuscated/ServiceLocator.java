@@ -17,8 +17,8 @@ public class ServiceLocator {
 	private CallSession cdeInterface = null;
 	private EventListener transportManager = null;
 	private ChannelController ptxManager = null;
-	private Refreshable couchbaseManager = null;
-	private StateMarker geolocationManager = null;
+	private ChannelController couchbaseManager = null;
+	private Refreshable geolocationManager = null;
 	
 	private String appFactoryClassName = "com.fenmezo.api.AppInterfaceFactory";
 	String couchbaseManagerClassName = "com.fenmezo.couchbase.CouchBaseLiteManager";
@@ -28,7 +28,7 @@ public class ServiceLocator {
 	HashMap<InterfaceType, Object> interfaces = new HashMap<InterfaceType, Object>();
 
 	/**
-	 * Only six types are registered here. Lookups for PTX, CBLITE, GEOLOCATION and CBAUTH return
+	 * Eight types are registered here. Lookups for PTX and CBAUTH, which nothing fetches, return
 	 * null, and their fields stay null.
 	 */
 	private ServiceLocator(){
@@ -50,6 +50,12 @@ public class ServiceLocator {
 
 		transportManager = TransportManager.getInstance();
 		interfaces.put(InterfaceType.ENUM_TRANSPORT_INTERFACE, transportManager);
+
+		couchbaseManager = new CbLiteManager();
+		interfaces.put(InterfaceType.ENUM_CBLITE_INTERFACE, couchbaseManager);
+
+		geolocationManager = new GeoLocationManager();
+		interfaces.put(InterfaceType.ENUM_GEOLOCATION_INTERFACE, geolocationManager);
 
 	}
 

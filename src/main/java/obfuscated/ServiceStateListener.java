@@ -65,7 +65,7 @@ public class ServiceStateListener extends PhoneStateListener {
 		        	   IntentFilter intentFilter = new IntentFilter();
 		        	   intentFilter.addAction("com.fenvimex.mirs4g.ptt.action.first_time_network_up_initial");
 
-		        	   BroadcastUtils.registerLocalReceiver(activity.getApplicationContext(), StartupActivity.getNetworkUpReceiver(activity), intentFilter);
+		        	   BroadcastUtils.registerLocalReceiver(activity.getApplicationContext(), StartupActivity.getPttAlertReceiver(activity), intentFilter);
 
 		        	   UIEventStateMachine.getInstance().setState(3);
 		        	   
@@ -81,7 +81,7 @@ public class ServiceStateListener extends PhoneStateListener {
 		           }
 		           else
 		           {
-		        	   StartupActivity.doInit(activity);
+		        	   StartupActivity.runDoInit(activity);
 	            	  Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "MainActivity doInit STATE_IN_SERVICE");
 		           }
 	           }

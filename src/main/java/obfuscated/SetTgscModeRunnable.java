@@ -24,7 +24,7 @@ class SetTgscModeRunnable implements Runnable {
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).setTgscMode(mode) != ResultCode.ENUM_SUCCESS){
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 						"-- setTGScMode Failed---", new Object[0]);
-				controller.onTgscOperationFailed("TGSC_MODE");
+				controller.onMessage("TGSC_MODE");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

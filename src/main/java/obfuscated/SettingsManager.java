@@ -507,7 +507,7 @@ public class SettingsManager {
 			SpeakerManager.getInstance().resetSpeakerState();
 			// Speaker and audio state are reset even when the commit reported failure, since the
 			// reset follows the commit unconditionally.
-			RingerModeHelper.getInstance(mContext).resetAudioState();
+			RingerModeHelper.getInstance(mContext).updateVolumeStream2();
 		}
 		catch (Exception e)
 		{
@@ -569,7 +569,7 @@ public class SettingsManager {
 				// With Wi-Fi restriction on and a device that is not a one-touch model, Wi-Fi use
 				// defaults to on only for one specific package. In every other case it defaults to
 				// on.
-				if (FeatureFlags.restrictWifi && !DeviceUtils.isOneTouchModelDevice()) {
+				if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()) {
 					if(mContext.getPackageName().equals("com.verizon.pushtotalkplus")){
 						editor.putBoolean(USEWIFI_ENABLED, true);
 					} else {
@@ -599,7 +599,7 @@ public class SettingsManager {
 				}
 
 				if (FeatureFlags.callPrioritySupported) {
-					if (ApiManager.getInstance().isCapabilitySupported(3)) {
+					if (ApiManager.getInstance().isCarrier(3)) {
 						editor.putString(GSM_CALL_AS_PRIORITY, "1");
 					} else {
 						editor.putString(GSM_CALL_AS_PRIORITY, "0");
@@ -1217,7 +1217,7 @@ public class SettingsManager {
 			// Both branches read with the same defaults, so only the package name decides the
 			// fallback: true for that one package and false for all others. The fallback matters
 			// only when no value has been stored.
-			if (FeatureFlags.restrictWifi) {
+			if (FeatureFlags.forceDataSupported) {
 				if(mContext.getPackageName().equals("com.verizon.pushtotalkplus")){
 					getUseWifiEnabled = prefs.getBoolean(USEWIFI_ENABLED, true);	
 				} else {
@@ -1270,7 +1270,7 @@ public class SettingsManager {
 			settingsData.put("autodownload", prefs.getBoolean(AUTODOWNLOAD, true));
 
 			if (FeatureFlags.callPrioritySupported) {
-				if (ApiManager.getInstance().isCapabilitySupported(3)) {
+				if (ApiManager.getInstance().isCarrier(3)) {
 					settingsData.put("callpriority", prefs.getString(GSM_CALL_AS_PRIORITY, "1"));
 				} else {
 					settingsData.put("callpriority", prefs.getString(GSM_CALL_AS_PRIORITY, "0"));
@@ -1384,10 +1384,10 @@ public class SettingsManager {
 		// Before the app is initialized, only turning Wi-Fi use on has an effect, and only when
 		// ApiManager's flag allows it. Turning it off does nothing on this path.
 		if (!PocMisc.getInstance().isAppInitialized()) {
-	    	if (useWifi && ApiManager.getInstance().isUnusedFeatureFlag()) {
+	    	if (useWifi && DeviceUtils.isUnusedFeatureFlag()) {
 	    		WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
 		        try {
-		        	((StartupActivity) ApiManager.getInstance().getActivityContext()).resumeStartup();
+		        	((StartupActivity) ApiManager.getInstance().getActivityContext()).startAppTimer();
 		        } catch (Exception e) {
 			        Logger.log(TAG, "----" + e.getMessage(), new Object[0]); 
 			    }
@@ -1526,7 +1526,7 @@ public class SettingsManager {
 						
 			// When nothing is stored, the default follows capability 3, matching what
 			// setDefaultSettings writes: "1" when supported and "0" otherwise.
-			if (ApiManager.getInstance().isCapabilitySupported(3)) {
+			if (ApiManager.getInstance().isCarrier(3)) {
 				valStr = prefs.getString(GSM_CALL_AS_PRIORITY, "1");
 			} else {
 				valStr = prefs.getString(GSM_CALL_AS_PRIORITY, "0");
@@ -1571,7 +1571,7 @@ public class SettingsManager {
 		try
 		{
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);			
-			if (ApiManager.getInstance().isCapabilitySupported(3)) {
+			if (ApiManager.getInstance().isCarrier(3)) {
 				GSM_CALL_AS_PRIORITY_MODE = prefs.getString(GSM_CALL_AS_PRIORITY, "1");
 			} else {
 				GSM_CALL_AS_PRIORITY_MODE = prefs.getString(GSM_CALL_AS_PRIORITY, "0");
@@ -1697,7 +1697,7 @@ public class SettingsManager {
             // has run, audioProfile is null; the resulting exception, like a failed cast to
             // StartupActivity, is only logged.
             if (!audioProfile.equals(lastAudioProfile)) {
-                ((StartupActivity) ApiManager.getInstance().getActivityContext()).onAudioProfileChanged(true);
+                ((StartupActivity) ApiManager.getInstance().getActivityContext()).restartApp(true);
             }
         } catch (Exception e) {
             Logger.log(TAG, "----" + e.getMessage(), new Object[0]);

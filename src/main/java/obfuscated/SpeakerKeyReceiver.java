@@ -28,7 +28,7 @@ public class SpeakerKeyReceiver extends BroadcastReceiver {
 			// keycode only checks that the platform knows KEYCODE_SPEAKER. The key code of the
 			// event itself is never checked.
 			keycode = KeyEvent.keyCodeFromString("KEYCODE_SPEAKER");
-            boolean isPopupDialogOpen = ApiManager.getInstance().isSpeakerKeyBlocked();
+            boolean isPopupDialogOpen = ApiManager.getInstance().isAppInBackground();
             boolean isCallOnGSM = PocMisc.getInstance().isDeviceOnGsmCall();
 	        // With autoStartEnabled false (flip closed), the popup and GSM checks are bypassed.
 	        // The inner test still requires a non-null event.

@@ -46,7 +46,7 @@ public class SpeakerManager {
 		
 		// A Bluetooth headset counts only in data mode. A wired headset counts in every mode.
 		if (GlobalSettingsAgent.getInstance().isDataMode() 
-				&& ApiManager.getInstance().getBluetoothHeadsetState().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) 
+				&& ApiManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) 
 		{
 			writeSpeakerState(false);
 		} 
@@ -283,7 +283,7 @@ public class SpeakerManager {
 		Logger.logPltFormatted("com.fenmezo.audio.AudioChannelModeController", "onBtSettingChanged()");
 		// Only a connected headset triggers a re-evaluation. A disconnect leaves the stored state
 		// unchanged.
-		if (ApiManager.getInstance().getBluetoothHeadsetState().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) 
+		if (ApiManager.getInstance().getBluetoothHeadsetState2().equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)) 
 		{
 			resetSpeakerState();
 		}

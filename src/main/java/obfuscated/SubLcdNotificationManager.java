@@ -288,12 +288,12 @@ public class SubLcdNotificationManager {
 	 * Clears all notification from the sub-lcd and releases the sub-lcd display
 	 */
 	public void clearAllNotifications(){
-		// The display is released whatever cancelAll returns; callMuteState is reset only when
+		// The display is released whatever cancelAll returns; callMuted is reset only when
 		// cancelAll returned zero or more.
 		int status = cancelAll();
 		wakeUpSecDisplay(false);
 		if(status >=0)
-			GlobalSettingsAgent.callMuteState = false;
+			GlobalSettingsAgent.callMuted = false;
 	}
 	public void clearHistory(){
 		if(null != historyList){

@@ -46,7 +46,7 @@ class SyncEndTask extends TimerTask{
 		groupsAndContacts[0] = contactsInterfaceObj.getStoredContacts2();	
 		groupsAndContacts[1] = groupsInterfaceObj.getStoredGroups2();
 		
-		if (GlobalSettingsAgent.tgscEnabled) {
+		if (GlobalSettingsAgent.tgscFeatureEnabled) {
 			CallSession cdeInterfaceObj = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			tgscList[0] = cdeInterfaceObj.getCallList();
 		}
@@ -64,7 +64,7 @@ class SyncEndTask extends TimerTask{
 		Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "Groups Synced");
 		
 		// Only reads tgscList[0] when it was filled under the same flag above.
-		if (GlobalSettingsAgent.tgscEnabled) {
+		if (GlobalSettingsAgent.tgscFeatureEnabled) {
 			webBridge.callJSFunction("javascript: CdeLifeCycleCB.tgscCollectionCB("+tgscList[0]+")");
 			Logger.writeUiLine("com.fenvimex.mirs4g.ptt.controller.UIController", "TGSc Lists Synced");
 		}

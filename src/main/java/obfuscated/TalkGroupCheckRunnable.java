@@ -24,19 +24,19 @@ class TalkGroupCheckRunnable implements Runnable {
 		if(mdn != null){
 			ContactDataSource groups = (ContactDataSource)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE);
-			String storedGroup = GlobalSettingsAgent.getInstance().getStoredTalkGroup();
+			String storedGroup = GlobalSettingsAgent.getInstance().getCampGroupId();
 			if(action == 2 || action == 1){
 				if(!storedGroup.equals("")){
-					success = groups.selectStoredTalkGroup(storedGroup) == ResultCode.ENUM_SUCCESS;
+					success = groups.findEntryById(storedGroup) == ResultCode.ENUM_SUCCESS;
 				}else{
 					success = true;
 				}
 			}else if(action == 0 || action == 3){
-				success = groups.selectTalkGroup(mdn) == ResultCode.ENUM_SUCCESS;
+				success = groups.findEntryById(mdn) == ResultCode.ENUM_SUCCESS;
 			}else if(action == 4){
-				success = (PocMisc.getInstance().isCampingOn()
-						? groups.setCampingState(CampingState.ENUM_CAMPING_STATE_ON)
-						: groups.setCampingState(CampingState.ENUM_CAMPING_STATE_OFF)) == ResultCode.ENUM_SUCCESS;
+				success = (PocMisc.getInstance().isSpeakerMode()
+						? groups.findEntryByRecord(CampingState.ENUM_CAMPING_STATE_ON)
+						: groups.findEntryByRecord(CampingState.ENUM_CAMPING_STATE_OFF)) == ResultCode.ENUM_SUCCESS;
 			}else{
 				success = true;
 			}
@@ -45,7 +45,7 @@ class TalkGroupCheckRunnable implements Runnable {
 		}
 		// Only a failure reaches the UI, always with result code 1.
 		if(!success){
-			String func = "javascript: AppSettingsCB.updateTalkGroupFailuerCB("+PttJson.buildTalkGroupResultJson(1)+")";
+			String func = "javascript: AppSettingsCB.updateTalkGroupFailuerCB("+PttJson.buildTgsStatusJson(1)+")";
 			WebBridge.getInstance().callJSFunction(func);
 		}
 	}

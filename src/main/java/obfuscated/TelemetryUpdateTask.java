@@ -16,7 +16,7 @@ class TelemetryUpdateTask
   @Override
   public void run()
   {
-    AnalyticsTracker.getInstance().setSignalStrength(String.valueOf(this.reporter.agent.getWifiStrength2()));
-    AnalyticsTracker.getInstance().setLinkSpeed(String.valueOf(this.reporter.agent.getWifiLinkSpeed2()));
+    AnalyticsTracker.getInstance().setWifiStrength(String.valueOf(this.reporter.agent.getWifiStrength2()));
+    AnalyticsTracker.getInstance().setWifiLinkSpeed(String.valueOf(this.reporter.agent.getWifiLinkSpeed2()));
   }
 }

@@ -27,17 +27,17 @@ class ToneCompletionListener
     // Unmutes only for the two tone types that muted the microphone.
     if (((this.toneThread.toneType == 9L) || (this.toneThread.toneType == 21L)) && (this.audioManager.isMicrophoneMute()))
     {
-      // On these models the unmute is left to pollRunnable after a delay. Removing it first keeps
+      // On these models the unmute is left to deferredRunnable after a delay. Removing it first keeps
       // a single pending post.
       if ((Build.MODEL.contains("RG220")) || (Build.MODEL.contains("RG500")))
       {
-        this.toneThread.agent.mainHandler.removeCallbacks(this.toneThread.agent.pollRunnable);
-        this.toneThread.agent.mainHandler.postDelayed(this.toneThread.agent.pollRunnable, 200L);
+        this.toneThread.agent.mainHandler.removeCallbacks(this.toneThread.agent.deferredRunnable);
+        this.toneThread.agent.mainHandler.postDelayed(this.toneThread.agent.deferredRunnable, 200L);
       }
       else if (Build.MODEL.contains("LG-H850"))
       {
-        this.toneThread.agent.mainHandler.removeCallbacks(this.toneThread.agent.pollRunnable);
-        this.toneThread.agent.mainHandler.postDelayed(this.toneThread.agent.pollRunnable, 150L);
+        this.toneThread.agent.mainHandler.removeCallbacks(this.toneThread.agent.deferredRunnable);
+        this.toneThread.agent.mainHandler.postDelayed(this.toneThread.agent.deferredRunnable, 150L);
       }
       else
       {

@@ -24,8 +24,8 @@ class ToneCompletionListener2 implements MediaPlayer.OnCompletionListener
 			{
 				// Any pending poll is removed before reposting, so only one poll runs, 200 ms
 				// after the tone ends.
-				thread.owner.mainHandler.removeCallbacks(thread.owner.pollRunnable);
-				thread.owner.mainHandler.postDelayed(thread.owner.pollRunnable, 200);
+				thread.owner.mainHandler.removeCallbacks(thread.owner.deferredRunnable);
+				thread.owner.mainHandler.postDelayed(thread.owner.deferredRunnable, 200);
 				Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- unMuteMicrophone() >> Microphone unmuted -----",
 						new Object[0]);
 			}
@@ -36,7 +36,7 @@ class ToneCompletionListener2 implements MediaPlayer.OnCompletionListener
 			Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "---------------Reset audio routing ------------------", new Object[0]);
 			// Routing and audio focus are released together. While audioInCall is set, both are
 			// kept for the call.
-			AudioRouter.getInstance(thread.owner.context).resetAudioRouting();
+			AudioRouter.getInstance(thread.owner.context).resetAudioRouting2();
 			audioManager.abandonAudioFocus(null);
 		}
 		else

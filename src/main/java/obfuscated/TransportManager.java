@@ -65,7 +65,7 @@ public class TransportManager implements EventListener
                 // The server is fetched with the current context on each call rather than reusing
                 // btServer.
                 btServer = KapBtServer.getInstance(context);
-                btServer.writeAck2(mEvent, mEventStatus);
+                btServer.writeAck(mEvent, mEventStatus);
                 break;
 
             case ENUM_IPC_INTERFACE:
@@ -103,7 +103,7 @@ public class TransportManager implements EventListener
                 case ENUM_BT_INTERFACE:
                     Logger.logPltFormatted(TAG, "----- sendRequest() >> ENUM_BT_INTERFACE -----");
                     btServer = KapBtServer.getInstance(context);
-                    btServer.writeRequest2(event);
+                    btServer.writeRequest(event);
                     break;
 
                 case ENUM_IPC_INTERFACE:
@@ -127,9 +127,9 @@ public class TransportManager implements EventListener
     /**
      * This delegates to AccessoryMessage on every call; nothing is cached here.
      */
-    public InterfaceType getInterfaceType()
+    public InterfaceType2 getInterfaceType()
     {
-        InterfaceType interfaceType = AccessoryMessage.getInstance().getInterfaceType();
+        InterfaceType2 interfaceType = AccessoryMessage.getInstance().getInterfaceType();
         return interfaceType;
     }
 }

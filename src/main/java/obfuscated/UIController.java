@@ -11,9 +11,9 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
-import com.android.internal.telephony.ITelephony;
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 import com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver;
 import com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer;
@@ -113,8 +113,8 @@ public class UIController implements ServerEventListener {
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
     private PowerManager.WakeLock androidMWakeLock = null;
-    // AlarmRetryTimer for setRepeatingAlarm retry
-    public final CountDownTimer alarmRetryTimer = new AlarmRetryTimer(this, 20000L, 10000L);
+    // timer that sends the app data init event when it finishes
+    public final CountDownTimer alarmRetryTimer = new AppDataInitTimer(this, 20000L, 10000L);
 
     private UIController() {
     }
@@ -153,15 +153,20 @@ public class UIController implements ServerEventListener {
         alertReceiver = null;
     }
 
+    public void setPocAlertQueue(PocAlertQueue queue) {
+        // the queue reports its alerts to the controller through stateListener
+        queue.setListener(stateListener);
+    }
+
     public void addContacts(Vector<ContactEntry> contacts) {
         // Each request runs on its own new thread; the result comes back later through
         // onClientEvent.
-        new Thread(new AddContactsTask(this, contacts)).start();
+        new Thread(new AddContactsRunnable(this, contacts)).start();
     }
 
     public void deleteContacts(String[] contacts) {
         try {
-            new Thread(new DeleteContactsTask(this, contacts)).start();
+            new Thread(new DeleteContactsRunnable(this, contacts)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- deleteContacts  Failed ---" + e.getMessage());
         }
@@ -213,7 +218,7 @@ public class UIController implements ServerEventListener {
             if (handler != null) {
                 // Each CDE state is mapped to a handler message. CDE states not listed here leave
                 // the UI state set to 1 and send nothing.
-                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCdeState()) {
+                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallCount()) {
                     case 1:
                     case 23:
                     case 24:
@@ -306,7 +311,7 @@ public class UIController implements ServerEventListener {
             // log.
             if (DeviceUtils.isUnusedFeatureFlag() && (GlobalSettingsAgent.getInstance().getOffCarrierState() == CarrierType.ENUM_ON_CARRIER)) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ checkActivationMode: setWifionlyClient called ------");
-                int errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
+                ResultCode errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- setWifionlyClient errType = " + errType);
                 serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('wifionly')";
             } else {
@@ -314,7 +319,7 @@ public class UIController implements ServerEventListener {
             }
         } else if (ApiManager.getInstance().getBearerMode() != 0 &&
                 GlobalSettingsAgent.getInstance().isUseWifiEnabled() &&
-                ApiManager.getInstance().isWifiCallEnabled()) {
+                ApiManager.getInstance().isWifiConnected()) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- checkActivationMode: WiFi Key Based Activaton -----");
             serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('wifi')";
         } else {
@@ -393,7 +398,7 @@ public class UIController implements ServerEventListener {
                     Intent intnet = new Intent();
                     intnet.setAction("com.fenvimex.mirs4g.ptt.action.app_stop");
                     intnet.putExtra("com.fenvimex.mirs4g.ptt.extra.app_stop", false);
-                    BroadcastUtils.sendLocalBroadcast2(context, intnet);
+                    BroadcastUtils.sendLocalBroadcast(context, intnet);
                 } else {
                     handler.sendEmptyMessage(17);
                 }
@@ -408,7 +413,7 @@ public class UIController implements ServerEventListener {
         try {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "KN_OnCallIncomingCB callId: " + ctx);
             try {
-                ((StartupActivity) ApiManager.getInstance().getActivityContext()).prepareForIncomingCall();
+                ((StartupActivity) ApiManager.getInstance().getActivityContext()).keepScreenOn();
             } catch (Exception e) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---" + e.getMessage());
             }
@@ -426,7 +431,7 @@ public class UIController implements ServerEventListener {
             // The call is accepted directly only when tones are not blocked and the UI state is 2
             // or 5. Otherwise the call-priority setting decides, or the call is handed to
             // CallIdNotifier when that feature is off.
-            if (!ApiManager.getInstance().isToneBlocked() && (UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() == 5)) {
+            if (!ApiManager.getInstance().isDeviceOnCall() && (UIEventStateMachine.getInstance().getState() == 2 || UIEventStateMachine.getInstance().getState() == 5)) {
                 handleCallIncomingRequest(uri, groupName, remarks, ctx, calltype, telUri);
             } else {
                 if (FeatureFlags.incomingCallEnabled) {
@@ -447,7 +452,8 @@ public class UIController implements ServerEventListener {
 
     private void handleCallIncomingRequest(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
 
-        CallSetupHelper.getInstance().prepareIncomingCall();
+        // the call handler registers itself as call-status observer for the incoming call
+        CallsHandler.getInstance();
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: ENUM_EVENT_INCOMING_CALL_REQ send Requst ---  ");
         EventListener aceivtyApi = (EventListener) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_TRANSPORT_INTERFACE);
         aceivtyApi.onRequestEvent(RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
@@ -509,19 +515,15 @@ public class UIController implements ServerEventListener {
     }
 
     /**
-     * method to end the ongoing GSM call through the hidden ITelephony interface
+     * method to end the ongoing GSM call through TelecomManager
      */
     private void endIncomingCall() {
 
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE);
-            // Reaches getITelephony on the concrete TelephonyManager class by reflection. Any
-            // failure is swallowed, and the PTT call still goes ahead afterwards.
-            Method methodGetITelephony = Class.forName(telephonyManager.getClass().getName())
-                    .getDeclaredMethod("getITelephony");
-            methodGetITelephony.setAccessible(true);
-            ((ITelephony) methodGetITelephony.invoke(telephonyManager)).endCall();
+            TelecomManager telecomManager = (TelecomManager) context
+                    .getSystemService(Context.TELECOM_SERVICE);
+            // Any failure is swallowed, and the PTT call still goes ahead afterwards.
+            telecomManager.endCall();
         } catch (Exception e) {
         }
 
@@ -610,7 +612,7 @@ public class UIController implements ServerEventListener {
             AlertRepeateReceiver.repeatCounter = 0;
 
             // play the initial tone
-            ApiManager.getInstance().playTone(1L);
+            ApiManager.getInstance().playAlertId(1L);
             // schedule another alarm only if not DISPLAY_MODE_ONCE
             if (GlobalSettingsAgent.getInstance().getDisplayMode() != 0) {
                 setRepeatingAlarm();
@@ -631,7 +633,7 @@ public class UIController implements ServerEventListener {
             AlertRepeateReceiver.repeatCounter = 0;
 
             // play the initial tone
-            ApiManager.getInstance().playTone(1L);
+            ApiManager.getInstance().playAlertId(1L);
             // schedule another alarm only if not DISPLAY_MODE_ONCE
             if (GlobalSettingsAgent.getInstance().getDisplayMode() != 0) {
                 setRepeatingAlarm();
@@ -724,7 +726,7 @@ public class UIController implements ServerEventListener {
                             NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
                             // The pending-alert notification is raised only when vibration is
                             // pending and no PTT call is active.
-                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.pttCallActive)
+                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.emergencyCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- IPA Rcvd; Notification Disabled -----");
@@ -773,7 +775,7 @@ public class UIController implements ServerEventListener {
                             else
                                 NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
 
-                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.pttCallActive)
+                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.emergencyCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- Missed call Rcvd; Notification Disabled -----");
@@ -829,7 +831,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------KeyGaurdManager.getInstance().inKeyguardRestrictedInputMode() ---" + KeyguardState.getInstance().isDeviceLocked());
         try {
-            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.pttCallActive && GlobalSettingsAgent.videoEnabled) {
+            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.videoEnabled) {
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
             }
         } catch (Exception e) {
@@ -855,8 +857,8 @@ public class UIController implements ServerEventListener {
     // re-sends the ongoing call state to the UI after an app restart
     private void restoreCallStatusToUi() {
         try {
-            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "callStatusToUI():App restart after recents GlobalSettingsAgent.IS_PTT_CALL_ACTIVE :-" + GlobalSettingsAgent.pttCallActive);
-            if (GlobalSettingsAgent.pttCallActive) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "callStatusToUI():App restart after recents GlobalSettingsAgent.IS_PTT_CALL_ACTIVE :-" + GlobalSettingsAgent.emergencyCallActive);
+            if (GlobalSettingsAgent.emergencyCallActive) {
                 // An incoming-call cache takes precedence over outgoing call data, and both are
                 // replayed through callIncoming. Index 0 is read, so the cached array must not be
                 // empty.
@@ -877,28 +879,28 @@ public class UIController implements ServerEventListener {
                     Logger.logPltTagged(Logger.cuiTag, Logger.pluginCallTag, Logger.pltUiTag, "CALLED outgoingCallData");
                     WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.callIncoming(" + callData + ")");
                 }
-                if (GlobalSettingsAgent.talkerData != null) {
-                    WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.talkerData + ")");
+                if (GlobalSettingsAgent.settingsJson != null) {
+                    WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.settingsJson + ")");
                 }
                 Logger.logPltTagged(Logger.cuiTag, Logger.pluginFloorTag, Logger.pltUiTag, "CALLED updateFloorStatus : " + PocMisc.getInstance().getFloorStatus().getValue());
-                WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.updateFloorStatus(" + PocMisc.getInstance().getFloorStatus().getValue() + "," + PocMisc.getInstance().getCallSubState().getValue() + ")");
+                WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.updateFloorStatus(" + PocMisc.getInstance().getFloorStatus().getValue() + "," + PocMisc.getInstance().getUserMode().getValue() + ")");
                 // The floor status is sent first and only then reset to taken, so the UI receives
                 // the value from before the restart.
                 PocMisc.getInstance().setFloorStatus(FloorState.ENUM_FLOOR_TAKEN);
-                if (PocMisc.getInstance().getCallState().getValue() != CallState.ENUM_UNKNOWN.getValue()) {
-                    if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_RECONNECTING_CALL_PARTICIPANT.getValue()) {
+                if (PocMisc.getInstance().getLocationStatus().getValue() != CallState.ENUM_UNKNOWN.getValue()) {
+                    if (PocMisc.getInstance().getLocationStatus().getValue() == CallState.ENUM_RECONNECTING_CALL_PARTICIPANT.getValue()) {
                         WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingParticipantCB()");
-                    } else if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_RECONNECTING_CALL.getValue()) {
+                    } else if (PocMisc.getInstance().getLocationStatus().getValue() == CallState.ENUM_RECONNECTING_CALL.getValue()) {
                         WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCallCB()");
-                    } else if (PocMisc.getInstance().getCallState().getValue() == CallState.ENUM_FLOOR_CHANGE.getValue()) {
+                    } else if (PocMisc.getInstance().getLocationStatus().getValue() == CallState.ENUM_FLOOR_CHANGE.getValue()) {
                         WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.reconnectingCompleteCB()");
                     }
                     // The call state is reset to unknown after the replay, so the reconnecting
                     // callbacks and the speaker state are sent once per stored state.
-                    PocMisc.getInstance().setCallState(CallState.ENUM_UNKNOWN);
-                    Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "updateSpeakerOptionIcon() >> speakerState = " + SettingsManager.getInstance().isSpeakerOn());
+                    PocMisc.getInstance().setLocationStatus(CallState.ENUM_UNKNOWN);
+                    Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "updateSpeakerOptionIcon() >> speakerState = " + SettingsManager.getInstance().isSpeakerEnabled2());
                     try {
-                        WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + SettingsManager.getInstance().isSpeakerOn() + ")");
+                        WebBridge.getInstance().callJSFunction("javascript:CallStatusCB.onSuccessToggleSpeakerCB(" + SettingsManager.getInstance().isSpeakerEnabled2() + ")");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1003,10 +1005,10 @@ public class UIController implements ServerEventListener {
                     // The extra presence update thread starts only on tablet or Nexus 6 devices
                     // with alerts disabled.
                     if (DeviceUtils.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
-                        new Thread(new PresenceUpdateTask(this)).start();
+                        new Thread(new ReceivedEventRunnable(this)).start();
                     }
-                    new Thread(new SyncStartThread(this)).start();
-                    new PresenceLoadThread(this).start();
+                    new Thread(new AllRegSuccessRunnable(this)).start();
+                    new CallStateThread(this).start();
                     break;
 
                 case ENUM_OPERATION_DATA_RESET:
@@ -1053,7 +1055,7 @@ public class UIController implements ServerEventListener {
                         UIEventStateMachine.getInstance().setState(7);
                         AppRestartStateMachine.getInstance().setState(22);
                         startTriggerRequired = true;
-                        ApiManager.getInstance().startWorker();
+                        ApiManager.getInstance().startMonitoring();
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_CELLULAR_NETWORK_DISABLED");
                         WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.cellularNetworkDownCB()");
                     } else if (errType == ResultCode.ENUM_NETWORK_ERROR) {
@@ -1120,7 +1122,7 @@ public class UIController implements ServerEventListener {
                         // reported to the UI.
                         long uniqueId = icdb.getAvatarId(contactUris[0]);
                         try {
-                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).removeAvatar("" + uniqueId);
+                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).clearTempImage("" + uniqueId);
                         } catch (Exception e) {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----" + e.getMessage());
                         }
@@ -1266,18 +1268,18 @@ public class UIController implements ServerEventListener {
                         } else {
                             WebBridge.getInstance().callJSFunction("javascript: AppSettingsCB.updateTalkGroupFailuerCB(" + tgsJson + ")");
                         }
-                        // restore the pending IPA/missed call alerts, if any
-                        if (FeatureFlags.imsEnabled && !DeviceUtils.isOneTouchModelDevice()) {
-                            // Pending IPA and missed-call alerts are restored only with IMS
-                            // enabled on non-OneTouch models. Each flag is cleared after its
-                            // restore, so every pending alert is restored once.
-                            if (PocMisc.getInstance().isIpaPending()) {
-                                ApiManager.getInstance().restoreIpaAlert(true);
-                                PocMisc.getInstance().setIpaPending(false);
+                        // apply the use-WiFi change CampingRestoreTask left pending, if any
+                        if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()) {
+                            // The pending use-WiFi enable and disable are applied only with IMS
+                            // enabled on non-OneTouch models. Each flag is cleared after it is
+                            // applied, so every pending change is applied once.
+                            if (PocMisc.getInstance().isVideoPlaying()) {
+                                ApiManager.getInstance().onUsewifiEnable(true);
+                                PocMisc.getInstance().setVideoPlaying(false);
                             }
-                            if (PocMisc.getInstance().isMissedCallPending()) {
-                                ApiManager.getInstance().restoreMissedCallAlert(true);
-                                PocMisc.getInstance().setMissedCallPending(false);
+                            if (PocMisc.getInstance().isAlertSilenced()) {
+                                ApiManager.getInstance().onUsewifiDisable(true);
+                                PocMisc.getInstance().setAlertSilenced(false);
                             }
                         }
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------ENUM_OPERATION_CAMPED_GROUP_UPDATE End---------");
@@ -1357,14 +1359,14 @@ public class UIController implements ServerEventListener {
                     break;
                 case ENUM_OPERATION_APP_STOP:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------ Logout Callback : appState = " + UIEventStateMachine.getInstance().getState() + " ---------");
-                    if (GlobalSettingsAgent.getInstance().isSecureMode())
+                    if (GlobalSettingsAgent.getInstance().isActivated())
                         NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_OFFLINE, isManualLogin());
 
-                    PlatformApiAgent.getInstance().stopService();
+                    ApiManager.getInstance().stopService();
                     // clear the callalert notification
                     NotificationHelper.clearCallAlertNotification(getContext());
                     OnDemandLoggingHandler.cancelTimer();
-                    activity.terminateApp();
+                    activity.killAppService();
 
                     if (errType == ResultCode.ENUM_SUCCESS)
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- Logout success !!! ---");
@@ -1421,7 +1423,7 @@ public class UIController implements ServerEventListener {
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_ACTIVATION_SMS_FAILED");
                         // The activation-failed dialog is posted to the UI thread and needs a
                         // registered activity.
-                        ApiManager.getInstance().playTone(3L);
+                        ApiManager.getInstance().playToneId(3L);
 
                         // show dialog for activation failed
                         activity.runOnUiThread(new SmsFailedRunnable(this));
@@ -1460,7 +1462,7 @@ public class UIController implements ServerEventListener {
 
                         // The native failure dialog is shown only while the web UI is inactive.
                         // The JS failure callback is sent in both cases.
-                        if (!ApiManager.getInstance().isUiActive()) {
+                        if (!ApiManager.getInstance().isAppInForeground()) {
                             DialogController.getInstance().showMessage(getContext().getString(com.fenvimex.mirs4g.ptt.R.string.str_activation_failed));
                         }
 
@@ -1502,7 +1504,7 @@ public class UIController implements ServerEventListener {
                         // is set.
                         KapAccessoryApiManager.getInstance().sendConnectedState();
 
-                        BleManager.getInstance().startScanning();
+                        BleManager.getInstance().connectBondedDevice();
 
                         BluetoothLeService.logUuids();
                         CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
@@ -1514,10 +1516,10 @@ public class UIController implements ServerEventListener {
                         // leaves routing untouched.
                         if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_WIFI) {
                             ApiManager.getInstance().activateWifi();
-                            ApiManager.getInstance().requestMobileRoute();
+                            ApiManager.getInstance().reconnectApn();
                         } else if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_3G) {
                             ApiManager.getInstance().activateMobile();
-                            ApiManager.getInstance().requestWifiRoute();
+                            ApiManager.getInstance().registerMobileHighPriority();
                         }
                         // get the feature bits
                         featureBits = api.getStartTime();
@@ -1674,11 +1676,11 @@ public class UIController implements ServerEventListener {
                         GlobalSettingsAgent.getInstance().setSubscriptionEnabled(true);
                         // The LAUNCHED flag is stored synchronously before resources are released.
                         context.getSharedPreferences("LAUNCHED", Context.MODE_PRIVATE).edit().putBoolean("LAUNCHED", true).commit();
-                        ApiManager.getInstance().releaseResources();
+                        ApiManager.getInstance().saveApplicationVersion();
                         // onActivated is delivered only on API 18 and above, and only when an
                         // activation listener is set.
                         if (Build.VERSION.SDK_INT >= 18 && activationListener != null) {
-                            activationListener.onActivated();
+                            activationListener.apply();
                         }
                     } catch (Exception e) {
                         Logger.logPltThrowable("com.fenvimex.mirs4g.ptt.controller.UIController", e);
@@ -1891,7 +1893,7 @@ public class UIController implements ServerEventListener {
                         Intent intnet = new Intent();
                         intnet.setAction("com.fenvimex.mirs4g.ptt.action.app_stop");
                         intnet.putExtra("com.fenvimex.mirs4g.ptt.extra.app_stop", true);
-                        BroadcastUtils.sendLocalBroadcast2(context, intnet);
+                        BroadcastUtils.sendLocalBroadcast(context, intnet);
                     } else {
                         // clear the call alert notification
                         NotificationHelper.clearCallAlertNotification(getContext());
@@ -2056,7 +2058,7 @@ public class UIController implements ServerEventListener {
                     // Route requests happen only when the APN mode is 1, or when IMS is enabled on
                     // a non-OneTouch model. Otherwise the transition only updates the state and
                     // the UI.
-                    if (GlobalSettingsAgent.getInstance().getApnMode() != 1 && (!FeatureFlags.imsEnabled || DeviceUtils.isOneTouchModelDevice())) {
+                    if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() != 1 && (!FeatureFlags.forceDataSupported || DeviceUtils.isOneTouchModelDevice())) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------7.8 INTERNET APN ----------");
                     } else {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
@@ -2068,11 +2070,11 @@ public class UIController implements ServerEventListener {
                         // only when both are on.
                         if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_WIFI &&
                                 (!GlobalSettingsAgent.getInstance().isUseWifiEnabled() ||
-                                        GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !ApiManager.getInstance().isWifiCallEnabled())) {
-                            ApiManager.getInstance().requestWifiRoute();
+                                        GlobalSettingsAgent.getInstance().isUseWifiEnabled() && !ApiManager.getInstance().isWifiConnected())) {
+                            ApiManager.getInstance().registerMobileHighPriority();
                         } else if (bearerType == NetworkBearer.ENUM_NETWORK_BEARER_3G &&
-                                GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiCallEnabled()) {
-                            ApiManager.getInstance().requestMobileRoute();
+                                GlobalSettingsAgent.getInstance().isUseWifiEnabled() && ApiManager.getInstance().isWifiConnected()) {
+                            ApiManager.getInstance().reconnectApn();
                         }
                     }
 
@@ -2099,7 +2101,7 @@ public class UIController implements ServerEventListener {
                     } else if (transportBearer == NetworkBearer.ENUM_NETWORK_BEARER_3G) {
                         ApiManager.getInstance().activateMobile();
                     }
-                    new Thread(new TransportSuccessThread(this)).start();
+                    new Thread(new DialtoneResetRunnable(this)).start();
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_TRANSITION_SUCCESS");
                     WebBridge.getInstance().callJSFunction("javascript:PocAlertCB.transportSuccessCB()");
                     // Ensure the presence state is synchronized
@@ -2168,7 +2170,7 @@ public class UIController implements ServerEventListener {
                     // presence bar set to offline
                     NotificationHelper.showPresenceNotification(activity, PresenceState.ENUM_PRESENCE_OFFLINE, false);
                     OnDemandLoggingHandler.cancelTimer();
-                    activity.terminateApp();
+                    activity.killAppService();
                     break;
 
                 case ENUM_OPERATION_RESTART_APPLICATION: {
@@ -2196,7 +2198,7 @@ public class UIController implements ServerEventListener {
                         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 3000, pendingIntent);
                     }
                     // The app is terminated right after the restart alarm is scheduled.
-                    activity.terminateApp();
+                    activity.killAppService();
                     break;
                 }
 
@@ -2233,7 +2235,7 @@ public class UIController implements ServerEventListener {
 
     public void startBackgroundTask() {
         try {
-            new Thread(new ForegroundTask(this)).start();
+            new Thread(new AccessCommandRunnable(this)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2385,7 +2387,7 @@ public class UIController implements ServerEventListener {
                 intnet.setAction("com.fenvimex.mirs4g.ptt.action.poc_pager_message_received");
                 intnet.putExtra("com.fenvimex.mirs4g.ptt.extra.poc_pager_sender_id", callerName);
                 intnet.putExtra("com.fenvimex.mirs4g.ptt.extra.poc_pager_msg_id", message);
-                BroadcastUtils.sendLocalBroadcast2(context, intnet);
+                BroadcastUtils.sendLocalBroadcast(context, intnet);
             }
         } catch (Exception e) {
             Logger.logPltWarn("com.fenvimex.mirs4g.ptt.controller.UIController", "Error in pocPagerMsgInfo(): " + e.getMessage());
@@ -2484,7 +2486,7 @@ public class UIController implements ServerEventListener {
             // On API 23 and above contacts load only after the runtime permission request. Below
             // that they load straight away.
             if (Build.VERSION.SDK_INT >= 23) {
-                ((StartupActivity) ApiManager.getInstance().getActivityContext()).requestPermission("android.permission.READ_CONTACTS", 2);
+                ((StartupActivity) ApiManager.getInstance().getActivityContext()).requestPermissionIfNeeded("android.permission.READ_CONTACTS", 2);
             } else {
                 loadContactsAsync();
             }
@@ -2494,7 +2496,7 @@ public class UIController implements ServerEventListener {
     }
 
     public void loadContactsAsync() {
-        new ContactLoadTask(this).execute(new Void[0]);
+        new ContactSyncTask(this).execute(new Void[0]);
     }
 
     public void deleteContactRecord(String telUri) {
@@ -2502,7 +2504,7 @@ public class UIController implements ServerEventListener {
             ImageColorDbHelper icdb = ImageColorDbHelper.getInstance();
             // A failed avatar lookup or removal is logged, and the image colour row is then kept.
             long uniqueId = icdb.getAvatarId(telUri);
-            ((StartupActivity) ApiManager.getInstance().getActivityContext()).removeAvatar("" + uniqueId);
+            ((StartupActivity) ApiManager.getInstance().getActivityContext()).clearTempImage("" + uniqueId);
 
             icdb.deleteImageColor(telUri);
         } catch (Exception e) {
@@ -2546,11 +2548,11 @@ public class UIController implements ServerEventListener {
     }
 
     public void processGroupRequest(String value, int requestType) {
-        new Thread(new GroupRequestTask(this, value, requestType)).start();
+        new Thread(new TalkGroupCheckRunnable(this, value, requestType)).start();
     }
 
     public void sendDeviceInfo() {
-        String modelName = DeviceUtils.getModelName();
+        String modelName = DeviceUtils.getModel();
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------modelName-----" + modelName);
         // the model name is placed inside a quoted JS string literal
         String safeModelName = modelName != null ? modelName.replace("\\", "\\\\").replace("'", "\\'") : null;
@@ -2559,20 +2561,20 @@ public class UIController implements ServerEventListener {
         // inside the single-quoted JS literal. A null model name is concatenated as the text null,
         // so the callback receives the string 'null'.
         WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getDeviceInfoCB('" + safeModelName + "')");
-        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getUIConfigInfoCB(" + DeviceUtils.getUiConfigInfo() + ")");
-        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.setFeaturesAccessibility(" + DeviceUtils.getFeaturesAccessibility() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.getUIConfigInfoCB(" + DeviceUtils.buildUiConfigInfoJson() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.setFeaturesAccessibility(" + DeviceUtils.buildUiFeaturesAccessibilityJson() + ")");
         WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.getUITagsVersion()");
     }
 
     final void loadDeviceInfoAsync() {
-        new Thread(new DeviceInfoLoader(this)).start();
+        new Thread(new BlockStatusRunnable(this)).start();
     }
 
     public void sendAppVersion() {
         JSONObject object = new JSONObject();
         try {
-            object.put("platform", PlatformApiAgent.getInstance().getPlatform());
-            object.put("engine", PlatformApiAgent.getInstance().getEngine());
+            object.put("platform", PlatformApiAgent.getInstance().getPlatformVersionTag());
+            object.put("engine", PlatformApiAgent.getInstance().getCdeVersion());
             object.put("version", PlatformApiAgent.getInstance().getAppVersion());
         } catch (JSONException e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "JSON Exception " + e.toString());
@@ -2582,11 +2584,11 @@ public class UIController implements ServerEventListener {
     }
 
     public void sendTouchSupport() {
-        WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.setTouchSupport(" + DeviceUtils.isTouchSupported() + ")");
+        WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.setTouchSupport(" + DeviceUtils.hasTouchscreen() + ")");
     }
 
     public void sendSecretOptionData() {
-        JSONArray array = PttSettingsManager.getInstance().getSecretOptionData();
+        JSONArray array = PttSettingsManager.getInstance().getSecretSettingsData2();
         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED mAppUIReadyListener");
         WebBridge.getInstance().callJSFunction("javascript:SecretMenuCB.setSecretOptionData(" + array + ")");
     }
@@ -2600,7 +2602,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onContactDbUpdate(JSONArray array) {
+    public void onArrayData(JSONArray array) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Entering OnContactDbUpdate----------");
         WebBridge.getInstance().callJSFunction("javascript: ContactMgrCB.updateContactDeltaSuccessCB(" + array + ")");
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------Exiting OnContactDbUpdate----------");
@@ -2701,7 +2703,7 @@ public class UIController implements ServerEventListener {
 
     public void createNewTgscList(JSONArray array) {
         try {
-            new Thread(new CreateTgscListTask(this, array)).start();
+            new Thread(new CreateTgscListRunnable(this, array)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-- createNewTGScList ---" + e.getMessage());
         }
@@ -2709,7 +2711,7 @@ public class UIController implements ServerEventListener {
 
     public void deleteTgscList(String listId) {
         try {
-            new Thread(new DeleteTgscListTask(this, listId)).start();
+            new Thread(new DeleteTgscListRunnable(this, listId)).start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2717,7 +2719,7 @@ public class UIController implements ServerEventListener {
 
     public void addTgscGroup(JSONObject object) {
         try {
-            new Thread(new AddTgscGroupTask(this, object)).start();
+            new Thread(new AddTgscGroupRunnable(this, object)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------------addTGScGroup------- " + e.getMessage());
         }
@@ -2725,7 +2727,7 @@ public class UIController implements ServerEventListener {
 
     public void removeTgscGroup(JSONObject object) {
         try {
-            new Thread(new RemoveTgscGroupTask(this, object)).start();
+            new Thread(new RemoveTgscGroupRunnable(this, object)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- removeTGScGroup ---" + e.getMessage());
         }
@@ -2733,7 +2735,7 @@ public class UIController implements ServerEventListener {
 
     public void updateTgscGroup(JSONObject object) {
         try {
-            new Thread(new UpdateTgscGroupTask(this, object)).start();
+            new Thread(new UpdateTgscGroupRunnable(this, object)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- updateTGScGroup ---" + e.getMessage());
         }
@@ -2741,7 +2743,7 @@ public class UIController implements ServerEventListener {
 
     public void updateTgscList(JSONArray array) {
         try {
-            new Thread(new UpdateTgscListTask(this, array)).start();
+            new Thread(new UpdateTgscListRunnable(this, array)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- updateTGScList ---" + e.getMessage());
         }
@@ -2749,14 +2751,14 @@ public class UIController implements ServerEventListener {
 
     public void setTgscMode(boolean isEnabled) {
         try {
-            new Thread(new SetTgscModeTask(this, isEnabled)).start();
+            new Thread(new SetTgscModeRunnable(this, isEnabled)).start();
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- setTGScMode ---" + e.getMessage());
         }
     }
 
     @Override
-    public void onTgscListOperationSuccess(JSONObject object) {
+    public void onObjectUpdate(JSONObject object) {
         try {
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, "TGSc Success Callback");
             WebBridge.getInstance().callJSFunction("javascript: GroupMgrCB.onTGScListOperationCB(" + object + ")");
@@ -2766,7 +2768,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onTgscListOperationFailure(String opType) {
+    public void onMessage(String opType) {
         try {
             JSONObject object = new JSONObject();
             try {
@@ -2823,7 +2825,7 @@ public class UIController implements ServerEventListener {
 
     public void refreshActivityUi() {
         try {
-            ((StartupActivity) ApiManager.getInstance().getActivityContext()).refreshUi(true);
+            ((StartupActivity) ApiManager.getInstance().getActivityContext()).restartApp(true);
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----" + e.getMessage());
         }
@@ -2838,8 +2840,8 @@ public class UIController implements ServerEventListener {
             if (!isChanged) {
                 // A failed change flips the stored DRX setting back. This assumes the setting was
                 // toggled before the request was made.
-                boolean drxEnabled = SettingsManager.getInstance().isDrxEnabled();
-                SettingsManager.getInstance().setDrxEnabled(!drxEnabled);
+                boolean drxEnabled = SettingsManager.getInstance().isBatterySaverEnabled();
+                SettingsManager.getInstance().setBatterySaverRevert(!drxEnabled);
             }
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--------drxChangeCallBack---" + e.getMessage());
@@ -2847,7 +2849,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onClientUpgradeNotificationReceived(JSONObject object, int upgradeStatus) {
+    public void onObjectData(JSONObject object, int upgradeStatus) {
         try {
             boolean showDialog = true;
             SharedPreferences sharedPreferences = context.getSharedPreferences("client.upgrade.data", Context.MODE_PRIVATE);
@@ -2891,7 +2893,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCqiResponseReceived(JSONArray array) {
+    public void onArrayUpdate(JSONArray array) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- onCQIResponseReceived Start---");
         if (array != null) {
             Logger.logPltTagged(Logger.cuiTag, Logger.pluginUiTag, Logger.pltUiTag, " onCQIResponseReceived Callback");
@@ -2953,13 +2955,13 @@ public class UIController implements ServerEventListener {
 
             // Repeats count and reschedule only while the network is ready and the UI state is 2.
             // Otherwise the timer is cancelled, the counter still goes up and one more tone plays.
-            if (ApiManager.getInstance().isNetworkReady() && UIEventStateMachine.getInstance().getState() == 2) {
+            if (ApiManager.getInstance().isReady() && UIEventStateMachine.getInstance().getState() == 2) {
                 AlertRepeateReceiver.repeatCounter++;
-                if (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
-                    ApiManager.getInstance().playTone(1L);
+                if (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled() && !ApiManager.getInstance().isDeviceOnCall() && !PocMisc.getInstance().isActiveCall()) {
+                    ApiManager.getInstance().playAlertId(1L);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------Tone played >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
-                } else if (!DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isToneBlocked() && !PocMisc.getInstance().isActiveCall()) {
-                    ApiManager.getInstance().playTone(1L);
+                } else if (!DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isDeviceOnCall() && !PocMisc.getInstance().isActiveCall()) {
+                    ApiManager.getInstance().playAlertId(1L);
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------Tone played >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + " ------------");
                 } else {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----------OnReceive: tone not played >> mRepeatCounter:" + AlertRepeateReceiver.repeatCounter + "----------");
@@ -2982,7 +2984,7 @@ public class UIController implements ServerEventListener {
             } else {
                 cancelRepeatTimer2();
                 AlertRepeateReceiver.repeatCounter++;
-                ApiManager.getInstance().playTone(1L);
+                ApiManager.getInstance().playAlertId(1L);
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------Cancel repeat alert: n/w down or Device is in airplane mode or not logged in ;Count :" + AlertRepeateReceiver.repeatCounter + "------------");
             }
 
@@ -3106,9 +3108,9 @@ public class UIController implements ServerEventListener {
         // we're fully registered - so set that flag...
         allRegistered = true;
         if (DeviceUtils.isTabletOrNexus6Device() && !PocMisc.getInstance().isAlertEnabled()) {
-            new Thread(new PostLoginVerifyThread(this)).start();
+            new Thread(new ReceivedEventRunnable(this)).start();
         }
-        new Thread(new PresenceRefreshThread(this)).start();
+        new Thread(new AllRegSuccessSyncRunnable(this)).start();
         new ForegroundStateThread(this).start();
     }
 

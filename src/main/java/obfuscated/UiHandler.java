@@ -100,7 +100,7 @@ class UiHandler extends Handler {
                         Intent intent = new Intent();
                         intent.setAction("com.fenvimex.mirs4g.ptt.action.app_stop");
                         intent.putExtra("com.fenvimex.mirs4g.ptt.extra.app_stop", true);
-                        BroadcastUtils.sendLocalBroadcast2(controller.context, intent);
+                        BroadcastUtils.sendLocalBroadcast(controller.context, intent);
                     }
                     break;
                 }
@@ -111,7 +111,7 @@ class UiHandler extends Handler {
                     if (controller.context != null) {
                         Intent intent = new Intent();
                         intent.setAction("com.fenvimex.mirs4g.ptt.action.app_background");
-                        BroadcastUtils.sendLocalBroadcast2(controller.context, intent);
+                        BroadcastUtils.sendLocalBroadcast(controller.context, intent);
                     }
                     break;
                 }

@@ -22,10 +22,10 @@ class UpdateTgscGroupRunnable implements Runnable {
 		// There is no try block, so an exception escapes run. A failure is reported with the same
 		// "UPDATE" tag as a list update.
 		if(((ContactDataSource)ServiceLocator.getInstance().
-				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).updateTgscGroup(group) != ResultCode.ENUM_SUCCESS){
+				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).parseEntry(group) != ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"-- updateTGScGroup Failed---", new Object[0]);
-			controller.onTgscOperationFailed("UPDATE");
+			controller.onMessage("UPDATE");
 		}
 	}
 }

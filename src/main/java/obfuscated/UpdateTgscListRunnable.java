@@ -22,10 +22,10 @@ class UpdateTgscListRunnable implements Runnable {
 		// Shares the "UPDATE" failure tag with group updates, so the two cannot be told apart by
 		// tag.
 		if(((ContactDataSource)ServiceLocator.getInstance().
-				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).updateTgscList(list) != ResultCode.ENUM_SUCCESS){
+				getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).parseEntries(list) != ResultCode.ENUM_SUCCESS){
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 					"-- updateTGScList Failed---", new Object[0]);
-			controller.onTgscOperationFailed("UPDATE");
+			controller.onMessage("UPDATE");
 		}
 	}
 }

@@ -19,7 +19,7 @@ class VoiceCallModeTask implements Runnable
 	{
 		try 
 		{
-			if (DeviceUtils.isModeResetRequired()) {
+			if (DeviceUtils.shouldResetToNormalMode()) {
 				router.setModeNormal();
 			}
 			log("----- startVoiceCallAudioRouting() >> Waiting for 2 sec before setting MODE... ");
@@ -34,7 +34,7 @@ class VoiceCallModeTask implements Runnable
 
 		// Continues only while an emergency call is active and the call has not ended.
 		if (!GlobalSettingsAgent.emergencyCallActive
-				|| ApiManager.getInstance().isCallEnded()) {
+				|| !ApiManager.getInstance().isCallActive()) {
 			return;
 		}
 		router.establishAudioChannel(AudioRouter.audioManager);

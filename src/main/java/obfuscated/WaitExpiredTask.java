@@ -137,8 +137,8 @@ class WaitExpiredTask extends TimerTask {
 			// The queue gets its context and listener before pending alerts are displayed or
 			// shown.
 			pocAlertQueue.setContext(controller.context);
-			pocAlertQueue.setListener(controller.sessionHandler);
-			UIController.getInstance().setAlertQueue(pocAlertQueue);	
+			pocAlertQueue.setListener(controller.stateListener);
+			UIController.getInstance().setPocAlertQueue(pocAlertQueue);	
 			controller.displayPendingAlerts2(true);
 			if(PocAlertQueue.getInstance().getCount()>0)
 			{

@@ -33,10 +33,10 @@ class WifiConnectivityTask
       if ((i == 1) && (arrayOfNetworkInfo[k].getState() == NetworkInfo.State.CONNECTED))
       {
         Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- mWiFiConnectivityReceiver:onReceive() >> TYPE_WIFI State.CONNECTED ----- ", new Object[0]);
-        AnalyticsTracker.getInstance().setSsid(this.monitor.agent.getWifiSsid());
-        AnalyticsTracker.getInstance().setWifiStandard("802.11");
-        AnalyticsTracker.getInstance().setSignalStrength(String.valueOf(this.monitor.agent.getWifiStrength2()));
-        AnalyticsTracker.getInstance().setLinkSpeed(String.valueOf(this.monitor.agent.getWifiLinkSpeed2()));
+        AnalyticsTracker.getInstance().setWifiSsid(this.monitor.agent.getWifiSsid());
+        AnalyticsTracker.getInstance().setWifiType("802.11");
+        AnalyticsTracker.getInstance().setWifiStrength(String.valueOf(this.monitor.agent.getWifiStrength2()));
+        AnalyticsTracker.getInstance().setWifiLinkSpeed(String.valueOf(this.monitor.agent.getWifiLinkSpeed2()));
       }
     }
   }

@@ -27,7 +27,7 @@ public class WiredHeadsetReceiver
     if ((paramIntent.getAction().equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.wired_accessary_state_changed")) && (paramIntent.getExtras().getString("com.fenvimex.mirs4g.ptt.extra.wired_accessary_state_key").equalsIgnoreCase(WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED.toString())) && (GlobalSettingsAgent.clientDeactivated))
     {
       GlobalSettingsAgent.clientDeactivated = false;
-      StartupActivity.onWiredHeadsetStateChanged(this.activity, 1);
+      StartupActivity.runReleaseFloor(this.activity, 1);
     }
   }
 }

@@ -91,7 +91,7 @@ public class PTTApplicationService extends Service {
             // Below API 18, unless the model contains "FZ-X1", an empty Notification keeps the
             // service in the foreground. Otherwise the presence notification does it, and it calls
             // startForeground only when activated.
-            if (Build.VERSION.SDK_INT < 18 && !DeviceUtils.getDeviceModel().contains("FZ-X1")) {
+            if (Build.VERSION.SDK_INT < 18 && !DeviceUtils.getModel().contains("FZ-X1")) {
                 Notification notification = new Notification();
                 startForeground(1, notification);
             } else {
@@ -323,7 +323,7 @@ public class PTTApplicationService extends Service {
             Logger.logPltFormatted("PTTApplicationService", "--------------- onTaskRemoved !STATE_NOT_LOGGED_IN going to kill the app ------------");
             StartupActivity startup = (StartupActivity) ApiManager.getInstance().getActivityContext();
             if (null != startup) {
-                startup.exitApp();
+                startup.killAppService();
             }
             // Services are stopped before stopSelf, because onDestroy ends the process.
             stopServices();
@@ -366,7 +366,7 @@ public class PTTApplicationService extends Service {
             }
             ApiManager.getInstance().clearActivationState();
 
-            ApiManager.getInstance().resetCallState();
+            ApiManager.getInstance().disableAudioInCall();
 
             ApiManager.getInstance().stopService();
 
@@ -376,7 +376,7 @@ public class PTTApplicationService extends Service {
                 // changes apply only when the carrier library is found and the feature is
                 // supported.
                 PocApplication theApp = (PocApplication) getApplicationContext();
-                if (theApp.isCarrierLibFound() && theApp.isFeatureSupported()) {
+                if (theApp.isVerizonLibFound() && theApp.isFeatureSupported()) {
                     theApp.changeDrxMode(0);
                     theApp.removeRoutes2();
                 }
@@ -386,7 +386,7 @@ public class PTTApplicationService extends Service {
 
             // This is the same condition as the else branch in onCreate, so the listener set there
             // is cleared here.
-            if (Build.VERSION.SDK_INT >= 18 || DeviceUtils.getDeviceModel().contains("FZ-X1")) {   // 18 is the api level corresponding to 4.3
+            if (Build.VERSION.SDK_INT >= 18 || DeviceUtils.getModel().contains("FZ-X1")) {   // 18 is the api level corresponding to 4.3
                 Logger.logPltFormatted("PTTApplicationService", "--------------- killAppService 4.3 so calling fake notification icon------------");
                 boolean actFlag = GlobalSettingsAgent.getInstance().isActivated();
                 if (actFlag) {

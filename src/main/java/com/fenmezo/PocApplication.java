@@ -146,14 +146,14 @@ public class PocApplication extends MultiDexApplication {
 			Log.d("PocApplication", "------------------Crash Reporting tool activated---------------");
 		}
 
-		// Runs only when signal strength and battery level differ and the device is none of types
+		// Runs only when the launched and current versions differ and the package is none of ids
 		// 1, 2, 3 or 7. commit() writes synchronously, so both values are stored before the
 		// settings are read below.
-		if (ApiManager.getInstance().getSignalStrength() != ApiManager.getInstance().getBatteryLevel()
-				&& !ApiManager.getInstance().isDeviceType(1)
-				&& !ApiManager.getInstance().isDeviceType(2)
-				&& !ApiManager.getInstance().isDeviceType(3)
-				&& !ApiManager.getInstance().isDeviceType(7)
+		if (ApiManager.getInstance().getLaunchedVersion() != ApiManager.getInstance().getVersionCode()
+				&& !ApiManager.getInstance().isCarrier(1)
+				&& !ApiManager.getInstance().isCarrier(2)
+				&& !ApiManager.getInstance().isCarrier(3)
+				&& !ApiManager.getInstance().isCarrier(7)
 				) {
 
 			// disable the logger and console logs
@@ -374,9 +374,9 @@ public class PocApplication extends MultiDexApplication {
 			initSubLcdManager();
 		}
 
-		UIController.getInstance().setConsolePrintEnabled(
+		UIController.getInstance().setConsoleLogging(
 				GlobalSettingsAgent.carrierCheckEnabled);
-		UIController.getInstance().setLoggerEnabled(GlobalSettingsAgent.gcmEnabled);
+		UIController.getInstance().setFileLogging(GlobalSettingsAgent.gcmEnabled);
 
 		PackageInfo pInfo = null;
 		try {
@@ -457,7 +457,7 @@ public class PocApplication extends MultiDexApplication {
 
 		Logger.logPltFormatted(TAG, "Entering changeDRX() Mode is : " + mode);
 		if (!PlatformApiAgent.getInstance().isPackageNameRequested2(3)
-				|| !ApiManager.getInstance().isDrxSupported()) {
+				|| !ApiManager.getInstance().isImsRestricted()) {
 			Logger.logPltFormatted(TAG,
 					"Non Supported Package trying  to use DRX Cycles Or Internet APN Enabled, So Not Supported: " + mode);
 			return false;

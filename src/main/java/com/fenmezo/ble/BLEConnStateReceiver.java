@@ -39,7 +39,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                 // A null device still passes, so broadcasts without EXTRA_DEVICE reach the action
                 // checks below; devices of any type other than LE are dropped here.
                 if(bondedDevice == null || bondedDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-                    if (!DeviceUtils.isBleDeviceIntent(intent)) {
+                    if (!DeviceUtils.isBluetoothHeadsetIntent(intent)) {
                         Logger.logPltFormatted(logTag, "Not a BLE device intent ");
                     } else if (action.equalsIgnoreCase(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                         // The fallback 345 matches none of the BOND_* constants, so a missing
@@ -61,12 +61,12 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                     // name; the connection-state path leaves deviceIdentifier
                                     // unchanged.
                                     GlobalSettingsAgent.deviceIdentifier = pairedDevice.getName();
-                                    // Address and context are set before startService is called;
+                                    // Address and context are set before the discovery receiver is registered;
                                     // the application context is passed because the receiver's
                                     // context must not be kept after onReceive returns.
                                     BleManager.getInstance().setDeviceAddress(pairedDevice.getAddress());
                                     BleManager.getInstance().setContext(context.getApplicationContext());
-                                    BleManager.getInstance().startService();
+                                    BleManager.getInstance().registerDiscoveryReceiver();
                                     BleManager.getInstance().broadcastAction("com.fenvimex.mirs4g.ptt.action.ble_device_discovered");
                                     Logger.logPltFormatted(logTag, "Device discovered broadcasted");
                                 }
@@ -94,7 +94,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                             + " address :" + bluetoothDevice.getAddress());
                                     BleManager.getInstance().setDeviceAddress(bluetoothDevice.getAddress());
                                     BleManager.getInstance().setContext(context.getApplicationContext());
-                                    BleManager.getInstance().startService();
+                                    BleManager.getInstance().registerDiscoveryReceiver();
                                     BleManager.getInstance().broadcastAction("com.fenvimex.mirs4g.ptt.action.ble_device_discovered");
                                     Logger.logPltFormatted(logTag, "Device discovered broadcasted on BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED");
 
@@ -109,7 +109,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                                 // instead of reaching the outer catch, which only prints the stack
                                 // trace.
                                 try {
-                                    BleManager.getInstance().releaseResources();
+                                    BleManager.getInstance().disconnect();
                                     Logger.logPltFormatted(logTag, "------- All resources are closed");
                                 } catch (Exception ex) {
                                     Logger.logPltFormatted(logTag, "exception on attempting to close resources excep:" + ex.toString());
@@ -133,7 +133,7 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                             GlobalSettingsAgent.deviceIdentifier = pairedDevice.getName();
                             BleManager.getInstance().setDeviceAddress(pairedDevice.getAddress());
                             BleManager.getInstance().setContext(context.getApplicationContext());
-                            BleManager.getInstance().startService();
+                            BleManager.getInstance().registerDiscoveryReceiver();
                             BleManager.getInstance().broadcastAction("com.fenvimex.mirs4g.ptt.action.ble_device_discovered");
                             Logger.logPltFormatted(logTag, "Device discovered broadcasted on BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED");
                         }
@@ -142,15 +142,15 @@ public class BLEConnStateReceiver extends BroadcastReceiver {
                     } else if (action.equalsIgnoreCase(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                         try {
                             // The JS release and clearing the pressed flag run before
-                            // releaseResources, so a PTT held when the link drops is released
+                            // disconnect, so a PTT held when the link drops is released
                             // rather than left pressed.
                             if (PocMisc.getInstance().isActiveCall() && BleManager.getInstance().isConnected()) {
                                 sendPttKeyReleased();
                                 Logger.logPltFormatted(logTag, "ACTION_ACL_DISCONNECTED Called Js to release the floor");
-                                BleManager.getInstance().setPttPressed(false);
+                                BleManager.getInstance().setPttKeyPressed(false);
                             }
                             Logger.logPltFormatted(logTag, "------- BluetoothDevice.ACTION_ACL_DISCONNECTED trying to close all resources if any.");
-                            BleManager.getInstance().releaseResources();
+                            BleManager.getInstance().disconnect();
                             Logger.logPltFormatted(logTag, "------- All resources for BLE closed");
                         } catch (Exception ex) {
                             Logger.logPltFormatted(logTag, "exception on attempting to close resources excep:" + ex.toString());

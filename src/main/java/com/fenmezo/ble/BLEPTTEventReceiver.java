@@ -38,12 +38,14 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
             if(action.equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.ble_ptt_connected")){
                 Logger.logPltFormatted(logTag, "------------ACTION_BLE_PTT_CONNECTED---------------");
                 PttKeyRegistry.getInstance().addKey(PttKeyType.ENUM_PTT_KEY_BLE);
+                BleManager.getInstance().setConnected(true);
             } else if(action.equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.ble_ptt_disconnected")){
                 Logger.logPltFormatted(logTag, "------------ACTION_BLE_PTT_DISCONNECTED ---------------");
                 PttKeyRegistry.getInstance().removeKey(PttKeyType.ENUM_PTT_KEY_BLE);
-                // After a BLE key disconnect, a release is sent only while isClientDeactivated is
+                BleManager.getInstance().setConnected(false);
+                // After a BLE key disconnect, a release is sent only while clientDeactivated is
                 // set.
-                if(GlobalSettingsAgent.isClientDeactivated)
+                if(GlobalSettingsAgent.clientDeactivated)
                     handleCallFloor(false, isDeviceLocked(context));
             } else if(action.equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.ble_ptt_button")){
                 Logger.logPltFormatted(logTag, "------------BLE PTT  Key Action ---------------");
@@ -61,17 +63,17 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                 // catch drops the whole event. A null context fails only when the screen check
                 // below runs.
                 StartupActivity activity=(StartupActivity)ApiManager.getInstance().getActivityContext();
-                Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+                Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.videoEnabled);
 
                 // This receiver only ever sets the flag to true. Once set, the screen is not
                 // checked again here until other code clears it.
-                if (!GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) { //Do screen check only when we don't get event for display off
-                    GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF = !activity.isScreenOn();
+                if (!GlobalSettingsAgent.videoEnabled) { //Do screen check only when we don't get event for display off
+                    GlobalSettingsAgent.videoEnabled = !activity.isScreenInteractive();
                 }
 
                 // A screen that is off counts as locked in the isPhoneScreenLocked value sent to
                 // JS.
-                boolean isDeviceLocked = isDeviceLocked(context) || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF;
+                boolean isDeviceLocked = isDeviceLocked(context) || GlobalSettingsAgent.videoEnabled;
                 Logger.logPltFormatted(logTag, "is LockScreen state=" + isDeviceLocked);
 
                 if(isApplicationInForeground){
@@ -113,11 +115,11 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                                         Logger.logPltFormatted(logTag, "----- pttKeyAssignmentSupported ---");
                                         handleCallFloor(true, isDeviceLocked);
                                     } else {
-                                        Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------" + GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF);
+                                        Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------" + GlobalSettingsAgent.videoEnabled);
                                         // Otherwise the floor is requested only while locked or
                                         // screen-off. The session is then marked up and the app
                                         // launched in every case.
-                                        if (isDeviceLocked || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
+                                        if (isDeviceLocked || GlobalSettingsAgent.videoEnabled) {
                                             handleCallFloor(true, isDeviceLocked);
                                         }
                                         PocMisc.getInstance().setSessionUp(true);
@@ -130,7 +132,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                                     // screen-off, the same condition under which the key-down
                                     // branch acquired.
                                     if (!PocMisc.getInstance().isPkaModeSet()) {
-                                        if (isDeviceLocked || GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF) {
+                                        if (isDeviceLocked || GlobalSettingsAgent.videoEnabled) {
                                             handleCallFloor(false, isDeviceLocked);
                                         }
                                     } else {
@@ -163,19 +165,19 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
 
     /**
      * The pressed flag is set first, so BleManager follows the key even if building the JSON or
-     * calling JS fails. index is added only while vibrationState is on.
+     * calling JS fails. index is added only while vibrationPending is on.
      */
     private void handleCallFloor(boolean acquire, boolean isDeviceLocked){
         try {
             Logger.logPltFormatted(logTag, "----------Inside handleCallFloor()------");
-            BleManager.getInstance().setPttPressed(acquire);
+            BleManager.getInstance().setPttKeyPressed(acquire);
             JSONArray jsonParam = null;
             try {
                 jsonParam = new JSONArray();
                 JSONObject json = new JSONObject();
                 json.put("isPhoneScreenLocked", isDeviceLocked);
                 json.put("accessoryType", 4);
-                if(GlobalSettingsAgent.vibrationState) {
+                if(GlobalSettingsAgent.vibrationPending) {
                     int selectedIndex = SubLcdNotificationManager.getInstance().getSelectedIndex();
                     Logger.logPltFormatted(logTag, "Selected Index Value is " +selectedIndex);
                     json.put("index", selectedIndex);

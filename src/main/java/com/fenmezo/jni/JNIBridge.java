@@ -60,16 +60,16 @@ public class JNIBridge {
 			switch (key) {
 
 				case 0: {
-					retValue = deviceManager.getCarrierName();
+					retValue = deviceManager.getDeviceId();
 					break;
 				}
 				case 1: {
 					// When feature 4 is supported, the SIM state is never queried and an empty
 					// string is returned. A null SIM state also becomes an empty string.
-					if (ApiManager.getInstance().isFeatureSupported(4)) {
+					if (ApiManager.getInstance().isCarrier(4)) {
 						retValue = "";
 					} else {
-						retValue = deviceManager.getSimState();
+						retValue = deviceManager.getImsi();
 					}
 
 					if (retValue == null) {
@@ -89,7 +89,7 @@ public class JNIBridge {
 				case 4: {
 					// Four semicolon-separated fields with the last two fixed, as in
 					// "imei;imsi;0;0".
-					retValue = deviceManager.getImei() + ";" + deviceManager.getImsi() + ";0;0";
+					retValue = deviceManager.getDeviceId() + ";" + deviceManager.getImsi() + ";0;0";
 					break;
 				}
 				case 6: {
@@ -167,13 +167,13 @@ public class JNIBridge {
 							} else {
 								retValue =
 										"28;0.0.0.0;;28;0.0.0.0;;"
-												+ getCellBearerType(ApiManager.getInstance().getPhoneType());
+												+ getCellBearerType(ApiManager.getInstance().getNetworkType());
 							}
 
 						} else {
 							retValue =
 									"28;0.0.0.0;;28;0.0.0.0;;"
-											+ getCellBearerType(ApiManager.getInstance().getPhoneType());
+											+ getCellBearerType(ApiManager.getInstance().getNetworkType());
 						}
 					}
 					break;
@@ -187,7 +187,7 @@ public class JNIBridge {
 					break;
 				}
 				case 34: {
-					retValue = deviceManager.getSubscriberIdentity();
+					retValue = deviceManager.getImsi();
 					break;
 				}
 				case 35: {
@@ -203,7 +203,7 @@ public class JNIBridge {
 					//Fetch Latest WifiState
 					ApiManager.getInstance().refreshNetworkState();
 					ApiManager.getInstance().refreshCellState();
-					retValue = AnalyticsTracker.getInstance().getWifiInfo();
+					retValue = AnalyticsTracker.getInstance().getWifiInfoString();
 					break;
 				}
 				case 40: {
@@ -211,7 +211,7 @@ public class JNIBridge {
 					//Fetch Latest CellState
 					ApiManager.getInstance().refreshNetworkState();
 					ApiManager.getInstance().refreshCellState();
-					retValue = AnalyticsTracker.getInstance().getCellInfo();
+					retValue = AnalyticsTracker.getInstance().getNetworkInfoString();
 					break;
 				}
 				case 41: {
@@ -221,7 +221,7 @@ public class JNIBridge {
 				}
 				case 42: {
 					Logger.logPltFormatted(TAG, "----- getValueOf() >> Fetching KEY_DEVICE_APN_INFO! -----");
-					if (ApiManager.getInstance().isApnDefault()) {
+					if (!ApiManager.getInstance().isImsRestricted()) {
 						retValue = "0"; // Return APN is default
 					} else {
 						retValue = "1"; // Return APN is not default
@@ -250,7 +250,7 @@ public class JNIBridge {
 					break;
 				case 47://carrier details
 					retValue =
-							deviceManager.getImei() + ";" + deviceManager.getImsi() + ";"
+							deviceManager.getDeviceId() + ";" + deviceManager.getImsi() + ";"
 									+ deviceManager.getCellTypeCode() + ";" + deviceManager.getPscCode()
 									+ ";" + deviceManager.getSid() + ";" + deviceManager.getNid();
 					Logger.logPltFormatted(TAG, "-----KEY_PLT_GET_CARRIER_INFO -----" + retValue);
@@ -262,7 +262,7 @@ public class JNIBridge {
 					Logger.logPltFormatted(TAG, "-----KEY_DEVICE_DEFAULT_LOCAL -----" + retValue);
 					break;
 				case 49:
-					retValue = Integer.toString(ApiManager.getInstance().getAppVersionId());
+					retValue = Integer.toString(ApiManager.getInstance().getVersionCode());
 					Logger.logPltFormatted(TAG, "-----KEY_PLT_GET_APP_VERSION_ID -----" + retValue);
 					break;
 				case 50:
@@ -446,11 +446,11 @@ public class JNIBridge {
 					}
 					case 29: {
 						// mobile network up
-						if (FeatureFlags.apnFeatureEnabled && !DeviceUtils.isOneTouchModelDevice()) {
-							ApiManager.getInstance().resetApnConnection();
+						if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()) {
+							ApiManager.getInstance().registerMobileHighPriority();
 						} else {
 							if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
-								ApiManager.getInstance().resetApnConnection();
+								ApiManager.getInstance().registerMobileHighPriority();
 							} else {
 								Logger.logPltFormatted(TAG, "------ Do nothing on 7.8 INTERNET APN ----------");
 							}
@@ -459,7 +459,7 @@ public class JNIBridge {
 						if (dataCallIp != null) {
 							dataCallIp +=
 									";0.0.0.0;"
-											+ getCellBearerType(ApiManager.getInstance().getPhoneType());
+											+ getCellBearerType(ApiManager.getInstance().getNetworkType());
 							Logger.logPltFormatted(TAG, "------ JNI_EVENT_MOBILE_NETWORK_UP ---"
 									+ dataCallIp.toString());
 							CallsHandler.networkDisconnected = false;
@@ -477,7 +477,7 @@ public class JNIBridge {
 						// Wi-Fi up
 						ApiManager.getInstance().reconnectApn();
 						if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1 ||
-								(FeatureFlags.apnFeatureEnabled && !DeviceUtils.isOneTouchModelDevice())) {
+								(FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())) {
 							ApiManager.getInstance().reconnectApn();
 						} else {
 							Logger.logPltFormatted(TAG, "------ Do nothing on 7.8 INTERNET APN ----------");
@@ -519,7 +519,7 @@ public class JNIBridge {
 					}
 					case 35: {
 						Logger.writeUiLine(TAG, "JNI_EVENT_WIFI_DOWN");
-						ApiManager.getInstance().resetApnConnection();
+						ApiManager.getInstance().registerMobileHighPriority();
 						CallsHandler.networkDisconnected = true;
 						instance.onReceiveEventString(26,
 								"0.0.0.0;0.0.0.0;2", "");
@@ -635,7 +635,7 @@ public class JNIBridge {
 				// exists. Otherwise it is ignored.
 				if (GlobalSettingsAgent.getInstance().getMetricoSupport() == 1
 						&& mosServer != null) {
-					mosServer.onSendRequest2(MosRequestType.TALK_BUSRT_END_REQ);
+					mosServer.onSendRequest(MosRequestType.TALK_BUSRT_END_REQ);
 				}
 				break;
 			default:

@@ -94,15 +94,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
 						// If the app is visible or the keyguard is unlocked, the existing activity
 						// shows the call screen. Otherwise the app is relaunched with the screen
 						// woken.
-						if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+						if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 							try {
-								((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+								((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 							} catch (Exception ex) {
 								Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 							}
 						}
 						else {
-							UIController.getInstance().launchWithScreenOn(1);
+							UIController.getInstance().bringAppToForeground(1);
 						}
 						callbackContext.sendPluginResult(new PluginResult(
 								PluginResult.Status.OK));
@@ -127,15 +127,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					int callScreen = callMetasObj.getInt("callScreen");
 					if ((id != null) && (!id.equals(""))) {
 
-						if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+						if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 							try {
-								((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+								((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 							} catch (Exception ex) {
 								Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 							}
 						}
 						else{
-							UIController.getInstance().launchWithScreenOn(1);
+							UIController.getInstance().bringAppToForeground(1);
 						}
 						callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 						// For group calls the id goes into the slot that carries teluri for
@@ -156,15 +156,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					String groupName = callMetasObj.getString("groupName");
 					int callScreen = callMetasObj.getInt("callScreen");
 					if ((id != null) && (!id.equals(""))) {
-						if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+						if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 							try {
-								((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+								((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 							} catch (Exception ex) {
 								Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 							}
 						}
 						else{
-							UIController.getInstance().launchWithScreenOn(1);
+							UIController.getInstance().bringAppToForeground(1);
 						}
 						callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 						CallsHandler.getInstance().makeCall(4, null,id,groupName,callScreen);
@@ -194,15 +194,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					}
 					// An empty contact array places no call and ends in the generic ERROR.
 					if (contactList.length > 0) {
-						if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+						if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 							try {
-								((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+								((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 							} catch (Exception ex) {
 								Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 							}
 						}
 						else{
-							UIController.getInstance().launchWithScreenOn(1);
+							UIController.getInstance().bringAppToForeground(1);
 						}
 						callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 						CallsHandler.getInstance().makeCall(3, contactList, null, null,callScreenInd);
@@ -223,19 +223,19 @@ public class CallHandlerPlugin extends CordovaPlugin {
 				Logger.logModule(Logger.cuiTag, Logger.csk2Tag, Logger.uiPltTag, "CALLED ACQUIRE_FLOOR Plugin");
 				Logger.debug(TAG, "ACQUIRE_FLOOR Plugin", new Object[0]);
 				// The floor is requested before the acknowledgement and before any screen change.
-				CallsHandler.getInstance().acquireFloor();
+				CallsHandler.getInstance().requestFloor();
 				callbackContext.sendPluginResult(new PluginResult(
 						PluginResult.Status.OK));
 
-				if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+				if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 					try {
-						((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+						((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 					} catch (Exception ex) {
 						Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 					}
 				}
 				else {
-					UIController.getInstance().launchWithScreenOn(1);
+					UIController.getInstance().bringAppToForeground(1);
 				}
 				return true;
 			} else if (action.equals(RELEASE_FLOOR)) {
@@ -243,12 +243,12 @@ public class CallHandlerPlugin extends CordovaPlugin {
 				Logger.debug(TAG, "RELEASE_FLOOR Plugin", new Object[0]);
 				// A callId of -1 is treated as no active call, so the combined
 				// make-call-or-release path runs with placeholder arguments.
-				if(-1 != CallsHandler.getInstance().getCallId()){
+				if(-1 != CallsHandler.getInstance().getActiveCallId()){
 					Logger.debug(TAG, "call releaseFloor() as callId is valid", new Object[0]);
 					CallsHandler.getInstance().releaseFloor();
 				}else{
 					Logger.debug(TAG, "call makeCallOrReleaseFloor() as callId is invalid", new Object[0]);
-					CallsHandler.getInstance().makeCallOrReleaseFloor(false, -1, null, null, null, -1);
+					CallsHandler.getInstance().makeCallOrReleaseFloor2(false, -1, null, null, null, -1);
 				}
 				callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 				return true;
@@ -314,10 +314,10 @@ public class CallHandlerPlugin extends CordovaPlugin {
 					// directly.
 					if ((!DeviceUtils.isSpeakerToggleAllowed())
 							&& ((ApiManager.getInstance().getWiredHeadsetState() != WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)&&((ApiManager
-									.getInstance().getBluetoothHeadsetState() != BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
-									|| (ApiManager.getInstance().getBluetoothHeadsetState() == BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
-									&& !(SettingsManager.getInstance().isBluetoothAudioEnabled()))) {
-						UIController.getInstance().handleSpeakerToggle();
+									.getInstance().getBluetoothHeadsetState2() != BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED))
+									|| (ApiManager.getInstance().getBluetoothHeadsetState2() == BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
+									&& !(SettingsManager.getInstance().isBluetoothEnabled()))) {
+						UIController.getInstance().showUnableToDisableSpeakerMsg();
 					} else {
 						ApiManager.getInstance().setSpeakerOn(args.getBoolean(0));
 					}
@@ -330,16 +330,16 @@ public class CallHandlerPlugin extends CordovaPlugin {
 				if(args != null){
 					// The screen only changes when args[0] is true. OK is sent either way.
 					if(args.getBoolean(0)){
-						if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+						if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 							try {
-								((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+								((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 							} catch (Exception ex) {
 								Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 							}
 						}else{
-							// Passes 0 to launchWithScreenOn, where the call-placing actions pass
+							// Passes 0 to bringAppToForeground, where the call-placing actions pass
 							// 1.
-							UIController.getInstance().launchWithScreenOn(0);
+							UIController.getInstance().bringAppToForeground(0);
 						}
 					}
 					callbackContext.sendPluginResult(new PluginResult(
@@ -350,15 +350,15 @@ public class CallHandlerPlugin extends CordovaPlugin {
 			}
 			else if(action.equals(CALL_READY_SCREEN_LAUNCH)){
 				Logger.logModule(Logger.cuiTag, Logger.csk2Tag, Logger.uiPltTag, "CALLED CALL_READY_SCREEN_LAUNCH Plugin");
-				if(ApiManager.getInstance().isAppVisible() || !KeyguardState.getInstance().isLocked()){
+				if(ApiManager.getInstance().isAppInForeground() || !KeyguardState.getInstance().isDeviceLocked()){
 					try {
-						((StartupActivity) ApiManager.getInstance().getActivity()).showCallScreen();
+						((StartupActivity) ApiManager.getInstance().getActivityContext()).showCallScreen();
 					} catch (Exception ex) {
 						Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 					}
 				}else{
 					Logger.debug(TAG, "CALL_READY_SCREEN_LAUNCH plugin", new Object[0]);
-					UIController.getInstance().launchWithScreenOn(0);
+					UIController.getInstance().bringAppToForeground(0);
 				}	
 				callbackContext.sendPluginResult(new PluginResult(
 						PluginResult.Status.OK));
@@ -372,14 +372,14 @@ public class CallHandlerPlugin extends CordovaPlugin {
 				Logger.debug(TAG, "-----MOVING_TO_CALL_SCREEN plugin", new Object[0]);
 				// This wake-up runs before the args check, so it happens even when args is null
 				// and the action then ends in ERROR.
-				if(!KeyguardState.getInstance().isLocked() && GlobalSettingsAgent.wakeUpScreenOn){
+				if(!KeyguardState.getInstance().isDeviceLocked() && GlobalSettingsAgent.wakeUpScreenOn){
 					Logger.debug(TAG, "-----MOVING_TO_CALL_SCREEN plugin--FLAG_ACTIVITY_WAKE_UP_WITH_SCREEN_ON ", new Object[0]);
-					UIController.getInstance().launchWithScreenOn(0);
+					UIController.getInstance().bringAppToForeground(0);
 				}
 				if(args !=  null){
-					if(DeviceUtils.isAppInBackground(ApiManager.getInstance().getContext())){
+					if(ApiManager.getInstance().isAppInBackground()){
 						try {
-							((StartupActivity) ApiManager.getInstance().getActivity()).moveToForeground();
+							StartupActivity.runRelaunchActivity((StartupActivity) ApiManager.getInstance().getActivityContext());
 						} catch (Exception ex) {
 							Logger.debug(TAG, "---" + ex.getMessage(), new Object[0]);
 						}
@@ -394,7 +394,7 @@ public class CallHandlerPlugin extends CordovaPlugin {
 				JSONObject jsonObj = args.getJSONObject(0);
 				String teluri = jsonObj.getString("teluri");
 				String channelIndex = jsonObj.getString("channelIndex");
-				SettingsManager.getInstance().assignContact(teluri, channelIndex);
+				SettingsManager.getInstance().setSpeedDial(teluri, channelIndex);
 				callbackContext.sendPluginResult(new PluginResult(
 						PluginResult.Status.OK));
 				return true;
@@ -408,14 +408,14 @@ public class CallHandlerPlugin extends CordovaPlugin {
 			else if(action.equals(SET_SUI_TONEPLAY)){
 				// The tone flag is written to both the UI controller and the settings, so both see
 				// the same value.
-				UIController.getInstance().setSuiTonePlay(args.getBoolean(0));
-				SettingsManager.getInstance().setSuiTonePlay(args.getBoolean(0));
+				UIController.getInstance().setDynamicTonePlayMode(args.getBoolean(0));
+				SettingsManager.getInstance().setToneEnabled(args.getBoolean(0));
 				callbackContext.sendPluginResult(new PluginResult(
 						PluginResult.Status.OK));
 				return true;
 			}
 			else if(action.equals(SET_SUI_LOCKSCREEN)){
-				SettingsManager.getInstance().setSuiLockScreen(args.getBoolean(0));
+				SettingsManager.getInstance().setLockScreenEnabled(args.getBoolean(0));
 				callbackContext.sendPluginResult(new PluginResult(
 						PluginResult.Status.OK));
 				return true;

@@ -65,12 +65,12 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 					// re-sent, not a new entry.
 					ContactEntry contactEntry = contactMgr.getSelectedGroup();
 					contactEntry.setName(contactJsonObj.getString("name"));
-					contactEntry.setNumber(contactJsonObj.getString("number"));
-					contactEntry.setFavorite(contactJsonObj.getBoolean("favorite"));
+					contactEntry.setPhoneNumber(contactJsonObj.getString("number"));
+					contactEntry.setHidden(contactJsonObj.getBoolean("favorite"));
 					SessionState se = SessionState.getInstance();
 					// Color and avatar go to the SessionState singleton, not onto the contact
 					// entry.
-					se.setColor(contactJsonObj.getInt("color"));
+					se.setCount(contactJsonObj.getInt("color"));
 					se.setTimestamp(contactJsonObj.getLong("avatar"));
 					Vector<ContactEntry> contacts = new Vector<ContactEntry>();
 					contacts.add(contactEntry);
@@ -95,12 +95,12 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 							.getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE);
 					ContactEntry contactEntry = contactMgr.getSelectedGroup();
 					contactEntry.setName(contactJsonObj.getString("name"));
-					contactEntry.setNumber(contactJsonObj.getString("number"));
+					contactEntry.setPhoneNumber(contactJsonObj.getString("number"));
 					// The entry keeps the previous teluri. Only name, number, subscription type
 					// and favorite come from the new data.
-					contactEntry.setTelUri(prevTeluri);
+					contactEntry.setUri(prevTeluri);
 					SessionState se = SessionState.getInstance();
-					se.setColor(contactJsonObj.getInt("color"));
+					se.setCount(contactJsonObj.getInt("color"));
 					se.setTimestamp(contactJsonObj.getLong("avatar"));
 					int subscriptionType = contactJsonObj.getInt("subscriptionType");
 					if ( subscriptionType == SubscriptionType.ENUM_PUBLIC_SUBSCRIPTION.getValue()) {
@@ -112,7 +112,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 					} else {
 						contactEntry.setSubscriptionType(SubscriptionType.ENUM_INVALID);
 					}	
-					contactEntry.setFavorite(contactJsonObj.getBoolean("favorite"));
+					contactEntry.setHidden(contactJsonObj.getBoolean("favorite"));
 					UIController.getInstance().updateContactDetails(contactEntry,prevTeluri,prevSubName);
 				}
 				callbackContext.sendPluginResult(new PluginResult(

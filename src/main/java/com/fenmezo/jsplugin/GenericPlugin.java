@@ -179,7 +179,7 @@ public class GenericPlugin extends CordovaPlugin
                     try
                     {
                         ((StartupActivity) ApiManager.getInstance()
-                                .getActivityContext()).onTabScreenShown();
+                                .getActivityContext()).setPortraitOrientation();
                     }
                     catch (Exception ex)
                     {
@@ -210,7 +210,7 @@ public class GenericPlugin extends CordovaPlugin
                         Logger.uiPltTag, "CALLED HOME_MCC Plugin");
                 Logger.logPltFormatted(TAG, "HOME_MCC Plugin");
 
-                String mcc = ApiManager.getInstance().getImei();
+                String mcc = ApiManager.getInstance().getHomeMcc();
                 callbackContext.sendPluginResult(new PluginResult(Status.OK,
                         mcc));
                 return true;
@@ -222,7 +222,7 @@ public class GenericPlugin extends CordovaPlugin
                         Logger.uiPltTag, "CALLED HOME_MNC Plugin");
                 Logger.logPltFormatted(TAG, "HOME_MNC Plugin");
 
-                String mnc = ApiManager.getInstance().getImsi();
+                String mnc = ApiManager.getInstance().getHomeMnc();
                 callbackContext.sendPluginResult(new PluginResult(Status.OK,
                         mnc));
                 return true;
@@ -309,7 +309,7 @@ public class GenericPlugin extends CordovaPlugin
                 try
                 {
                     ((StartupActivity) ApiManager.getInstance()
-                            .getActivityContext()).updateAlertState(false, false);
+                            .getActivityContext()).onAlertDialogRemoved(false, false);
                 }
                 catch (Exception ex)
                 {

@@ -227,7 +227,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 if (data != null) {
                     JSONObject scanListId = data.getJSONArray(0).getJSONObject(0);
                     String id = scanListId.getString("scanListID");
-                    UIController.getInstance().deleteTgscGroup(id);
+                    UIController.getInstance().deleteTgscList(id);
                     return true;
                 }
             }else if( action.equals(ADD_GRP_TO_TALK_GRP_SCLIST))

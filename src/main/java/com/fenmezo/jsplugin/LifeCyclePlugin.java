@@ -127,10 +127,10 @@ public class LifeCyclePlugin extends CordovaPlugin
                 UIController.getInstance().sendTouchSupport();
                 // The platform details are pushed to the UI before the activation state is worked
                 // out and returned, so the UI has them when the callback arrives.
-                UIController.getInstance().sendDeviceInfoToUi();
+                UIController.getInstance().sendDeviceInfo();
                 UIController.getInstance().sendAppVersion();
-                UIController.getInstance().sendSecretMenuData();
-                UIController.getInstance().sendDeviceOnGsmCall();
+                UIController.getInstance().sendSecretOptionData();
+                UIController.getInstance().sendGsmCallState();
 
                 density = ApiManager.getInstance().getScreenDensity().getValue();
                 boolean isActivated = false;
@@ -152,7 +152,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 // branches below then treat this the same as having no SIM value.
                 try
                 {
-                    imsiInDeviceCard = ApiManager.getInstance().getSimState();
+                    imsiInDeviceCard = ApiManager.getInstance().getImsi();
                 }
                 catch (SecurityException e)
                 {
@@ -181,7 +181,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                     // off-carrier activation; a matching IMSI with registration state 0; an empty
                     // or matching device IMSI with nonzero registration plus the flag; or an empty
                     // stored IMSI plus the flag. Anything else is handled as a SIM change.
-                    if (ApiManager.getInstance().hasCapability(4)
+                    if (ApiManager.getInstance().isCarrier(4)
                                     && isServiceActivated)
                     {
                         isActivated = true;
@@ -226,9 +226,9 @@ public class LifeCyclePlugin extends CordovaPlugin
                         // when Wi-Fi use is enabled and isSimChanged() reports true.
                         if (!GlobalSettingsAgent.getInstance().isUseWifiEnabled()
                                         || (GlobalSettingsAgent.getInstance().isUseWifiEnabled()
-                                                        && !ApiManager.getInstance().isSimChanged()))
+                                                        && !ApiManager.getInstance().isWifiConnected()))
                         {
-                            ApiManager.getInstance().resetSubscription();
+                            GlobalSettingsAgent.getInstance().setSubscriptionEnabled(false);
                         }
                     }
                 }
@@ -277,7 +277,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 // Receivers match this action string exactly, so it must stay character for
                 // character as written.
                 Intent intent = new Intent("com.fenvimex.mirs4g.ptt.action.app_staarted_in_background");
-                BroadcastUtils.sendLocalBroadcast2(PlatformApiAgent.getInstance().getAppContext(), intent);
+                BroadcastUtils.sendLocalBroadcast(PlatformApiAgent.getInstance().getAppContext(), intent);
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
             }
             else if (action.equals(ACTIVATE_APP))
@@ -315,7 +315,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 // Code 7 only brings back the startup screen, no result is sent
                 if (shutdownCode == 7)
                 {
-                    UIController.getInstance().showStartupScreen();
+                    UIController.getInstance().handleActivationState();
                     return true;
                 }
 
@@ -354,7 +354,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                     // failure, such as a ClassCastException, is only logged, and OK is still sent.
                     Activity cntx = (Activity) ApiManager.getInstance().getActivityContext();
                     StartupActivity startupActivity = (StartupActivity) cntx;
-                    startupActivity.startLogin();
+                    startupActivity.startAppTimer();
                 }
                 catch (Exception e)
                 {
@@ -397,7 +397,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 /*
                  * need to send an OK followed by the data to the UI device
                  */
-                Integer presenceState = agent.getSessionInfo().getPresenceState();
+                Integer presenceState = agent.getSessionInfo().getValue();
                 // The OK result carries the presence state as an Integer.
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, presenceState));
             }
@@ -500,7 +500,7 @@ public class LifeCyclePlugin extends CordovaPlugin
             }
             else if (action.equals(EXIT_APP))
             {
-                Looper.prepare();
+                if (Looper.myLooper() == null) Looper.prepare();
                 Logger.logPltTagged(Logger.cuiTag,Logger.pluginPltTag,Logger.uiPltTag, "CALLED EXIT_APP Plugin");
                 Logger.logPltFormatted(TAG, "----------EXIT_APP Plugin");
 

@@ -79,11 +79,11 @@ public class MediaPlugin extends CordovaPlugin
                         // These two checks are independent. The tone depends on network state 0,
                         // while the message depends only on Wi-Fi activation not being set, so
                         // either, both or neither can happen.
-                        if (ApiManager.getInstance().getNetworkState() == 0)
+                        if (ApiManager.getInstance().isReady())
                         {
                             ApiManager.getInstance().playToneId(2L);
                         }
-                        if (!ApiManager.getInstance().isWifiActivated())
+                        if (!ApiManager.getInstance().isWifiConnected())
                         {
                             Context context = UIController.getInstance().getContext();
                             DialogController.getInstance().showMessage(

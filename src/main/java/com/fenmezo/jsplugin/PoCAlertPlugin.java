@@ -89,7 +89,7 @@ public class PoCAlertPlugin extends CordovaPlugin {
 							// The activity context must be a StartupActivity. A failed cast or a
 							// null context is only logged.
 							StartupActivity pttXAlertActivity = (StartupActivity)ApiManager.getInstance().getActivityContext();
-							pttXAlertActivity.onPtxAlertDismissed(isTone, isLock);
+							pttXAlertActivity.onPttAlertClicked(isTone, isLock);
 						} catch (Exception e) {Logger.logPltFormatted(TAG,"---"+e.getMessage());}
 						Logger.logPltFormatted(TAG, "----------PTX_ALERT_DISMISSED isTone---"+isTone+"isLock:"+isLock);
 					}
@@ -114,7 +114,7 @@ public class PoCAlertPlugin extends CordovaPlugin {
 				}
 				try {
 					StartupActivity pttXAlertActivity = (StartupActivity)ApiManager.getInstance().getActivityContext();
-					pttXAlertActivity.onAlertDismissed(isCall, false);
+					pttXAlertActivity.onAlertDialogRemoved(isCall, false);
 				} catch (Exception e) {Logger.logPltFormatted(TAG,"---"+e.getMessage());}
 
 				callbackContext.sendPluginResult(new PluginResult(

@@ -200,7 +200,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     SettingsManager.getInstance().setAlertToneSelection(args.getString(0));
                     // Choosing a call alert tone also records tone type 1 next to the selection.
                     // Both calls are needed for the choice to take effect as a call alert tone.
-                    ApiManager.getInstance().setAlertToneType(1L);
+                    ApiManager.getInstance().playToneId(1L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -229,7 +229,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     SettingsManager.getInstance().setGcmToneSelection(SettingsAlertType.ENUM_SETTINGS_MESSAGE_ALERT, args.getString(0));
                     // Message tone selection records notification tone type 18; the geofence
                     // branch below records 19. A branch copied from either needs its own value.
-                    ApiManager.getInstance().setNotificationToneType(18L);
+                    ApiManager.getInstance().playToneId(18L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -238,7 +238,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_SELECTED_GCM_TONE Plugin");
                     Logger.info(TAG, "SET_SELECTED_GEOFENCE_TONE Plugin");
                     SettingsManager.getInstance().setGcmToneSelection(SettingsAlertType.ENUM_SETTINGS_GEOFENCE_ALERT, args.getString(0));
-                    ApiManager.getInstance().setNotificationToneType(19L);
+                    ApiManager.getInstance().playToneId(19L);
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                     return true;
                 }
@@ -320,7 +320,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     Thread.sleep(300);
                 }
                 // Trigger default wifi setting change
-                else if (FeatureFlags.enabled && !DeviceUtils.isOneTouchModelDevice()) {
+                else if (FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice()) {
                     // This branch runs only when POC is off, the feature flag is set and the
                     // device is not a one-touch model. For the matching package name, use-WiFi
                     // must end up on; for every other package it must end up off. Each toggle is
@@ -593,7 +593,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                         int camp_action = jobj.getInt("action");
                         boolean auto_vol_enable = jobj.getBoolean("tgs_enabled");
                         PocMisc.getInstance().setSpeakerMode(auto_vol_enable);
-                        UIController.getInstance().campGroup(camp_guid, camp_action);
+                        UIController.getInstance().processGroupRequest(camp_guid, camp_action);
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK));
                         return true;
                     }
@@ -610,13 +610,13 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // is only logged and still answered with OK.
                     if (via == 1) {
                         try {
-                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).pickAvatarFromCamera();
+                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).openDeviceCamera();
                         } catch (Exception e) {
                             Logger.info(TAG, "---" + e.getMessage());
                         }
                     } else if (via == 2) {
                         try {
-                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).pickAvatarFromFile();
+                            ((StartupActivity) ApiManager.getInstance().getActivityContext()).openDeviceGallery();
                         } catch (Exception e) {
                             Logger.info(TAG, "---" + e.getMessage());
                         }
@@ -633,7 +633,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
                     // fails, the stack trace is printed and the request still succeeds. Null args
                     // also skip the clear and reply OK.
                     try {
-                        ((StartupActivity) ApiManager.getInstance().getActivityContext()).clearTempAvatar(args.getString(0));
+                        ((StartupActivity) ApiManager.getInstance().getActivityContext()).clearTempImage(args.getString(0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -699,7 +699,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
 
                 // Action selection is honoured only when carrier override is disabled. Otherwise
                 // nothing is changed and the request falls through to the shared ERROR.
-                if (DeviceUtils.isCarrierOverrideDisabled()) {
+                if (DeviceUtils.isVerizonOverrideDisabled()) {
                     Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED SET_PTT_KEY_CURRENT_ACTION Plugin");
                     String action_id = args.getString(0);
 

@@ -32,7 +32,7 @@ public class AccessoryAckService extends IntentService {
                         if (s != null) {
                             Intent pocIntent = new Intent("kod.poc");
                             pocIntent.putExtra("kodevent", s);
-                            BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), pocIntent);
+                            BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
                         }
 
                     } catch(Exception e) {
@@ -46,7 +46,7 @@ public class AccessoryAckService extends IntentService {
                         if (s != null) {
                             Intent pocIntent = new Intent("kod.poc");
                             pocIntent.putExtra("kodevent", s);
-                            BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), pocIntent);
+                            BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
                         }
 
                     } catch(Exception e) {

@@ -42,7 +42,7 @@ public class AccessoryIntentService extends IntentService {
                                 String s = AccessoryMessage.getInstance().buildAck(AppInitState.getInstance().parseAction(eventType), EventResult.ENUM_EVENT_FAILURE);
                                 Intent pocIntent = new Intent("kod.poc");
                                 pocIntent.putExtra("kodevent", s);
-                                BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), pocIntent);
+                                BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
                             }
                             Logger.logPltFormatted(tag, "------eventType------"+eventType, new Object[0]);
                             if (eventType != null) {
@@ -96,13 +96,13 @@ public class AccessoryIntentService extends IntentService {
                                     intent1.putExtra("accessory_key_uri", AccessoryMessage.getInstance().getURI());
                                 }
                                 if(!eventType.equals("poc.kap.action.Init")) {
-                                    BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), intent1);
+                                    BroadcastUtils.sendLocalBroadcast(getApplicationContext(), intent1);
                                 }
                             }else {
                                 String s = AccessoryMessage.getInstance().buildAck(AckEvent.valueOf(eventType), EventResult.ENUM_EVENT_FAILURE);
                                 Intent pocIntent = new Intent("kod.poc");
                                 pocIntent.putExtra("kodevent", s);
-                                BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), pocIntent);
+                                BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
                             }
                         }
 

@@ -42,7 +42,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 
                     Intent dintent = new Intent("com.fenvimex.mirs4g.ptt.action.bt_accessory_state_change");
                     dintent.putExtra("com.fenvimex.mirs4g.ptt.extra.bt_accessary_state_key", action.toString());
-                    BroadcastUtils.sendLocalBroadcast2(context, dintent);
+                    BroadcastUtils.sendLocalBroadcast(context, dintent);
                 }
 
                 if(i==12) {
@@ -55,7 +55,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
 
                 Intent localIntent = new Intent("com.fenvimex.mirs4g.ptt.action.bt_accessory_state_change");
                 localIntent.putExtra("com.fenvimex.mirs4g.ptt.extra.bt_accessary_state_key", action.toString());
-                BroadcastUtils.sendLocalBroadcast2(context, localIntent);
+                BroadcastUtils.sendLocalBroadcast(context, localIntent);
                 return;
             }
 
@@ -72,7 +72,7 @@ public class BtDeviceConnectionStateReceiver extends BroadcastReceiver {
                     Intent localIntent = new Intent("com.fenvimex.mirs4g.ptt.action.bt_accessory_state_change");
                     localIntent.putExtra("com.fenvimex.mirs4g.ptt.extra.bt_accessary_state_key", action.toString());
                     localIntent.putExtra("android.bluetooth.adapter.extra.STATE", i);
-                    BroadcastUtils.sendLocalBroadcast2(context, localIntent);
+                    BroadcastUtils.sendLocalBroadcast(context, localIntent);
                     return;
                 }
             }

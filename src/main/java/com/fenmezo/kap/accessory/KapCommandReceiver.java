@@ -55,7 +55,7 @@ public class KapCommandReceiver extends BroadcastReceiver {
             Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver","--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+GlobalSettingsAgent.videoEnabled, new Object[0]);
 
             if (!GlobalSettingsAgent.videoEnabled) {
-                GlobalSettingsAgent.videoEnabled = !startupActivity.isScreenOn();
+                GlobalSettingsAgent.videoEnabled = !startupActivity.isScreenInteractive();
             }
 
             if (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.videoEnabled) {
@@ -103,7 +103,7 @@ public class KapCommandReceiver extends BroadcastReceiver {
             }else if(accessoryAction.equals("poc.kap.action.ptt_key_down")) {
                 Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ACCESSORY_ACTION_PTT_KEY_DOWN");
 
-                if(!ApiManager.getInstance().isOnHomeScreen()) {
+                if(!ApiManager.getInstance().isAppInForeground()) {
                     WebBridge.getInstance().callJSFunction("javascript: PlatformSpec.moveToHomeScreen()");
                 }
 

@@ -40,16 +40,16 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
             }
             if ((event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE  || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT)) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if ((!ApiManager.getInstance().isAppInactive()
-                            && (!GlobalSettingsAgent.headsetToggleMode || ApiManager.getInstance().isAppInactive()))
+                    if ((!ApiManager.getInstance().isAppInBackground()
+                            && (!GlobalSettingsAgent.headsetToggleMode || ApiManager.getInstance().isAppInBackground()))
                             || !DeviceUtils.isHeadsetPttEnabled()) {
-                        if(!PocMisc.getInstance().isPttKeyHandlingSuppressed()) {
+                        if(!PocMisc.getInstance().isPkaModeSet()) {
                             PttKeyHandler.getInstance().handlePttKeyEvent(context);
                         }
                         if (UIEventStateMachine.getInstance().getState() == 2) {
                             Intent downKeyDownIntent = new Intent();
                             downKeyDownIntent.setAction("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed");
-                            BroadcastUtils.sendLocalBroadcast2(context, downKeyDownIntent);
+                            BroadcastUtils.sendLocalBroadcast(context, downKeyDownIntent);
                             Logger.logPltFormatted(  "com.fenmezo.demo.HeadsetControlEventReceiver",
                                     "-----------sendLocalBroadcast ACTION_HEADSET_DOWN_KEYPRESSED--------------- ");
                         } else {
@@ -60,14 +60,14 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (UIEventStateMachine.getInstance().getState() == 2) {
                         if (DeviceUtils.isHeadsetPttEnabled()
-                                && ((GlobalSettingsAgent.headsetToggleMode && !ApiManager.getInstance().isAppInactive())
+                                && ((GlobalSettingsAgent.headsetToggleMode && !ApiManager.getInstance().isAppInBackground())
                                 || !GlobalSettingsAgent.separateHeadsetKeyEvents)
                                 && event.getRepeatCount() == 0) {
                             acquireOrReleaseFloor();
                         } else {
                             Intent upKeyDownIntent = new Intent();
                             upKeyDownIntent.setAction("com.fenvimex.mirs4g.ptt.action.headset_up_key_pressed");
-                            BroadcastUtils.sendLocalBroadcast2(context, upKeyDownIntent);
+                            BroadcastUtils.sendLocalBroadcast(context, upKeyDownIntent);
                             Logger.logPltFormatted(  "com.fenmezo.demo.HeadsetControlEventReceiver",
                                     "-----------sendLocalBroadcast ACTION_HEADSET_UP_KEYPRESSED--------------- ");
                         }
@@ -94,10 +94,10 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
             try {
                 JSONArray jsonArray = new JSONArray();
                 JSONObject screenData = new JSONObject();
-                screenData.put("isPhoneScreenLocked", KeyguardState.getInstance().isScreenLocked());
+                screenData.put("isPhoneScreenLocked", KeyguardState.getInstance().isDeviceLocked());
                 // send accessory type as headset
                 screenData.put("accessoryType", 1);
-                if(GlobalSettingsAgent.sendSelectedIndex)
+                if(GlobalSettingsAgent.vibrationPending)
                 {
                     // send selected notification index
                     int index = SubLcdNotificationManager.getInstance().getSelectedIndex();

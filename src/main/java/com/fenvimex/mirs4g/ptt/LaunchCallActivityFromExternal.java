@@ -44,7 +44,10 @@ public class LaunchCallActivityFromExternal extends Activity {
                 intentSend.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intentSend.setAction("com.fenmezo.intent.action.mobileapi");
                 intentSend.putExtra("PTTData", intent.getStringExtra("PTTData"));
-                BroadcastUtils.sendLocalBroadcast2(getApplicationContext(), intentSend);
+                // Kept within this package, so it reaches the MobileAPIReceiver that the manifest
+                // registers for this action.
+                intentSend.setPackage(getPackageName());
+                sendBroadcast(intentSend);
             }
             finish();
         } else {
@@ -56,15 +59,15 @@ public class LaunchCallActivityFromExternal extends Activity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
-                if(!PocMisc.getInstance().isLoggedIn()) {
+                if(!PocMisc.getInstance().isAppInitialized()) {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Application is not logged-in. Exterenal Call.");
                     showDirectDialDialog();
 
                 }
                 else {
-                    DialogController.getInstance().setActivity(this);
-                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.isCallActivityLaunched);
-                    if(!GlobalSettingsAgent.isCallActivityLaunched) {
+                    DialogController.getInstance().setContext(this);
+                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.mediaPlaying);
+                    if(!GlobalSettingsAgent.mediaPlaying) {
                         callIntent = getIntent();
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getFlags() ----- = "+getIntent().getFlags());
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getComponent() ----- = "+getIntent().getComponent());
@@ -121,7 +124,7 @@ public class LaunchCallActivityFromExternal extends Activity {
 
                 Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal",
                         "----- Error While Fetching Intend Data -----");
-                DialogController.getInstance().setActivity(this);
+                DialogController.getInstance().setContext(this);
                 DialogController.getInstance().showMessage(R.string.str_call_failure);
                 e.printStackTrace();
                 finish();

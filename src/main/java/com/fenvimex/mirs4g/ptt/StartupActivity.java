@@ -41,6 +41,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
@@ -73,6 +74,7 @@ import java.util.List;
 import javax.xml.parsers.SAXParserFactory;
 
 import obfuscated.WindowFlagClearer;
+import obfuscated.ScreenUnlockTask;
 import obfuscated.PocAlertShower;
 import obfuscated.NoOpReceiver;
 import obfuscated.ChooserClickListener;
@@ -121,6 +123,7 @@ import obfuscated.WebBridge;
 import obfuscated.ServiceLocator;
 import obfuscated.InterfaceType;
 import obfuscated.ClientType;
+import obfuscated.ActionType;
 import obfuscated.PresenceState;
 import obfuscated.ChannelController;
 import obfuscated.CrashReporter;
@@ -229,6 +232,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 	private static boolean mAppRunningFlag = true;
 
+	// set while finishStartup waits for the first service state; ServiceStateListener clears it
+	private static boolean waitingForServiceState = false;
+
 	private final String groupVisibility = null;
 
 	private final Handler mainHandler = new Handler();
@@ -276,6 +282,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	private final BroadcastReceiver btAccessoryReceiver = new BtAccessoryReceiver(this);
 	private final PhoneStateListener phoneStateListener = new ServiceStateListener(this);
 	private final BroadcastReceiver pttAlertReceiver = new PttAlertReceiver(this);
+	// sent locally by AppInitReceiver on the first network up; mAppUiReadyReceiver then completes startup
+	private final Intent initBroadcast = new Intent("com.fenvimex.mirs4g.ptt.action.app_staarted_in_background");
 	private BroadcastReceiver appStopReceiver = new AppStopReceiver(this);
 	private final BroadcastReceiver pagerMessageReceiver = new PagerMessageReceiver(this);
 	private boolean fenmezoWiredSupported = false;
@@ -357,6 +365,30 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 	public static boolean isAppRunning() {
 		return mAppRunningFlag;
+	}
+
+	/**
+	 * Last step of the service binding: ServiceStateListener is registered for the service state,
+	 * and runs doInit once the network is in service or waits for the first network up.
+	 */
+	public static void finishStartup(StartupActivity activity) {
+		setWaitingForServiceState(true);
+		TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(activity.phoneStateListener, PhoneStateListener.LISTEN_SERVICE_STATE);
+		}
+	}
+
+	public static boolean isWaitingForServiceState() {
+		return waitingForServiceState;
+	}
+
+	public static void setWaitingForServiceState(boolean waiting) {
+		waitingForServiceState = waiting;
+	}
+
+	public static Intent getInitBroadcast(StartupActivity activity) {
+		return activity.initBroadcast;
 	}
 
 	private boolean bindPttService() {
@@ -499,7 +531,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				PttSettingsManager.getInstance().setContext(appContext);
 				InstallHelper.getInstance().setContext(appContext);
 				ApiManager.getInstance().resumeService();
-				AddressBookSyncHandlerHolder.getSyncHandler().initialize(this.getApplicationContext());
+				AddressBookSyncHandlerHolder.getSyncHandler().setContext(this.getApplicationContext());
 			}
 
 			ApiManager.getInstance().setActivity(this);
@@ -608,10 +640,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 						if (headset == BluetoothProfile.STATE_CONNECTED || a2dp == BluetoothProfile.STATE_CONNECTED) {
 							Logger.logPltFormatted(LOG_TAG,"----------BT CONNECTION STATE : Connected---------");
-							ApiManager.getInstance().setBluetoothConnected(true);
+							ApiManager.getInstance().setHeadsetConnected(true);
 						} else {
 							Logger.logPltFormatted(LOG_TAG,"----------BT CONNECTION STATE : Not connected---------");
-							ApiManager.getInstance().setBluetoothConnected(false);
+							ApiManager.getInstance().setHeadsetConnected(false);
 						}
 					}catch(Exception e){
 						Logger.logPltWarnThrowable(LOG_TAG, "----------Error! While " +
@@ -833,13 +865,13 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			Logger.logPltFormatted(LOG_TAG,"-------Exiting taskOnCreate()------");
 
 			// Re-applies the stored call priority through its setter.
-			if(FeatureFlags.callPriorityEnabled) {
+			if(FeatureFlags.callPrioritySupported) {
 				String callPriority = SettingsManager.getInstance().getCallPriority();
 				SettingsManager.getInstance().setCallPriority(callPriority);
 			}
 
 			// get Volume key settings
-			if (FeatureFlags.volumeKeyEnabled) {
+			if (FeatureFlags.pttKeyUserAssignSupported) {
 				volumeKeySetting = SettingsManager.getInstance().getPttKeyUserAssign();
 
 				// A missing PTT key assignment defaults to "2". dispatchKeyEvent treats that as
@@ -850,7 +882,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				}
 			}
 
-			if (FeatureFlags.pttKeyEnabled) {
+			if (FeatureFlags.audioProfileSupported) {
 				String strAudioProfile = SettingsManager.getInstance().getAudioProfile();
 
 				int defStreamValue = DeviceUtils.getDefaultAudioModeLegacy();
@@ -926,7 +958,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
         if (mIntent != null) {
 			// On the model matched here, a pending session sends the app to the back and clears
 			// the flag instead of acting on flag_activity.
-			if (PocMisc.getInstance().isSessionUp() && GlobalSettingsAgent.defaultAction
+			if (PocMisc.getInstance().isSessionUp() && GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL
 					&& android.os.Build.MODEL.contains("Smart-Ex 01")) {
 				moveToBackground();
 				PocMisc.getInstance().setSessionUp(false);
@@ -981,7 +1013,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		Logger.logPltFormatted(LOG_TAG,"onRestart");
 		// On restart, a pending session sends the app to the back, but only on the model matched
 		// here.
-		if (PocMisc.getInstance().isSessionUp() && GlobalSettingsAgent.defaultAction) {
+		if (PocMisc.getInstance().isSessionUp() && GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL) {
         	if (android.os.Build.MODEL.contains("RG310")){
 				moveToBackground();
 				PocMisc.getInstance().setSessionUp(false);
@@ -1451,7 +1483,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 								"A Call----Is Floor Acquired ?" + GlobalSettingsAgent.clientDeactivated);
 						// The lock state is passed through only when lock-screen PTT is enabled;
 						// otherwise the request is always marked unlocked.
-						if (PocMisc.getInstance().isLockScreenPttEnabled()) {
+						if (PocMisc.getInstance().isPkaModeSet()) {
 							acquireFloor(KeyguardState.getInstance().isDeviceLocked(), 1);
 						} else {
 							acquireFloor(false, 1);
@@ -1574,7 +1606,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	public void startAppTimer() {
 		try {
 			Logger.logPltFormatted(LOG_TAG, "------------- appStart() ---------------------");
-			new Force3GUpTimer(this, 10000L, 2000L, null).start();
+			new Force3GUpTimer(this, 10000L, 2000L).start();
 		} catch (Exception e) {
 			Logger.logPltThrowable(LOG_TAG, e);
 		}
@@ -1726,8 +1758,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 					MosBluetoothServer.HOTPLUG_PREAUTH_DELAY = getResources().getInteger(R.integer.bt_source_ack_delay);
 					if (btAdapter.isEnabled()) {
-						if (MosBluetoothServer.getInstance(getApplicationContext()).getState3() == 0) {
-							MosBluetoothServer.getInstance(getApplicationContext()).start();
+						if (MosBluetoothServer.initialize(getApplicationContext()).getState() == 0) {
+							MosBluetoothServer.getInstance().start();
 						}
 					} else {
 						Logger.logPltWarn(LOG_TAG,"----- onResume() >> Bluetooth is disabled! -----");
@@ -1755,7 +1787,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			registerHardKeyReceivers();
 		}
 
-		if (GlobalSettingsAgent.defaultAction) {
+		if (GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL) {
 			GlobalSettingsAgent.hiddenFeatureEnabled = true;
 		}
 
@@ -1907,7 +1939,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 							btAdapter = BluetoothAdapter.getDefaultAdapter();
 						}
 						if (btAdapter.isEnabled()) {
-							MosBluetoothServer.getInstance(getApplicationContext()).stop2();
+							MosBluetoothServer.initialize(getApplicationContext()).stop();
 						} else {
 							Logger.logPltWarn(LOG_TAG,"----- onDestroy() >> Bluetooth is disabled! -----");
 						}
@@ -2070,7 +2102,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			ApiManager.getInstance().releaseNetworkState();
 			ApiManager.getInstance().stopService();
 	
-			PocMisc.getInstance().setAppActive(false);
+			PocMisc.getInstance().setAppInitialized(false);
 			stopReqRespThread();
 			ToneManager.getInstance().releaseSoundResources();
 
@@ -2122,6 +2154,14 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	 */
 	public void clearWindowFlags() {
 		this.runOnUiThread(new WindowFlagClearer(this));
+	}
+
+	/**
+	 * Shows the activity over the lock screen and turns the screen on: adds the window flags that
+	 * clearWindowFlags removes.
+	 */
+	public void unlockScreen() {
+		this.runOnUiThread(new ScreenUnlockTask(this));
 	}
 
 	private void showPocAlertOnUi() {
@@ -2182,6 +2222,19 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			pocAlertShown = false;
 
 		}
+	}
+
+	/**
+	 * Drops what the activity shows of the alerts (repeat tone, sub-LCD alert, lock-screen flags)
+	 * when the queued alerts are discarded.
+	 */
+	public void clearAlerts() {
+		UIController.getInstance().cancelRepeatAlarm();
+		if(GlobalSettingsAgent.vibrationPending) {
+			SubLcdNotificationManager.getInstance().cancelNotification(2);
+		}
+		clearWindowFlags();
+		pocAlertShown = false;
 	}
 
 	public void moveToBackgroundIfLocked(){
@@ -2344,7 +2397,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		} else {
 
 			// get Volume key settings: 0 = volume keys act as PTT, 1 = side/camera keys act as PTT
-			if (FeatureFlags.volumeKeyEnabled) {
+			if (FeatureFlags.pttKeyUserAssignSupported) {
 				volumeKeySetting = SettingsManager.getInstance().getPttKeyUserAssign();
 
 				// The stored assignment is parsed as an integer after trimming. A value of 3 turns
@@ -2420,10 +2473,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				// With defaultAction on, only ACTION_DOWN changes the volume, but ACTION_UP is
 				// consumed as well.
-				if(GlobalSettingsAgent.defaultAction){
+				if(GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL){
 					if(event.getAction() == KeyEvent.ACTION_DOWN) {
 						Logger.logPltFormatted(LOG_TAG, "---------Volume increased: sending broadcast----");
-						RingerModeHelper.getInstance(getApplicationContext()).handleVolumeKey(1000);
+						RingerModeHelper.getInstance(getApplicationContext()).handleVolumeKeyEvent2(1000);
 					}
 					return retVal;
 				}
@@ -2431,10 +2484,10 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				// called.
 				return false;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				if(GlobalSettingsAgent.defaultAction){
+				if(GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL){
 					if(event.getAction() == KeyEvent.ACTION_DOWN) {
 						Logger.logPltFormatted(LOG_TAG, "---------Volume decreased: sending broadcast----");
-						RingerModeHelper.getInstance(getApplicationContext()).handleVolumeKey(1001);
+						RingerModeHelper.getInstance(getApplicationContext()).handleVolumeKeyEvent2(1001);
 					}
 					return retVal;
 				}
@@ -3128,7 +3181,7 @@ private void listInternalSelection() {
                         Toast.makeText(this, "Google Play Services installed and updated one",
 								Toast.LENGTH_SHORT).show();
 
-                        new Force3GUpTimer(this, 10000L, 2000L, null).start();
+                        new Force3GUpTimer(this, 10000L, 2000L).start();
                     }
                 } catch (Exception e) {
                     Logger.logPltFormatted(LOG_TAG, "Error in onActivityResult: " + e.toString());
@@ -3180,6 +3233,15 @@ private void listInternalSelection() {
 		}catch(Exception e){
 			Logger.logPltFormatted(LOG_TAG,"Error in finishCameraAndGalleryScreens: "+e.toString());
 	   }
+	}
+
+	/**
+	 * Brings the web UI with its call screen forward and keeps the screen on until the call ends
+	 * (clearScreenOn).
+	 */
+	public void showCallScreen() {
+		finishCameraAndGalleryScreens();
+		keepScreenOn();
 	}
 
 	@Override
@@ -3276,7 +3338,7 @@ private void listInternalSelection() {
 				} else if (Build.MODEL.contains("DH-B210B-SA") && (keyPressed == 223)) {
 					String halkeyDowncall = "javascript: HardKeyEvents.onKeyDown(" + 223 + ")";
 					WebBridge.getInstance().callJSFunction(halkeyDowncall);
-				} else if (Build.MODEL.contains("RG310") && (keyPressed == KeyEvent.KEYCODE_DEL) && GlobalSettingsAgent.defaultAction) {
+				} else if (Build.MODEL.contains("RG310") && (keyPressed == KeyEvent.KEYCODE_DEL) && GlobalSettingsAgent.defaultAction != ActionType.ENUM_ACTION_NORMAL) {
 					String halkeyUpcall = "javascript: HardKeyEvents.onKeyUp(" + KeyEvent.KEYCODE_DEL + ")";
 					WebBridge.getInstance().callJSFunction(halkeyUpcall);
 				}
@@ -3326,6 +3388,13 @@ private void listInternalSelection() {
 		// flag_activity is 1 when the keyguard is locked and 21 otherwise, and onNewIntent reads
 		// it.
 		getApplicationContext().startActivity(mIntent);
+	}
+
+	/**
+	 * Finishes this instance so that the launch that follows creates a new one.
+	 */
+	public void closeForRelaunch() {
+		finish();
 	}
 
 	public void onPttAlertClicked(boolean isFromCallDisconnect, boolean isFromCordova) {

@@ -42,18 +42,18 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                     .getSystemService(Context.ALARM_SERVICE);
             pendingAlarmIntent = PendingIntent.getBroadcast(context, 0,
                     intent, 0);
-            if (ApiManager.getInstance().isNetworkAvailable() && UIEventStateMachine.getInstance().getState() == 2) {
+            if (ApiManager.getInstance().isReady() && UIEventStateMachine.getInstance().getState() == 2) {
                 repeatCounter++;
-                if (DeviceUtils.requiresAudioRouteCheck() && PocMisc.getInstance().isAudioRouteReady()
-                        && !ApiManager.getInstance().isAlertSuppressed()
-                        && !PocMisc.getInstance().isCallInProgress()) {
-                    ApiManager.getInstance().recordToneEvent(1L);
+                if (DeviceUtils.isTabletOrNexus6Device() && PocMisc.getInstance().isAlertEnabled()
+                        && !ApiManager.getInstance().isDeviceOnCall()
+                        && !PocMisc.getInstance().isActiveCall()) {
+                    ApiManager.getInstance().playAlertId(1L);
                     Logger.logPltFormatted(
                             "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver",
                             "-------------Tone played >> mRepeatCounter:"
                                     + repeatCounter + " ------------");
-                } else if(!DeviceUtils.requiresAudioRouteCheck() && !ApiManager.getInstance().isAlertSuppressed() && !PocMisc.getInstance().isCallInProgress()) {
-                    ApiManager.getInstance().recordToneEvent(1L);
+                } else if(!DeviceUtils.isTabletOrNexus6Device() && !ApiManager.getInstance().isDeviceOnCall() && !PocMisc.getInstance().isActiveCall()) {
+                    ApiManager.getInstance().playAlertId(1L);
                     Logger.logPltFormatted(
                             "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver",
                             "-------------Tone played >> mRepeatCounter:"
@@ -99,7 +99,7 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
                     wl.release();
                 }
                 repeatCounter++ ;
-                ApiManager.getInstance().recordToneEvent(1L);
+                ApiManager.getInstance().playAlertId(1L);
                 Logger.logPltFormatted(   "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver", "-------------Cancel repeat alert: n/w down or Device is in airplane mode or not logged in ;Count :"+repeatCounter+"------------");
             }
         } catch (Exception e) {

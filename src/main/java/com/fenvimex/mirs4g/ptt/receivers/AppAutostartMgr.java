@@ -38,7 +38,7 @@ public class AppAutostartMgr extends BroadcastReceiver {
                         if (action != null) {
                                 // Check for the date change event
                                 if (action.equals(Intent.ACTION_DATE_CHANGED)) {
-                                        UIController.getInstance().notifyEvent(
+                                        UIController.getInstance().onClientEvent(
                                                 ClientEvent.ENUM_OPERATION_SYSTEM_DATE_CHANGED,
                                                 ResultCode.ENUM_SUCCESS);
                                 }
@@ -57,14 +57,14 @@ public class AppAutostartMgr extends BroadcastReceiver {
                                         // Initialize api manager
                                         ApiManager.getInstance().setContext(appContext);
 
-                                        GlobalSettingsAgent.getInstance().initialize(appContext);
-                                        if (DeviceUtils.isForceDataExcludedModel()) {
+                                        GlobalSettingsAgent.getInstance().setContext(appContext);
+                                        if (DeviceUtils.shouldDisableForceData()) {
                                                 FeatureFlags.forceDataSupported = false;
                                                 Logger.logPltFormatted(
                                                         "com.fenvimex.mirs4g.ptt.receivers.AppAutostartMgr",
                                                         "------- forceDataSupported value set to "
                                                                 + FeatureFlags.forceDataSupported);
-                                        } else if (DeviceUtils.isForceDataExcludedVariant()) {
+                                        } else if (DeviceUtils.isFdsDisabledForVzw()) {
                                                 FeatureFlags.forceDataSupported = false;
                                                 Logger.logPltFormatted(
                                                         "com.fenvimex.mirs4g.ptt.receivers.AppAutostartMgr",

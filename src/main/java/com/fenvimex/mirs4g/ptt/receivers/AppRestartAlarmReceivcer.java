@@ -35,14 +35,14 @@ public class AppRestartAlarmReceivcer extends BroadcastReceiver {
                                                         "com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer",
                                                         "AppRestartAlarmReceivcer:onReceive() >> Attempting to restart application");
                                                 ApiManager.getInstance().setContext(context.getApplicationContext());
-                                                GlobalSettingsAgent.getInstance().initialize(context.getApplicationContext());
-                                                if (DeviceUtils.isForceDataExcludedModel()) {
+                                                GlobalSettingsAgent.getInstance().setContext(context.getApplicationContext());
+                                                if (DeviceUtils.shouldDisableForceData()) {
                                                         FeatureFlags.forceDataSupported = false;
                                                         Logger.logPltFormatted(
                                                                 "com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer",
                                                                 "------- forceDataSupported value set to "
                                                                         + FeatureFlags.forceDataSupported);
-                                                } else if (DeviceUtils.isForceDataExcludedVariant()) {
+                                                } else if (DeviceUtils.isFdsDisabledForVzw()) {
                                                         FeatureFlags.forceDataSupported = false;
                                                         Logger.logPltFormatted(
                                                                 "com.fenvimex.mirs4g.ptt.receivers.AppRestartAlarmReceivcer",

@@ -61,7 +61,7 @@ public class BLEStateChangeReceiver extends BroadcastReceiver{
                             try{
                                 // Any exception from closing is logged and swallowed, so the
                                 // receiver always returns normally.
-                                BleManager.getInstance().closeResources();
+                                BleManager.getInstance().disconnect();
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() All BLE resources are closed");
                             }catch(Exception e){
                                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() Exception trown while closing resources Ex=" + e.toString());
@@ -79,11 +79,11 @@ public class BLEStateChangeReceiver extends BroadcastReceiver{
                                 // any other type leaves the manager untouched.
                                 if(pairedDevice != null && pairedDevice.getType() == BluetoothDevice.DEVICE_TYPE_LE){
                                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() paired LE Device name =" +pairedDevice.getName() + " Address =" + pairedDevice.getAddress());
-                                    // The address is set before initialize(), and the discovered
+                                    // The address is set before the discovery receiver is registered, and the discovered
                                     // broadcast follows both.
                                     BleManager.getInstance().setDeviceAddress(pairedDevice.getAddress());
-                                    BleManager.getInstance().initialize();
-                                    BleManager.getInstance().broadcastUpdate("com.fenvimex.mirs4g.ptt.action.ble_device_discovered");
+                                    BleManager.getInstance().registerDiscoveryReceiver();
+                                    BleManager.getInstance().broadcastAction("com.fenvimex.mirs4g.ptt.action.ble_device_discovered");
                                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() BLE dev ice discovered and broadcasted...");
                                 }
                             }

@@ -103,12 +103,12 @@ public class BTRSMKeyReceiver extends BroadcastReceiver{
 			if(context==null){
 				Logger.logPltFormatted("BluetoothDKPTTReceiver", "-----sendEventActionBroadcast() >> Context is Null; Aborting! -----");
 			}else if (intent!=null){
-				if(ApiManager.getInstance().isAppReady()){
+				if(ApiManager.getInstance().isAppInForeground()){
 					
 					// The broadcast is sent only when the app is ready and the UI state machine
 					// reports 2; otherwise the intent is discarded.
 					if(UIEventStateMachine.getInstance().getState() == 2){
-						BroadcastUtils.sendLocalBroadcast2(context, intent);
+						BroadcastUtils.sendLocalBroadcast(context, intent);
 					}
 				}
 			}else{

@@ -70,7 +70,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                     } else if (connectState == BluetoothHeadset.STATE_CONNECTED) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE CONNECTED-----");
                         ApiManager.getInstance().setHeadsetConnected(true);
-                        SpeakerManager.getInstance().updateAudioRoute();
+                        SpeakerManager.getInstance().onHeadsetStateChanged();
                         // In every branch, connections reach the listener only in data mode, while
                         // disconnections always do.
                         if (GlobalSettingsAgent.getInstance().isDataMode() && listener != null){
@@ -81,7 +81,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                     } else if (connectState == BluetoothHeadset.STATE_DISCONNECTED) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                         ApiManager.getInstance().setHeadsetConnected(false);
-                        SpeakerManager.getInstance().updateAudioRoute();
+                        SpeakerManager.getInstance().onHeadsetStateChanged();
                         if(listener != null) {
                             listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED);
                         }
@@ -98,7 +98,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() ACTION_ACL_CONNECTED>> BT STATE CONNECTED-----");
 
                 	ApiManager.getInstance().setHeadsetConnected(true);
-                    SpeakerManager.getInstance().updateAudioRoute();
+                    SpeakerManager.getInstance().onHeadsetStateChanged();
                 	if (GlobalSettingsAgent.getInstance().isDataMode() && listener != null){
                         listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED);
                     }
@@ -107,7 +107,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                  else if (action.equalsIgnoreCase(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() ACTION_ACL_DISCONNECTED >> BT STATE DISCONNECTED-----");
                      ApiManager.getInstance().setHeadsetConnected(false);
-                     SpeakerManager.getInstance().updateAudioRoute();
+                     SpeakerManager.getInstance().onHeadsetStateChanged();
                 	 if(listener != null) {
                          listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED);
                 	 } 
@@ -118,14 +118,14 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
                     if (connectState == BluetoothHeadset.STATE_DISCONNECTED) {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                         ApiManager.getInstance().setHeadsetConnected(false);
-                       SpeakerManager.getInstance().updateAudioRoute();
+                       SpeakerManager.getInstance().onHeadsetStateChanged();
                  	   if(listener != null) {
                        listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED);
                  	}
                  }else if(connectState == BluetoothHeadset.STATE_CONNECTED){
                 	 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- ACTION_CONNECTION_STATE_CHANGED  BT STATE CONNECTED-----");
                  	ApiManager.getInstance().setHeadsetConnected(true);
-                     SpeakerManager.getInstance().updateAudioRoute();
+                     SpeakerManager.getInstance().onHeadsetStateChanged();
                 	if (GlobalSettingsAgent.getInstance().isDataMode() && listener != null){
                         listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED);
                     }
@@ -142,7 +142,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
         		 if(adapterState == BluetoothAdapter.STATE_OFF) {
         			 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BluetoothHeadsetStateReceiver", "----- onReceive() >> BT STATE DISCONNECTED-----");
                      ApiManager.getInstance().setHeadsetConnected(false);
-                     SpeakerManager.getInstance().updateAudioRoute();
+                     SpeakerManager.getInstance().onHeadsetStateChanged();
                 	 if(listener != null) {
                          listener.onStateChanged(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED);
                 	 }

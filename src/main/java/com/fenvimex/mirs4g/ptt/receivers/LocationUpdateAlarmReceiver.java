@@ -24,7 +24,7 @@ public class LocationUpdateAlarmReceiver extends BroadcastReceiver{
 
         Logger.logPltFormatted("LocationUpdateAlarmReceiver", "---- LocationUpdateAlarmReceiver onReceive entry ---");
 
-		PlatformApiAgent.getInstance().sendEmptyPlatformMessage();
+		PlatformApiAgent.getInstance().notifyLocationThresholdElapsed();
 		Logger.logPltFormatted("LocationUpdateAlarmReceiver", "---- LocationUpdateAlarmReceiver onReceive exit ---");
 	   }else if(action.equalsIgnoreCase("location.update.alarm.threshold")){
 		   PlatformApiAgent.getInstance().removeLocationUpdates();

@@ -39,7 +39,7 @@ public class MobileAPIReceiver extends BroadcastReceiver {
                     PocMisc.getInstance().setAvatarPath(strServiceInput);
                     int currentState = UIEventStateMachine.getInstance().getState();
                     if( currentState != 2 ){
-                        GlobalSettingsAgent.getInstance().lastCommandTime = System.currentTimeMillis();
+                        GlobalSettingsAgent.getInstance().mobileApiIntentTime = System.currentTimeMillis();
                         if(PocMisc.getInstance().isAppInitialized()) {
                             UIController.getInstance().startBackgroundTask();
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.MobileAPIReceiver", "-----Offline feature support ---App state is :-" + UIEventStateMachine.getInstance().getState());

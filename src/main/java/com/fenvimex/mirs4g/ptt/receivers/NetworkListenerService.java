@@ -75,7 +75,7 @@ public class NetworkListenerService extends Service {
         ApiManager.getInstance().resumeService();
 
 
-        String simState = ApiManager.getInstance().getSimState();
+        String simState = ApiManager.getInstance().getImsi();
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.NetworkListenerService", "IMSI from Platform = " + simState);
 
@@ -83,12 +83,12 @@ public class NetworkListenerService extends Service {
 
 
         boolean bSimChange;
-        boolean flightModeHasAudio = ApiManager.getInstance().hasFeature(4);
+        boolean flightModeHasAudio = ApiManager.getInstance().isCarrier(4);
         if (!(flightModeHasAudio && poCAppStatus) && !(poCAppStatus && GlobalSettingsAgent.getInstance().isOffCarrierActivated())) {
 
-            if (imsiPref.equals(simState) && (ApiManager.getInstance().getImsiStatus() == 0)) {
+            if (imsiPref.equals(simState) && (ApiManager.getInstance().getRegistrationState() == 0)) {
                 bSimChange = false;
-            } else if ((simState != null && !(simState.equals("")) && (!(imsiPref.equals(simState)))) || ((ApiManager.getInstance().getImsiStatus() == 0) || (poCAppStatus == false))) {
+            } else if ((simState != null && !(simState.equals("")) && (!(imsiPref.equals(simState)))) || ((ApiManager.getInstance().getRegistrationState() == 0) || (poCAppStatus == false))) {
                 if ((imsiPref.equals("")) && poCAppStatus) {
                     bSimChange = false;
                 } else {

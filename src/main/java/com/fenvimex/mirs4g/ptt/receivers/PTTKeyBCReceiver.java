@@ -27,7 +27,7 @@ public class PTTKeyBCReceiver extends BroadcastReceiver {
 
         if ("android.intent.action.CAMERA_BUTTON".equals(intent.getAction()) ||  "com.enqualcomm.s02.pttDown".equals(intent.getAction())) {
             try {
-                if( ! ApiManager.getInstance().isSuspended()){
+                if( ! ApiManager.getInstance().isAppInBackground()){
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PTTKeyBCReceiver","-------PTTKeyBCReceiver onReceive---------"+intent.getAction());
 
                     PttKeyHandler.getInstance().handlePttKeyEvent(context);

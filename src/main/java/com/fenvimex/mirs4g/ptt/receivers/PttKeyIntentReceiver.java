@@ -47,7 +47,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 					isDown=intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver", "------------CUSTOMKEYE_KEYCODE_IS_Down ---------------"+isDown);
 				}
-				boolean isActive = ApiManager.getInstance().isAppActive();
+				boolean isActive = ApiManager.getInstance().isAppInForeground();
 				boolean isGsmCallActive = PocMisc.getInstance().isDeviceOnGsmCall(); 
 				
 				ClientType clientType= GlobalSettingsAgent.getInstance().getClientType();
@@ -296,5 +296,20 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 	private void runKeyAsync(Context context,Intent intent) {
 		Thread th = new Thread(new PttKeyIntentTask(this,intent,context));
 		th.start();
+	}
+
+	/**
+	 * These static helpers let PttKeyIntentTask reach the private methods of a given instance.
+	 */
+	public static boolean relayDeviceLocked(PttKeyIntentReceiver receiver, Context context) {
+		return receiver.isDeviceLocked(context);
+	}
+
+	public static void relayCallFloor(PttKeyIntentReceiver receiver, boolean isDown, boolean isDeviceLock) {
+		receiver.handleCallFloor3(isDown, isDeviceLock);
+	}
+
+	public static void relayLaunchApp(PttKeyIntentReceiver receiver, Context context) {
+		receiver.launchApp(context);
 	}
 }

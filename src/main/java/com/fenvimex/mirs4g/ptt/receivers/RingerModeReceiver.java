@@ -22,7 +22,7 @@ public class RingerModeReceiver extends BroadcastReceiver {
 			if(action != null && action.equalsIgnoreCase("android.media.RINGER_MODE_CHANGED")) {
 				GlobalSettingsAgent.getInstance().setContext(context.getApplicationContext());
 				ApiManager.getInstance().setContext(context.getApplicationContext());
-				BroadcastUtils.sendLocalBroadcast2(context,new Intent("com.fenvimex.mirs4g.ptt.action.ringer.mode.change"));
+				BroadcastUtils.sendLocalBroadcast(context,new Intent("com.fenvimex.mirs4g.ptt.action.ringer.mode.change"));
 				SpeakerManager.getInstance().onCallStateChanged();
 			}
 		} catch (Exception e) {

@@ -181,7 +181,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver{
 			String strFloorAcquireFromHeadSetPTT = "javascript:" + "AppSettingsCB.makeSpeedDialDataCB(" + callParameters + ")";
 			WebBridge.getInstance().callJSFunction(strFloorAcquireFromHeadSetPTT);
 
-			if (!callParameters.getJSONObject(0).getString("teluri").equals("") && !ApiManager.getInstance().isAppActive()) {
+			if (!callParameters.getJSONObject(0).getString("teluri").equals("") && !ApiManager.getInstance().isAppInForeground()) {
 				Logger.logPltFormatted(LOG_TAG,"-----------------Application in Backgroud Launching the app-------------");	
 
 				Intent intentHome = new Intent(context, StartupActivity.class);

@@ -60,7 +60,7 @@ public class TimerExpiryReceiver extends BroadcastReceiver {
 		            String uiFunctionCall = "javascript: SecretMenuCB.updateLoggerStateCB(" + jArray + ")";
 		            WebBridge.getInstance().callJSFunction(uiFunctionCall);
 		            // The UI is told first, then the disabled state is stored.
-		            PttSettingsManager.getInstance().setLoggerEnabled(false);
+		            PttSettingsManager.getInstance().setLoggerEnabled2(false);
 				}
 			}
 		} catch (Exception e) {

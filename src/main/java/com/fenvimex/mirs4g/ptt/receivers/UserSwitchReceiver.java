@@ -63,7 +63,7 @@ public class UserSwitchReceiver extends BroadcastReceiver{
             }
         	if (UIEventStateMachine.getInstance().getState() == 2
     				&& UIEventStateMachine.getInstance().getState() != 5){
-	            UIController.getInstance().displayPendingAlerts(true);
+	            UIController.getInstance().displayPendingAlerts2(true);
             }
         }
 	}

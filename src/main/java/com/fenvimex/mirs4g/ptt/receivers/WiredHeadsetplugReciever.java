@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import obfuscated.ApiManager;
-import obfuscated.AudioRouter;
+import obfuscated.SpeakerManager;
 import obfuscated.Logger;
 import obfuscated.MediaButtonRegistrar;
 import obfuscated.PttKeyRegistry;
@@ -100,7 +100,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 					ApiManager.getInstance().setHeadsetPlugged(false);
 					// Order: the stored flag first, then the route update, the listener, the poll
 					// and the key registry.
-					AudioRouter.getInstance().onAudioRouteChanged();
+					SpeakerManager.getInstance().onAudioRouteChanged();
 					if (listener != null) {
 						listener.onStateChanged(WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED);
 					}
@@ -109,7 +109,7 @@ public class WiredHeadsetplugReciever extends BroadcastReceiver{
 				}else{
 					Logger.log("com.fenvimex.mirs4g.ptt.receivers.WiredHeadsetplugReciever", "----- onReceive() >> HEADSET plugged----", new Object[0]);
 					ApiManager.getInstance().setHeadsetPlugged(true);
-					AudioRouter.getInstance().onAudioRouteChanged();
+					SpeakerManager.getInstance().onAudioRouteChanged();
 					if (listener != null) {
 						listener.onStateChanged(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED);
 					}

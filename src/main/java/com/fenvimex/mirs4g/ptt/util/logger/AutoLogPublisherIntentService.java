@@ -104,7 +104,7 @@ public class AutoLogPublisherIntentService extends IntentService {
 				DateFormat dateFormat = DateFormat.getDateTimeInstance();
 				String stringDate = dateFormat.format(date);
 				String subject = emailSubject + "/" + "MSIDN:" + GlobalSettingsAgent.getInstance().getSelfMobileNumber() + "/" + "IMEI:"
-						+ ApiManager.getInstance().getCarrierName() + "/" + stringDate + "/";
+						+ ApiManager.getInstance().getDeviceId() + "/" + stringDate + "/";
 				sendEmail(subject, emailBody, compressedFileToMail);
 			}
 
@@ -230,7 +230,7 @@ public class AutoLogPublisherIntentService extends IntentService {
 			String msisdn = GlobalSettingsAgent.getInstance().getSelfMobileNumber();
 			if ((msisdn == null) || (msisdn.equals(""))) {
 				// Falls back to the carrier name when no own number is stored.
-				msisdn = ApiManager.getInstance().getCarrierName();
+				msisdn = ApiManager.getInstance().getDeviceId();
 			}
 			Date currentTime = new Date();
 			// Locale.US keeps the digits ASCII whatever the device locale.

@@ -1,0 +1,53 @@
+package com.kn.jni;
+
+public class KN_Channel_Group_Info {
+    private transient long swigCPtr;
+    protected transient boolean swigCMemOwn;
+
+    protected KN_Channel_Group_Info(long cPtr, boolean cMemoryOwn) {
+        this.swigCMemOwn = cMemoryOwn;
+        this.swigCPtr = cPtr;
+    }
+
+    protected static long getCPtr(KN_Channel_Group_Info obj) {
+        return obj == null ? 0L : obj.swigCPtr;
+    }
+
+    protected void finalize() {
+        this.delete();
+    }
+
+    public synchronized void delete() {
+        if (this.swigCPtr != 0L) {
+            if (this.swigCMemOwn) {
+                this.swigCMemOwn = false;
+                CdeApiJNI.delete_KN_Channel_Group_Info(this.swigCPtr);
+            }
+            this.swigCPtr = 0L;
+        }
+    }
+
+    public long getChannelIndex() {
+        return CdeApiJNI.KN_Channel_Group_Info_channelIndex_get(this.swigCPtr, this);
+    }
+
+    public String getGrpID() {
+        return CdeApiJNI.KN_Channel_Group_Info_grpID_get(this.swigCPtr, this);
+    }
+
+    public long getPriority() {
+        return CdeApiJNI.KN_Channel_Group_Info_priority_get(this.swigCPtr, this);
+    }
+
+    public long getAvatarID() {
+        return CdeApiJNI.KN_Channel_Group_Info_avatarID_get(this.swigCPtr, this);
+    }
+
+    public String getGroupName() {
+        return CdeApiJNI.KN_Channel_Group_Info_groupName_get(this.swigCPtr, this);
+    }
+
+    public KN_Channel_Group_Info() {
+        this(CdeApiJNI.new_KN_Channel_Group_Info(), true);
+    }
+}

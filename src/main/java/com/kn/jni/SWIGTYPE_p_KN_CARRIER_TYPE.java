@@ -1,0 +1,17 @@
+package com.kn.jni;
+
+public class SWIGTYPE_p_KN_CARRIER_TYPE {
+    private transient long swigCPtr;
+
+    protected SWIGTYPE_p_KN_CARRIER_TYPE(long cPtr, @SuppressWarnings("unused") boolean futureUse) {
+        this.swigCPtr = cPtr;
+    }
+
+    protected SWIGTYPE_p_KN_CARRIER_TYPE() {
+        this.swigCPtr = 0L;
+    }
+
+    public static long getCPtr(SWIGTYPE_p_KN_CARRIER_TYPE obj) {
+        return obj == null ? 0L : obj.swigCPtr;
+    }
+}

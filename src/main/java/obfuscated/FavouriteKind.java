@@ -1,0 +1,9 @@
+package obfuscated;
+
+/**
+ * Which favourite limit CallSession.getStateCode asks the engine for.
+ */
+public enum FavouriteKind {
+	ENUM_FAVOURITE_CONTACT,
+	ENUM_FAVOURITE_GROUP
+}

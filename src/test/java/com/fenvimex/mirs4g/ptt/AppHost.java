@@ -1,0 +1,182 @@
+package com.fenvimex.mirs4g.ptt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaBridge;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.engine.BridgeAccess;
+import org.apache.cordova.engine.SystemWebViewEngine;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
+ * calls through the Cordova bridge and the system's broadcasts, lets the loopers run and collects every plugin
+ * answer and every javascript the app sends to the page.
+ */
+public class AppHost {
+
+    static final String ORIGIN = "file:///android_asset/www/index.html";
+
+    public final List<String> out = new ArrayList<>();
+    public Application app;
+    public ActivityController<? extends Activity> controller;
+    public StartupActivity activity;
+    private CordovaBridge bridge;
+    private int secret;
+    private int nextId;
+
+    /** Launches the launcher activity of the manifest, with the permissions a user has granted. */
+    @SuppressWarnings("unchecked")
+    public StartupActivity launch() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        controller = Robolectric.buildActivity(cls, launch).setup();
+        activity = (StartupActivity) controller.get();
+        drain();
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        CordovaWebView appView = (CordovaWebView) field.get(activity);
+        SystemWebViewEngine engine = (SystemWebViewEngine) appView.getEngine();
+        WebView view = (WebView) engine.getView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String url = shadowOf(view).getLastLoadedUrl();
+        client.onPageStarted(view, url, null);
+        client.onPageFinished(view, url);
+        bridge = BridgeAccess.bridge(engine);
+        secret = Integer.parseInt(bridge.promptOnJsPrompt(ORIGIN, "", "gap_init:0"));
+        drain();
+        return activity;
+    }
+
+    /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
+    public void exec(String service, String action, String args) throws Exception {
+        String callbackId = service + (++nextId);
+        String answer = bridge.promptOnJsPrompt(ORIGIN, args,
+                "gap:" + new JSONArray().put(secret).put(service).put(action).put(callbackId));
+        if (answer != null && !answer.isEmpty()) {
+            out.add("answer " + answer);
+        }
+        drain();
+    }
+
+    /** A system broadcast with its extras. */
+    public void broadcast(String action, String extras) {
+        Intent intent = new Intent(action);
+        putExtras(intent, extras);
+        app.sendBroadcast(intent);
+        drain();
+    }
+
+    /** A key pressed and released on the device, given as its key code. */
+    public void key(int keyCode, boolean down) {
+        activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));
+        drain();
+    }
+
+    /** Lets time pass, so that timers and alarms come due. */
+    public void sleep(long ms) {
+        for (long left = ms; left > 0; left -= 100) {
+            ShadowLooper.idleMainLooper(Math.min(100, left), java.util.concurrent.TimeUnit.MILLISECONDS);
+            drain();
+        }
+    }
+
+    static void putExtras(Intent intent, String extras) {
+        if (extras == null || extras.trim().isEmpty()) {
+            return;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(extras);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("extras must be a JSON object: " + extras, e);
+        }
+        for (Iterator<String> it = json.keys(); it.hasNext();) {
+            String key = it.next();
+            Object value = json.opt(key);
+            if (value instanceof Boolean) {
+                intent.putExtra(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(key, (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(key, (Long) value);
+            } else if (value instanceof Number) {
+                intent.putExtra(key, ((Number) value).doubleValue());
+            } else {
+                intent.putExtra(key, String.valueOf(value));
+            }
+        }
+    }
+
+    /** Runs the loopers until nothing more is due, then collects what reached the page. */
+    public void drain() {
+        for (int round = 0; round < 20; round++) {
+            for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
+                if (looper == Looper.getMainLooper()) {
+                    shadowOf(looper).idle();
+                } else if (looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (!collect() && round > 2 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+        }
+    }
+
+    private boolean collect() {
+        boolean any = false;
+        synchronized (RecordingWebView.SENT) {
+            for (String js : RecordingWebView.SENT) {
+                out.add("javascript " + js);
+                any = true;
+            }
+            RecordingWebView.SENT.clear();
+        }
+        if (bridge != null) {
+            String queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
+            while (queued != null && !queued.isEmpty()) {
+                out.add("answer " + queued);
+                any = true;
+                queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
+            }
+        }
+        return any;
+    }
+
+    /** Takes what was collected since the last call. */
+    public List<String> take() {
+        List<String> taken = new ArrayList<>(out);
+        out.clear();
+        return taken;
+    }
+}

@@ -1,0 +1,78 @@
+package com.fenvimex.mirs4g.ptt;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
+ * one line each, and prints every plugin answer and every javascript the app sends to the page:
+ * <pre>
+ * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
+ * broadcast ACTION [JSON extras]       a system broadcast
+ * key down|up KEYCODE                  a device key
+ * sleep MS                             time passes
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingWebView.class)
+public class PttStart {
+
+    static final PrintStream OUT = System.out;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(PttStart.class);
+        result.getFailures().forEach(f -> OUT.println("failed: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppHost host = new AppHost();
+        host.launch();
+        print(host);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            OUT.println("> " + line);
+            String[] part = line.split("\\s+", 4);
+            try {
+                switch (part[0]) {
+                    case "plugin":
+                        host.exec(part[1], part[2], part.length > 3 ? part[3] : "[]");
+                        break;
+                    case "broadcast":
+                        host.broadcast(part[1], line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null);
+                        break;
+                    case "key":
+                        host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        break;
+                    case "sleep":
+                        host.sleep(Long.parseLong(part[1]));
+                        break;
+                    default:
+                        OUT.println("unknown line: " + line);
+                }
+            } catch (Exception e) {
+                OUT.println("error: " + e);
+            }
+            print(host);
+        }
+    }
+
+    private static void print(AppHost host) {
+        for (String s : host.take()) {
+            OUT.println(s);
+        }
+    }
+}
