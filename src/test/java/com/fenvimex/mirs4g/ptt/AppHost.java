@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,6 +30,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -57,6 +61,7 @@ public class AppHost {
         controller = Robolectric.buildActivity(cls, launch).setup();
         activity = (StartupActivity) controller.get();
         drain();
+        answerSystemDialogs();
         Field field = CordovaActivity.class.getDeclaredField("appView");
         field.setAccessible(true);
         CordovaWebView appView = (CordovaWebView) field.get(activity);
@@ -70,6 +75,25 @@ public class AppHost {
         secret = Integer.parseInt(bridge.promptOnJsPrompt(ORIGIN, "", "gap_init:0"));
         drain();
         return activity;
+    }
+
+    /**
+     * Plays the user who accepts the system dialogs the app opens for a result: the battery-optimization
+     * exemption and the write-settings permission.
+     */
+    void answerSystemDialogs() {
+        for (IntentForResult next = shadowOf(activity).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(activity).getNextStartedActivityForResult()) {
+            String action = next.intent.getAction();
+            if (Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(action)) {
+                shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                        .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            } else if (!Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(action)) {
+                continue;
+            }
+            shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, null);
+            drain();
+        }
     }
 
     /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
@@ -157,7 +181,7 @@ public class AppHost {
         boolean any = false;
         synchronized (RecordingWebView.SENT) {
             for (String js : RecordingWebView.SENT) {
-                out.add("javascript " + js);
+                out.add(js.startsWith("javascript:") ? js : "javascript:" + js);
                 any = true;
             }
             RecordingWebView.SENT.clear();

@@ -28,7 +28,7 @@ public class RecordingWebView extends ShadowWebView {
     protected void loadUrl(String url) {
         if (url != null && url.startsWith("javascript:")) {
             synchronized (SENT) {
-                SENT.add(url.substring("javascript:".length()));
+                SENT.add(url);
             }
         }
         super.loadUrl(url);
