@@ -96,6 +96,14 @@ public class AppHost {
         }
     }
 
+    /** Closes the activity as the system does when the user leaves the app, so a later launch starts anew. */
+    public void close() {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+            drain();
+        }
+    }
+
     /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
     public void exec(String service, String action, String args) throws Exception {
         String callbackId = service + (++nextId);
