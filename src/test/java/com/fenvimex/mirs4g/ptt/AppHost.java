@@ -16,9 +16,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import com.kn.jni.CdeApiJNI;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
@@ -127,6 +131,55 @@ public class AppHost {
     public void key(int keyCode, boolean down) {
         activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));
         drain();
+    }
+
+    /**
+     * A hook of the engine stand-in (com.kn.jni.CdeApiJNI), which plays the other subscribers and the servers:
+     * its public static method of that name, with the JSON array's values (enum constants by name). Returns
+     * what the hook returns, after the app has handled what the engine sent.
+     */
+    public Object engine(String hook, String args) throws Exception {
+        JSONArray values = new JSONArray(args == null || args.trim().isEmpty() ? "[]" : args);
+        for (Method m : CdeApiJNI.class.getMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(hook) || !Modifier.isStatic(m.getModifiers()) || types.length != values.length()) {
+                continue;
+            }
+            Object[] params = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                params[i] = value(types[i], values.get(i));
+            }
+            Object result = m.invoke(null, params);
+            CdeApiJNI.drain(5000);
+            drain();
+            return result;
+        }
+        throw new IllegalArgumentException("no engine hook " + hook + " with " + values.length() + " arguments");
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object value(Class<?> type, Object json) throws Exception {
+        if (json == JSONObject.NULL) {
+            return null;
+        } else if (type.isEnum()) {
+            return Enum.valueOf((Class<Enum>) type, json.toString());
+        } else if (type == String[].class) {
+            JSONArray a = (JSONArray) json;
+            String[] s = new String[a.length()];
+            for (int i = 0; i < s.length; i++) {
+                s[i] = a.getString(i);
+            }
+            return s;
+        } else if (type == long.class || type == Long.class) {
+            return ((Number) json).longValue();
+        } else if (type == int.class || type == Integer.class) {
+            return ((Number) json).intValue();
+        } else if (type == short.class) {
+            return ((Number) json).shortValue();
+        } else if (type == boolean.class) {
+            return (Boolean) json;
+        }
+        return json.toString();
     }
 
     /** Lets time pass, so that timers and alarms come due. */

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
  * broadcast ACTION [JSON extras]       a system broadcast
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
+ * engine HOOK [JSON args]              the engine stand-in's hook plays the other party (e.g. injectIncomingCall)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,10 @@ public class PttStart {
                         break;
                     case "key":
                         host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        break;
+                    case "engine":
+                        OUT.println("engine " + part[1] + " -> " + host.engine(part[1], line.split("\\s+", 3).length > 2
+                                ? line.split("\\s+", 3)[2] : "[]"));
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
