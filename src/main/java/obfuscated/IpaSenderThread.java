@@ -2,8 +2,8 @@ package obfuscated;
 
 /**
  * Sends an instant personal alert off the caller's thread. The handler argument is not kept. Any
- * result other than success is reported to the UI as a failure, including a missing manager or a
- * null mdn.
+ * result other than success is reported to the UI with its code; a missing manager or a null mdn
+ * as a failure.
  */
 class IpaSenderThread extends Thread {
    private final String mdn;
@@ -24,7 +24,7 @@ class IpaSenderThread extends Thread {
          }
 
          if (errorCode != ResultCode.ENUM_SUCCESS) {
-            UIController.getInstance().onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, ResultCode.ENUM_FAILURE);
+            UIController.getInstance().onClientEvent(ClientEvent.ENUM_OPERATION_IPA_SENT_STATUS, errorCode);
          }
       } catch (Exception e) {
          Logger.logPltThrowable("CallsHandler", e);

@@ -154,7 +154,9 @@ public class UIController implements ServerEventListener {
     }
 
     public void setPocAlertQueue(PocAlertQueue queue) {
-        // the queue reports its alerts to the controller through stateListener
+        // incoming alerts go into the queue, which reports them to the controller through
+        // stateListener
+        alertReceiver = queue;
         queue.setListener(stateListener);
     }
 
