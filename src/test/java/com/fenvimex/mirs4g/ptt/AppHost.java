@@ -4,21 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.kn.jni.CdeApiJNI;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
@@ -49,6 +59,8 @@ public class AppHost {
     private CordovaBridge bridge;
     private int secret;
     private int nextId;
+    public final Map<Class<? extends Service>, Service> services = new HashMap<>();
+    private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted. */
     @SuppressWarnings("unchecked")
@@ -56,6 +68,9 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        ServiceState inService = new ServiceState();
+        inService.setState(ServiceState.STATE_IN_SERVICE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(inService);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
@@ -164,9 +179,37 @@ public class AppHost {
         }
     }
 
+    /**
+     * Plays the system for what the app asked of it: creates and starts the services it started, and
+     * answers its network requests with the device's active network.
+     */
+    private void system() {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+                intent = shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class);
+                if (!services.containsKey(cls)) {
+                    services.put(cls, Robolectric.buildService(cls, intent).create().get());
+                }
+                services.get(cls).onStartCommand(intent, 0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            if (answered.add(callback) && cm.getActiveNetwork() != null) {
+                callback.onAvailable(cm.getActiveNetwork());
+            }
+        }
+    }
+
     /** Runs the loopers until nothing more is due, then collects what reached the page. */
     public void drain() {
         for (int round = 0; round < 20; round++) {
+            system();
+            CdeApiJNI.drain(500);
             for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
                 if (looper == Looper.getMainLooper()) {
                     shadowOf(looper).idle();
