@@ -61,16 +61,23 @@ public class AppHost {
     private int nextId;
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
+    private int bindsSeen;
+    private int startId;
 
-    /** Launches the launcher activity of the manifest, with the permissions a user has granted. */
+    /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
     @SuppressWarnings("unchecked")
     public StartupActivity launch() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast).
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(inService);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
@@ -180,26 +187,38 @@ public class AppHost {
     }
 
     /**
-     * Plays the system for what the app asked of it: creates and starts the services it started, and
-     * answers its network requests with the device's active network.
+     * Plays the system for what the app asked of it: creates the services it started or bound, calls
+     * onStartCommand for each start and onBind for each binding, and answers its network requests with
+     * the device's active network.
      */
     private void system() {
+        // Robolectric lists a binding's intent among the started services, after the app's own start.
+        int binds = shadowOf(app).getBoundServiceConnections().size() - bindsSeen;
+        bindsSeen += binds;
+        List<Intent.FilterComparison> batch = new ArrayList<>();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
                 intent = shadowOf(app).getNextStartedService()) {
+            Class<? extends Service> cls;
             try {
-                Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Service.class);
-                if (!services.containsKey(cls)) {
-                    services.put(cls, Robolectric.buildService(cls, intent).create().get());
-                }
-                services.get(cls).onStartCommand(intent, 0, services.size());
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            if (!services.containsKey(cls)) {
+                services.put(cls, Robolectric.buildService(cls, intent).create().get());
+            }
+            Intent.FilterComparison key = new Intent.FilterComparison(intent);
+            if (binds > 0 && batch.contains(key)) {
+                binds--;
+                services.get(cls).onBind(intent);
+            } else {
+                services.get(cls).onStartCommand(intent, 0, ++startId);
+            }
+            batch.add(key);
         }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            if (answered.add(callback) && cm.getActiveNetwork() != null) {
+            if (cm.getActiveNetwork() != null && answered.add(callback)) {
                 callback.onAvailable(cm.getActiveNetwork());
             }
         }
