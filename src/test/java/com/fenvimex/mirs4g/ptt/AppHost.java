@@ -32,8 +32,6 @@ import java.util.Set;
 
 import com.kn.jni.CdeApiJNI;
 
-import com.kn.jni.CdeApiJNI;
-
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
@@ -172,7 +170,6 @@ public class AppHost {
                 params[i] = value(types[i], values.get(i));
             }
             Object result = m.invoke(null, params);
-            CdeApiJNI.drain(5000);
             drain();
             return result;
         }
