@@ -29,11 +29,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import com.kn.jni.CdeApiJNI;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
+import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.BridgeAccess;
 import org.apache.cordova.engine.SystemWebViewEngine;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -72,6 +76,8 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The device plays the app's sound files, a second each.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast).
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
@@ -276,8 +282,10 @@ public class AppHost {
 
     /** Runs the loopers until nothing more is due, then collects what reached the page. */
     public void drain() {
+        long poolDeadline = System.currentTimeMillis() + 5000;
         for (int round = 0; round < 20; round++) {
             system();
+            waitForPool(poolDeadline);
             CdeApiJNI.drain(500);
             for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
                 if (looper == Looper.getMainLooper()) {
@@ -294,6 +302,26 @@ public class AppHost {
             if (!collect() && round > 2 && shadowOf(Looper.getMainLooper()).isIdle()) {
                 break;
             }
+        }
+    }
+
+    /** Waits, until the deadline at most, for the work the app handed to Cordova's thread pool. */
+    private void waitForPool(long deadline) {
+        if (activity == null) {
+            return;
+        }
+        try {
+            Field field = CordovaActivity.class.getDeclaredField("cordovaInterface");
+            field.setAccessible(true);
+            ExecutorService pool = ((CordovaInterface) field.get(activity)).getThreadPool();
+            while (pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(5);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
