@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -29,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -69,6 +74,7 @@ public class AppHost {
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
     private int startId;
+    private final Map<Integer, String> shown = new TreeMap<>();
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
     @SuppressWarnings("unchecked")
@@ -342,6 +348,36 @@ public class AppHost {
                 queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             }
         }
+        return notifications() || any;
+    }
+
+    /** Notes each notification the app posts, changes or removes: "notification ID title: text". */
+    private boolean notifications() {
+        if (app == null) {
+            return false;
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<Integer, String> now = new TreeMap<>();
+        for (StatusBarNotification posted : nm.getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            now.put(posted.getId(), extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        boolean any = false;
+        for (Map.Entry<Integer, String> e : now.entrySet()) {
+            if (!e.getValue().equals(shown.get(e.getKey()))) {
+                out.add("notification " + e.getKey() + " " + e.getValue());
+                any = true;
+            }
+        }
+        for (Integer id : shown.keySet()) {
+            if (!now.containsKey(id)) {
+                out.add("notification " + id + " removed");
+                any = true;
+            }
+        }
+        shown.clear();
+        shown.putAll(now);
         return any;
     }
 
