@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -75,6 +76,7 @@ public class AppHost {
     private int bindsSeen;
     private int startId;
     private final Map<Integer, String> shown = new TreeMap<>();
+    private int toastsSeen;
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
     @SuppressWarnings("unchecked")
@@ -348,7 +350,17 @@ public class AppHost {
                 queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             }
         }
-        return notifications() || any;
+        return notifications() | toasts() || any;
+    }
+
+    /** Notes the toasts the app shows: "toast TEXT". */
+    private boolean toasts() {
+        if (ShadowToast.shownToastCount() == toastsSeen) {
+            return false;
+        }
+        toastsSeen = ShadowToast.shownToastCount();
+        out.add("toast " + ShadowToast.getTextOfLatestToast());
+        return true;
     }
 
     /** Notes each notification the app posts, changes or removes: "notification ID title: text". */
