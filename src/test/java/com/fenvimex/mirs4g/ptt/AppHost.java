@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -77,6 +80,8 @@ public class AppHost {
     private int startId;
     private final Map<Integer, String> shown = new TreeMap<>();
     private int toastsSeen;
+    public final List<String> sounds = Collections.synchronizedList(new ArrayList<>());
+    private int soundsSeen;
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
     @SuppressWarnings("unchecked")
@@ -84,7 +89,14 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        // The device plays the app's sound files, a second each.
+        // The device plays the app's sound files, a second each, and the host notes which file it plays.
+        Map<Long, String> assetAt = new HashMap<>();
+        findAssets("", assetAt);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            String name = assetAt.getOrDefault(offset, fd + "@" + offset);
+            sounds.add(name);
+            return name;
+        });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast).
         ServiceState inService = new ServiceState();
@@ -113,6 +125,23 @@ public class AppHost {
         secret = Integer.parseInt(bridge.promptOnJsPrompt(ORIGIN, "", "gap_init:0"));
         drain();
         return activity;
+    }
+
+    /** The asset files a player can open, by their place in the package. */
+    private void findAssets(String dir, Map<Long, String> assetAt) throws Exception {
+        for (String name : app.getAssets().list(dir)) {
+            String path = dir.isEmpty() ? name : dir + "/" + name;
+            if (app.getAssets().list(path).length > 0) {
+                findAssets(path, assetAt);
+            } else {
+                try {
+                    AssetFileDescriptor fd = app.getAssets().openFd(path);
+                    assetAt.put(fd.getStartOffset(), path);
+                } catch (java.io.IOException compressed) {
+                    // not playable from the package
+                }
+            }
+        }
     }
 
     /**
@@ -350,7 +379,17 @@ public class AppHost {
                 queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             }
         }
-        return notifications() | toasts() || any;
+        return notifications() | toasts() | sounds() || any;
+    }
+
+    /** Notes the sound files the device plays for the app: "sound FILE". */
+    private boolean sounds() {
+        boolean any = false;
+        for (; soundsSeen < sounds.size(); soundsSeen++) {
+            out.add("sound " + sounds.get(soundsSeen));
+            any = true;
+        }
+        return any;
     }
 
     /** Notes the toasts the app shows: "toast TEXT". */
