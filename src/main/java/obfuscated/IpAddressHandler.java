@@ -1,14 +1,19 @@
 package obfuscated;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkInfo;
+
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
 
 /**
- * Reads the device's own IP addresses from its network interfaces: mobile data interfaces are the
- * ones DeviceUtils.isMobileDataInterface recognises, Wi-Fi interfaces are named wlan*.
+ * Reads the device's own IP addresses from the link properties of its connected networks: the
+ * mobile data network or the Wi-Fi network.
  */
 public class IpAddressHandler {
     private static IpAddressHandler instance = null;
@@ -68,19 +73,23 @@ public class IpAddressHandler {
     }
 
     /**
-     * The first IPv4 and the first global IPv6 address of the first matching interface that is
-     * up; loopback and link-local addresses are skipped.
+     * The first IPv4 and the first global IPv6 address of the first connected network of the
+     * matching type; loopback and link-local addresses are skipped.
      */
     private String[] getIpAddresses(boolean mobile) {
         String[] ipAddr = new String[2];
         try {
-            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                String name = networkInterface.getName();
-                boolean matches = mobile ? DeviceUtils.isMobileDataInterface(name) : name.startsWith("wlan");
-                if (!matches || !networkInterface.isUp()) {
+            ConnectivityManager cm = (ConnectivityManager) ApiManager.getInstance().getContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            int type = mobile ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
+            for (Network network : cm.getAllNetworks()) {
+                NetworkInfo info = cm.getNetworkInfo(network);
+                LinkProperties link = cm.getLinkProperties(network);
+                if (info == null || info.getType() != type || !info.isConnected() || link == null) {
                     continue;
                 }
-                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                for (LinkAddress linkAddress : link.getLinkAddresses()) {
+                    InetAddress address = linkAddress.getAddress();
                     if (address.isLoopbackAddress() || address.isLinkLocalAddress()) {
                         continue;
                     }

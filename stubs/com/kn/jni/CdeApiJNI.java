@@ -2729,6 +2729,11 @@ public class CdeApiJNI {
         post(cb -> SwigDirector_Callback_KN_WatchDogActionCB(cb, a));
     }
 
+    /** The server asks for on-demand logging for this many seconds (0: publish the logs now). */
+    public static void injectEnableLogging(long seconds) {
+        post(cb -> SwigDirector_Callback_KN_OnEnableLoggingCB(cb, seconds));
+    }
+
     /** A corporate group provisioned by the server for this subscriber. Returns its id. */
     public static String injectCorporateGroup(String name, String... memberUris) {
         synchronized (LOCK) {

@@ -4,15 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -20,6 +32,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -63,6 +77,8 @@ public class AppHost {
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
     private int startId;
+    private final Set<JobInfo> jobsRun = new HashSet<>();
+    private final Map<Integer, String> notifications = new HashMap<>();
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
     @SuppressWarnings("unchecked")
@@ -216,12 +232,61 @@ public class AppHost {
             }
             batch.add(key);
         }
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (jobsRun.add(job)) {
+                try {
+                    Class<? extends JobService> cls = Class.forName(job.getService().getClassName())
+                            .asSubclass(JobService.class);
+                    Robolectric.buildService(cls).create().get().onStartJob(new JobParameters(null, null,
+                            job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             if (cm.getActiveNetwork() != null && answered.add(callback)) {
                 callback.onAvailable(cm.getActiveNetwork());
             }
         }
+    }
+
+    /**
+     * The device's Wi-Fi or mobile network ("wifi" or "mobile") comes up with this address, or goes
+     * down (address null), and the system broadcasts the connectivity change.
+     */
+    public void network(String type, String address) throws Exception {
+        int kind = "wifi".equals(type) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        boolean up = address != null;
+        NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, kind, 0, true,
+                up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties link = new LinkProperties();
+        if (up) {
+            link.addLinkAddress(new LinkAddress(InetAddress.getByName(address), 24));
+        }
+        shadowOf(cm).setNetworkInfo(kind, info);
+        NetworkInfo active = cm.getActiveNetworkInfo();
+        if (up || active == null || active.getType() == kind) {
+            NetworkInfo other = cm.getNetworkInfo(kind == ConnectivityManager.TYPE_WIFI
+                    ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI);
+            shadowOf(cm).setActiveNetworkInfo(!up && other != null && other.isConnected() ? other : info);
+        }
+        for (Network each : cm.getAllNetworks()) {
+            if (cm.getNetworkInfo(each).getType() == kind) {
+                shadowOf(cm).addNetwork(each, info);
+                shadowOf(cm).setLinkProperties(each, link);
+            }
+        }
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info);
+        change.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, kind);
+        change.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !cm.getActiveNetworkInfo().isConnected());
+        app.sendBroadcast(change);
+        drain();
     }
 
     /** Runs the loopers until nothing more is due, then collects what reached the page. */
@@ -256,6 +321,25 @@ public class AppHost {
             }
             RecordingWebView.SENT.clear();
         }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<Integer, String> now = new HashMap<>();
+        for (StatusBarNotification posted : nm.getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            now.put(posted.getId(), extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        for (Map.Entry<Integer, String> each : now.entrySet()) {
+            if (!each.getValue().equals(notifications.get(each.getKey()))) {
+                out.add("notification " + each.getKey() + " " + each.getValue());
+            }
+        }
+        for (Integer gone : notifications.keySet()) {
+            if (!now.containsKey(gone)) {
+                out.add("notification " + gone + " cleared");
+            }
+        }
+        notifications.clear();
+        notifications.putAll(now);
         if (bridge != null) {
             String queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             while (queued != null && !queued.isEmpty()) {

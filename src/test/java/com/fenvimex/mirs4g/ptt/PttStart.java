@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
  * broadcast ACTION [JSON extras]       a system broadcast
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
+ * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,9 @@ public class PttStart {
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
+                        break;
+                    case "network":
+                        host.network(part[1], "up".equals(part[2]) ? part[3] : null);
                         break;
                     default:
                         OUT.println("unknown line: " + line);

@@ -1,0 +1,76 @@
+package com.fenvimex.mirs4g.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.security.Security;
+
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/**
+ * Log publishing: the logs zipped by the publisher service and mailed through MailSender to a mail server
+ * served on loopback (the SMTP host setting points at it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingWebView.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LogJobsTest {
+
+    static final String SECRET = "SECRET";
+    static final String KEY = "com.fenvimex.mirs4g.ptt.autolog.publisher.";
+
+    final AppHost host = new AppHost();
+    GreenMail mail;
+
+    @Before
+    public void mailServer() {
+        // The server's certificate is its own: the app's SSL socket factory trusts it here.
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
+        mail.start();
+        mail.setUser("tester@localhost", "secret");
+        RuntimeEnvironment.getApplication().getSharedPreferences(SECRET, Context.MODE_PRIVATE).edit()
+                .putString(KEY + "smtp.host", "127.0.0.1")
+                .putString(KEY + "smtp.port", String.valueOf(mail.getSmtps().getPort()))
+                .commit();
+    }
+
+    @After
+    public void close() {
+        host.close();
+        mail.stop();
+    }
+
+    @Test
+    public void sendmailMailsTheZippedLogs() throws Exception {
+        host.launch();
+        host.exec("SecretOptionPlugin", "savemailconfig", "[[{\"emailId\":\"tester@localhost\",\"psswrd\":\"secret\"}]]");
+        host.exec("SecretOptionPlugin", "sendmail", "[\"calls drop after login\"]");
+        assertTrue(host.take().toString().contains("\"newEmailID\":\"tester@localhost\""));
+        Thread.sleep(300);
+        host.drain();
+        assertTrue(mail.waitForIncomingEmail(10000, 1));
+        MimeMessage got = mail.getReceivedMessages()[0];
+        assertTrue(got.getSubject(), got.getSubject().startsWith("Manual Log Publish/MSIDN:"));
+        Multipart parts = (Multipart) got.getContent();
+        assertEquals("calls drop after login", GreenMailUtil.getBody(parts.getBodyPart(0)).trim());
+        assertTrue(parts.getBodyPart(1).getFileName().matches("AL_.*_\\d{8}_\\d{6}\\.zip"));
+    }
+}
