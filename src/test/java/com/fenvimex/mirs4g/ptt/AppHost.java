@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -80,9 +81,11 @@ public class AppHost {
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
 
-    /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
-    @SuppressWarnings("unchecked")
-    public StartupActivity launch() throws Exception {
+    /**
+     * The device the app runs on, before anything is launched: the user has granted the permissions the
+     * manifest asks for, and the device is in service with mobile data up.
+     */
+    public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -94,6 +97,14 @@ public class AppHost {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        // Alarms come due as time passes.
+        ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
+    @SuppressWarnings("unchecked")
+    public StartupActivity launch() throws Exception {
+        device();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
