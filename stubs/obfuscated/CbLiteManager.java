@@ -1,6 +1,7 @@
 package obfuscated;
 
 /**
+ * Stand-in for the Couchbase Lite sync manager, an outside library and sync server that can't be had here.
  * The interface registered for ENUM_CBLITE_INTERFACE. This build has no Couchbase Lite sync
  * (GET_GCM_INFO logs "Couchbase is not supported"), so nothing is ever synced: the channel reports
  * itself inactive and not connected, and has no sync gateway time.
