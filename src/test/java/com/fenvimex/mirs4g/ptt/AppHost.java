@@ -339,6 +339,14 @@ public class AppHost {
             now.put(posted.getId(), extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
                     + extras.getCharSequence(Notification.EXTRA_TEXT));
         }
+        for (Service service : services.values()) {
+            Notification foreground = shadowOf(service).getLastForegroundNotification();
+            if (foreground != null && !shadowOf(service).isForegroundStopped()) {
+                now.put(shadowOf(service).getLastForegroundNotificationId(),
+                        foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                                + foreground.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         for (Map.Entry<Integer, String> each : now.entrySet()) {
             if (!each.getValue().equals(notifications.get(each.getKey()))) {
                 out.add("notification " + each.getKey() + " " + each.getValue());
