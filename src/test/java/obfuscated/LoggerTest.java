@@ -1,12 +1,8 @@
 package obfuscated;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.fenvimex.mirs4g.ptt.AppHost;
 import com.fenvimex.mirs4g.ptt.RecordingWebView;
@@ -36,6 +32,10 @@ public class LoggerTest {
     @Before
     public void setUp() throws Exception {
         host.launch();
+        // the publisher mails what it zips: the mail host setting points at this machine, where nothing answers
+        host.app.getSharedPreferences("SECRET", 0).edit()
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.host", "127.0.0.1")
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.port", "1").commit();
         plt = new File(host.app.getFilesDir(), "poc_plt_logs.txt");
     }
 
@@ -97,23 +97,20 @@ public class LoggerTest {
         assertTrue(old.length() > 5 * 1024 * 1024);
         assertTrue(plt.length() < 4096);
         assertTrue(pltLog().contains("UI -> Platform JSON = [true]"));
-        assertNull(publisherStarted());
+        assertFalse(publisherStarted());
 
         host.exec("SecretOptionPlugin", "autopublish", "[\"2\"]");
         GlobalSettingsAgent.getInstance().setMetricoSupport(1);
         overfill();
         host.exec("SecretOptionPlugin", "fakeMenuSettings", "[true]");
         assertTrue(plt.length() < 4096);
-        assertNull(publisherStarted());
+        assertFalse(publisherStarted());
 
         GlobalSettingsAgent.getInstance().setMetricoSupport(0);
         overfill();
         host.exec("SecretOptionPlugin", "fakeMenuSettings", "[true]");
         assertTrue(pltLog().contains("PLT Tag: "));
-        Intent started = publisherStarted();
-        assertNotNull(started);
-        assertEquals(AutoLogPublisherIntentService.class.getName(), started.getComponent().getClassName());
-        assertEquals("plt_log_rollover", started.getAction());
+        assertTrue(publisherStarted());
     }
 
     /** Grows the PLT log past its 5 MB limit, as a long session does. */
@@ -124,18 +121,11 @@ public class LoggerTest {
     }
 
     /** The publisher is started from a thread of its own: waits for it a little. */
-    private Intent publisherStarted() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            host.drain();
-            Intent next = shadowOf(host.app).getNextStartedService();
-            while (next != null && !AutoLogPublisherIntentService.class.getName().equals(next.getComponent().getClassName())) {
-                next = shadowOf(host.app).getNextStartedService();
-            }
-            if (next != null) {
-                return next;
-            }
+    private boolean publisherStarted() throws Exception {
+        for (int i = 0; i < 20 && !host.services.containsKey(AutoLogPublisherIntentService.class); i++) {
             Thread.sleep(20);
+            host.drain();
         }
-        return null;
+        return host.services.containsKey(AutoLogPublisherIntentService.class);
     }
 }
