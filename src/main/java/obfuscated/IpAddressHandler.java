@@ -1,19 +1,14 @@
 package obfuscated;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.Network;
-import android.net.NetworkInfo;
-
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 
 /**
- * Reads the device's own IP addresses from the link properties of its connected networks: the
- * mobile data network or the Wi-Fi network.
+ * Reads the device's own IP addresses from its network interfaces: mobile data interfaces are the
+ * ones DeviceUtils.isMobileDataInterface recognises, Wi-Fi interfaces are named wlan*.
  */
 public class IpAddressHandler {
     private static IpAddressHandler instance = null;
@@ -73,23 +68,19 @@ public class IpAddressHandler {
     }
 
     /**
-     * The first IPv4 and the first global IPv6 address of the first connected network of the
-     * matching type; loopback and link-local addresses are skipped.
+     * The first IPv4 and the first global IPv6 address of the first matching interface that is
+     * up; loopback and link-local addresses are skipped.
      */
     private String[] getIpAddresses(boolean mobile) {
         String[] ipAddr = new String[2];
         try {
-            ConnectivityManager cm = (ConnectivityManager) ApiManager.getInstance().getContext()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
-            int type = mobile ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
-            for (Network network : cm.getAllNetworks()) {
-                NetworkInfo info = cm.getNetworkInfo(network);
-                LinkProperties link = cm.getLinkProperties(network);
-                if (info == null || info.getType() != type || !info.isConnected() || link == null) {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                String name = networkInterface.getName();
+                boolean matches = mobile ? DeviceUtils.isMobileDataInterface(name) : name.startsWith("wlan");
+                if (!matches || !networkInterface.isUp()) {
                     continue;
                 }
-                for (LinkAddress linkAddress : link.getLinkAddresses()) {
-                    InetAddress address = linkAddress.getAddress();
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
                     if (address.isLoopbackAddress() || address.isLinkLocalAddress()) {
                         continue;
                     }

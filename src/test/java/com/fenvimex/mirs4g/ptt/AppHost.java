@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -32,7 +30,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,6 +39,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.kn.jni.CdeApiJNI;
 
 import org.apache.cordova.CordovaActivity;
@@ -48,8 +50,11 @@ import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.BridgeAccess;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import obfuscated.IpAddressHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -80,6 +85,7 @@ public class AppHost {
     private int startId;
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
+    private final Map<Integer, String> addresses = new HashMap<>();
 
     /**
      * The device the app runs on, before anything is launched: the user has granted the permissions the
@@ -99,6 +105,23 @@ public class AppHost {
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
         // Alarms come due as time passes.
         ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    /**
+     * A mail server on loopback that takes any login, with the app's mail settings pointed at it: the app
+     * mails its logs and crash reports there (run the caller without Conscrypt, whose TLS the server's
+     * socket factory does not fit).
+     */
+    public static GreenMail mailServer() {
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        mail.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SECRET", Context.MODE_PRIVATE).edit()
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.host", "127.0.0.1")
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.port", String.valueOf(mail.getSmtps().getPort()))
+                .commit();
+        return mail;
     }
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
@@ -266,7 +289,8 @@ public class AppHost {
 
     /**
      * The device's Wi-Fi or mobile network ("wifi" or "mobile") comes up with this address, or goes
-     * down (address null), and the system broadcasts the connectivity change.
+     * down (address null), and the system broadcasts the connectivity change. The address is the one
+     * the app reads from the network's interface (java.net, which Robolectric does not shadow).
      */
     public void network(String type, String address) throws Exception {
         int kind = "wifi".equals(type) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
@@ -275,10 +299,6 @@ public class AppHost {
                 : NetworkInfo.DetailedState.DISCONNECTED, kind, 0, true,
                 up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        LinkProperties link = new LinkProperties();
-        if (up) {
-            link.addLinkAddress(new LinkAddress(InetAddress.getByName(address), 24));
-        }
         shadowOf(cm).setNetworkInfo(kind, info);
         NetworkInfo active = cm.getActiveNetworkInfo();
         if (up || active == null || active.getType() == kind) {
@@ -289,9 +309,18 @@ public class AppHost {
         for (Network each : cm.getAllNetworks()) {
             if (cm.getNetworkInfo(each).getType() == kind) {
                 shadowOf(cm).addNetwork(each, info);
-                shadowOf(cm).setLinkProperties(each, link);
             }
         }
+        if (addresses.isEmpty()) {
+            IpAddressHandler device = Mockito.spy(IpAddressHandler.class);
+            Mockito.doAnswer(i -> addresses.get(ConnectivityManager.TYPE_MOBILE)).when(device).getCellularIpAddress();
+            Mockito.doAnswer(i -> new String[] {addresses.get(ConnectivityManager.TYPE_WIFI), null})
+                    .when(device).getWifiIpAddress();
+            Field instance = IpAddressHandler.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, device);
+        }
+        addresses.put(kind, address);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info);
         change.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, kind);
