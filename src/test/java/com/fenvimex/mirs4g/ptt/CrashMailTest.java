@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
-import java.security.Security;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -50,14 +44,7 @@ public class CrashMailTest {
 
     @Before
     public void mailServer() {
-        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
-        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
-        mail.start();
-        mail.setUser("tester@localhost", "secret");
-        RuntimeEnvironment.getApplication().getSharedPreferences("SECRET", Context.MODE_PRIVATE).edit()
-                .putString(LogJobsTest.KEY + "smtp.host", "127.0.0.1")
-                .putString(LogJobsTest.KEY + "smtp.port", String.valueOf(mail.getSmtps().getPort()))
-                .commit();
+        mail = AppHost.mailServer();
     }
 
     @After

@@ -3,16 +3,11 @@ package com.fenvimex.mirs4g.ptt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.icegreen.greenmail.util.DummySSLSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.security.Security;
 import java.util.List;
 
 import javax.mail.Multipart;
@@ -24,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.kn.jni.CdeApiJNI;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -37,23 +31,12 @@ import org.robolectric.annotation.ConscryptMode;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LogJobsTest {
 
-    static final String SECRET = "SECRET";
-    static final String KEY = "com.fenvimex.mirs4g.ptt.autolog.publisher.";
-
     final AppHost host = new AppHost();
     GreenMail mail;
 
     @Before
     public void mailServer() {
-        // The server's certificate is its own: the app's SSL socket factory trusts it here.
-        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
-        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS));
-        mail.start();
-        mail.setUser("tester@localhost", "secret");
-        RuntimeEnvironment.getApplication().getSharedPreferences(SECRET, Context.MODE_PRIVATE).edit()
-                .putString(KEY + "smtp.host", "127.0.0.1")
-                .putString(KEY + "smtp.port", String.valueOf(mail.getSmtps().getPort()))
-                .commit();
+        mail = AppHost.mailServer();
     }
 
     @After

@@ -4,16 +4,23 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMail;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
- * one line each, and prints every plugin answer and every javascript the app sends to the page:
+ * one line each, and prints every plugin answer and every javascript the app sends to the page, the
+ * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast
@@ -24,9 +31,12 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PttStart {
 
     static final PrintStream OUT = System.out;
+    private static GreenMail mail;
+    private static int mailed;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PttStart.class);
@@ -37,6 +47,7 @@ public class PttStart {
     @Test
     public void run() throws Exception {
         AppHost host = new AppHost();
+        mail = AppHost.mailServer();
         host.launch();
         print(host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -74,9 +85,16 @@ public class PttStart {
         }
     }
 
-    private static void print(AppHost host) {
+    private static void print(AppHost host) throws Exception {
         for (String s : host.take()) {
             OUT.println(s);
+        }
+        MimeMessage[] received = mail.getReceivedMessages();
+        for (; mailed < received.length; mailed++) {
+            Object content = received[mailed].getContent();
+            String attached = content instanceof Multipart && ((Multipart) content).getCount() > 1
+                    ? " [" + ((Multipart) content).getBodyPart(1).getFileName() + "]" : "";
+            OUT.println("mail to " + received[mailed].getAllRecipients()[0] + ": " + received[mailed].getSubject() + attached);
         }
     }
 }
