@@ -11,6 +11,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -229,6 +230,12 @@ public class AppHost {
     /** A system broadcast with its extras. */
     public void broadcast(String action, String extras) {
         Intent intent = new Intent(action);
+        try {
+            // a receiver of the app, named by its class: the explicit broadcast an alarm the app set delivers
+            intent = new Intent(app, Class.forName(action).asSubclass(BroadcastReceiver.class));
+        } catch (ClassNotFoundException | ClassCastException notAReceiver) {
+            // an action
+        }
         putExtras(intent, extras);
         app.sendBroadcast(intent);
         drain();

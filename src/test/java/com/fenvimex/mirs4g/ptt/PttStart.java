@@ -23,7 +23,7 @@ import org.robolectric.annotation.ConscryptMode;
  * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
- * broadcast ACTION [JSON extras]       a system broadcast
+ * broadcast ACTION|RECEIVER [JSON extras] a system broadcast, or the explicit one an alarm delivers to a receiver class
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
