@@ -734,6 +734,7 @@ public class UIController implements ServerEventListener {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- IPA Rcvd; Notification Disabled -----");
                         }
                         break;
+                    case ENUM_MISSED_CALL_ALERT:
                     case ENUM_CALL_ALERT_TYPE_MISSED: {
                         // Sleeps 500 ms inside this synchronized method, so other synchronized
                         // callbacks wait at least that long.
