@@ -241,6 +241,14 @@ public class AppHost {
         drain();
     }
 
+    /** The device's cellular call: idle, ringing (from the number) or offhook. */
+    public void phone(String state, String number) {
+        int callState = "ringing".equals(state) ? TelephonyManager.CALL_STATE_RINGING
+                : "offhook".equals(state) ? TelephonyManager.CALL_STATE_OFFHOOK : TelephonyManager.CALL_STATE_IDLE;
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(callState, number);
+        drain();
+    }
+
     /** A key pressed and released on the device, given as its key code. */
     public void key(int keyCode, boolean down) {
         activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));

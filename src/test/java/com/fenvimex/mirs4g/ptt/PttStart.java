@@ -27,6 +27,7 @@ import org.robolectric.annotation.ConscryptMode;
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
+ * phone idle|ringing|offhook [NUMBER] the device's cellular call
  * engine HOOK [JSON args]              the engine stand-in's hook plays the other party (e.g. injectIncomingCall)
  * </pre>
  */
@@ -69,6 +70,9 @@ public class PttStart {
                         break;
                     case "key":
                         host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        break;
+                    case "phone":
+                        host.phone(part[1], part.length > 2 ? part[2] : null);
                         break;
                     case "engine":
                         OUT.println("engine " + part[1] + " -> " + host.engine(part[1], line.split("\\s+", 3).length > 2
