@@ -1,0 +1,279 @@
+package com.fenvimex.mirs4g.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver;
+import com.kn.jni.CdeApiJNI;
+
+import java.util.Arrays;
+import java.util.List;
+
+import obfuscated.SubLcdNotificationManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+/**
+ * Instant personal alerts, call alerts, their tones and their handling by the page, and the page's tones, from the
+ * logged-in client to the page's PocAlert/CallStatusCB callbacks, the notifications, the plugin answers and the
+ * sound files the device plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingWebView.class)
+public class AlertJobsTest {
+
+    private static final String BOB = "tel:+15555550111";
+    private static final String CAROL = "tel:+15555550112";
+    private static final String REPEATER = AlertRepeateReceiver.class.getName();
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /**
+     * One logged-in client meets the jobs in turn (the app's singletons live as long as the process, so the client
+     * is started once per test class), then the mistakes the code checks for and the rules the jobs rest on.
+     */
+    @Test
+    public void alertJobsOfTheLoggedInClient() throws Exception {
+        loggedIn();
+        ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification();
+        alertsAreDismissedAndTheirTonesHandledByThePage();
+        dismissAllAlertAndSetPttBusy();
+        alertRepeaterRepeatsTheToneAsTheRepeatSettingSays();
+        playToneMapsEachToneTypeToItsSound();
+        ipaMistakesReachThePage();
+        aRepeatedAlertReplacesTheQueuedOneAndDismissShowsTheNext();
+        noAlertToneDuringACall();
+        theRepeaterStopsAfterItsLastRepeat();
+    }
+
+    private void loggedIn() throws Exception {
+        CdeApiJNI.reset();
+        host.launch();
+        host.exec("LifeCyclePlugin", "domInitialized", "[]");
+        host.exec("LifeCyclePlugin", "initializeApp", "[]");
+        host.exec("LifeCyclePlugin", "activateService", "[]");
+        host.sleep(1000);
+        // Bob is a contact: an instant personal alert goes to contacts only
+        host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Bob\",\"number\":\"15555550111\",\"favorite\":false,"
+                + "\"color\":0,\"avatar\":0}]]");
+        host.sleep(300);
+        host.take();
+    }
+
+    /** Lets time pass until the page, the device or a plugin answer has shown this text; takes that line. */
+    private String await(String text) {
+        for (int i = 0; i < 60; i++) {
+            for (String line : host.out) {
+                if (line.contains(text)) {
+                    host.out.remove(line);
+                    return line;
+                }
+            }
+            host.sleep(50);
+        }
+        throw new AssertionError(text + " not in " + host.out);
+    }
+
+    /** The page's plugin call; returns the plugin's answer as status and message, e.g. "S01 sOK", "F09 sError". */
+    private String call(String service, String action, String args) throws Exception {
+        host.out.removeIf(line -> line.startsWith("answer "));
+        host.exec(service, action, args);
+        String[] answer = await("answer ").split(" ", 5);
+        return answer[2] + " " + answer[4];
+    }
+
+    /** Lets the device's tone threads finish, then the sounds played since the last call. */
+    private List<String> sounds() throws Exception {
+        Thread.sleep(200);
+        host.drain();
+        List<String> played = host.take();
+        played.removeIf(line -> !line.startsWith("sound "));
+        return played;
+    }
+
+    private void ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification() throws Exception {
+        assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"" + BOB + "\"]"));
+        await("javascript: CallStatusCB.sendIpaSuccessCB()");
+        assertTrue(await("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + BOB + "\",\"calltype\":5,\"callDirection\":2"));
+
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        String alert = await("javascript:PocAlert.displayPocAlert(");
+        assertTrue(alert, alert.contains("\"teluri\":\"" + BOB + "\",\"name\":\"" + BOB + "\",\"alertType\":1,\"callType\":1"));
+        assertTrue(alert, alert.contains("\"alertQueueSize\":1"));
+        assertTrue(await("notification 35 ").startsWith("notification 35 Instant personal alert: "));
+        await("sound alert_tones/Beep.wav");
+        host.take();
+    }
+
+    private void alertsAreDismissedAndTheirTonesHandledByThePage() throws Exception {
+        host.engine("injectCallAlert", "[\"KN_CALL_ALERT_TYPE_MISSED\",\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]");
+        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":3"));
+        assertTrue(await("notification 35 ").startsWith("notification 35 Missed call alert: "));
+        assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+
+        // dismissing Carol's missed call shows Bob's alert again; dismissing that one clears the notification
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + BOB + "\""));
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        await("notification 35 cleared");
+        sounds();
+
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]"));
+        await("javascript:PocAlert.setAlertTonePlayed(false)");
+        assertEquals("S01 f", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[3]"));
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+        call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        // a tone once played is not played again until the page resets it
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList(), sounds());
+        host.exec("PoCAlertPlugin", "resetTonePlay", "[]");
+        assertFalse(host.take().toString().contains("answer"));
+
+        assertEquals("S01 f", call("PoCAlertPlugin", "isGsmCallActive", "[]"));
+        host.phone("offhook", null);
+        assertEquals("S01 t", call("PoCAlertPlugin", "isGsmCallActive", "[]"));
+        host.phone("idle", null);
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "displayToastMsg", "[[{\"toastMsgStr\":\"Hello\"}]]"));
+        await("toast Hello");
+
+        // the page's dismissal of a push-to-x alert removes it, then answers ERROR as its code does
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        await("notification 35 Instant personal alert: ");
+        assertEquals("F09 sError", call("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
+        await("notification 35 cleared");
+        assertEquals("F09 sError", call("PoCAlertPlugin", "displayToastMsg", "[[{}]]"));
+        assertEquals("F09 sError", call("PoCAlertPlugin", "SetAlertTonePlayed", "[\"yes\"]"));
+        host.take();
+    }
+
+    private void dismissAllAlertAndSetPttBusy() throws Exception {
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        host.engine("injectIpa", "[\"" + CAROL + "\"]");
+        assertTrue(await("\"alertQueueSize\":2").contains("\"teluri\":\"" + CAROL + "\""));
+        assertEquals("S01 sOK", call("GenericPlugin", "dismissAllAlert", "[]"));
+        await("notification 35 cleared");
+        host.take();
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertFalse(host.take().toString().contains("displayPocAlert"));
+
+        assertEquals("S01 sOK", call("GenericPlugin", "setPttBusy", "[{\"msg\":\"Busy\"}]"));
+        // kept for the outer display, which shows it while a flip is closed (this device has none)
+        assertEquals("Busy", SubLcdNotificationManager.getInstance().getErrorText());
+        assertEquals("S01 sOK", call("GenericPlugin", "setPttBusy", "[{\"msg\":\"\"}]"));
+        assertEquals("", SubLcdNotificationManager.getInstance().getErrorText());
+        assertEquals("F09 sError", call("GenericPlugin", "setPttBusy", "[{}]"));
+        host.take();
+    }
+
+    /** Repeat setting "0" plays the tone once; "1" plays it and repeats it 20 s later, until the setting is "0" again. */
+    private void alertRepeaterRepeatsTheToneAsTheRepeatSettingSays() throws Exception {
+        host.broadcast(REPEATER, null);
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertFalse(repeatScheduled());
+
+        call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
+        host.broadcast(REPEATER, null);
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertTrue(repeatScheduled());
+        call("SettingsMgrPlugin", "setAlertRepeat", "[\"0\"]");
+        host.sleep(21000);
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertFalse(repeatScheduled());
+    }
+
+    private boolean repeatScheduled() {
+        for (ScheduledAlarm alarm : shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (REPEATER.equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void playToneMapsEachToneTypeToItsSound() throws Exception {
+        String[] sound = {"error.wav", "success.wav", "error.wav", "first.wav", "mid.wav", "last.wav", "IncomingCall-Pri1.wav",
+            "IncomingCall.wav"};
+        for (int type = 0; type < sound.length; type++) {
+            assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":" + type + "}]]"));
+            assertEquals(Arrays.asList("sound " + sound[type]), sounds());
+        }
+        assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":9017}]]"));
+        assertEquals(Arrays.asList("sound vm_permit.wav"), sounds());
+        // type 1 also tells the user the activation succeeded, when not on Wi-Fi
+        call("MediaPlugin", "playTone", "[[{\"toneType\":1}]]");
+        await("toast Activation succeeded.");
+        sounds();
+
+        assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":8}]]"));
+        assertEquals(Arrays.asList(), sounds());
+        assertEquals("F09 sError", call("MediaPlugin", "playTone", "[[{}]]"));
+        assertEquals("F09 sError", call("MediaPlugin", "stopTone", "[]"));
+    }
+
+    private void ipaMistakesReachThePage() throws Exception {
+        assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"tel:+15555550199\"]"));
+        await("javascript: CallStatusCB.sendIpaFailureCB(1084)");
+        assertEquals("F09 sError", call("CallHandlerPlugin", "sendIpa", "[\"\"]"));
+        host.take();
+    }
+
+    private void aRepeatedAlertReplacesTheQueuedOneAndDismissShowsTheNext() throws Exception {
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        host.engine("injectIpa", "[\"" + CAROL + "\"]");
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        String last = null;
+        for (String line = await("displayPocAlert"); line != null; line = host.out.toString().contains("displayPocAlert")
+                ? await("displayPocAlert") : null) {
+            last = line;
+        }
+        assertTrue(last, last.contains("\"teluri\":\"" + BOB + "\"") && last.contains("\"alertQueueSize\":2"));
+        call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]");
+        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\""));
+        call("GenericPlugin", "dismissAllAlert", "[]");
+        host.take();
+    }
+
+    private void noAlertToneDuringACall() throws Exception {
+        call("CallHandlerPlugin", "makePrivateCall", "[[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]");
+        await("callConnected(1)");
+        sounds();
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        await("displayPocAlert");
+        call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
+        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList(), sounds());
+        call("CallHandlerPlugin", "endCall", "[]");
+        await("callDisconnected(1,1)");
+        call("GenericPlugin", "dismissAllAlert", "[]");
+        host.take();
+    }
+
+    private void theRepeaterStopsAfterItsLastRepeat() throws Exception {
+        call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
+        AlertRepeateReceiver.repeatCounter = 30;
+        host.broadcast(REPEATER, null);
+        // the 31st repeat is the last
+        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertFalse(repeatScheduled());
+        assertEquals(0, AlertRepeateReceiver.repeatCounter);
+    }
+}
