@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import obfuscated.AccessoryMessage;
 import obfuscated.AckEvent;
-import obfuscated.BroadcastUtils;
 import obfuscated.EventResult;
 import obfuscated.Logger;
 import obfuscated.RequestEvent;
@@ -32,7 +31,7 @@ public class AccessoryAckService extends IntentService {
                         if (s != null) {
                             Intent pocIntent = new Intent("kod.poc");
                             pocIntent.putExtra("kodevent", s);
-                            BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
+                            getApplicationContext().sendBroadcast(pocIntent);
                         }
 
                     } catch(Exception e) {
@@ -46,7 +45,7 @@ public class AccessoryAckService extends IntentService {
                         if (s != null) {
                             Intent pocIntent = new Intent("kod.poc");
                             pocIntent.putExtra("kodevent", s);
-                            BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
+                            getApplicationContext().sendBroadcast(pocIntent);
                         }
 
                     } catch(Exception e) {

@@ -42,7 +42,7 @@ public class AccessoryIntentService extends IntentService {
                                 String s = AccessoryMessage.getInstance().buildAck(AppInitState.getInstance().parseAction(eventType), EventResult.ENUM_EVENT_FAILURE);
                                 Intent pocIntent = new Intent("kod.poc");
                                 pocIntent.putExtra("kodevent", s);
-                                BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
+                                getApplicationContext().sendBroadcast(pocIntent);
                             }
                             Logger.logPltFormatted(tag, "------eventType------"+eventType, new Object[0]);
                             if (eventType != null) {
@@ -102,7 +102,7 @@ public class AccessoryIntentService extends IntentService {
                                 String s = AccessoryMessage.getInstance().buildAck(AckEvent.valueOf(eventType), EventResult.ENUM_EVENT_FAILURE);
                                 Intent pocIntent = new Intent("kod.poc");
                                 pocIntent.putExtra("kodevent", s);
-                                BroadcastUtils.sendLocalBroadcast(getApplicationContext(), pocIntent);
+                                getApplicationContext().sendBroadcast(pocIntent);
                             }
                         }
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -123,6 +125,18 @@ public class AppHost {
         drain();
     }
 
+    /** The user leaves the app for the home screen: the activity is paused and stopped. */
+    public void background() {
+        controller.pause().stop();
+        drain();
+    }
+
+    /** The user comes back to the app: the stopped activity is restarted and resumed. */
+    public void foreground() {
+        controller.restart().resume();
+        drain();
+    }
+
     /** A key pressed and released on the device, given as its key code. */
     public void key(int keyCode, boolean down) {
         activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));
@@ -150,7 +164,24 @@ public class AppHost {
         for (Iterator<String> it = json.keys(); it.hasNext();) {
             String key = it.next();
             Object value = json.opt(key);
-            if (value instanceof Boolean) {
+            if (value instanceof JSONObject && ((JSONObject) value).has("keyCode")) {
+                JSONObject event = (JSONObject) value;
+                intent.putExtra(key, new KeyEvent(0, 0, event.optInt("action"), event.optInt("keyCode"),
+                        event.optInt("repeat")));
+            } else if (value instanceof JSONObject && ((JSONObject) value).has("address")) {
+                JSONObject peer = (JSONObject) value;
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(peer.optString("address"));
+                shadowOf(device).setType(peer.optInt("type", BluetoothDevice.DEVICE_TYPE_CLASSIC));
+                shadowOf(device).setName(peer.optString("name", null));
+                intent.putExtra(key, device);
+            } else if (value instanceof JSONArray) {
+                JSONArray items = (JSONArray) value;
+                Object[] array = new Object[items.length()];
+                for (int i = 0; i < array.length; i++) {
+                    array[i] = items.opt(i);
+                }
+                intent.putExtra(key, (java.io.Serializable) array);
+            } else if (value instanceof Boolean) {
                 intent.putExtra(key, (Boolean) value);
             } else if (value instanceof Integer) {
                 intent.putExtra(key, (Integer) value);

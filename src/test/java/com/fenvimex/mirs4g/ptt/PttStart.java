@@ -16,8 +16,11 @@ import org.robolectric.annotation.Config;
  * one line each, and prints every plugin answer and every javascript the app sends to the page:
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
- * broadcast ACTION [JSON extras]       a system broadcast
+ * broadcast ACTION [JSON extras]       a system broadcast; an extra given as {"keyCode":K,"action":A} is a
+ *                                      KeyEvent, as {"address":"AA:..","type":T,"name":N} a BluetoothDevice,
+ *                                      as a JSON array an Object[]
  * key down|up KEYCODE                  a device key
+ * background | foreground              the user leaves the app for the home screen, or comes back
  * sleep MS                             time passes
  * </pre>
  */
@@ -56,6 +59,12 @@ public class PttStart {
                         break;
                     case "key":
                         host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        break;
+                    case "background":
+                        host.background();
+                        break;
+                    case "foreground":
+                        host.foreground();
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
