@@ -2522,6 +2522,10 @@ public class CdeApiJNI {
             if (cut >= 0) {
                 name = name.substring(0, cut).trim();
             }
+            if (name.contains("ET=")) {
+                kapMessage(name);
+                return;
+            }
             // A plain accessory key event names itself, e.g. "PTT_KEY_DOWN".
             try {
                 accessoryEvent(kn_kap_bt_incoming_acc_event_enum.valueOf("KN_KAP_BT_INCOMING_ACC_EVENT_" + name), 0L);
@@ -2779,6 +2783,56 @@ public class CdeApiJNI {
         }
         accessoryEvent(callType == null ? kn_kap_bt_incoming_acc_event_enum.KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA
                 : kn_kap_bt_incoming_acc_event_enum.KN_KAP_BT_INCOMING_ACC_EVENT_PTT_CALL_SETUP, data);
+    }
+
+    /** KAP events ET=100..113 in the order of the engine's incoming accessory events. */
+    private static final String[] KAP_EVENTS = {"INIT", "PTT_CALL_SETUP", "PTT_KEY_DOWN", "PTT_KEY_UP", "PTT_END_CALL",
+        "SEND_IPA", "JOG_DIAL_UP", "JOG_DIAL_DOWN", "EMERGENCY", "SPEAKER_ON", "SPEAKER_OFF", "PRESENCE_DND",
+        "PRESENCE_AVAILABLE", "LOGOUT"};
+
+    /**
+     * A KAP message from a Bluetooth accessory: KEY=VALUE pairs joined by ';' (ET event 100..113, SI, VI, TI echoed
+     * in the ack, AT/MN/FC for Init, CT/IN/UR for a call setup or IPA). The engine answers each one with
+     * EA=ET;SI;VI;TI;SC=0 (1 for an event it does not know) through JNIBridge.sendKapBtMsg and reports the
+     * event to the app.
+     */
+    private static void kapMessage(String text) {
+        Map<String, String> f = new HashMap<>();
+        for (String pair : text.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                f.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        int et;
+        try {
+            et = Integer.parseInt(f.getOrDefault("ET", ""));
+        } catch (NumberFormatException e) {
+            et = -1;
+        }
+        boolean known = et >= 100 && et < 100 + KAP_EVENTS.length;
+        String ack = "EA=" + f.getOrDefault("ET", "") + ";SI=" + f.getOrDefault("SI", "") + ";VI=" + f.getOrDefault("VI", "")
+                + ";TI=" + f.getOrDefault("TI", "") + ";SC=" + (known ? 0 : 1) + ";\r";
+        final String h = btHandle == null ? "12345" : btHandle;
+        task(() -> bridgeCall("sendKapBtMsg", new Class<?>[] {String.class, String.class, int.class}, h, ack, ack.length()));
+        if (!known) {
+            return;
+        }
+        kn_kap_bt_incoming_acc_event_enum event = kn_kap_bt_incoming_acc_event_enum.valueOf(
+                "KN_KAP_BT_INCOMING_ACC_EVENT_" + KAP_EVENTS[et - 100]);
+        if (et == 100) {
+            injectAccessoryInit(f.get("MN"), "1".equals(f.get("FC")));
+        } else if (et == 101 || et == 105) {
+            boolean byIndex = f.containsKey("IN");
+            kap_bt_call_type_enum type = null;
+            if (et == 101) {
+                int ct = f.containsKey("CT") ? Integer.parseInt(f.get("CT")) : 0;
+                type = kap_bt_call_type_enum.swigToEnum(ct);
+            }
+            injectAccessoryCall(type, byIndex, byIndex ? f.get("IN") : f.get("UR"));
+        } else {
+            accessoryEvent(event, 0L);
+        }
     }
 
     private static void accessoryEvent(kn_kap_bt_incoming_acc_event_enum event, long data) {

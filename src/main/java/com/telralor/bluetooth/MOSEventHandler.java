@@ -46,9 +46,9 @@ public class MOSEventHandler extends BroadcastReceiver
                 if (mosEvent.equals("poc.btevent.private_call")) {
 
                     Logger.logPltFormatted(MOSEventHandler.class.getCanonicalName(),"----- handleIncomingMosEvent() >> PRIVATE_CALL----");
-                    // Only this branch reports to MosEventsResponseHandler, and it does so before
-                    // the payload is built. If JSON building fails, the handler has already been
-                    // told but the web UI is not.
+                    // The call is reported to MosEventsResponseHandler before the payload is
+                    // built. If JSON building fails, the handler has already been told but the web
+                    // UI is not.
                     MosEventsResponseHandler.getInstance().handleOutgoingCallEvent(CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL, MosEventResult.MOS_EVENT_SUCCESS);
                     // The payload is a one-element array, for example
                     // [{"indexVal":0,"callType":1,"accessoryType":3}], joined into the URL through
@@ -72,6 +72,7 @@ public class MOSEventHandler extends BroadcastReceiver
                 } else if (mosEvent.equals("poc.btevent.group_call")) {
 
                     Logger.logPltFormatted(MOSEventHandler.class.getCanonicalName(),"----- handleIncomingMosEvent() >> GROUP_CALL----");
+                    MosEventsResponseHandler.getInstance().handleOutgoingCallEvent(CallType.ENUM_PRE_ARRANGED_GROUP_CALL, MosEventResult.MOS_EVENT_SUCCESS);
                     JSONArray jsonArray1 = new JSONArray();
                     JSONObject jsonObject1 = new JSONObject();
                     try {

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -104,6 +105,14 @@ public class AppHost {
             controller.pause().stop().destroy();
             drain();
         }
+        // the next launch is a new process, whose local broadcasts reach only the receivers it registers
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
@@ -121,6 +130,12 @@ public class AppHost {
     public void broadcast(String action, String extras) {
         Intent intent = new Intent(action);
         putExtras(intent, extras);
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            // the adapter is in the state the system announces
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(state == BluetoothAdapter.STATE_ON);
+        }
         app.sendBroadcast(intent);
         drain();
     }

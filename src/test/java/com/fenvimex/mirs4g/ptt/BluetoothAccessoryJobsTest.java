@@ -1,0 +1,213 @@
+package com.fenvimex.mirs4g.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.fenmezo.ble.BluetoothLeService;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import java.util.List;
+import java.util.UUID;
+
+import obfuscated.GlobalSettingsAgent;
+import obfuscated.KapBtServer;
+import obfuscated.MosBluetoothServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Bluetooth accessories: the BLE PTT key, the KAP accessory (Bluetooth server and the IPC app) and the MOS
+ * device. Each test plays the accessory as the peer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothAccessoryJobsTest {
+
+    private final AppHost host = new AppHost();
+
+    @After
+    public void close() {
+        host.close();
+    }
+
+    /** A BLE PTT key: the system reports the LE link, the app binds its service, connects and subscribes. */
+    @Test
+    public void blePttKeyPressAndReleaseReachThePage() throws Exception {
+        host.launch();
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        Intent bind = new Intent(host.app, BluetoothLeService.class);
+        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(host.app, BluetoothLeService.class), service.onBind(bind));
+        host.take();
+
+        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED,
+                "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:AA:BB:CC\",\"type\":2,\"name\":\"B-PTTKEY\"}}");
+        BluetoothDevice key = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        List<BluetoothGatt> gatts = shadowOf(key).getBluetoothGatts();
+        assertEquals(1, gatts.size());
+        BluetoothGatt gatt = gatts.get(0);
+        BluetoothGattService ptt = new BluetoothGattService(UUID.fromString("032889a0-5cc1-11e5-bfac-0002a5d5c51b"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic button = new BluetoothGattCharacteristic(
+                UUID.fromString("192707e0-5cc1-11e5-b199-0002a5d5c51b"),
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        button.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        ptt.addCharacteristic(button);
+        shadowOf(gatt).addDiscoverableService(ptt);
+
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_CONNECTED);
+        host.drain();
+        button.setValue(new byte[] {1});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
+        host.drain();
+        button.setValue(new byte[] {0});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
+        host.drain();
+
+        List<String> out = host.take();
+        assertTrue(out.toString(), out.contains(
+                "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":false,\"accessoryType\":4}])"));
+        assertTrue(out.toString(), out.contains(
+                "javascript: PlatformSpec.pttKeyReleased([{\"isPhoneScreenLocked\":false,\"accessoryType\":4}])"));
+    }
+
+    /**
+     * A KAP accessory on the Bluetooth server: the link comes up, the engine has the app listen, the accessory
+     * connects and sends KAP messages; the engine acks each and the app tells the page.
+     */
+    @Test
+    public void kapAccessoryOnTheBluetoothServerReachesThePageAndIsAcked() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host.launch();
+        host.take();
+        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED,
+                "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:33:44:55\"}}");
+        BluetoothServerSocket listening = null;
+        for (int i = 0; i < 50 && listening == null; i++) {
+            host.sleep(100);
+            Object accept = field(KapBtServer.getInstance(host.app), "acceptThread");
+            listening = accept == null ? null : (BluetoothServerSocket) field(accept, "serverSocket");
+        }
+        BluetoothSocket peer = shadowOf(listening).deviceConnected(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        OutputStream toApp = shadowOf(peer).getInputStreamFeeder();
+        InputStream fromApp = shadowOf(peer).getOutputStreamSink();
+
+        toApp.write("ET=102;SI=7;VI=1;TI=1;".getBytes());
+        await("javascript: PlatformSpec.pttKeyPressed([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])");
+        assertEquals("EA=102;SI=7;VI=1;TI=1;SC=0;\r", read(fromApp));
+        toApp.write("ET=103;SI=7;VI=1;TI=2;".getBytes());
+        await("javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])");
+        assertEquals("EA=103;SI=7;VI=1;TI=2;SC=0;\r", read(fromApp));
+    }
+
+    /**
+     * A MOS device: with MOS support configured the app listens when it comes to the front; the device connects
+     * and asks for the floor and releases it, the page is told and each event is acked with the device's ids.
+     */
+    @Test
+    public void mosDeviceFloorEventsReachThePageAndAreAcked() throws Exception {
+        InputStream fromApp = connectMosDevice();
+        OutputStream toApp = mosPeer.getInputStreamFeeder();
+
+        toApp.write("ET=5;SI=11;VI=22;".getBytes());
+        await("javascript: PlatformSpec.metricoDownEventHandler([{\"indexVal\":0,\"callType\":0,\"accessoryType\":3}])");
+        assertEquals("EA=5;SI=11;VI=22;SC=0;", read(fromApp));
+        toApp.write("ET=6;SI=11;VI=22;".getBytes());
+        await("javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":3}])");
+        assertEquals("EA=6;SI=11;VI=22;SC=0;", read(fromApp));
+    }
+
+    /** A call the MOS device sets up is acked once talk is permitted, at the latest after the configured delay. */
+    @Test
+    public void mosGroupCallIsAckedAfterTheDelay() throws Exception {
+        InputStream fromApp = connectMosDevice();
+        mosPeer.getInputStreamFeeder().write("ET=4;SI=11;VI=22;".getBytes());
+        await("javascript: PlatformSpec.metricoDownEventHandler([{\"indexVal\":0,\"callType\":2,\"accessoryType\":3}])");
+        assertEquals("", read(fromApp, 1000));
+        assertEquals("EA=4;SI=11;VI=22;SC=0;", read(fromApp, 3000));
+    }
+
+    /** The MOS parser: an unknown event is dropped, a message split across reads counts once it is whole. */
+    @Test
+    public void mosMessagesSplitOrUnknownAreParsedByTheirPairs() throws Exception {
+        InputStream fromApp = connectMosDevice();
+        OutputStream toApp = mosPeer.getInputStreamFeeder();
+        toApp.write("ET=42;SI=1;VI=2;".getBytes());
+        toApp.write("ET=5;SI=3".getBytes());
+        host.sleep(500);
+        assertEquals("", read(fromApp, 0));
+        toApp.write(";VI=4;".getBytes());
+        await("javascript: PlatformSpec.metricoDownEventHandler([{\"indexVal\":0,\"callType\":0,\"accessoryType\":3}])");
+        assertEquals("EA=5;SI=3;VI=4;SC=0;", read(fromApp));
+        assertTrue(host.take().isEmpty());
+    }
+
+    private org.robolectric.shadows.ShadowBluetoothSocket mosPeer;
+
+    private InputStream connectMosDevice() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        host.launch();
+        GlobalSettingsAgent.getInstance().setMetricoSupport(1);
+        host.background();
+        host.foreground();
+        host.sleep(200);
+        host.take();
+        Object accept = field(MosBluetoothServer.getInstance(), "acceptThread");
+        BluetoothSocket socket = shadowOf((BluetoothServerSocket) field(accept, "serverSocket")).deviceConnected(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"));
+        mosPeer = shadowOf(socket);
+        return mosPeer.getOutputStreamSink();
+    }
+
+    private void await(String expected) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < 50 && !seen.contains(expected); i++) {
+            host.sleep(100);
+            seen.addAll(host.take());
+        }
+        assertTrue(seen.toString(), seen.contains(expected));
+    }
+
+    private static String read(InputStream in) throws Exception {
+        return read(in, 5000);
+    }
+
+    private static String read(InputStream in, long waitMs) throws Exception {
+        for (long waited = 0; waited < waitMs && in.available() == 0; waited += 50) {
+            Thread.sleep(50);
+        }
+        byte[] buffer = new byte[in.available()];
+        in.read(buffer);
+        return new String(buffer);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
