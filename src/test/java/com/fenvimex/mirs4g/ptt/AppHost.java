@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -52,6 +55,7 @@ public class AppHost {
     private CordovaBridge bridge;
     private int secret;
     private int nextId;
+    private int toastsSeen;
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted. */
     @SuppressWarnings("unchecked")
@@ -138,6 +142,41 @@ public class AppHost {
         }
         app.sendBroadcast(intent);
         drain();
+    }
+
+    /**
+     * Another app starts an activity by intent (action, optional data URI, extras): the system resolves it to one
+     * of this app's activities, which is created and shown, and closed again once it finishes.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity startActivity(String action, String data, String extras) throws Exception {
+        Intent intent = new Intent(action);
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        putExtras(intent, extras);
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new IllegalArgumentException("no activity of the app handles " + intent);
+        }
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(target.activityInfo.name), intent).setup();
+        drain();
+        if (started.get().isFinishing()) {
+            started.pause().stop().destroy();
+            drain();
+        }
+        return started.get();
+    }
+
+    /** The toast shown last, if one was shown since the last call. */
+    public List<String> toasts() {
+        List<String> shown = new ArrayList<>();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            shown.add(ShadowToast.getTextOfLatestToast());
+        }
+        return shown;
     }
 
     /** The user leaves the app for the home screen: the activity is paused and stopped. */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
- * one line each, and prints every plugin answer and every javascript the app sends to the page:
+ * one line each, and prints every plugin answer and every javascript the app sends to the page, and the toasts it shows:
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast; an extra given as {"keyCode":K,"action":A} is a
@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
  *                                      as a JSON array an Object[]
  * key down|up KEYCODE                  a device key
  * background | foreground              the user leaves the app for the home screen, or comes back
+ * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
  * </pre>
  */
@@ -60,6 +61,11 @@ public class PttStart {
                     case "key":
                         host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
                         break;
+                    case "activity":
+                        String[] act = line.split("\\s+", 4);
+                        host.startActivity(act[1], act.length > 2 && !act[2].equals("-") ? act[2] : null,
+                                act.length > 3 ? act[3] : null);
+                        break;
                     case "background":
                         host.background();
                         break;
@@ -82,6 +88,9 @@ public class PttStart {
     private static void print(AppHost host) {
         for (String s : host.take()) {
             OUT.println(s);
+        }
+        for (String s : host.toasts()) {
+            OUT.println("toast " + s);
         }
     }
 }
