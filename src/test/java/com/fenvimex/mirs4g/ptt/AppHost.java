@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -317,7 +318,9 @@ public class AppHost {
             for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
                 if (looper == Looper.getMainLooper()) {
                     shadowOf(looper).idle();
-                } else if (looper.getThread().isAlive()) {
+                } else if (looper.getThread().isAlive()
+                        && Boolean.TRUE.equals(ReflectionHelpers.getField(looper, "mInLoop"))) {
+                    // a thread that prepared a looper but never loops would never run the idle
                     shadowOf(looper).idle();
                 }
             }

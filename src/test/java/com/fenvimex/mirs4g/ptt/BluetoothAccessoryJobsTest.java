@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.fenmezo.ble.BluetoothLeService;
+import com.kn.jni.CdeApiJNI;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -101,8 +102,7 @@ public class BluetoothAccessoryJobsTest {
     @Test
     public void kapAccessoryOnTheBluetoothServerReachesThePageAndIsAcked() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        host.launch();
-        host.take();
+        logIn(host);
         host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED,
                 "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:33:44:55\"}}");
         BluetoothServerSocket listening = null;
@@ -181,6 +181,18 @@ public class BluetoothAccessoryJobsTest {
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"));
         mosPeer = shadowOf(socket);
         return mosPeer.getOutputStreamSink();
+    }
+
+    /** Launches the app and plays the page's first-run start-up until the client is logged in. */
+    static void logIn(AppHost host) throws Exception {
+        CdeApiJNI.reset();
+        host.launch();
+        host.exec("LifeCyclePlugin", "domInitialized", "[]");
+        host.exec("LifeCyclePlugin", "initializeApp", "[]");
+        host.exec("LifeCyclePlugin", "activateService", "[]");
+        host.sleep(1000);
+        assertEquals(true, CdeApiJNI.getState("loggedIn"));
+        host.take();
     }
 
     private void await(String expected) {
