@@ -13,8 +13,11 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.fenmezo.ble.BluetoothLeService;
 import com.kn.jni.CdeApiJNI;
@@ -23,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.util.List;
 import java.util.UUID;
@@ -122,6 +126,35 @@ public class BluetoothAccessoryJobsTest {
         toApp.write("ET=103;SI=7;VI=1;TI=2;".getBytes());
         await("javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])");
         assertEquals("EA=103;SI=7;VI=1;TI=2;SC=0;\r", read(fromApp));
+    }
+
+    /**
+     * A KAP accessory app on the phone: its Init is acked to it, and its key events reach the page.
+     */
+    @Test
+    public void kapAccessoryAppIsAckedAndItsKeysReachThePage() throws Exception {
+        logIn(host);
+        List<String> replies = replies();
+        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=100;SI=3;VI=1;TI=1;AT=1;MN=X1;FC=1;FR=3;\"}");
+        assertEquals("[EA=100;CV=1.0;SI=3;VI=1;TI=1;SC=0;\r]", replies.toString());
+        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=102;SI=3;VI=1;TI=2;\"}");
+        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=103;SI=3;VI=1;TI=3;\"}");
+        assertEquals(Arrays.asList(
+                "javascript: PlatformSpec.pttKeyPressed([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])",
+                "javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])"),
+                host.take());
+    }
+
+    /** The accessory app's replies, as it receives them. */
+    private List<String> replies() {
+        List<String> replies = new ArrayList<>();
+        host.app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies.add(intent.getStringExtra("kodevent"));
+            }
+        }, new IntentFilter("kod.poc"));
+        return replies;
     }
 
     /**
