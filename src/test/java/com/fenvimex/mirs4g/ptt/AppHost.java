@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -66,7 +65,6 @@ public class AppHost {
     private CordovaBridge bridge;
     private int secret;
     private int nextId;
-    private int toastsSeen;
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
@@ -190,16 +188,6 @@ public class AppHost {
             drain();
         }
         return started.get();
-    }
-
-    /** The toast shown last, if one was shown since the last call. */
-    public List<String> toasts() {
-        List<String> shown = new ArrayList<>();
-        if (ShadowToast.shownToastCount() > toastsSeen) {
-            toastsSeen = ShadowToast.shownToastCount();
-            shown.add(ShadowToast.getTextOfLatestToast());
-        }
-        return shown;
     }
 
     /** The user leaves the app for the home screen: the activity is paused and stopped. */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
- * one line each, and prints every plugin answer and every javascript the app sends to the page, and the toasts it shows:
+ * one line each, and prints every plugin answer and every javascript the app sends to the page:
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast; an extra given as {"keyCode":K,"action":A} is a
@@ -88,9 +88,6 @@ public class PttStart {
     private static void print(AppHost host) {
         for (String s : host.take()) {
             OUT.println(s);
-        }
-        for (String s : host.toasts()) {
-            OUT.println("toast " + s);
         }
     }
 }
