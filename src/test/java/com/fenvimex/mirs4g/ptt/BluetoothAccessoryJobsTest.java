@@ -100,15 +100,18 @@ public class BluetoothAccessoryJobsTest {
     }
 
     /**
-     * A KAP accessory on the Bluetooth server: the link comes up, the engine has the app listen, the accessory
-     * connects and sends KAP messages; the engine acks each and the app tells the page.
+     * KAP accessories of the logged-in client (the app's singletons live as long as the process, so the client is
+     * started once per test class). On the Bluetooth server: the link comes up, the engine has the app listen, the
+     * accessory connects and sends KAP messages, which the engine acks and the app tells the page; the link goes
+     * down and the server stops. An accessory app on the phone: its Init is acked to it (failed while a field it
+     * needs is missing) and its keys reach the page.
      */
     @Test
-    public void kapAccessoryOnTheBluetoothServerReachesThePageAndIsAcked() throws Exception {
+    public void kapAccessoryJobsOfTheLoggedInClient() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         logIn(host);
-        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED,
-                "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:33:44:55\"}}");
+        String device = "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:33:44:55\"}}";
+        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, device);
         BluetoothServerSocket listening = null;
         for (int i = 0; i < 50 && listening == null; i++) {
             host.sleep(100);
@@ -119,28 +122,25 @@ public class BluetoothAccessoryJobsTest {
                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         OutputStream toApp = shadowOf(peer).getInputStreamFeeder();
         InputStream fromApp = shadowOf(peer).getOutputStreamSink();
-
         toApp.write("ET=102;SI=7;VI=1;TI=1;".getBytes());
         await("javascript: PlatformSpec.pttKeyPressed([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])");
         assertEquals("EA=102;SI=7;VI=1;TI=1;SC=0;\r", read(fromApp));
-        toApp.write("ET=103;SI=7;VI=1;TI=2;".getBytes());
-        await("javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])");
-        assertEquals("EA=103;SI=7;VI=1;TI=2;SC=0;\r", read(fromApp));
-    }
+        toApp.write("ET=106;SI=7;VI=1;TI=2;".getBytes());
+        await("javascript: PlatformSpec.joggerUp()");
+        assertEquals("EA=106;SI=7;VI=1;TI=2;SC=0;\r", read(fromApp));
+        host.broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, device);
+        for (int i = 0; i < 50 && KapBtServer.getInstance(host.app).getState() != 0; i++) {
+            host.sleep(100);
+        }
+        assertEquals(0, KapBtServer.getInstance(host.app).getState());
 
-    /**
-     * A KAP accessory app on the phone: its Init is acked to it, and its key events reach the page.
-     */
-    @Test
-    public void kapAccessoryAppIsAckedAndItsKeysReachThePage() throws Exception {
-        logIn(host);
         List<String> replies = replies();
-        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=100;SI=3;VI=1;TI=1;AT=1;MN=X1;FC=1;FR=3;\"}");
-        assertEquals("[EA=100;CV=1.0;SI=3;VI=1;TI=1;SC=0;\r]", replies.toString());
-        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=102;SI=3;VI=1;TI=2;\"}");
+        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=100;SI=3;VI=1;TI=1;AT=1;FC=1;FR=3;\"}");
+        host.broadcast("kod.accessory", "{\"kodevent\":\"ET=100;SI=3;VI=1;TI=2;AT=1;MN=X1;FC=1;FR=3;\"}");
+        assertEquals("[EA=100;CV=1.0;SI=3;VI=1;TI=1;SC=1;\r, EA=100;CV=1.0;SI=3;VI=1;TI=2;SC=0;\r]", replies.toString());
+        host.take();
         host.broadcast("kod.accessory", "{\"kodevent\":\"ET=103;SI=3;VI=1;TI=3;\"}");
         assertEquals(Arrays.asList(
-                "javascript: PlatformSpec.pttKeyPressed([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])",
                 "javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":2,\"isPhoneScreenLocked\":false}])"),
                 host.take());
     }
