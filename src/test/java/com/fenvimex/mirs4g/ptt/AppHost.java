@@ -37,12 +37,14 @@ import android.webkit.WebViewClient;
 import java.lang.reflect.Field;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.DummySSLSocketFactory;
@@ -82,6 +84,7 @@ public class AppHost {
     public Application app;
     public ActivityController<? extends Activity> controller;
     public StartupActivity activity;
+    private static final Set<Thread> ENDED = Collections.newSetFromMap(new WeakHashMap<>());
     private CordovaBridge bridge;
     private int secret;
     private int nextId;
@@ -138,6 +141,13 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
         activity = (StartupActivity) controller.get();
+        // the threads of an earlier launch belong to a process that has ended: what they throw reaches no one
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!ENDED.contains(thread) && crashHandler != null) {
+                crashHandler.uncaughtException(thread, e);
+            }
+        });
         drain();
         answerSystemDialogs();
         Field field = CordovaActivity.class.getDeclaredField("appView");
@@ -180,6 +190,7 @@ public class AppHost {
             controller.pause().stop().destroy();
             drain();
         }
+        ENDED.addAll(Thread.getAllStackTraces().keySet());
         // the next launch is a new process, whose local broadcasts reach only the receivers it registers
         try {
             Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");

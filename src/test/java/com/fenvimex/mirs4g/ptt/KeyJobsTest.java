@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
+
+import com.kn.jni.CdeApiJNI;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,6 +80,16 @@ public class KeyJobsTest {
         assertEquals(Intent.ACTION_MAIN, launch.getAction());
     }
 
+    /** The speaker key in the activity is handed to the page, once per press. */
+    @Test
+    public void speakerKeyInTheActivityReachesThePage() throws Exception {
+        host.launch();
+        host.take();
+        host.key(223, true);
+        host.key(223, false);
+        assertEquals(Collections.singletonList("javascript: PlatformSpec.speakerKeyPressed()"), host.take());
+    }
+
     /** The power/end key and the external function key are handed to the page. */
     @Test
     public void endAndExternalKeysReachThePage() throws Exception {
@@ -132,5 +145,56 @@ public class KeyJobsTest {
                 "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":false,\"accessoryType\":2}])",
                 "javascript: PlatformSpec.pttKeyReleased([{\"isPhoneScreenLocked\":false,\"accessoryType\":2}])"), out);
         assertTrue(host.take().isEmpty());
+    }
+
+    /**
+     * The keys during a call of the logged-in client, on a PTT phone (the app's singletons live as long as the
+     * process, so the client is started once per test class). The page answers each PTT key with the floor request
+     * or release, as it does on a device. Then the keys that act while the screen is off or the app is in the
+     * background: the camera/PTT button asks for the floor as a locked headset press, the device PTT broadcast
+     * releases the floor held, the PTT button broadcast and the red key reach the page.
+     */
+    @Test
+    public void keyJobsDuringACall() throws Exception {
+        ShadowBuild.setModel("E6782");
+        BluetoothAccessoryJobsTest.logIn(host);
+        host.exec("CallHandlerPlugin", "makePrivateCall",
+                "[[{\"teluri\":\"tel:+15555550111\",\"subsName\":\"Bob\",\"callScreen\":1}]]");
+        host.sleep(500);
+        assertTrue(host.take().contains("javascript:CallStatusCB.updateFloorStatus(2,0,0)"));
+
+        host.key(228, false);
+        assertEquals(Collections.singletonList(RELEASED), host.take());
+        host.exec("CallHandlerPlugin", "releaseFloor", "[]");
+        assertEquals(Arrays.asList("answer 26 S01 CallHandlerPlugin5 sOK", "javascript:CallStatusCB.updateFloorStatus(4,0,0)"),
+                host.take());
+        host.key(228, true);
+        assertEquals(Collections.singletonList(PRESSED), host.take());
+        host.exec("CallHandlerPlugin", "acquireFloor", "[]");
+        assertEquals(Arrays.asList("answer 26 S01 CallHandlerPlugin6 sOK", "javascript:CallStatusCB.updateFloorStatus(2,0,0)"),
+                host.take());
+
+        host.broadcast(Intent.ACTION_SCREEN_OFF, null);
+        host.broadcast("android.intent.action.CAMERA_BUTTON", null);
+        LocalBroadcastManager.getInstance(host.app).sendBroadcast(
+                new Intent("com.fenvimex.mirs4g.ptt.action.device_ptt_down_keypressed"));
+        host.drain();
+        host.broadcast(Intent.ACTION_SCREEN_ON, null);
+        assertEquals(Arrays.asList(
+                "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":true,\"accessoryType\":1}])",
+                "javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":3}])"), host.take());
+
+        host.background();
+        host.take();
+        host.broadcast("com.fenmezo.intent.action.PTT_BUTTON", "{\"android.intent.extra.KEY_EVENT\":{\"keyCode\":228,\"action\":0}}");
+        host.broadcast("com.intent.action.RED_KEY_DOWN", null);
+        assertEquals(Arrays.asList(
+                "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":false,\"accessoryType\":3}])",
+                "javascript: HardKeyEvents.onEndCall()"), host.take());
+        // the other party ends the call
+        CdeApiJNI.injectCallEnded(1);
+        host.sleep(200);
+        List<String> end = host.take();
+        assertTrue(end.toString(), end.stream().anyMatch(line -> line.startsWith("javascript:CallStatusCB.callDisconnected(")));
     }
 }
