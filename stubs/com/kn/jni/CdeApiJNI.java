@@ -1246,7 +1246,8 @@ public class CdeApiJNI {
             error(err, KN_ERROR.KN_INVALID_NUMBER_SIZE);
             return;
         }
-        out(number.trim(), buf, size, len);
+        // 94: the number as the engine's tel URI, which the app strips of its "tel:+"
+        out(format == 94 ? uriOf(number) : number.trim(), buf, size, len);
         error(err, KN_ERROR.KN_SUCCESS);
     }
 

@@ -84,7 +84,7 @@ public class LaunchCallActivityFromExternal extends Activity {
                             number = URI.replace("tel:", "").replace('(',' ').replace(')',' ').replace(" ", "").replace("%20", "").replace("-", "")
                                     .replace("+", "").replace("%2B", "");
                             Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- number ----- = "+number);
-                            if(mimeType != null && !mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile")){
+                            if(mimeType == null || !mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile")){
                             if(number == null||number.length()==0) {
                                 DialogController.getInstance().showMessage(R.string.str_invalid_number);
                                 finish();
