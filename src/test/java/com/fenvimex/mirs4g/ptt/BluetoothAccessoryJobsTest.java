@@ -1,6 +1,7 @@
 package com.fenvimex.mirs4g.ptt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import obfuscated.BleManager;
 import obfuscated.GlobalSettingsAgent;
 import obfuscated.KapBtServer;
 import obfuscated.MosBluetoothServer;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Bluetooth accessories: the BLE PTT key, the KAP accessory (Bluetooth server and the IPC app) and the MOS
@@ -58,45 +61,69 @@ public class BluetoothAccessoryJobsTest {
     /** A BLE PTT key: the system reports the LE link, the app binds its service, connects and subscribes. */
     @Test
     public void blePttKeyPressAndReleaseReachThePage() throws Exception {
-        host.launch();
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
-        Intent bind = new Intent(host.app, BluetoothLeService.class);
-        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(host.app, BluetoothLeService.class), service.onBind(bind));
-        host.take();
-
-        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED,
-                "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:AA:BB:CC\",\"type\":2,\"name\":\"B-PTTKEY\"}}");
-        BluetoothDevice key = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
-        List<BluetoothGatt> gatts = shadowOf(key).getBluetoothGatts();
-        assertEquals(1, gatts.size());
-        BluetoothGatt gatt = gatts.get(0);
-        BluetoothGattService ptt = new BluetoothGattService(UUID.fromString("032889a0-5cc1-11e5-bfac-0002a5d5c51b"),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic button = new BluetoothGattCharacteristic(
-                UUID.fromString("192707e0-5cc1-11e5-b199-0002a5d5c51b"),
-                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_READ);
-        button.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
-        ptt.addCharacteristic(button);
-        shadowOf(gatt).addDiscoverableService(ptt);
-
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
-                BluetoothProfile.STATE_CONNECTED);
-        host.drain();
+        connectBleKey();
         button.setValue(new byte[] {1});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
         host.drain();
         button.setValue(new byte[] {0});
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
         host.drain();
-
         List<String> out = host.take();
         assertTrue(out.toString(), out.contains(
                 "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":false,\"accessoryType\":4}])"));
         assertTrue(out.toString(), out.contains(
                 "javascript: PlatformSpec.pttKeyReleased([{\"isPhoneScreenLocked\":false,\"accessoryType\":4}])"));
+    }
+
+    /** When the BLE key's link drops, the app closes its GATT connection; the key's data is then ignored. */
+    @Test
+    public void bleKeyLinkLossClosesTheConnection() throws Exception {
+        connectBleKey();
+        assertTrue(BleManager.getInstance().isConnected());
+        // the link is gone, then the stack reports the GATT disconnection and the ACL loss
+        ReflectionHelpers.setField(shadowOf(gatt), "isConnected", false);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+        host.broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, BLE_KEY);
+        assertTrue(shadowOf(gatt).isClosed());
+        assertFalse(BleManager.getInstance().isConnected());
+        host.take();
+        button.setValue(new byte[] {1});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, button);
+        host.drain();
+        assertTrue(host.take().isEmpty());
+    }
+
+    private static final String BLE_KEY =
+            "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:AA:BB:CC\",\"type\":2,\"name\":\"B-PTTKEY\"}}";
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic button;
+
+    /** Plays the BLE key: the system reports its LE link and the key's GATT server answers the app. */
+    private void connectBleKey() throws Exception {
+        host.launch();
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        Intent bind = new Intent(host.app, BluetoothLeService.class);
+        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(host.app, BluetoothLeService.class), service.onBind(bind));
+        host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, BLE_KEY);
+        BluetoothDevice key = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        List<BluetoothGatt> gatts = shadowOf(key).getBluetoothGatts();
+        assertEquals(1, gatts.size());
+        gatt = gatts.get(0);
+        BluetoothGattService ptt = new BluetoothGattService(UUID.fromString("032889a0-5cc1-11e5-bfac-0002a5d5c51b"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        button = new BluetoothGattCharacteristic(UUID.fromString("192707e0-5cc1-11e5-b199-0002a5d5c51b"),
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        button.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        ptt.addCharacteristic(button);
+        shadowOf(gatt).addDiscoverableService(ptt);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_CONNECTED);
+        host.drain();
+        host.take();
     }
 
     /**

@@ -152,7 +152,8 @@ public class KeyJobsTest {
      * process, so the client is started once per test class). The page answers each PTT key with the floor request
      * or release, as it does on a device. Then the keys that act while the screen is off or the app is in the
      * background: the camera/PTT button asks for the floor as a locked headset press, the device PTT broadcast
-     * releases the floor held, the PTT button broadcast and the red key reach the page.
+     * releases the floor held, the remote speaker mic's SOS key ends the call, the PTT button broadcast and the
+     * red key reach the page.
      */
     @Test
     public void keyJobsDuringACall() throws Exception {
@@ -183,6 +184,9 @@ public class KeyJobsTest {
         assertEquals(Arrays.asList(
                 "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":true,\"accessoryType\":1}])",
                 "javascript: PlatformSpec.pttKeyReleased([{\"accessoryType\":3}])"), host.take());
+        host.broadcast("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT",
+                "{\"android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS\":[\"SOS\",1]}");
+        assertEquals(Collections.singletonList("javascript: AppCallHandler.endCall()"), host.take());
 
         host.background();
         host.take();
