@@ -28,6 +28,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import java.util.List;
 import java.util.UUID;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -99,13 +101,18 @@ public class BluetoothAccessoryJobsTest {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic button;
 
+    /** Plays the system's binding to the app's BLE service. */
+    private static void bindBleService(Context app) {
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        Intent bind = new Intent(app, BluetoothLeService.class);
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, BluetoothLeService.class), service.onBind(bind));
+    }
+
     /** Plays the BLE key: the system reports its LE link and the key's GATT server answers the app. */
     private void connectBleKey() throws Exception {
         host.launch();
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
-        Intent bind = new Intent(host.app, BluetoothLeService.class);
-        shadowOf(host.app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(host.app, BluetoothLeService.class), service.onBind(bind));
+        bindBleService(host.app);
         host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, BLE_KEY);
         BluetoothDevice key = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
         List<BluetoothGatt> gatts = shadowOf(key).getBluetoothGatts();
@@ -127,16 +134,25 @@ public class BluetoothAccessoryJobsTest {
     }
 
     /**
-     * KAP accessories of the logged-in client (the app's singletons live as long as the process, so the client is
-     * started once per test class). On the Bluetooth server: the link comes up, the engine has the app listen, the
+     * Accessories of the logged-in client (the app's singletons live as long as the process, so the client is
+     * started once per test class). A BLE key bonded before is connected once the client is logged in. KAP
+     * accessories on the Bluetooth server: the link comes up, the engine has the app listen, the
      * accessory connects and sends KAP messages, which the engine acks and the app tells the page; the link goes
      * down and the server stops. An accessory app on the phone: its Init is acked to it (failed while a field it
      * needs is missing) and its keys reach the page.
      */
     @Test
-    public void kapAccessoryJobsOfTheLoggedInClient() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    public void accessoryJobsOfTheLoggedInClient() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice bleKey = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(bleKey).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(bleKey));
+        bindBleService(RuntimeEnvironment.getApplication());
         logIn(host);
+        // once logged in, the app connects to the BLE key bonded earlier
+        assertEquals(1, shadowOf(bleKey).getBluetoothGatts().size());
+
         String device = "{\"android.bluetooth.device.extra.DEVICE\":{\"address\":\"00:11:22:33:44:55\"}}";
         host.broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, device);
         BluetoothServerSocket listening = null;
