@@ -23,8 +23,13 @@ import org.robolectric.annotation.ConscryptMode;
  * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
- * broadcast ACTION|RECEIVER [JSON extras] a system broadcast, or the explicit one an alarm delivers to a receiver class
+ * broadcast ACTION [JSON extras]       a system broadcast (or, for ACTION a receiver class, the explicit one an
+ *                                      alarm delivers); an extra given as {"keyCode":K,"action":A} is a
+ *                                      KeyEvent, as {"address":"AA:..","type":T,"name":N} a BluetoothDevice,
+ *                                      as a JSON array an Object[]
  * key down|up KEYCODE                  a device key
+ * background | foreground              the user leaves the app for the home screen, or comes back
+ * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * phone idle|ringing|offhook [NUMBER] the device's cellular call
@@ -77,6 +82,17 @@ public class PttStart {
                     case "engine":
                         OUT.println("engine " + part[1] + " -> " + host.engine(part[1], line.split("\\s+", 3).length > 2
                                 ? line.split("\\s+", 3)[2] : "[]"));
+                        break;
+                    case "activity":
+                        String[] act = line.split("\\s+", 4);
+                        host.startActivity(act[1], act.length > 2 && !act[2].equals("-") ? act[2] : null,
+                                act.length > 3 ? act[3] : null);
+                        break;
+                    case "background":
+                        host.background();
+                        break;
+                    case "foreground":
+                        host.foreground();
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
