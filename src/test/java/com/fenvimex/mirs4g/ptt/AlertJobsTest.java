@@ -115,7 +115,7 @@ public class AlertJobsTest {
         String alert = await("javascript:PocAlert.displayPocAlert(");
         assertTrue(alert, alert.contains("\"teluri\":\"" + BOB + "\",\"name\":\"" + BOB + "\",\"alertType\":1,\"callType\":1"));
         assertTrue(alert, alert.contains("\"alertQueueSize\":1"));
-        assertTrue(await("notification 35 ").startsWith("notification 35 Instant personal alert: "));
+        await("notification 35 Instant personal alert: ");
         await("sound alert_tones/Beep.wav");
         host.take();
     }
@@ -123,12 +123,14 @@ public class AlertJobsTest {
     private void alertsAreDismissedAndTheirTonesHandledByThePage() throws Exception {
         host.engine("injectCallAlert", "[\"KN_CALL_ALERT_TYPE_MISSED\",\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]");
         assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":3"));
-        assertTrue(await("notification 35 ").startsWith("notification 35 Missed call alert: "));
+        await("notification 35 Missed call alert: ");
         assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
 
         // dismissing Carol's missed call shows Bob's alert again; dismissing that one clears the notification
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + BOB + "\""));
+        await("notification 35 Instant personal alert: ");
+        host.take();
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         await("notification 35 cleared");
         sounds();
@@ -169,6 +171,7 @@ public class AlertJobsTest {
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.engine("injectIpa", "[\"" + CAROL + "\"]");
         assertTrue(await("\"alertQueueSize\":2").contains("\"teluri\":\"" + CAROL + "\""));
+        host.take();
         assertEquals("S01 sOK", call("GenericPlugin", "dismissAllAlert", "[]"));
         await("notification 35 cleared");
         host.take();
