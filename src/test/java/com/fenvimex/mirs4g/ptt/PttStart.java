@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
  * broadcast ACTION [JSON extras]       a system broadcast
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
+ * contact NAME... NUMBER               a contact saved in the device's address book
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,10 @@ public class PttStart {
                         break;
                     case "key":
                         host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        break;
+                    case "contact":
+                        host.addressBookContact(line.substring(8, line.lastIndexOf(' ')).trim(),
+                                line.substring(line.lastIndexOf(' ') + 1));
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
