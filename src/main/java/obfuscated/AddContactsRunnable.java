@@ -22,8 +22,12 @@ class AddContactsRunnable implements Runnable {
 			// reported here; an exception is only logged.
 			controller.pendingContacts = contacts;
 
-			l_updateReturn = ((GroupManager)ServiceLocator.getInstance().
-					getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).updateGroup(contacts);
+			// The engine's answer reaches onClientEvent, which holds the controller, so it waits
+			// until the entries carry the uris the engine gave them.
+			synchronized (controller) {
+				l_updateReturn = ((GroupManager)ServiceLocator.getInstance().
+						getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE)).updateGroup(contacts);
+			}
 			if(l_updateReturn!=ResultCode.ENUM_SUCCESS){
 				controller.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_CONTACTS, l_updateReturn);
 			}

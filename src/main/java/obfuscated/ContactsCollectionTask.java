@@ -26,6 +26,7 @@ public class ContactsCollectionTask implements Runnable {
         // empty.
         AddressBookSyncHandlerHolder.getSyncHandler().deleteAllRawContacts2();
         AddressBookSyncHandlerHolder.getSyncHandler().addPocAccountContacts(args.getJSONArray(0));
+        GlobalSettingsAgent.contactsCollected = true;
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin",

@@ -25,7 +25,12 @@ class CreateGroupTask implements Runnable
 				InterfaceType.ENUM_GROUPS_INTERFACE);
 		// A null phone number counts as failure. The failure code then comes from getDefaultEntry
 		// and is reported to the controller.
-		String phoneNo = source.parseEntry(group);
+		// The engine's answer reaches onClientEvent, which holds the controller, so it waits
+		// until the group carries the id the engine gave it.
+		String phoneNo;
+		synchronized (controller) {
+			phoneNo = source.parseEntry(group);
+		}
 		if (phoneNo == null)
 		{
 			Logger.log("com.fenvimex.mirs4g.ptt.controller.UIController", "-- createGroup Failed---", new Object[0]);

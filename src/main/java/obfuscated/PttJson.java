@@ -59,7 +59,7 @@ public class PttJson {
 		try {
 			jsonArray = new JSONArray();
 			jsonObject1 = new JSONObject();
-			jsonObject1.put("subsName", rec.getName()); // Subscriber Name
+			jsonObject1.put("subsName", rec.getDescription()); // Subscriber Name
 			jsonObject1.put("mdn", _address.startsWith("tel:") ? _address.substring(5) : _address); // Subscriber POC Id
 			jsonObject1.put("presence", rec.getPayload().getValue());// Presence value
 			jsonObject1.put("subscriptionType", rec.getStatus().getValue()); // Subscription type
@@ -128,8 +128,8 @@ public class PttJson {
 						if (it != null) {
 							JSONObject obj = new JSONObject();
 
-							obj.put("subsName", it.getName()); // Subscriber name
-							obj.put("mdn", it.getDescription()); // Subscriber POC Id
+							obj.put("subsName", it.getDescription()); // Subscriber name
+							obj.put("mdn", it.getName()); // Subscriber POC Id
 							obj.put("presence", it.findContact().getValue()); // Presence Value
 							obj.put("privilegeType", it.getSource().getValue()); // User role in this list
 							obj.put("avatar", "");

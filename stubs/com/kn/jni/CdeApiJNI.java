@@ -547,13 +547,14 @@ public class CdeApiJNI {
             config.put("tgsc.edit", "1");
             config.put("keepalive.seconds", "300");
             config.put("floor.interval.ms", "0");
+            config.put("features.granted", "0");
         }
     }
 
     /**
      * Changes the provisioning or a server rule (stand-in only), e.g. "mdn", "limit.groups.self",
      * "login.response" (a KN_SERVER_RESPONSE_CODE name), "network.down" ("true"), or
-     * "floor.interval.ms".
+     * "floor.interval.ms", or "features.granted" (feature bits the subscriber's plan adds, decimal).
      */
     public static void setConfig(String key, String value) {
         if (value == null) {
@@ -1027,7 +1028,8 @@ public class CdeApiJNI {
 
     public static void KN_GetActiveFeatureSet(byte[] buf, long len, long err) {
         synchronized (LOCK) {
-            out(featureSet, buf, -1, len);
+            // The server grants the client's features and those of the subscriber's plan.
+            out(Long.toString(Long.parseLong(featureSet) | Long.parseLong(config.get("features.granted"))), buf, -1, len);
             error(err, KN_ERROR.KN_SUCCESS);
         }
     }
@@ -1657,14 +1659,28 @@ public class CdeApiJNI {
             if (list == null) {
                 return;
             }
+            // Only members renamed: the server updates their names in the group.
+            boolean renamed = (name == null || name.trim().isEmpty() || name.equals(g.name)) && list.size() == g.members.size();
+            for (int i = 0; renamed && i < list.size(); i++) {
+                renamed = list.get(i).uri.equals(g.members.get(i).uri);
+            }
+            renamed = renamed && !names(list).equals(names(g.members));
             if (name != null && !name.trim().isEmpty()) {
                 g.name = name;
             }
             g.members.clear();
             g.members.addAll(list);
             error(err, KN_ERROR.KN_SUCCESS);
-            dbEvent(KN_DB_STATUS.KN_DB_GROUP_MODIFIED, 0L);
+            dbEvent(renamed ? KN_DB_STATUS.KN_DB_MEMBER_NAME_CHANGED : KN_DB_STATUS.KN_DB_GROUP_MODIFIED, 0L);
         }
+    }
+
+    private static List<String> names(List<Member> members) {
+        List<String> out = new ArrayList<>();
+        for (Member m : members) {
+            out.add(m.name);
+        }
+        return out;
     }
 
     public static void KN_DeleteGroup(String groupId, long err) {

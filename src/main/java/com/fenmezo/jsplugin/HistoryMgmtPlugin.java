@@ -3,9 +3,11 @@ package com.fenmezo.jsplugin;
 import obfuscated.CallShutdownTask;
 import obfuscated.CallStatusTask;
 import obfuscated.Logger;
+import obfuscated.PttJson;
 import obfuscated.ResultCode;
 import obfuscated.SubLcdNotificationManager;
 import obfuscated.ThreadRecordTask;
+import obfuscated.WebBridge;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -41,7 +43,8 @@ public class HistoryMgmtPlugin extends CordovaPlugin  {
 						Logger.uiPltTag,
 						"CALLED GET_HISTORY_THREADS Plugin");
 				Logger.logPltFormatted(TAG, "GET_HISTORY_THREADS Plugin");
-				// Returns true without doing any work or sending a result.
+				// The threads reach the page through HistoryMgrCB; no plugin result is sent.
+				WebBridge.getInstance().callJSFunction("javascript:HistoryMgrCB.updateHistoryThreadRecordsCB(" + PttJson.buildInitialHistoryJson() + ")");
 				return true;
 			} else if (action.equals(GET_HISTORY_THREAD_DETAIL)) {
 				// Not handled here; falls through to the error result.
@@ -88,6 +91,7 @@ public class HistoryMgmtPlugin extends CordovaPlugin  {
 				// result.
 				JSONArray json = data.getJSONArray(0);
 				SubLcdNotificationManager.getInstance().loadHistory(json);
+				return true;
 			}
 		} catch (Exception e) {
 			Logger.logPltError(TAG, "Exception in HistoryMgmtPlugin execute() : "+ e);

@@ -116,6 +116,14 @@ public class AddressBookProvider extends ContentProvider {
                 db.execSQL("UPDATE raw_contacts SET contact_id = _id WHERE _id = ?", new Object[] {id});
                 return ContentUris.withAppendedId(uri, id);
             case DATA:
+                String name = values.getAsString(StructuredName.DISPLAY_NAME);
+                if (StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE)) && name != null
+                        && !values.containsKey(StructuredName.GIVEN_NAME)) {
+                    // As the provider does: the display name is split into given and family name.
+                    String[] parts = name.trim().split("\\s+", 2);
+                    values.put(StructuredName.GIVEN_NAME, parts[0]);
+                    values.put(StructuredName.FAMILY_NAME, parts.length > 1 ? parts[1] : null);
+                }
                 return ContentUris.withAppendedId(uri, db.insertOrThrow("data", null, values));
             case SETTINGS:
                 db.insertOrThrow("settings", null, values);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -156,6 +157,20 @@ public class AppHost {
             row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
             resolver.insert(ContactsContract.Data.CONTENT_URI, row);
         }
+    }
+
+    /** The device's address book, a line per data row: raw contact, account, mime type, data1, data2. */
+    public List<String> addressBook() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(ContactsContract.RawContactsEntity.CONTENT_URI, new String[] {
+                ContactsContract.RawContacts._ID, ContactsContract.RawContacts.ACCOUNT_NAME, ContactsContract.Data.MIMETYPE,
+                ContactsContract.Data.DATA1, ContactsContract.Data.DATA2}, ContactsContract.RawContacts.DELETED + " = 0", null,
+                ContactsContract.RawContacts._ID)) {
+            while (c.moveToNext()) {
+                rows.add(c.getLong(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+            }
+        }
+        return rows;
     }
 
     /** A system broadcast with its extras. */

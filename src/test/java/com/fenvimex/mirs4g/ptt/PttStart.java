@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
  * key down|up KEYCODE                  a device key
  * sleep MS                             time passes
  * contact NAME... NUMBER               a contact saved in the device's address book
+ * addressbook                          prints the device's address book, a line per data row
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,9 @@ public class PttStart {
                     case "contact":
                         host.addressBookContact(line.substring(8, line.lastIndexOf(' ')).trim(),
                                 line.substring(line.lastIndexOf(' ') + 1));
+                        break;
+                    case "addressbook":
+                        host.addressBook().forEach(row -> OUT.println("addressbook " + row));
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
