@@ -4,20 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -25,6 +35,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,6 +44,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.DummySSLSocketFactory;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.kn.jni.CdeApiJNI;
 
 import org.apache.cordova.CordovaActivity;
@@ -40,13 +55,18 @@ import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.BridgeAccess;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import obfuscated.IpAddressHandler;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.mockito.Mockito;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -68,10 +88,15 @@ public class AppHost {
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
     private int startId;
+    private final Set<JobInfo> jobsRun = new HashSet<>();
+    private final Map<Integer, String> notifications = new HashMap<>();
+    private final Map<Integer, String> addresses = new HashMap<>();
 
-    /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
-    @SuppressWarnings("unchecked")
-    public StartupActivity launch() throws Exception {
+    /**
+     * The device the app runs on, before anything is launched: the user has granted the permissions the
+     * manifest asks for, and the device is in service with mobile data up.
+     */
+    public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
@@ -84,6 +109,31 @@ public class AppHost {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        // Alarms come due as time passes.
+        ShadowAlarmManager.setAutoSchedule(true);
+    }
+
+    /**
+     * A mail server on loopback that takes any login, with the app's mail settings pointed at it: the app
+     * mails its logs and crash reports there (run the caller without Conscrypt, whose TLS the server's
+     * socket factory does not fit).
+     */
+    public static GreenMail mailServer() {
+        Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        mail.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("SECRET", Context.MODE_PRIVATE).edit()
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.host", "127.0.0.1")
+                .putString("com.fenvimex.mirs4g.ptt.autolog.publisher.smtp.port", String.valueOf(mail.getSmtps().getPort()))
+                .commit();
+        return mail;
+    }
+
+    /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
+    @SuppressWarnings("unchecked")
+    public StartupActivity launch() throws Exception {
+        device();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
@@ -252,12 +302,67 @@ public class AppHost {
             }
             batch.add(key);
         }
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (jobsRun.add(job)) {
+                try {
+                    Class<? extends JobService> cls = Class.forName(job.getService().getClassName())
+                            .asSubclass(JobService.class);
+                    Robolectric.buildService(cls).create().get().onStartJob(new JobParameters(null, null,
+                            job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             if (cm.getActiveNetwork() != null && answered.add(callback)) {
                 callback.onAvailable(cm.getActiveNetwork());
             }
         }
+    }
+
+    /**
+     * The device's Wi-Fi or mobile network ("wifi" or "mobile") comes up with this address, or goes
+     * down (address null), and the system broadcasts the connectivity change. The address is the one
+     * the app reads from the network's interface (java.net, which Robolectric does not shadow).
+     */
+    public void network(String type, String address) throws Exception {
+        int kind = "wifi".equals(type) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        boolean up = address != null;
+        NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, kind, 0, true,
+                up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(kind, info);
+        NetworkInfo active = cm.getActiveNetworkInfo();
+        if (up || active == null || active.getType() == kind) {
+            NetworkInfo other = cm.getNetworkInfo(kind == ConnectivityManager.TYPE_WIFI
+                    ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI);
+            shadowOf(cm).setActiveNetworkInfo(!up && other != null && other.isConnected() ? other : info);
+        }
+        for (Network each : cm.getAllNetworks()) {
+            if (cm.getNetworkInfo(each).getType() == kind) {
+                shadowOf(cm).addNetwork(each, info);
+            }
+        }
+        if (addresses.isEmpty()) {
+            IpAddressHandler device = Mockito.spy(IpAddressHandler.class);
+            Mockito.doAnswer(i -> addresses.get(ConnectivityManager.TYPE_MOBILE)).when(device).getCellularIpAddress();
+            Mockito.doAnswer(i -> new String[] {addresses.get(ConnectivityManager.TYPE_WIFI), null})
+                    .when(device).getWifiIpAddress();
+            Field instance = IpAddressHandler.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, device);
+        }
+        addresses.put(kind, address);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info);
+        change.putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, kind);
+        change.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !cm.getActiveNetworkInfo().isConnected());
+        app.sendBroadcast(change);
+        drain();
     }
 
     /** Runs the loopers until nothing more is due, then collects what reached the page. */
@@ -292,6 +397,33 @@ public class AppHost {
             }
             RecordingWebView.SENT.clear();
         }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<Integer, String> now = new HashMap<>();
+        for (StatusBarNotification posted : nm.getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            now.put(posted.getId(), extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        for (Service service : services.values()) {
+            Notification foreground = shadowOf(service).getLastForegroundNotification();
+            if (foreground != null && !shadowOf(service).isForegroundStopped()) {
+                now.put(shadowOf(service).getLastForegroundNotificationId(),
+                        foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                                + foreground.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+        for (Map.Entry<Integer, String> each : now.entrySet()) {
+            if (!each.getValue().equals(notifications.get(each.getKey()))) {
+                out.add("notification " + each.getKey() + " " + each.getValue());
+            }
+        }
+        for (Integer gone : notifications.keySet()) {
+            if (!now.containsKey(gone)) {
+                out.add("notification " + gone + " cleared");
+            }
+        }
+        notifications.clear();
+        notifications.putAll(now);
         if (bridge != null) {
             String queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             while (queued != null && !queued.isEmpty()) {
