@@ -1029,7 +1029,7 @@ public class CdeApiJNI {
     public static void KN_GetActiveFeatureSet(byte[] buf, long len, long err) {
         synchronized (LOCK) {
             // The server grants the client's features and those of the subscriber's plan.
-            out(Long.toString(Long.parseLong(featureSet) | Long.parseLong(config.get("features.granted"))), buf, -1, len);
+            out(Long.toString(Long.parseLong(featureSet) | Long.parseLong(config.getOrDefault("features.granted", "0"))), buf, -1, len);
             error(err, KN_ERROR.KN_SUCCESS);
         }
     }

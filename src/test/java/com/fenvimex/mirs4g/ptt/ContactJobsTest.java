@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import obfuscated.GlobalSettingsAgent;
 import obfuscated.ResultCode;
 
 import org.junit.After;
@@ -66,11 +67,15 @@ public class ContactJobsTest {
         throw new AssertionError(function + " not in " + host.out);
     }
 
-    private void addAnnAndBob() throws Exception {
-        host.exec("ContactMgmtPlugin", "addContact", ANN);
-        page("addContactSuccessCB");
-        host.exec("ContactMgmtPlugin", "addContact", BOB);
-        page("addContactSuccessCB");
+    /** The next plugin answer: its status and message, e.g. "S01 sOK". */
+    private String answer() {
+        for (int i = 0; i < 60 && host.out.stream().noneMatch(line -> line.startsWith("answer ")); i++) {
+            host.sleep(50);
+        }
+        String answer = host.out.stream().filter(line -> line.startsWith("answer ")).findFirst().orElse("none");
+        host.out.remove(answer);
+        String[] part = answer.split(" ", 5);
+        return part[2] + " " + part[4];
     }
 
     /**
@@ -97,7 +102,7 @@ public class ContactJobsTest {
 
     private void addContactReachesThePage() throws Exception {
         host.exec("ContactMgmtPlugin", "addContact", ANN);
-        assertEquals("S01", host.out.get(0).split(" ")[2]);
+        assertEquals("S01 sOK", answer());
         assertEquals("javascript: ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Ann\",\"mdn\":\"5551001\",\"presence\":1,"
                 + "\"subscriptionType\":0,\"favorite\":true,\"teluri\":\"tel:+5551001\",\"privilegeType\":0,\"color\":\"1\","
                 + "\"avatar\":\"0\"}])", page("addContactSuccessCB"));
@@ -120,11 +125,11 @@ public class ContactJobsTest {
     private void contactFavouritesAreAddedAndRemoved() throws Exception {
         host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"},"
                 + "{\"id\":\"tel:+5551001\"}]]");
-        assertTrue(host.out.toString(), host.take().get(0).endsWith(" [{\"success\":[{\"id\":\"tel:+5551001\"},"
-                + "{\"id\":\"tel:+5551002\"}]},{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"},"
+                + "{\"id\":\"tel:+5551002\"}]},{\"failure\":[{\"id\":\"tel:+5551001\"}]}]", answer());
         host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551002\"},{\"id\":\"tel:+5559999\"}]]");
-        assertTrue(host.out.toString(), host.take().get(0).endsWith(" [{\"success\":[{\"id\":\"tel:+5551002\"}]},"
-                + "{\"failure\":[{\"id\":\"tel:+5559999\"}]}]"));
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551002\"}]},"
+                + "{\"failure\":[{\"id\":\"tel:+5559999\"}]}]", answer());
     }
 
     private void deleteContactRemovesThem() throws Exception {
@@ -151,21 +156,24 @@ public class ContactJobsTest {
     private void contactCollectionToPltMirrorsThemThenKeepsThemInStep() throws Exception {
         host.exec("ContactMgmtPlugin", "contactCollectionToPLT", "[[{\"subsName\":\"Ann\",\"mdn\":\"5551001\"},"
                 + "{\"subsName\":\"Cy\",\"mdn\":\"5553333\"}]]");
-        assertEquals(Arrays.asList("Ann Lee 5551001"), pttContacts());
+        assertPttContacts("Ann Lee 5551001");
+        for (int i = 0; i < 50 && !GlobalSettingsAgent.contactsCollected; i++) {
+            Thread.sleep(20);
+        }
         host.exec("ContactMgmtPlugin", "contactCollectionToPLT", "[[{\"subsName\":\"Bob\",\"mdn\":\"+15551002\"},"
                 + "{\"subsName\":\"Ann\",\"mdn\":\"5551001\"}]]");
-        assertEquals(Arrays.asList("Bob +15551002"), pttContacts());
+        assertPttContacts("Bob +15551002");
     }
 
     private void addContactSuccessToPltSavesThemInTheAddressBook() throws Exception {
         host.exec("ContactMgmtPlugin", "addContactSuccessToPLT", "[[{\"subsName\":\"Ann\",\"mdn\":\"5551001\"},"
                 + "{\"subsName\":\"Bob\",\"mdn\":\"5551002\"},{\"subsName\":\"Cy\",\"mdn\":\"5553333\"}]]");
-        assertEquals(Arrays.asList("Bob +15551002", "Ann Lee 5551001", "Bob 5551002"), pttContacts());
+        assertPttContacts("Bob +15551002", "Ann Lee 5551001", "Bob 5551002");
     }
 
     private void deleteContactSuccessToPltRemovesItFromTheAddressBook() throws Exception {
         host.exec("ContactMgmtPlugin", "deleteContactSuccessToPLT", "[[{\"mdn\":\"tel:+5551001\"}]]");
-        assertEquals(Arrays.asList("Bob +15551002", "Bob 5551002"), pttContacts());
+        assertPttContacts("Bob +15551002", "Bob 5551002");
     }
 
     /** Own number, a number already there, an unknown contact, a missing field: the page hears each. */
@@ -181,7 +189,7 @@ public class ContactJobsTest {
         assertTrue(page("deleteContactFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
         host.take();
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Zed\"}]]");
-        assertEquals("F09", host.take().get(0).split(" ")[2]);
+        assertEquals("F09 sError", answer());
     }
 
     /** A contact keeping its name is reported at once, and its favourite flag follows the edit. */
@@ -193,7 +201,7 @@ public class ContactJobsTest {
         assertTrue(updated, updated.contains("\"favorite\":false"));
         host.take();
         host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"}]]");
-        assertTrue(host.out.toString(), host.take().get(0).endsWith("{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
+        assertTrue(answer().endsWith("{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
     }
 
     /** Favourites stop at the plan's limit; the ones past it are reported as failed. */
@@ -203,8 +211,8 @@ public class ContactJobsTest {
         page("addContactSuccessCB");
         host.take();
         host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"}]]");
-        assertTrue(host.out.toString(), host.take().get(0).endsWith(" [{\"success\":[{\"id\":\"tel:+5551001\"}]},"
-                + "{\"failure\":[{\"id\":\"tel:+5551002\"}]}]"));
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"}]},"
+                + "{\"failure\":[{\"id\":\"tel:+5551002\"}]}]", answer());
     }
 
     /** Without the user's leave to read the address book, the page hears that the phone book failed. */
@@ -217,9 +225,17 @@ public class ContactJobsTest {
         assertEquals("javascript: ContactMgrCB.onPhoneBookFailureCB()", page("onPhoneBookFailureCB"));
     }
 
-    /** The address book's PTT contacts (the app's account), as "name number". */
+    /** Waits, a second at most, for the address book's PTT contacts (the app's account) to be these "name number". */
+    private void assertPttContacts(String... expected) throws InterruptedException {
+        List<String> contacts = pttContacts();
+        for (int i = 0; i < 50 && !contacts.equals(Arrays.asList(expected)); i++) {
+            Thread.sleep(20);
+            contacts = pttContacts();
+        }
+        assertEquals(Arrays.asList(expected), contacts);
+    }
+
     private List<String> pttContacts() {
-        host.sleep(200);
         Map<String, String> names = new LinkedHashMap<>();
         Map<String, String> numbers = new LinkedHashMap<>();
         for (String row : host.addressBook()) {
