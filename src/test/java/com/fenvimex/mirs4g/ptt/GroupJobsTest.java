@@ -280,6 +280,17 @@ public class GroupJobsTest {
         host.exec("GroupMgmtPlugin", "deleteTGScListFromUI", "[[{\"scanListID\":\"tgsc-77\"}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"DELETE\"})",
                 page("onTGScListOperationCB"));
+        host.exec("GroupMgmtPlugin", "addGroupsToTGScListFromUI", "[[{\"scanListID\":\"tgsc-77\",\"groupCount\":1,\"groupsInfo\":"
+                + "[{\"groupID\":\"grp-1001\",\"priority\":1}]}]]");
+        assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"ADD\"})",
+                page("onTGScListOperationCB"));
+        host.take();
+        host.exec("GroupMgmtPlugin", "setTGScModeFromUI", "[[{}]]");
+        assertEquals("F09 sError", answer());
+        host.exec("GroupMgmtPlugin", "setgscModeState", "[]");
+        assertEquals("F09 sError", answer());
+        host.exec("GroupMgmtPlugin", "scanModeSelectedGroupId", "[[{}]]");
+        assertEquals("F09 sError", answer());
         host.exec("GroupMgmtPlugin", "setCampMode", "[[{\"mode\":true,\"defaultgrpId\":\"grp-9\"}]]");
         assertEquals("javascript: GroupMgrCB.onFailureCampModeCB(null)", page("onFailureCampModeCB"));
         host.exec("SettingsMgrPlugin", "updateTalkGroup", "[[{\"talk_group_id\":\"grp-9\",\"action\":3,\"tgs_enabled\":false}]]");
