@@ -120,6 +120,7 @@ public class AddressBookProvider extends ContentProvider {
                 if (StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE)) && name != null
                         && !values.containsKey(StructuredName.GIVEN_NAME)) {
                     // As the provider does: the display name is split into given and family name.
+                    values = new ContentValues(values);
                     String[] parts = name.trim().split("\\s+", 2);
                     values.put(StructuredName.GIVEN_NAME, parts[0]);
                     values.put(StructuredName.FAMILY_NAME, parts.length > 1 ? parts[1] : null);
