@@ -23,8 +23,12 @@ import org.robolectric.annotation.ConscryptMode;
  * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
- * broadcast ACTION [JSON extras]       a system broadcast
+ * broadcast ACTION [JSON extras]       a system broadcast; an extra given as {"keyCode":K,"action":A} is a
+ *                                      KeyEvent, as {"address":"AA:..","type":T,"name":N} a BluetoothDevice,
+ *                                      as a JSON array an Object[]
  * key down|up KEYCODE                  a device key
+ * background | foreground              the user leaves the app for the home screen, or comes back
+ * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
  * contact NAME... NUMBER               a contact saved in the device's address book
  * addressbook                          prints the device's address book, a line per data row
@@ -77,6 +81,17 @@ public class PttStart {
                         break;
                     case "addressbook":
                         host.addressBook().forEach(row -> OUT.println("addressbook " + row));
+                        break;
+                    case "activity":
+                        String[] act = line.split("\\s+", 4);
+                        host.startActivity(act[1], act.length > 2 && !act[2].equals("-") ? act[2] : null,
+                                act.length > 3 ? act[3] : null);
+                        break;
+                    case "background":
+                        host.background();
+                        break;
+                    case "foreground":
+                        host.foreground();
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
