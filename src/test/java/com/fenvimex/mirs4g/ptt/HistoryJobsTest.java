@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The call history of the logged-in client, from the threads its calls made to the page's HistoryMgrCB callbacks
@@ -86,6 +87,8 @@ public class HistoryJobsTest {
     @Test
     public void historyJobsOfTheLoggedInClient() throws Exception {
         CdeApiJNI.reset();
+        // The device plays the app's tones, a second each.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         host.launch();
         host.exec("LifeCyclePlugin", "domInitialized", "[]");
         host.exec("LifeCyclePlugin", "initializeApp", "[]");
