@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -19,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -27,6 +31,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.content.LocalBroadcastManager;
@@ -117,6 +122,7 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
         // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast).
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
@@ -249,6 +255,36 @@ public class AppHost {
             out.add("answer " + answer);
         }
         drain();
+    }
+
+    /** A contact the user has saved in the device's address book, with its phone numbers. */
+    public void addressBookContact(String name, String... numbers) {
+        ContentResolver resolver = app.getContentResolver();
+        long id = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues row = new ContentValues();
+        row.put(ContactsContract.Data.RAW_CONTACT_ID, id);
+        row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        row.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, row);
+        for (String number : numbers) {
+            row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+            resolver.insert(ContactsContract.Data.CONTENT_URI, row);
+        }
+    }
+
+    /** The device's address book, a line per data row: raw contact, account, mime type, data1, data2. */
+    public List<String> addressBook() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(ContactsContract.RawContactsEntity.CONTENT_URI, new String[] {
+                ContactsContract.RawContacts._ID, ContactsContract.RawContacts.ACCOUNT_NAME, ContactsContract.Data.MIMETYPE,
+                ContactsContract.Data.DATA1, ContactsContract.Data.DATA2}, ContactsContract.RawContacts.DELETED + " = 0", null,
+                ContactsContract.RawContacts._ID)) {
+            while (c.moveToNext()) {
+                rows.add(c.getLong(0) + " " + c.getString(1) + " " + c.getString(2) + " " + c.getString(3) + " " + c.getString(4));
+            }
+        }
+        return rows;
     }
 
     /** A system broadcast with its extras. */

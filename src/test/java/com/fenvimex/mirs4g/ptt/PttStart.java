@@ -31,6 +31,8 @@ import org.robolectric.annotation.ConscryptMode;
  * background | foreground              the user leaves the app for the home screen, or comes back
  * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
+ * contact NAME... NUMBER               a contact saved in the device's address book
+ * addressbook                          prints the device's address book, a line per data row
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * phone idle|ringing|offhook [NUMBER] the device's cellular call
  * engine HOOK [JSON args]              the engine stand-in's hook plays the other party (e.g. injectIncomingCall)
@@ -82,6 +84,13 @@ public class PttStart {
                     case "engine":
                         OUT.println("engine " + part[1] + " -> " + host.engine(part[1], line.split("\\s+", 3).length > 2
                                 ? line.split("\\s+", 3)[2] : "[]"));
+                        break;
+                    case "contact":
+                        host.addressBookContact(line.substring(8, line.lastIndexOf(' ')).trim(),
+                                line.substring(line.lastIndexOf(' ') + 1));
+                        break;
+                    case "addressbook":
+                        host.addressBook().forEach(row -> OUT.println("addressbook " + row));
                         break;
                     case "activity":
                         String[] act = line.split("\\s+", 4);
