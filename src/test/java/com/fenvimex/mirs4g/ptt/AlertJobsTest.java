@@ -11,6 +11,7 @@ import android.content.Context;
 import com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver;
 import com.kn.jni.CdeApiJNI;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class AlertJobsTest {
     private static final String REPEATER = AlertRepeateReceiver.class.getName();
 
     private final AppHost host = new AppHost();
+    private int soundsSeen;
 
     @After
     public void close() {
@@ -97,13 +99,36 @@ public class AlertJobsTest {
         return answer[2] + " " + answer[4];
     }
 
-    /** Lets the device's tone threads finish, then the sounds played since the last call. */
+    /** Lets the device's tone threads run, then the sound files it played since the last call. */
     private List<String> sounds() throws Exception {
         Thread.sleep(200);
         host.drain();
-        List<String> played = host.take();
-        played.removeIf(line -> !line.startsWith("sound "));
-        return played;
+        synchronized (host.sounds) {
+            List<String> played = new ArrayList<>(host.sounds.subList(soundsSeen, host.sounds.size()));
+            soundsSeen = host.sounds.size();
+            return played;
+        }
+    }
+
+    /** Lets time pass until the device has played this sound file. */
+    private void played(String file) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            if (sounds().contains(file)) {
+                return;
+            }
+        }
+        throw new AssertionError(file + " not played");
+    }
+
+    /** Lets time pass until the app has shown this toast. */
+    private void toast(String text) {
+        for (int i = 0; i < 60; i++) {
+            if (host.toasts().contains(text)) {
+                return;
+            }
+            host.sleep(50);
+        }
+        throw new AssertionError("no toast " + text);
     }
 
     private void ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification() throws Exception {
@@ -116,7 +141,7 @@ public class AlertJobsTest {
         assertTrue(alert, alert.contains("\"teluri\":\"" + BOB + "\",\"name\":\"" + BOB + "\",\"alertType\":1,\"callType\":1"));
         assertTrue(alert, alert.contains("\"alertQueueSize\":1"));
         await("notification 35 Instant personal alert: ");
-        await("sound alert_tones/Beep.wav");
+        played("alert_tones/Beep.wav");
         host.take();
     }
 
@@ -139,11 +164,11 @@ public class AlertJobsTest {
         await("javascript:PocAlert.setAlertTonePlayed(false)");
         assertEquals("S01 f", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
         assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[3]"));
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
         call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
         assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         // a tone once played is not played again until the page resets it
         assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
         assertEquals(Arrays.asList(), sounds());
@@ -155,7 +180,7 @@ public class AlertJobsTest {
         assertEquals("S01 t", call("PoCAlertPlugin", "isGsmCallActive", "[]"));
         host.phone("idle", null);
         assertEquals("S01 sOK", call("PoCAlertPlugin", "displayToastMsg", "[[{\"toastMsgStr\":\"Hello\"}]]"));
-        await("toast Hello");
+        toast("Hello");
 
         // the page's dismissal of a push-to-x alert removes it, then answers ERROR as its code does
         host.engine("injectIpa", "[\"" + BOB + "\"]");
@@ -189,17 +214,18 @@ public class AlertJobsTest {
 
     /** Repeat setting "0" plays the tone once; "1" plays it and repeats it 20 s later, until the setting is "0" again. */
     private void alertRepeaterRepeatsTheToneAsTheRepeatSettingSays() throws Exception {
+        sounds();
         host.broadcast(REPEATER, null);
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         assertFalse(repeatScheduled());
 
         call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
         host.broadcast(REPEATER, null);
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         assertTrue(repeatScheduled());
         call("SettingsMgrPlugin", "setAlertRepeat", "[\"0\"]");
         host.sleep(21000);
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         assertFalse(repeatScheduled());
     }
 
@@ -213,17 +239,18 @@ public class AlertJobsTest {
     }
 
     private void playToneMapsEachToneTypeToItsSound() throws Exception {
+        sounds();
         String[] sound = {"error.wav", "success.wav", "error.wav", "first.wav", "mid.wav", "last.wav", "IncomingCall-Pri1.wav",
             "IncomingCall.wav"};
         for (int type = 0; type < sound.length; type++) {
             assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":" + type + "}]]"));
-            assertEquals(Arrays.asList("sound " + sound[type]), sounds());
+            assertEquals(Arrays.asList(sound[type]), sounds());
         }
         assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":9017}]]"));
-        assertEquals(Arrays.asList("sound vm_permit.wav"), sounds());
+        assertEquals(Arrays.asList("vm_permit.wav"), sounds());
         // type 1 also tells the user the activation succeeded, when not on Wi-Fi
         call("MediaPlugin", "playTone", "[[{\"toneType\":1}]]");
-        await("toast Activation succeeded.");
+        toast("Activation succeeded.");
         sounds();
 
         assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":8}]]"));
@@ -271,11 +298,12 @@ public class AlertJobsTest {
     }
 
     private void theRepeaterStopsAfterItsLastRepeat() throws Exception {
+        sounds();
         call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
         AlertRepeateReceiver.repeatCounter = 30;
         host.broadcast(REPEATER, null);
         // the 31st repeat is the last
-        assertEquals(Arrays.asList("sound alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
         assertFalse(repeatScheduled());
         assertEquals(0, AlertRepeateReceiver.repeatCounter);
     }

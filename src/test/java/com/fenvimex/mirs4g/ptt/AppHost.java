@@ -110,8 +110,8 @@ public class AppHost {
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
     private int toastsSeen;
+    /** The sound files the device has played for the app, in order. */
     public final List<String> sounds = Collections.synchronizedList(new ArrayList<>());
-    private int soundsSeen;
     private final Map<Integer, String> addresses = new HashMap<>();
 
     /**
@@ -249,11 +249,13 @@ public class AppHost {
     /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
     public void exec(String service, String action, String args) throws Exception {
         String callbackId = service + (++nextId);
+        int atWork = poolAtWork();
         String answer = bridge.promptOnJsPrompt(ORIGIN, args,
                 "gap:" + new JSONArray().put(secret).put(service).put(action).put(callbackId));
         if (answer != null && !answer.isEmpty()) {
             out.add("answer " + answer);
         }
+        waitForPool(atWork);
         drain();
     }
 
@@ -553,10 +555,8 @@ public class AppHost {
 
     /** Runs the loopers until nothing more is due, then collects what reached the page. */
     public void drain() {
-        long poolDeadline = System.currentTimeMillis() + 5000;
         for (int round = 0; round < 20; round++) {
             system();
-            waitForPool(poolDeadline);
             CdeApiJNI.drain(500);
             for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
                 if (looper == Looper.getMainLooper()) {
@@ -578,23 +578,22 @@ public class AppHost {
         }
     }
 
-    /** Waits, until the deadline at most, for the work the app handed to Cordova's thread pool. */
-    private void waitForPool(long deadline) {
-        if (activity == null) {
-            return;
-        }
+    /** The threads of Cordova's pool at work (its page-load timeout waits there too). */
+    private int poolAtWork() {
         try {
             Field field = CordovaActivity.class.getDeclaredField("cordovaInterface");
             field.setAccessible(true);
             ExecutorService pool = ((CordovaInterface) field.get(activity)).getThreadPool();
-            while (pool instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) pool).getActiveCount() > 0
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(5);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            return pool instanceof ThreadPoolExecutor ? ((ThreadPoolExecutor) pool).getActiveCount() : 0;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits, 5 s at most, until the work a plugin handed to Cordova's pool is done. */
+    private void waitForPool(int atWorkBefore) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; poolAtWork() > atWorkBefore && System.currentTimeMillis() < end;) {
+            Thread.sleep(5);
         }
     }
 
@@ -634,7 +633,6 @@ public class AppHost {
         }
         notifications.clear();
         notifications.putAll(now);
-        any |= sounds() | toasts();
         if (bridge != null) {
             String queued = bridge.promptOnJsPrompt(ORIGIN, "", "gap_poll:" + secret);
             while (queued != null && !queued.isEmpty()) {
@@ -646,24 +644,14 @@ public class AppHost {
         return any;
     }
 
-    /** Notes the sound files the device plays for the app: "sound FILE". */
-    private boolean sounds() {
-        boolean any = false;
-        for (; soundsSeen < sounds.size(); soundsSeen++) {
-            out.add("sound " + sounds.get(soundsSeen));
-            any = true;
+    /** The toast shown last, if one was shown since the last call. */
+    public List<String> toasts() {
+        List<String> shown = new ArrayList<>();
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            shown.add(ShadowToast.getTextOfLatestToast());
         }
-        return any;
-    }
-
-    /** Notes the toasts the app shows: "toast TEXT". */
-    private boolean toasts() {
-        if (ShadowToast.shownToastCount() == toastsSeen) {
-            return false;
-        }
-        toastsSeen = ShadowToast.shownToastCount();
-        out.add("toast " + ShadowToast.getTextOfLatestToast());
-        return true;
+        return shown;
     }
 
     /** Takes what was collected since the last call. */

@@ -13,7 +13,9 @@ import android.view.WindowManager;
 
 import com.kn.jni.CdeApiJNI;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import obfuscated.GlobalSettingsAgent;
 
@@ -35,6 +37,7 @@ public class CallJobsTest {
     private static final String CAROL = "tel:+15555550112";
 
     private final AppHost host = new AppHost();
+    private int soundsSeen;
 
     @After
     public void close() {
@@ -91,6 +94,38 @@ public class CallJobsTest {
         return answer[2] + " " + answer[4];
     }
 
+    /** Lets the device's tone threads run, then the sound files it played since the last call. */
+    private List<String> sounds() throws Exception {
+        Thread.sleep(200);
+        host.drain();
+        synchronized (host.sounds) {
+            List<String> played = new ArrayList<>(host.sounds.subList(soundsSeen, host.sounds.size()));
+            soundsSeen = host.sounds.size();
+            return played;
+        }
+    }
+
+    /** Lets time pass until the device has played this sound file. */
+    private void played(String file) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            if (sounds().contains(file)) {
+                return;
+            }
+        }
+        throw new AssertionError(file + " not played");
+    }
+
+    /** Lets time pass until the app has shown this toast. */
+    private void toast(String text) {
+        for (int i = 0; i < 60; i++) {
+            if (host.toasts().contains(text)) {
+                return;
+            }
+            host.sleep(50);
+        }
+        throw new AssertionError("no toast " + text);
+    }
+
     private static String privateCall(String uri, int callScreen) {
         return "[[{\"teluri\":\"" + uri + "\",\"subsName\":\"x\",\"callScreen\":" + callScreen + "}]]";
     }
@@ -104,7 +139,7 @@ public class CallJobsTest {
         await("javascript:CallStatusCB.updateFloorStatus(7,0,0)");
         await("javascript:CallStatusCB.callConnected(1)");
         await("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
-        await("sound FloorAcquired.wav");
+        played("FloorAcquired.wav");
         assertTrue(screenKeptOn());
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "releaseFloor", "[]"));
@@ -158,7 +193,7 @@ public class CallJobsTest {
                 + "\"originatorName\":\"15555550111\",\"callId\":" + id + ",\"callType\":1}])", await("callIncoming"));
         await("javascript:CallStatusCB.updateFloorStatus(3,0,0)");
         await("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"15555550111\"})");
-        await("sound IncomingCall.wav");
+        played("IncomingCall.wav");
 
         // Carol calls while Bob talks: her call is missed
         assertEquals(0L, host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]"));
@@ -233,7 +268,7 @@ public class CallJobsTest {
         assertEquals("S01 sOK", call("CallHandlerPlugin", "cellularCall", "[[{\"teluri\":\"\"}]]"));
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\",\"channelIndex\":\"speedDialThree\"}]"));
-        await("toast Speed dial set.");
+        toast("Speed dial set.");
         host.exec("SettingsMgrPlugin", "getSpeedDialData", "[]");
         assertEquals("javascript:AppSettingsCB.setSpeedDialDataCB([{\"channelIndex\":\"speedDialThree\",\"teluri\":\"" + BOB + "\"}])",
                 await("setSpeedDialDataCB"));
@@ -262,14 +297,14 @@ public class CallJobsTest {
         await("talkerChangedCB");
         assertEquals("S01 sOK", call("CallHandlerPlugin", "acquireFloor", "[]"));
         await("javascript:CallStatusCB.updateFloorStatus(6,0,0)");
-        await("sound floorbusy.wav");
+        played("floorbusy.wav");
 
         host.engine("injectFloorReleased", "[" + id + "]");
         await("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         host.take();
         CdeApiJNI.setConfig("floor.interval.ms", "60000");
         call("CallHandlerPlugin", "acquireFloor", "[]");
-        await("sound floorbusy.wav");
+        played("floorbusy.wav");
         assertFalse(host.out.toString(), host.out.toString().contains("updateFloorStatus"));
         CdeApiJNI.setConfig("floor.interval.ms", "0");
         host.engine("injectCallEnded", "[" + id + "]");

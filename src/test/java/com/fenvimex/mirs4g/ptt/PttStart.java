@@ -20,7 +20,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
  * one line each, and prints every plugin answer and every javascript the app sends to the page, the
- * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
+ * notifications it posts, the toasts it shows, the sound files the device plays for it and the mails it sends (to a
+ * mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast (or, for ACTION a receiver class, the explicit one an
@@ -46,6 +47,7 @@ public class PttStart {
     static final PrintStream OUT = System.out;
     private static GreenMail mail;
     private static int mailed;
+    private static int soundsPrinted;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PttStart.class);
@@ -122,6 +124,12 @@ public class PttStart {
     private static void print(AppHost host) throws Exception {
         for (String s : host.take()) {
             OUT.println(s);
+        }
+        for (String toast : host.toasts()) {
+            OUT.println("toast " + toast);
+        }
+        for (; soundsPrinted < host.sounds.size(); soundsPrinted++) {
+            OUT.println("sound " + host.sounds.get(soundsPrinted));
         }
         MimeMessage[] received = mail.getReceivedMessages();
         for (; mailed < received.length; mailed++) {
