@@ -6,9 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -56,6 +63,8 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        installCropApp();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
@@ -96,6 +105,32 @@ public class AppHost {
         }
     }
 
+    /** The device's gallery offers an image crop activity, as most devices do. */
+    private void installCropApp() {
+        ResolveInfo crop = new ResolveInfo();
+        crop.activityInfo = new ActivityInfo();
+        crop.activityInfo.packageName = "com.android.gallery3d";
+        crop.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
+        crop.activityInfo.applicationInfo = new ApplicationInfo();
+        crop.activityInfo.applicationInfo.packageName = crop.activityInfo.packageName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+    }
+
+    /**
+     * Answers the activity's oldest pending startActivityForResult as the started app does: a result code and,
+     * if given, the data Uri it hands back (e.g. the picked image).
+     */
+    public void result(int resultCode, String dataUri) {
+        IntentForResult pending = shadowOf(activity).getNextStartedActivityForResult();
+        if (pending == null) {
+            throw new IllegalStateException("no activity is waiting for a result");
+        }
+        shadowOf(activity).receiveResult(pending.intent, resultCode,
+                dataUri == null ? null : new Intent().setData(Uri.parse(dataUri)));
+        drain();
+    }
+
     /** Closes the activity as the system does when the user leaves the app, so a later launch starts anew. */
     public void close() {
         if (controller != null && !activity.isDestroyed()) {
@@ -126,6 +161,14 @@ public class AppHost {
     /** A key pressed and released on the device, given as its key code. */
     public void key(int keyCode, boolean down) {
         activity.dispatchKeyEvent(new KeyEvent(down ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, keyCode));
+        drain();
+    }
+
+    /** A key held down until the system reports a long press. */
+    public void longPress(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0,
+                KeyEvent.FLAG_LONG_PRESS));
         drain();
     }
 

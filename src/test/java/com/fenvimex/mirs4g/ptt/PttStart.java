@@ -17,7 +17,8 @@ import org.robolectric.annotation.Config;
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast
- * key down|up KEYCODE                  a device key
+ * key down|up|long KEYCODE             a device key, or one held for a long press
+ * result CODE [URI]                    the app the activity started for a result answers (-1 OK, 0 cancelled)
  * sleep MS                             time passes
  * </pre>
  */
@@ -55,7 +56,14 @@ public class PttStart {
                         host.broadcast(part[1], line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null);
                         break;
                     case "key":
-                        host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        if ("long".equals(part[1])) {
+                            host.longPress(Integer.parseInt(part[2]));
+                        } else {
+                            host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        }
+                        break;
+                    case "result":
+                        host.result(Integer.parseInt(part[1]), part.length > 2 ? part[2] : null);
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
