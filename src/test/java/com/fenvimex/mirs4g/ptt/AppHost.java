@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -69,6 +70,8 @@ public class AppHost {
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
+    private final Set<Class<? extends Service>> stopped = new HashSet<>();
+    private boolean killed;
     private int startId;
 
     /** Launches the launcher activity of the manifest, with the permissions a user has granted, on a device in service. */
@@ -173,6 +176,23 @@ public class AppHost {
         drain();
     }
 
+    /**
+     * A plugin call as the page makes it, with its answer as Cordova encodes it after the callback id: status
+     * ("S01" OK, "F09" error) and payload, e.g. "S01 n3"; null when the plugin sent none. The answer stays in out.
+     */
+    public String call(String service, String action, String args) throws Exception {
+        int from = out.size();
+        exec(service, action, args);
+        String tag = " " + service + nextId + " ";
+        for (String line : out.subList(from, out.size())) {
+            int at = line.indexOf(tag);
+            if (line.startsWith("answer ") && at > 0) {
+                return line.substring(line.indexOf(' ', 7) + 1, at) + " " + line.substring(at + tag.length());
+            }
+        }
+        return null;
+    }
+
     /** A system broadcast with its extras. */
     public void broadcast(String action, String extras) {
         Intent intent = new Intent(action);
@@ -232,8 +252,9 @@ public class AppHost {
 
     /**
      * Plays the system for what the app asked of it: creates the services it started or bound, calls
-     * onStartCommand for each start and onBind for each binding, and answers its network requests with
-     * the device's active network.
+     * onStartCommand for each start and onBind for each binding, destroys a stopped service once no binding
+     * is left, reports the end of the app's process when the app kills it, and answers its network requests
+     * with the device's active network.
      */
     private void system() {
         // Robolectric lists a binding's intent among the started services, after the app's own start.
@@ -259,6 +280,24 @@ public class AppHost {
                 services.get(cls).onStartCommand(intent, 0, ++startId);
             }
             batch.add(key);
+        }
+        for (Intent intent = shadowOf(app).getNextStoppedService(); intent != null;
+                intent = shadowOf(app).getNextStoppedService()) {
+            for (Class<? extends Service> cls : services.keySet()) {
+                if (cls.getName().equals(intent.getComponent().getClassName())) {
+                    stopped.add(cls);
+                }
+            }
+        }
+        if (shadowOf(app).getBoundServiceConnections().isEmpty()) {
+            for (Class<? extends Service> cls : stopped) {
+                services.remove(cls).onDestroy();
+            }
+            stopped.clear();
+        }
+        if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            killed = true;
+            out.add("process killed");
         }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
