@@ -22,6 +22,7 @@ import android.provider.Settings;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -65,6 +66,7 @@ public class AppHost {
     public ActivityController<? extends Activity> controller;
     public StartupActivity activity;
     private CordovaBridge bridge;
+    private WebView page;
     private int secret;
     private int nextId;
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
@@ -80,13 +82,14 @@ public class AppHost {
         app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast);
+        // The device: a ready SIM (home network 310 260), in service, mobile data up (Android keeps the last connectivity broadcast);
         // an SD card and a gallery that crops images.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         installCropApp();
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(inService);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("310260");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
@@ -102,6 +105,7 @@ public class AppHost {
         CordovaWebView appView = (CordovaWebView) field.get(activity);
         SystemWebViewEngine engine = (SystemWebViewEngine) appView.getEngine();
         WebView view = (WebView) engine.getView();
+        page = view;
         WebViewClient client = shadowOf(view).getWebViewClient();
         String url = shadowOf(view).getLastLoadedUrl();
         client.onPageStarted(view, url, null);
@@ -212,6 +216,14 @@ public class AppHost {
         long now = SystemClock.uptimeMillis();
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0,
                 KeyEvent.FLAG_LONG_PRESS));
+        drain();
+    }
+
+    /** The user touches the page and lifts the finger. */
+    public void touch() {
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         drain();
     }
 

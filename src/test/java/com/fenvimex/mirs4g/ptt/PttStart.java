@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast
  * key down|up|long KEYCODE             a device key, or one held for a long press
+ * touch                                the user touches the page
  * result CODE [URI]                    the app the activity started for a result answers (-1 OK, 0 cancelled)
  * sleep MS                             time passes
  * </pre>
@@ -61,6 +62,9 @@ public class PttStart {
                         } else {
                             host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
                         }
+                        break;
+                    case "touch":
+                        host.touch();
                         break;
                     case "result":
                         host.result(Integer.parseInt(part[1]), part.length > 2 ? part[2] : null);
