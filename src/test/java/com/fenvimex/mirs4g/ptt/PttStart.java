@@ -4,16 +4,23 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+
+import com.icegreen.greenmail.util.GreenMail;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
- * one line each, and prints every plugin answer and every javascript the app sends to the page:
+ * one line each, and prints every plugin answer and every javascript the app sends to the page, the
+ * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast
@@ -21,13 +28,17 @@ import org.robolectric.annotation.Config;
  * touch                                the user touches the page
  * result CODE [URI]                    the app the activity started for a result answers (-1 OK, 0 cancelled)
  * sleep MS                             time passes
+ * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class PttStart {
 
     static final PrintStream OUT = System.out;
+    private static GreenMail mail;
+    private static int mailed;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PttStart.class);
@@ -38,6 +49,7 @@ public class PttStart {
     @Test
     public void run() throws Exception {
         AppHost host = new AppHost();
+        mail = AppHost.mailServer();
         host.launch();
         print(host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -72,6 +84,9 @@ public class PttStart {
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
                         break;
+                    case "network":
+                        host.network(part[1], "up".equals(part[2]) ? part[3] : null);
+                        break;
                     default:
                         OUT.println("unknown line: " + line);
                 }
@@ -82,9 +97,16 @@ public class PttStart {
         }
     }
 
-    private static void print(AppHost host) {
+    private static void print(AppHost host) throws Exception {
         for (String s : host.take()) {
             OUT.println(s);
+        }
+        MimeMessage[] received = mail.getReceivedMessages();
+        for (; mailed < received.length; mailed++) {
+            Object content = received[mailed].getContent();
+            String attached = content instanceof Multipart && ((Multipart) content).getCount() > 1
+                    ? " [" + ((Multipart) content).getBodyPart(1).getFileName() + "]" : "";
+            OUT.println("mail to " + received[mailed].getAllRecipients()[0] + ": " + received[mailed].getSubject() + attached);
         }
     }
 }
