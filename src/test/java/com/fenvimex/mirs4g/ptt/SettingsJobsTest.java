@@ -126,6 +126,31 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theOtherSwitchesAreStoredAndReadBack() throws Exception {
+        for (String set : new String[] {"setBluetooth", "setGrpCntColor", "setAutoDownload", "setCallReconnectEnable"}) {
+            assertEquals(set, "S01 sOK", host.call(S, set, "[false]"));
+        }
+        assertEquals("S01 sOK", host.call(S, "setAvatar", "[true]"));
+        assertEquals("S01 f", host.call(S, "isBluetoothEnabled", "[]"));
+        assertEquals("S01 f", host.call(S, "isGrpCntColorEnabled", "[]"));
+        assertEquals("S01 t", host.call(S, "isAvatarEnabled", "[]"));
+        assertEquals("S01 s1", host.call(S, "setAcessoryCompatibility", "[\"1\"]"));
+        JSONObject data = settings();
+        assertFalse(data.getBoolean("autodownload") || data.getBoolean("callreconnectenabled"));
+        assertEquals("1", data.getString("accessorycompatibility"));
+        assertEquals("F09", host.call(S, "setCallReconnectEnable", "[]").substring(0, 3));
+    }
+
+    @Test
+    public void anAudioProfileChangeRestartsTheApp() throws Exception {
+        assertEquals("S01 s0", host.call(S, "setAudioProfile", "[\"0\"]"));
+        assertFalse(host.take().contains("process killed"));
+        assertEquals("S01 s2", host.call(S, "setAudioProfile", "[\"2\"]"));
+        assertTrue(host.take().contains("process killed"));
+        assertEquals("2", settings().getString("audioprofile"));
+    }
+
+    @Test
     public void sortOrdersAndHiddenOfflineContactsReadBack() throws Exception {
         assertEquals("S01 s1", host.call(S, "setContactSortType", "[\"1\"]"));
         assertEquals("S01 n1", host.call(S, "getContactSortType", "[]"));
