@@ -97,6 +97,7 @@ public class AppHost {
     private int startId;
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
+    private final Map<Service, Notification> foregrounds = new HashMap<>();
     private final Map<Integer, String> addresses = new HashMap<>();
 
     /**
@@ -466,9 +467,14 @@ public class AppHost {
         for (Service service : services.values()) {
             Notification foreground = shadowOf(service).getLastForegroundNotification();
             if (foreground != null && !shadowOf(service).isForegroundStopped()) {
-                now.put(shadowOf(service).getLastForegroundNotificationId(),
-                        foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                                + foreground.extras.getCharSequence(Notification.EXTRA_TEXT));
+                // A notification the app posts later under the same id replaces the foreground one.
+                String text = foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + foreground.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (foregrounds.put(service, foreground) != foreground) {
+                    now.put(shadowOf(service).getLastForegroundNotificationId(), text);
+                } else {
+                    now.putIfAbsent(shadowOf(service).getLastForegroundNotificationId(), text);
+                }
             }
         }
         for (Map.Entry<Integer, String> each : now.entrySet()) {
