@@ -11,6 +11,8 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +31,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -39,12 +42,14 @@ import android.webkit.WebViewClient;
 import java.lang.reflect.Field;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.DummySSLSocketFactory;
@@ -71,6 +76,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the host's part for the app under Robolectric: launches it as Android does, feeds the page's plugin
@@ -85,6 +91,7 @@ public class AppHost {
     public Application app;
     public ActivityController<? extends Activity> controller;
     public StartupActivity activity;
+    private static final Set<Thread> ENDED = Collections.newSetFromMap(new WeakHashMap<>());
     private CordovaBridge bridge;
     private WebView page;
     private int secret;
@@ -149,6 +156,13 @@ public class AppHost {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         controller = Robolectric.buildActivity(cls, launch).setup();
         activity = (StartupActivity) controller.get();
+        // the threads of an earlier launch belong to a process that has ended: what they throw reaches no one
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!ENDED.contains(thread) && crashHandler != null) {
+                crashHandler.uncaughtException(thread, e);
+            }
+        });
         drain();
         answerSystemDialogs();
         Field field = CordovaActivity.class.getDeclaredField("appView");
@@ -218,6 +232,15 @@ public class AppHost {
             controller.pause().stop().destroy();
             drain();
         }
+        ENDED.addAll(Thread.getAllStackTraces().keySet());
+        // the next launch is a new process, whose local broadcasts reach only the receivers it registers
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A plugin call as the page makes it: service, action and the JSON array of arguments. */
@@ -252,7 +275,50 @@ public class AppHost {
     public void broadcast(String action, String extras) {
         Intent intent = new Intent(action);
         putExtras(intent, extras);
+        if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            // the adapter is in the state the system announces
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(state == BluetoothAdapter.STATE_ON);
+        }
         app.sendBroadcast(intent);
+        drain();
+    }
+
+    /**
+     * Another app starts an activity by intent (action, optional data URI, extras): the system resolves it to one
+     * of this app's activities, which is created and shown, and closed again once it finishes.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity startActivity(String action, String data, String extras) throws Exception {
+        Intent intent = new Intent(action);
+        if (data != null) {
+            intent.setData(Uri.parse(data));
+        }
+        putExtras(intent, extras);
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        if (target == null) {
+            throw new IllegalArgumentException("no activity of the app handles " + intent);
+        }
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(target.activityInfo.name), intent).setup();
+        drain();
+        if (started.get().isFinishing()) {
+            started.pause().stop().destroy();
+            drain();
+        }
+        return started.get();
+    }
+
+    /** The user leaves the app for the home screen: the activity is paused and stopped. */
+    public void background() {
+        controller.pause().stop();
+        drain();
+    }
+
+    /** The user comes back to the app: the stopped activity is restarted and resumed. */
+    public void foreground() {
+        controller.restart().resume();
         drain();
     }
 
@@ -299,7 +365,24 @@ public class AppHost {
         for (Iterator<String> it = json.keys(); it.hasNext();) {
             String key = it.next();
             Object value = json.opt(key);
-            if (value instanceof Boolean) {
+            if (value instanceof JSONObject && ((JSONObject) value).has("keyCode")) {
+                JSONObject event = (JSONObject) value;
+                intent.putExtra(key, new KeyEvent(0, 0, event.optInt("action"), event.optInt("keyCode"),
+                        event.optInt("repeat")));
+            } else if (value instanceof JSONObject && ((JSONObject) value).has("address")) {
+                JSONObject peer = (JSONObject) value;
+                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(peer.optString("address"));
+                shadowOf(device).setType(peer.optInt("type", BluetoothDevice.DEVICE_TYPE_CLASSIC));
+                shadowOf(device).setName(peer.optString("name", null));
+                intent.putExtra(key, device);
+            } else if (value instanceof JSONArray) {
+                JSONArray items = (JSONArray) value;
+                Object[] array = new Object[items.length()];
+                for (int i = 0; i < array.length; i++) {
+                    array[i] = items.opt(i);
+                }
+                intent.putExtra(key, (java.io.Serializable) array);
+            } else if (value instanceof Boolean) {
                 intent.putExtra(key, (Boolean) value);
             } else if (value instanceof Integer) {
                 intent.putExtra(key, (Integer) value);
@@ -433,7 +516,9 @@ public class AppHost {
             for (Looper looper : new ArrayList<>(ShadowLooper.getAllLoopers())) {
                 if (looper == Looper.getMainLooper()) {
                     shadowOf(looper).idle();
-                } else if (looper.getThread().isAlive()) {
+                } else if (looper.getThread().isAlive()
+                        && Boolean.TRUE.equals(ReflectionHelpers.getField(looper, "mInLoop"))) {
+                    // a thread that prepared a looper but never loops would never run the idle
                     shadowOf(looper).idle();
                 }
             }

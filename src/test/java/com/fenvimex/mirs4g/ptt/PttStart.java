@@ -23,10 +23,14 @@ import org.robolectric.annotation.ConscryptMode;
  * notifications it posts and the mails it sends (to a mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
- * broadcast ACTION [JSON extras]       a system broadcast
+ * broadcast ACTION [JSON extras]       a system broadcast; an extra given as {"keyCode":K,"action":A} is a
+ *                                      KeyEvent, as {"address":"AA:..","type":T,"name":N} a BluetoothDevice,
+ *                                      as a JSON array an Object[]
  * key down|up|long KEYCODE             a device key, or one held for a long press
  * touch                                the user touches the page
  * result CODE [URI]                    the app the activity started for a result answers (-1 OK, 0 cancelled)
+ * background | foreground              the user leaves the app for the home screen, or comes back
+ * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * </pre>
@@ -80,6 +84,17 @@ public class PttStart {
                         break;
                     case "result":
                         host.result(Integer.parseInt(part[1]), part.length > 2 ? part[2] : null);
+                        break;
+                    case "activity":
+                        String[] act = line.split("\\s+", 4);
+                        host.startActivity(act[1], act.length > 2 && !act[2].equals("-") ? act[2] : null,
+                                act.length > 3 ? act[3] : null);
+                        break;
+                    case "background":
+                        host.background();
+                        break;
+                    case "foreground":
+                        host.foreground();
                         break;
                     case "sleep":
                         host.sleep(Long.parseLong(part[1]));
