@@ -32,6 +32,8 @@ import org.robolectric.annotation.ConscryptMode;
  * background | foreground              the user leaves the app for the home screen, or comes back
  * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
+ * contact NAME... NUMBER               a contact saved in the device's address book
+ * addressbook                          prints the device's address book, a line per data row
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * </pre>
  */
@@ -84,6 +86,13 @@ public class PttStart {
                         break;
                     case "result":
                         host.result(Integer.parseInt(part[1]), part.length > 2 ? part[2] : null);
+                        break;
+                    case "contact":
+                        host.addressBookContact(line.substring(8, line.lastIndexOf(' ')).trim(),
+                                line.substring(line.lastIndexOf(' ') + 1));
+                        break;
+                    case "addressbook":
+                        host.addressBook().forEach(row -> OUT.println("addressbook " + row));
                         break;
                     case "activity":
                         String[] act = line.split("\\s+", 4);
