@@ -246,6 +246,37 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void anAddressBookPhotoBecomesTheAvatar() throws Exception {
+        host.addressBookContact("Bob Brown", "5551230011");
+        host.addressBookContact("Carol", "5551230012");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", png);
+        String bob = host.addressBook().get(0).split(" ")[0];
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, Long.parseLong(bob));
+        photo.put(android.provider.ContactsContract.Data.MIMETYPE,
+                android.provider.ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        photo.put(android.provider.ContactsContract.CommonDataKinds.Photo.PHOTO, png.toByteArray());
+        host.app.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, photo);
+        host.take();
+        assertEquals("S01 sOK", host.call(S, "getNativeContactAvatar", "[\"" + bob + "\"]"));
+        String prefix = "javascript: AppSettingsCB.cameraGalleryAvatarSelectionSuccessCB('";
+        String name = null;
+        for (String line : host.take()) {
+            if (line.startsWith(prefix)) {
+                name = line.substring(prefix.length(), line.length() - 2);
+            }
+        }
+        assertTrue(new File(GlobalSettingsAgent.getInstance().getAvatarPath() + name + ".png").isFile());
+        for (String other : new String[] {String.valueOf(Long.parseLong(bob) + 1), "99"}) {
+            assertEquals("S01 sOK", host.call(S, "getNativeContactAvatar", "[\"" + other + "\"]"));
+            for (String line : host.take()) {
+                assertFalse(line, line.startsWith(prefix));
+            }
+        }
+    }
+
+    @Test
     public void aCancelledOrUnknownAvatarSourceSelectsNothing() throws Exception {
         assertEquals("S01 sOK", host.call(S, "selectAvatarImageVia", "[1]"));
         host.result(android.app.Activity.RESULT_CANCELED, null);
