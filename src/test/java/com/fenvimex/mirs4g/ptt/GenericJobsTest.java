@@ -66,6 +66,7 @@ public class GenericJobsTest {
     public void appVersionNamesPlatformEngineAndApp() throws Exception {
         CdeApiJNI.setConfig("build", "2.5.1");
         JSONObject version = new JSONObject(host.call(G, "getAppVersion", "[]").substring(4));
+        CdeApiJNI.setConfig("build", "1.0.0");
         assertEquals("2.5.1", version.getString("engine"));
         assertEquals(host.app.getString(R.string.app_platform_version_tag), version.getString("platform"));
         assertEquals(host.app.getString(R.string.app_version), version.getString("version"));

@@ -228,7 +228,10 @@ public class LifecycleJobsTest {
         CdeApiJNI.setConfig("limit.contacts.public", "150");
         CdeApiJNI.setConfig("limit.contacts.corporate", "30");
         loggedIn();
-        assertEquals("S01 n180", host.call(L, "getMaxContactCount", "[]"));
+        String max = host.call(L, "getMaxContactCount", "[]");
+        CdeApiJNI.setConfig("limit.contacts.public", "100");
+        CdeApiJNI.setConfig("limit.contacts.corporate", "100");
+        assertEquals("S01 n180", max);
         assertEquals("F09", host.call(L, "getMaxGroupCount", "[]").substring(0, 3));
         assertEquals("F09", host.call(L, "getMaxFavoriteCount", "[]").substring(0, 3));
         assertEquals("S01 sOK", host.call(L, "currentEulaVersion", "[]"));
