@@ -26,7 +26,7 @@ public class ContactsCollectionTask implements Runnable {
         // empty.
         AddressBookSyncHandlerHolder.getSyncHandler().deleteAllRawContacts2();
         AddressBookSyncHandlerHolder.getSyncHandler().addPocAccountContacts(args.getJSONArray(0));
-        GlobalSettingsAgent.contactsCollected = true;
+        GlobalSettingsAgent.contactsLoaded = true;
       }
     } catch (JSONException e) {
       Logger.logPltFormatted("com.fenmezo.jsplugin.ContactMgmtPlugin",

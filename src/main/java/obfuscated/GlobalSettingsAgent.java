@@ -127,7 +127,6 @@ public class GlobalSettingsAgent
     public static boolean sendReleaseOnToggle = false;
     public static boolean clientStatus = false;
     public static boolean wakeUpScreenOn = false;
-    public static boolean contactsCollected = false;
     public long lastLoginTime;
     public long mobileApiIntentTime;
     private String subscriberId;

@@ -152,9 +152,9 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 				Logger.logModule(Logger.cuiTag, Logger.pluginPltTag, Logger.uiPltTag, "CALLED CONTACTS_COLLECTION_TO_PLT Plugin");
 				Logger.debug(TAG,
 						"CONTACTS_COLLECTION_TO_PLT Plugin", new Object[0]);
-				// The first collection runs the full collection task. Once contactsCollected is
+				// The first collection runs the full collection task. Once contactsLoaded is
 				// set, later calls run the update task.
-				if(!GlobalSettingsAgent.contactsCollected){
+				if(!GlobalSettingsAgent.contactsLoaded){
 					new Thread(new ContactsCollectionTask(this,args)).start(); 
 				}else{
 					new Thread(new ContactsUpdateTask(this,args)).start(); 					

@@ -157,7 +157,7 @@ public class ContactJobsTest {
         host.exec("ContactMgmtPlugin", "contactCollectionToPLT", "[[{\"subsName\":\"Ann\",\"mdn\":\"5551001\"},"
                 + "{\"subsName\":\"Cy\",\"mdn\":\"5553333\"}]]");
         assertPttContacts("Ann Lee 5551001");
-        for (int i = 0; i < 50 && !GlobalSettingsAgent.contactsCollected; i++) {
+        for (int i = 0; i < 50 && !GlobalSettingsAgent.contactsLoaded; i++) {
             Thread.sleep(20);
         }
         host.exec("ContactMgmtPlugin", "contactCollectionToPLT", "[[{\"subsName\":\"Bob\",\"mdn\":\"+15551002\"},"

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import obfuscated.GlobalSettingsAgent;
+
 /** GenericPlugin's general services for the page, from the launched app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
@@ -122,15 +124,22 @@ public class GenericJobsTest {
     }
 
     @Test
-    public void aSelectedContactIsAcknowledged() throws Exception {
+    public void aSelectedContactReachesTheEngineOnceContactsAreLoaded() throws Exception {
         loggedIn();
         String picked = "[[{\"requestorCount\":1,\"self\":{\"selfMdn\":\"15555550100\",\"selfName\":\"Me\","
                 + "\"telUri\":\"tel:+15555550100\"},\"requestors\":[{\"requestorMdn\":\"15555550111\","
                 + "\"requestorName\":\"Bob\",\"telUri\":\"tel:+15555550111\"}]}]]";
+        // Before the page has handed over its contacts, a selection is only acknowledged.
         assertEquals("S01 sOK", host.call(G, "callableContactSelected", picked));
-        assertEquals("S01 sOK", host.call(G, "callableContactSelected", "[[]]"));
-        // The call-quality request is a feature of this build's flag, which is off: the engine is told nothing.
         assertNull(CdeApiJNI.getRecorded("userAction"));
+        host.exec("ContactMgmtPlugin", "contactCollectionToPLT", "[[]]");
+        for (int i = 0; i < 50 && !GlobalSettingsAgent.contactsLoaded; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("S01 sOK", host.call(G, "callableContactSelected", picked));
+        assertEquals("KN_UI_CONTACT_SELECTED/KN_UI_IN_FOCUS", String.valueOf(CdeApiJNI.getRecorded("userAction")));
+        // A selection without its members is caught and still acknowledged.
+        assertEquals("S01 sOK", host.call(G, "callableContactSelected", "[[]]"));
     }
 
     @Test
