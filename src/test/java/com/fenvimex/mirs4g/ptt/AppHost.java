@@ -19,6 +19,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
@@ -29,8 +31,10 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -38,6 +42,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -79,11 +84,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -101,17 +108,21 @@ public class AppHost {
     public StartupActivity activity;
     private static final Set<Thread> ENDED = Collections.newSetFromMap(new WeakHashMap<>());
     private CordovaBridge bridge;
+    private WebView page;
     private int secret;
     private int nextId;
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
     private int bindsSeen;
+    private final Set<Class<? extends Service>> stopped = new HashSet<>();
+    private boolean killed;
     private int startId;
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
     private int toastsSeen;
     /** The sound files the device has played for the app, in order. */
     public final List<String> sounds = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Service, Notification> foregrounds = new HashMap<>();
     private final Map<Integer, String> addresses = new HashMap<>();
 
     /**
@@ -123,10 +134,14 @@ public class AppHost {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
-        // The device: a ready SIM, in service, mobile data up (Android keeps the last connectivity broadcast).
+        // The device: a ready SIM (home network 310 260), in service, mobile data up (Android keeps the last connectivity broadcast);
+        // an SD card and a gallery that crops images.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        installCropApp();
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(inService);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("310260");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
@@ -200,6 +215,7 @@ public class AppHost {
         CordovaWebView appView = (CordovaWebView) field.get(activity);
         SystemWebViewEngine engine = (SystemWebViewEngine) appView.getEngine();
         WebView view = (WebView) engine.getView();
+        page = view;
         WebViewClient client = shadowOf(view).getWebViewClient();
         String url = shadowOf(view).getLastLoadedUrl();
         client.onPageStarted(view, url, null);
@@ -227,6 +243,32 @@ public class AppHost {
             shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, null);
             drain();
         }
+    }
+
+    /** The device's gallery offers an image crop activity, as most devices do. */
+    private void installCropApp() {
+        ResolveInfo crop = new ResolveInfo();
+        crop.activityInfo = new ActivityInfo();
+        crop.activityInfo.packageName = "com.android.gallery3d";
+        crop.activityInfo.name = "com.android.gallery3d.filtershow.crop.CropActivity";
+        crop.activityInfo.applicationInfo = new ApplicationInfo();
+        crop.activityInfo.applicationInfo.packageName = crop.activityInfo.packageName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+    }
+
+    /**
+     * Answers the activity's oldest pending startActivityForResult as the started app does: a result code and,
+     * if given, the data Uri it hands back (e.g. the picked image).
+     */
+    public void result(int resultCode, String dataUri) {
+        IntentForResult pending = shadowOf(activity).getNextStartedActivityForResult();
+        if (pending == null) {
+            throw new IllegalStateException("no activity is waiting for a result");
+        }
+        shadowOf(activity).receiveResult(pending.intent, resultCode,
+                dataUri == null ? null : new Intent().setData(Uri.parse(dataUri)));
+        drain();
     }
 
     /** Closes the activity as the system does when the user leaves the app, so a later launch starts anew. */
@@ -257,6 +299,23 @@ public class AppHost {
         }
         waitForPool(atWork);
         drain();
+    }
+
+    /**
+     * A plugin call as the page makes it, with its answer as Cordova encodes it after the callback id: status
+     * ("S01" OK, "F09" error) and payload, e.g. "S01 n3"; null when the plugin sent none. The answer stays in out.
+     */
+    public String call(String service, String action, String args) throws Exception {
+        int from = out.size();
+        exec(service, action, args);
+        String tag = " " + service + nextId + " ";
+        for (String line : out.subList(from, out.size())) {
+            int at = line.indexOf(tag);
+            if (line.startsWith("answer ") && at > 0) {
+                return line.substring(line.indexOf(' ', 7) + 1, at) + " " + line.substring(at + tag.length());
+            }
+        }
+        return null;
     }
 
     /** A contact the user has saved in the device's address book, with its phone numbers. */
@@ -408,6 +467,22 @@ public class AppHost {
         return json.toString();
     }
 
+    /** A key held down until the system reports a long press. */
+    public void longPress(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0,
+                KeyEvent.FLAG_LONG_PRESS));
+        drain();
+    }
+
+    /** The user touches the page and lifts the finger. */
+    public void touch() {
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        drain();
+    }
+
     /** Lets time pass, so that timers and alarms come due. */
     public void sleep(long ms) {
         for (long left = ms; left > 0; left -= 100) {
@@ -462,8 +537,9 @@ public class AppHost {
 
     /**
      * Plays the system for what the app asked of it: creates the services it started or bound, calls
-     * onStartCommand for each start and onBind for each binding, and answers its network requests with
-     * the device's active network.
+     * onStartCommand for each start and onBind for each binding, destroys a stopped service once no binding
+     * is left, reports the end of the app's process when the app kills it, and answers its network requests
+     * with the device's active network.
      */
     private void system() {
         // Robolectric lists a binding's intent among the started services, after the app's own start.
@@ -502,6 +578,24 @@ public class AppHost {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+        for (Intent intent = shadowOf(app).getNextStoppedService(); intent != null;
+                intent = shadowOf(app).getNextStoppedService()) {
+            for (Class<? extends Service> cls : services.keySet()) {
+                if (cls.getName().equals(intent.getComponent().getClassName())) {
+                    stopped.add(cls);
+                }
+            }
+        }
+        if (shadowOf(app).getBoundServiceConnections().isEmpty()) {
+            for (Class<? extends Service> cls : stopped) {
+                services.remove(cls).onDestroy();
+            }
+            stopped.clear();
+        }
+        if (!killed && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            killed = true;
+            out.add("process killed");
         }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
@@ -616,9 +710,14 @@ public class AppHost {
         for (Service service : services.values()) {
             Notification foreground = shadowOf(service).getLastForegroundNotification();
             if (foreground != null && !shadowOf(service).isForegroundStopped()) {
-                now.put(shadowOf(service).getLastForegroundNotificationId(),
-                        foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                                + foreground.extras.getCharSequence(Notification.EXTRA_TEXT));
+                // A notification the app posts later under the same id replaces the foreground one.
+                String text = foreground.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + foreground.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (foregrounds.put(service, foreground) != foreground) {
+                    now.put(shadowOf(service).getLastForegroundNotificationId(), text);
+                } else {
+                    now.putIfAbsent(shadowOf(service).getLastForegroundNotificationId(), text);
+                }
             }
         }
         for (Map.Entry<Integer, String> each : now.entrySet()) {

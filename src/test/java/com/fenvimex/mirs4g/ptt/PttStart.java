@@ -28,7 +28,9 @@ import org.robolectric.annotation.ConscryptMode;
  *                                      alarm delivers); an extra given as {"keyCode":K,"action":A} is a
  *                                      KeyEvent, as {"address":"AA:..","type":T,"name":N} a BluetoothDevice,
  *                                      as a JSON array an Object[]
- * key down|up KEYCODE                  a device key
+ * key down|up|long KEYCODE             a device key, or one held for a long press
+ * touch                                the user touches the page
+ * result CODE [URI]                    the app the activity started for a result answers (-1 OK, 0 cancelled)
  * background | foreground              the user leaves the app for the home screen, or comes back
  * activity ACTION [URI|-] [JSON extras] another app starts the activity of this app that handles the intent
  * sleep MS                             time passes
@@ -78,7 +80,17 @@ public class PttStart {
                         host.broadcast(part[1], line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : null);
                         break;
                     case "key":
-                        host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        if ("long".equals(part[1])) {
+                            host.longPress(Integer.parseInt(part[2]));
+                        } else {
+                            host.key(Integer.parseInt(part[2]), "down".equals(part[1]));
+                        }
+                        break;
+                    case "touch":
+                        host.touch();
+                        break;
+                    case "result":
+                        host.result(Integer.parseInt(part[1]), part.length > 2 ? part[2] : null);
                         break;
                     case "phone":
                         host.phone(part[1], part.length > 2 ? part[2] : null);
