@@ -483,6 +483,31 @@ public class AppHost {
         drain();
     }
 
+    /** Lets time pass until the page has received a call to the given function. */
+    public String awaitPage(String function) {
+        for (int i = 0; i < 60; i++) {
+            for (String line : out) {
+                if (line.contains(function)) {
+                    out.remove(line);
+                    return line;
+                }
+            }
+            sleep(50);
+        }
+        throw new AssertionError(function + " not in " + out);
+    }
+
+    /** The next plugin answer: its status and message, e.g. "S01 sOK". */
+    public String awaitAnswer() {
+        for (int i = 0; i < 60 && out.stream().noneMatch(line -> line.startsWith("answer ")); i++) {
+            sleep(50);
+        }
+        String answer = out.stream().filter(line -> line.startsWith("answer ")).findFirst().orElse("none");
+        out.remove(answer);
+        String[] part = answer.split(" ", 5);
+        return part[2] + " " + part[4];
+    }
+
     /** Lets time pass, so that timers and alarms come due. */
     public void sleep(long ms) {
         for (long left = ms; left > 0; left -= 100) {

@@ -53,31 +53,6 @@ public class ContactJobsTest {
         host.take();
     }
 
-    /** Lets time pass until the page has received a call to the given function. */
-    private String page(String function) {
-        for (int i = 0; i < 60; i++) {
-            for (String line : host.out) {
-                if (line.contains(function)) {
-                    host.out.remove(line);
-                    return line;
-                }
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError(function + " not in " + host.out);
-    }
-
-    /** The next plugin answer: its status and message, e.g. "S01 sOK". */
-    private String answer() {
-        for (int i = 0; i < 60 && host.out.stream().noneMatch(line -> line.startsWith("answer ")); i++) {
-            host.sleep(50);
-        }
-        String answer = host.out.stream().filter(line -> line.startsWith("answer ")).findFirst().orElse("none");
-        host.out.remove(answer);
-        String[] part = answer.split(" ", 5);
-        return part[2] + " " + part[4];
-    }
-
     /**
      * One logged-in client meets the jobs in turn (the app's singletons live as long as the process, so the client
      * is started once per test class): each job on more than one item, then the mistakes the code checks for and
@@ -102,19 +77,19 @@ public class ContactJobsTest {
 
     private void addContactReachesThePage() throws Exception {
         host.exec("ContactMgmtPlugin", "addContact", ANN);
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Ann\",\"mdn\":\"5551001\",\"presence\":1,"
                 + "\"subscriptionType\":0,\"favorite\":true,\"teluri\":\"tel:+5551001\",\"privilegeType\":0,\"color\":\"1\","
-                + "\"avatar\":\"0\"}])", page("addContactSuccessCB"));
+                + "\"avatar\":\"0\"}])", host.awaitPage("addContactSuccessCB"));
         host.exec("ContactMgmtPlugin", "addContact", BOB);
-        assertTrue(page("addContactSuccessCB").contains("\"subsName\":\"Bob\",\"mdn\":\"5551002\""));
+        assertTrue(host.awaitPage("addContactSuccessCB").contains("\"subsName\":\"Bob\",\"mdn\":\"5551002\""));
         host.take();
     }
 
     private void updateContactRenamesIt() throws Exception {
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Bobby\",\"number\":\"5551002\",\"color\":3,\"avatar\":0,"
                 + "\"subscriptionType\":0,\"favorite\":true},{\"teluri\":\"tel:+5551002\"},{\"oldSubsName\":\"Bob\"}]]");
-        String updated = page("updateContactSuccessCB");
+        String updated = host.awaitPage("updateContactSuccessCB");
         assertTrue(updated, updated.contains("\"subsName\":\"Bobby\""));
         assertTrue(updated, updated.contains("\"favorite\":true,\"teluri\":\"tel:+5551002\""));
         assertTrue(updated, updated.contains("\"color\":\"3\""));
@@ -126,18 +101,18 @@ public class ContactJobsTest {
         host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"},"
                 + "{\"id\":\"tel:+5551001\"}]]");
         assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"},"
-                + "{\"id\":\"tel:+5551002\"}]},{\"failure\":[{\"id\":\"tel:+5551001\"}]}]", answer());
+                + "{\"id\":\"tel:+5551002\"}]},{\"failure\":[{\"id\":\"tel:+5551001\"}]}]", host.awaitAnswer());
         host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551002\"},{\"id\":\"tel:+5559999\"}]]");
         assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551002\"}]},"
-                + "{\"failure\":[{\"id\":\"tel:+5559999\"}]}]", answer());
+                + "{\"failure\":[{\"id\":\"tel:+5559999\"}]}]", host.awaitAnswer());
     }
 
     private void deleteContactRemovesThem() throws Exception {
         host.exec("ContactMgmtPlugin", "deleteContact", "[[{\"teluri\":\"tel:+5551001\"},{\"teluri\":\"tel:+5551002\"}]]");
         assertEquals("javascript: ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+5551001\"},{\"teluri\":\"tel:+5551002\"}])",
-                page("deleteContactSuccessCB"));
+                host.awaitPage("deleteContactSuccessCB"));
         host.exec("ContactMgmtPlugin", "addContact", ANN);
-        page("addContactSuccessCB");
+        host.awaitPage("addContactSuccessCB");
         host.take();
     }
 
@@ -148,7 +123,7 @@ public class ContactJobsTest {
         host.exec("ContactMgmtPlugin", "getNativeContacts", "[]");
         assertEquals("javascript: ContactMgrCB.onPhoneBookSuccessCB([{\"displayName\":\"Ann Lee\",\"id\":\"1\",\"phoneNumbers\":"
                 + "[{\"value\":\"+15551001001\"}]},{\"displayName\":\"Ann Lee\",\"id\":\"1\",\"phoneNumbers\":[{\"value\":\"5551001\"}]},"
-                + "{\"displayName\":\"Bob\",\"id\":\"2\",\"phoneNumbers\":[{\"value\":\"5551002\"}]}])", page("onPhoneBookSuccessCB"));
+                + "{\"displayName\":\"Bob\",\"id\":\"2\",\"phoneNumbers\":[{\"value\":\"5551002\"}]}])", host.awaitPage("onPhoneBookSuccessCB"));
         host.take();
     }
 
@@ -179,40 +154,40 @@ public class ContactJobsTest {
     /** Own number, a number already there, an unknown contact, a missing field: the page hears each. */
     private void contactMistakesReachThePageAsFailures() throws Exception {
         host.exec("ContactMgmtPlugin", "addContact", ANN.replace("5551001", "15555550100"));
-        assertTrue(page("addContactFailureCB").endsWith("(" + ResultCode.ENUM_CANNOT_ADD_SELF.getValue() + ")"));
+        assertTrue(host.awaitPage("addContactFailureCB").endsWith("(" + ResultCode.ENUM_CANNOT_ADD_SELF.getValue() + ")"));
         host.exec("ContactMgmtPlugin", "addContact", ANN.replace("Ann", "Anne"));
-        assertTrue(page("addContactFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
+        assertTrue(host.awaitPage("addContactFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Zed\",\"number\":\"5559999\",\"color\":3,\"avatar\":0,"
                 + "\"subscriptionType\":0,\"favorite\":false},{\"teluri\":\"tel:+5559999\"},{\"oldSubsName\":\"Z\"}]]");
-        assertTrue(page("updateContactFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
+        assertTrue(host.awaitPage("updateContactFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
         host.exec("ContactMgmtPlugin", "deleteContact", "[[{\"teluri\":\"tel:+5559999\"}]]");
-        assertTrue(page("deleteContactFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
+        assertTrue(host.awaitPage("deleteContactFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
         host.take();
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Zed\"}]]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
     }
 
     /** A contact keeping its name is reported at once, and its favourite flag follows the edit. */
     private void anUnchangedNameNeedsNoEngineAndTheFavouriteFollowsTheEdit() throws Exception {
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"color\":5,\"avatar\":0,"
                 + "\"subscriptionType\":0,\"favorite\":false},{\"teluri\":\"tel:+5551001\"},{\"oldSubsName\":\"Ann\"}]]");
-        String updated = page("updateContactSuccessCB");
+        String updated = host.awaitPage("updateContactSuccessCB");
         assertTrue(updated, updated.contains("\"subsName\":\"Ann\",\"mdn\":\"5551001\""));
         assertTrue(updated, updated.contains("\"favorite\":false"));
         host.take();
         host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"}]]");
-        assertTrue(answer().endsWith("{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
+        assertTrue(host.awaitAnswer().endsWith("{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
     }
 
     /** Favourites stop at the plan's limit; the ones past it are reported as failed. */
     private void favouritesStopAtTheLimit() throws Exception {
         CdeApiJNI.setConfig("limit.favorites.contact", "1");
         host.exec("ContactMgmtPlugin", "addContact", BOB);
-        page("addContactSuccessCB");
+        host.awaitPage("addContactSuccessCB");
         host.take();
         host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"}]]");
         assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"}]},"
-                + "{\"failure\":[{\"id\":\"tel:+5551002\"}]}]", answer());
+                + "{\"failure\":[{\"id\":\"tel:+5551002\"}]}]", host.awaitAnswer());
     }
 
     /** Without the user's leave to read the address book, the page hears that the phone book failed. */
@@ -222,7 +197,7 @@ public class ContactJobsTest {
         host.activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.READ_CONTACTS},
                 new int[] {PackageManager.PERMISSION_DENIED});
         host.drain();
-        assertEquals("javascript: ContactMgrCB.onPhoneBookFailureCB()", page("onPhoneBookFailureCB"));
+        assertEquals("javascript: ContactMgrCB.onPhoneBookFailureCB()", host.awaitPage("onPhoneBookFailureCB"));
     }
 
     /** Waits, a second at most, for the address book's PTT contacts (the app's account) to be these "name number". */

@@ -40,31 +40,6 @@ public class GroupJobsTest {
         host.close();
     }
 
-    /** Lets time pass until the page has received a call to the given function. */
-    private String page(String function) {
-        for (int i = 0; i < 60; i++) {
-            for (String line : host.out) {
-                if (line.contains(function)) {
-                    host.out.remove(line);
-                    return line;
-                }
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError(function + " not in " + host.out);
-    }
-
-    /** The next plugin answer: its status and message, e.g. "S01 sOK". */
-    private String answer() {
-        for (int i = 0; i < 60 && host.out.stream().noneMatch(line -> line.startsWith("answer ")); i++) {
-            host.sleep(50);
-        }
-        String answer = host.out.stream().filter(line -> line.startsWith("answer ")).findFirst().orElse("none");
-        host.out.remove(answer);
-        String[] part = answer.split(" ", 5);
-        return part[2] + " " + part[4];
-    }
-
     private String updateGroup(String id, String name, String members, String oldName) {
         return "[[{\"id\":\"" + id + "\",\"groupName\":\"" + name + "\",\"favorite\":false,\"groupAttrType\":0,\"memb\":1,\"color\":6,"
                 + "\"avatar\":0,\"subscriptionType\":0,\"members\":[" + members + "],\"oldGroupName\":\"" + oldName
@@ -86,7 +61,7 @@ public class GroupJobsTest {
         host.exec("LifeCyclePlugin", "activateService", "[]");
         host.sleep(1000);
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"favorite\":false,\"color\":1,\"avatar\":0}]]");
-        page("addContactSuccessCB");
+        host.awaitPage("addContactSuccessCB");
         host.take();
 
         createGroupReachesThePage();
@@ -106,22 +81,22 @@ public class GroupJobsTest {
 
     private void createGroupReachesThePage() throws Exception {
         host.exec("GroupMgmtPlugin", "createGroup", TEAM);
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: GroupMgrCB.addGroupSuccessCB([{\"groupName\":\"Team\",\"id\":\"grp-1001\",\"favorite\":true,"
                 + "\"subscriptionType\":0,\"privilegeType\":0,\"color\":\"4\",\"avatar\":\"0\",\"memb\":2,\"members\":["
                 + "{\"subsName\":\"Ann\",\"mdn\":\"+5551001\",\"presence\":1,\"privilegeType\":0,\"avatar\":\"0\",\"teluri\":\"tel:+5551001\","
                 + "\"color\":\"1\"},{\"subsName\":\"Bob\",\"mdn\":\"+5551002\",\"presence\":0,\"privilegeType\":0,\"avatar\":\"0\","
-                + "\"teluri\":\"tel:+5551002\",\"color\":\"0\"}]}])", page("addGroupSuccessCB"));
+                + "\"teluri\":\"tel:+5551002\",\"color\":\"0\"}]}])", host.awaitPage("addGroupSuccessCB"));
         host.exec("GroupMgmtPlugin", "createGroup", CREW);
-        assertTrue(page("addGroupSuccessCB").contains("{\"groupName\":\"Crew\",\"id\":\"grp-1002\",\"favorite\":false"));
+        assertTrue(host.awaitPage("addGroupSuccessCB").contains("{\"groupName\":\"Crew\",\"id\":\"grp-1002\",\"favorite\":false"));
         host.take();
     }
 
     private void updateGroupRenamesAndChangesMembers() throws Exception {
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1001", "Team A",
                 "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Team"));
-        assertEquals("S01 sOK", answer());
-        String updated = page("updateGroupSuccessCB");
+        assertEquals("S01 sOK", host.awaitAnswer());
+        String updated = host.awaitPage("updateGroupSuccessCB");
         assertTrue(updated, updated.contains("{\"groupName\":\"Team A\",\"id\":\"grp-1001\",\"favorite\":false"));
         assertTrue(updated, updated.contains("\"color\":\"6\",\"avatar\":\"0\",\"memb\":1,\"members\":[{\"subsName\":\"Ann\""));
         host.take();
@@ -131,24 +106,24 @@ public class GroupJobsTest {
     private void memberRenamesReachThePage() throws Exception {
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1001", "Team A",
                 "{\"subsName\":\"Annie\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Team A"));
-        String renamed = page("updateGroupMemberNameSuccessCB");
+        String renamed = host.awaitPage("updateGroupMemberNameSuccessCB");
         assertTrue(renamed, renamed.contains("\"members\":[{\"subsName\":\"Annie\",\"mdn\":\"+5551001\""));
         host.take();
     }
 
     private void getCallPermissionsAnswers() throws Exception {
         host.exec("GroupMgmtPlugin", "getCallPermissions", "[\"grp-1001\"]");
-        assertEquals("S01 [{\"grpId\":\"grp-1001\",\"call_permissions\":[{\"initiate\":0,\"receive\":0,\"incall\":0}]}]", answer());
+        assertEquals("S01 [{\"grpId\":\"grp-1001\",\"call_permissions\":[{\"initiate\":0,\"receive\":0,\"incall\":0}]}]", host.awaitAnswer());
         host.exec("GroupMgmtPlugin", "getCallPermissions", "[\"grp-1002\"]");
-        assertEquals("S01 [{\"grpId\":\"grp-1002\",\"call_permissions\":[{\"initiate\":0,\"receive\":0,\"incall\":0}]}]", answer());
+        assertEquals("S01 [{\"grpId\":\"grp-1002\",\"call_permissions\":[{\"initiate\":0,\"receive\":0,\"incall\":0}]}]", host.awaitAnswer());
     }
 
     /** Team lost its favourite with the update; an unknown group and a second removal fail. */
     private void groupFavouritesAreAddedAndRemoved() throws Exception {
         host.exec("FavouriteMgmtPlugin", "addGroupFavorite", "[[{\"id\":\"grp-1001\"},{\"id\":\"grp-1002\"},{\"id\":\"grp-9\"}]]");
-        assertEquals("S01 [{\"success\":[{\"id\":\"grp-1001\"},{\"id\":\"grp-1002\"}]},{\"failure\":[{\"id\":\"grp-9\"}]}]", answer());
+        assertEquals("S01 [{\"success\":[{\"id\":\"grp-1001\"},{\"id\":\"grp-1002\"}]},{\"failure\":[{\"id\":\"grp-9\"}]}]", host.awaitAnswer());
         host.exec("FavouriteMgmtPlugin", "removeGroupFavorite", "[[{\"id\":\"grp-1002\"},{\"id\":\"grp-1002\"}]]");
-        assertEquals("S01 [{\"success\":[{\"id\":\"grp-1002\"}]},{\"failure\":[{\"id\":\"grp-1002\"}]}]", answer());
+        assertEquals("S01 [{\"success\":[{\"id\":\"grp-1002\"}]},{\"failure\":[{\"id\":\"grp-1002\"}]}]", host.awaitAnswer());
     }
 
     private void scanListsAreCreatedChangedAndDeleted() throws Exception {
@@ -156,31 +131,31 @@ public class GroupJobsTest {
                 + "[{\"groupID\":\"grp-1001\",\"priority\":\"1\"}],\"isActive\":true}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"SUCCESS\",\"opType\":\"CREATE\",\"scanListData\":"
                 + "[{\"scanListID\":\"tgsc-1\",\"scanListName\":\"Scan1\",\"isActive\":true,\"scanListGroups\":[{\"groupID\":\"grp-1001\","
-                + "\"priority\":1}]}]})", page("onTGScListOperationCB"));
+                + "\"priority\":1}]}]})", host.awaitPage("onTGScListOperationCB"));
         host.exec("GroupMgmtPlugin", "createNewTGScListFromUI", "[[{\"scanListName\":\"Scan2\",\"groupCount\":2,\"groupsInfo\":"
                 + "[{\"groupID\":\"grp-1001\",\"priority\":\"1\"},{\"groupID\":\"grp-1002\",\"priority\":\"2\"}],\"isActive\":false}]]");
-        assertTrue(page("onTGScListOperationCB").contains("\"opType\":\"CREATE\",\"scanListData\":[{\"scanListID\":\"tgsc-2\""));
+        assertTrue(host.awaitPage("onTGScListOperationCB").contains("\"opType\":\"CREATE\",\"scanListData\":[{\"scanListID\":\"tgsc-2\""));
         host.exec("GroupMgmtPlugin", "addGroupsToTGScListFromUI", "[[{\"scanListID\":\"tgsc-1\",\"groupCount\":1,\"groupsInfo\":"
                 + "[{\"groupID\":\"grp-1002\",\"priority\":3}]}]]");
-        assertTrue(page("onTGScListOperationCB").contains("\"opType\":\"ADD\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
+        assertTrue(host.awaitPage("onTGScListOperationCB").contains("\"opType\":\"ADD\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
                 + "\"scanListName\":\"Scan1\",\"isActive\":true,\"scanListGroups\":[{\"groupID\":\"grp-1001\",\"priority\":1},"
                 + "{\"groupID\":\"grp-1002\",\"priority\":3}]}]"));
         host.exec("GroupMgmtPlugin", "updateGroupsInTGScListFromUI", "[[{\"scanListID\":\"tgsc-1\",\"groupCount\":1,\"groupsInfo\":"
                 + "[{\"groupID\":\"grp-1002\",\"priority\":\"2\"}]}]]");
-        assertTrue(page("onTGScListOperationCB").contains("\"opType\":\"UPDATE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
+        assertTrue(host.awaitPage("onTGScListOperationCB").contains("\"opType\":\"UPDATE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
                 + "\"scanListName\":\"Scan1\",\"isActive\":true,\"scanListGroups\":[{\"groupID\":\"grp-1001\",\"priority\":1},"
                 + "{\"groupID\":\"grp-1002\",\"priority\":2}]}]"));
         host.exec("GroupMgmtPlugin", "removeGroupsFromTGScListFromUI", "[[{\"scanListID\":\"tgsc-1\",\"groupCount\":1,\"groupIDs\":"
                 + "[{\"groupID\":\"grp-1002\"}]}]]");
-        assertTrue(page("onTGScListOperationCB").contains("\"opType\":\"REMOVE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
+        assertTrue(host.awaitPage("onTGScListOperationCB").contains("\"opType\":\"REMOVE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
                 + "\"scanListName\":\"Scan1\",\"isActive\":true,\"scanListGroups\":[{\"groupID\":\"grp-1001\",\"priority\":1}]}]"));
         host.exec("GroupMgmtPlugin", "updateTGScListFromUI", "[[{\"groupCount\":1,\"scanListData\":{\"scanListID\":\"tgsc-1\","
                 + "\"scanListName\":\"Scan One\",\"groupsInfo\":[{\"groupID\":\"grp-1001\",\"priority\":\"2\"}],\"isActive\":true}}]]");
-        assertTrue(page("onTGScListOperationCB").contains("\"opType\":\"UPDATE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
+        assertTrue(host.awaitPage("onTGScListOperationCB").contains("\"opType\":\"UPDATE\",\"scanListData\":[{\"scanListID\":\"tgsc-1\","
                 + "\"scanListName\":\"Scan One\",\"isActive\":true,\"scanListGroups\":[{\"groupID\":\"grp-1001\",\"priority\":2}]}]"));
         host.exec("GroupMgmtPlugin", "deleteTGScListFromUI", "[[{\"scanListID\":\"tgsc-2\"}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"scanListData\":[{\"scanListID\":\"tgsc-2\"}],"
-                + "\"opStatus\":\"SUCCESS\",\"opType\":\"DELETE\"})", page("onTGScListOperationCB"));
+                + "\"opStatus\":\"SUCCESS\",\"opType\":\"DELETE\"})", host.awaitPage("onTGScListOperationCB"));
         host.take();
     }
 
@@ -188,36 +163,36 @@ public class GroupJobsTest {
     private void scanModeAndItsStateAreKept() throws Exception {
         host.exec("GroupMgmtPlugin", "setTGScModeFromUI", "[[{\"scanModeStatus\":true}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"SUCCESS\",\"opType\":\"TGSC_MODE\","
-                + "\"scanModeStatus\":true})", page("onTGScListOperationCB"));
+                + "\"scanModeStatus\":true})", host.awaitPage("onTGScListOperationCB"));
         host.exec("GroupMgmtPlugin", "setgscModeState", "[\"1\"]");
         assertEquals("1", JNIBridge.getValueOf(50));
         host.exec("GroupMgmtPlugin", "scanModeSelectedGroupId", "[[{\"groupId\":\"grp-1001\"}]]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         host.exec("SettingsMgrPlugin", "getSettingsData", "[]");
-        assertTrue(answer().contains("\"scanModeSelectedGroupId\":\"grp-1001\""));
+        assertTrue(host.awaitAnswer().contains("\"scanModeSelectedGroupId\":\"grp-1001\""));
         host.take();
     }
 
     private void setCampModeCampsOnTheDefaultGroup() throws Exception {
         host.exec("GroupMgmtPlugin", "setCampMode", "[[{\"mode\":true,\"defaultgrpId\":\"grp-1001\"}]]");
         assertEquals("javascript: GroupMgrCB.onSuccessCampModeCB([{\"mode\":true,\"defaultgrpId\":\"grp-1001\"}])",
-                page("onSuccessCampModeCB"));
+                host.awaitPage("onSuccessCampModeCB"));
         host.exec("GroupMgmtPlugin", "setCampMode", "[[{\"mode\":false,\"defaultgrpId\":\"grp-1002\"}]]");
         assertEquals("javascript: GroupMgrCB.onSuccessCampModeCB([{\"mode\":false,\"defaultgrpId\":\"grp-1002\"}])",
-                page("onSuccessCampModeCB"));
+                host.awaitPage("onSuccessCampModeCB"));
         host.take();
     }
 
     /** Action 0 camps on the group, action 4 sets the camping state. */
     private void updateTalkGroupCampsOnIt() throws Exception {
         host.exec("SettingsMgrPlugin", "updateTalkGroup", "[[{\"talk_group_id\":\"grp-1002\",\"action\":0,\"tgs_enabled\":true}]]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: AppSettingsCB.updateTalkGroupSuccessCB([{\"tgs_enabled\":false,\"talk_group_id\":\"grp-1002\"}])",
-                page("updateTalkGroupSuccessCB"));
+                host.awaitPage("updateTalkGroupSuccessCB"));
         host.exec("SettingsMgrPlugin", "updateTalkGroup", "[[{\"talk_group_id\":\"grp-1002\",\"action\":4,\"tgs_enabled\":true}]]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: AppSettingsCB.updateTalkGroupSuccessCB([{\"tgs_enabled\":true,\"talk_group_id\":\"grp-1002\"}])",
-                page("updateTalkGroupSuccessCB"));
+                host.awaitPage("updateTalkGroupSuccessCB"));
         host.take();
     }
 
@@ -245,57 +220,57 @@ public class GroupJobsTest {
     /** Crew goes, and with it the camp and the talk group it held. */
     private void deleteGroupRemovesIt() throws Exception {
         host.exec("GroupMgmtPlugin", "deleteGroup", "[[{\"id\":\"grp-1002\"}]]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: AppSettingsCB.updateTalkGroupSuccessCB([{\"tgs_enabled\":false,\"talk_group_id\":\"\"}])",
-                page("updateTalkGroupSuccessCB"));
-        assertEquals("javascript: GroupMgrCB.deleteGroupSuccessCB({\"groupId\":\"grp-1002\"})", page("deleteGroupSuccessCB"));
+                host.awaitPage("updateTalkGroupSuccessCB"));
+        assertEquals("javascript: GroupMgrCB.deleteGroupSuccessCB({\"groupId\":\"grp-1002\"})", host.awaitPage("deleteGroupSuccessCB"));
         host.exec("GroupMgmtPlugin", "createGroup", CREW);
-        assertTrue(page("addGroupSuccessCB").contains("{\"groupName\":\"Crew\",\"id\":\"grp-1003\""));
+        assertTrue(host.awaitPage("addGroupSuccessCB").contains("{\"groupName\":\"Crew\",\"id\":\"grp-1003\""));
         host.take();
     }
 
     /** A name already taken, no members, an unknown group, a missing field: the page hears each. */
     private void groupMistakesReachThePageAsFailures() throws Exception {
         host.exec("GroupMgmtPlugin", "createGroup", TEAM.replace("\"Team\"", "\"Crew\""));
-        assertTrue(page("addGroupFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
+        assertTrue(host.awaitPage("addGroupFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
         host.exec("GroupMgmtPlugin", "createGroup", "[[{\"groupName\":\"Empty\",\"favorite\":false,\"color\":1,\"avatar\":0,\"members\":[]}]]");
-        assertTrue(page("addGroupFailureCB").endsWith("(" + ResultCode.ENUM_GRP_MAX_MEMBERS_LIMIT_REACHED.getValue() + ")"));
+        assertTrue(host.awaitPage("addGroupFailureCB").endsWith("(" + ResultCode.ENUM_GRP_MAX_MEMBERS_LIMIT_REACHED.getValue() + ")"));
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1003", "Team A",
                 "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Crew"));
-        assertTrue(page("updateGroupFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
+        assertTrue(host.awaitPage("updateGroupFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
         host.exec("GroupMgmtPlugin", "deleteGroup", "[[{\"id\":\"grp-9\"}]]");
-        assertTrue(page("deleteGroupFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
+        assertTrue(host.awaitPage("deleteGroupFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));
         host.take();
         host.exec("GroupMgmtPlugin", "getCallPermissions", "[\"grp-9\"]");
-        assertEquals("S01 [{\"grpId\":\"grp-9\"}]", answer());
+        assertEquals("S01 [{\"grpId\":\"grp-9\"}]", host.awaitAnswer());
         host.exec("GroupMgmtPlugin", "deleteGroup", "[[{}]]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
     }
 
     private void scanListAndCampMistakesReachThePage() throws Exception {
         host.exec("GroupMgmtPlugin", "createNewTGScListFromUI", "[[{\"scanListName\":\"Bad\",\"groupCount\":1,\"groupsInfo\":"
                 + "[{\"groupID\":\"grp-9\",\"priority\":\"1\"}],\"isActive\":false}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"CREATE\"})",
-                page("onTGScListOperationCB"));
+                host.awaitPage("onTGScListOperationCB"));
         host.exec("GroupMgmtPlugin", "deleteTGScListFromUI", "[[{\"scanListID\":\"tgsc-77\"}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"DELETE\"})",
-                page("onTGScListOperationCB"));
+                host.awaitPage("onTGScListOperationCB"));
         host.exec("GroupMgmtPlugin", "addGroupsToTGScListFromUI", "[[{\"scanListID\":\"tgsc-77\",\"groupCount\":1,\"groupsInfo\":"
                 + "[{\"groupID\":\"grp-1001\",\"priority\":1}]}]]");
         assertEquals("javascript: GroupMgrCB.onTGScListOperationCB({\"opStatus\":\"FAILURE\",\"opType\":\"ADD\"})",
-                page("onTGScListOperationCB"));
+                host.awaitPage("onTGScListOperationCB"));
         host.take();
         host.exec("GroupMgmtPlugin", "setTGScModeFromUI", "[[{}]]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
         host.exec("GroupMgmtPlugin", "setgscModeState", "[]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
         host.exec("GroupMgmtPlugin", "scanModeSelectedGroupId", "[[{}]]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
         host.exec("GroupMgmtPlugin", "setCampMode", "[[{\"mode\":true,\"defaultgrpId\":\"grp-9\"}]]");
-        assertEquals("javascript: GroupMgrCB.onFailureCampModeCB(null)", page("onFailureCampModeCB"));
+        assertEquals("javascript: GroupMgrCB.onFailureCampModeCB(null)", host.awaitPage("onFailureCampModeCB"));
         host.exec("SettingsMgrPlugin", "updateTalkGroup", "[[{\"talk_group_id\":\"grp-9\",\"action\":3,\"tgs_enabled\":false}]]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: AppSettingsCB.updateTalkGroupFailuerCB([{\"tgs_enabled\":false,\"talk_group_id\":\"\",\"errorCode\":1}])",
-                page("updateTalkGroupFailuerCB"));
+                host.awaitPage("updateTalkGroupFailuerCB"));
     }
 }

@@ -33,44 +33,19 @@ public class HistoryJobsTest {
         host.close();
     }
 
-    /** Lets time pass until the page has received a call to the given function. */
-    private String page(String function) {
-        for (int i = 0; i < 60; i++) {
-            for (String line : host.out) {
-                if (line.contains(function)) {
-                    host.out.remove(line);
-                    return line;
-                }
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError(function + " not in " + host.out);
-    }
-
-    /** The next plugin answer: its status and message, e.g. "S01 sOK". */
-    private String answer() {
-        for (int i = 0; i < 60 && host.out.stream().noneMatch(line -> line.startsWith("answer ")); i++) {
-            host.sleep(50);
-        }
-        String answer = host.out.stream().filter(line -> line.startsWith("answer ")).findFirst().orElse("none");
-        host.out.remove(answer);
-        String[] part = answer.split(" ", 5);
-        return part[2] + " " + part[4];
-    }
-
     /** A call the user makes and ends; its thread's record reaches the page. */
     private void call(String action, String args) throws Exception {
         host.exec("CallHandlerPlugin", action, args);
-        page("callConnected");
+        host.awaitPage("callConnected");
         host.exec("CallHandlerPlugin", "endCall", "[]");
-        page("updateSingleHistoryThreadRecordsIOSCB");
+        host.awaitPage("updateSingleHistoryThreadRecordsIOSCB");
         host.take();
     }
 
     /** The threads the page receives for getHistoryThreads, as "threadId calledParty". */
     private String threads() throws Exception {
         host.exec("HistoryMgmtPlugin", "getHistoryThreads", "[]");
-        String cb = page("HistoryMgrCB.updateHistoryThreadRecordsCB(");
+        String cb = host.awaitPage("HistoryMgrCB.updateHistoryThreadRecordsCB(");
         JSONArray threads = new JSONArray(cb.substring(cb.indexOf('(') + 1, cb.lastIndexOf(')')));
         StringBuilder list = new StringBuilder();
         for (int i = 0; i < threads.length(); i++) {
@@ -98,7 +73,7 @@ public class HistoryJobsTest {
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Bob\",\"number\":\"5551002\",\"favorite\":false,\"color\":2,\"avatar\":0}]]");
         host.exec("GroupMgmtPlugin", "createGroup", "[[{\"groupName\":\"Team\",\"favorite\":false,\"color\":4,\"avatar\":0,\"members\":["
                 + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:+5551002\"}]}]]");
-        page("addGroupSuccessCB");
+        host.awaitPage("addGroupSuccessCB");
         call("makePrivateCall", "[[{\"teluri\":\"tel:+5551001\",\"subsName\":\"Ann\",\"callScreen\":1}]]");
         call("makePrivateCall", "[[{\"teluri\":\"tel:+5551002\",\"subsName\":\"Bob\",\"callScreen\":1}]]");
         call("groupCall", "[[{\"id\":\"grp-1001\",\"groupName\":\"Team\",\"callScreen\":1}]]");
@@ -115,7 +90,7 @@ public class HistoryJobsTest {
     /** The latest call's thread first, each with its records. */
     private void getHistoryThreadsSendsTheThreadsToThePage() throws Exception {
         host.exec("HistoryMgmtPlugin", "getHistoryThreads", "[]");
-        String cb = page("HistoryMgrCB.updateHistoryThreadRecordsCB(");
+        String cb = host.awaitPage("HistoryMgrCB.updateHistoryThreadRecordsCB(");
         assertEquals(Arrays.asList(), host.take());
         JSONArray threads = new JSONArray(cb.substring(cb.indexOf('(') + 1, cb.lastIndexOf(')')));
         assertEquals(3, threads.length());
@@ -129,25 +104,25 @@ public class HistoryJobsTest {
     /** Nothing builds one thread's detail (each thread carries its records): the page gets an error. */
     private void getHistoryThreadDetailIsNotAnswered() throws Exception {
         host.exec("HistoryMgmtPlugin", "getHistoryThreadDetail", "[\"tel:+5551001\"]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
     }
 
     private void deleteHistoryThreadRecordRemovesOneRecord() throws Exception {
         host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}]]");
-        assertEquals("S01 {\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}", answer());
+        assertEquals("S01 {\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}", host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}]]");
-        assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), answer());
+        assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "getHistoryThreads", "[]");
-        String cb = page("HistoryMgrCB.updateHistoryThreadRecordsCB(");
+        String cb = host.awaitPage("HistoryMgrCB.updateHistoryThreadRecordsCB(");
         JSONArray threads = new JSONArray(cb.substring(cb.indexOf('(') + 1, cb.lastIndexOf(')')));
         assertEquals(1, threads.getJSONObject(0).getJSONArray("details").length());
     }
 
     private void deleteHistoryThreadRemovesTheThread() throws Exception {
         host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+5551002\"]");
-        assertEquals("S01 stel:+5551002", answer());
+        assertEquals("S01 stel:+5551002", host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+5551002\"]");
-        assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), answer());
+        assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
         assertEquals("tel:+5551001 Ann, grp-1001 Team", threads());
     }
 
@@ -157,12 +132,12 @@ public class HistoryJobsTest {
         assertEquals(Arrays.asList(), host.take());
         assertEquals(Arrays.asList("Ann", "Team"), SubLcdNotificationManager.getInstance().getHistoryList());
         host.exec("HistoryMgmtPlugin", "historyData", "[]");
-        assertEquals("F09 sError", answer());
+        assertEquals("F09 sError", host.awaitAnswer());
     }
 
     private void deleteAllThreadsEmptiesTheHistory() throws Exception {
         host.exec("HistoryMgmtPlugin", "deleteAllThreads", "[1]");
-        assertEquals("S01 sOK", answer());
+        assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("", threads());
         assertTrue(SubLcdNotificationManager.getInstance().getHistoryList().isEmpty());
     }
