@@ -77,25 +77,11 @@ public class AlertJobsTest {
         host.take();
     }
 
-    /** Lets time pass until the page, the device or a plugin answer has shown this text; takes that line. */
-    private String await(String text) {
-        for (int i = 0; i < 60; i++) {
-            for (String line : host.out) {
-                if (line.contains(text)) {
-                    host.out.remove(line);
-                    return line;
-                }
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError(text + " not in " + host.out);
-    }
-
     /** The page's plugin call; returns the plugin's answer as status and message, e.g. "S01 sOK", "F09 sError". */
     private String call(String service, String action, String args) throws Exception {
         host.out.removeIf(line -> line.startsWith("answer "));
         host.exec(service, action, args);
-        String[] answer = await("answer ").split(" ", 5);
+        String[] answer = host.awaitPage("answer ").split(" ", 5);
         return answer[2] + " " + answer[4];
     }
 
@@ -133,35 +119,35 @@ public class AlertJobsTest {
 
     private void ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification() throws Exception {
         assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"" + BOB + "\"]"));
-        await("javascript: CallStatusCB.sendIpaSuccessCB()");
-        assertTrue(await("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + BOB + "\",\"calltype\":5,\"callDirection\":2"));
+        host.awaitPage("javascript: CallStatusCB.sendIpaSuccessCB()");
+        assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + BOB + "\",\"calltype\":5,\"callDirection\":2"));
 
         host.engine("injectIpa", "[\"" + BOB + "\"]");
-        String alert = await("javascript:PocAlert.displayPocAlert(");
+        String alert = host.awaitPage("javascript:PocAlert.displayPocAlert(");
         assertTrue(alert, alert.contains("\"teluri\":\"" + BOB + "\",\"name\":\"" + BOB + "\",\"alertType\":1,\"callType\":1"));
         assertTrue(alert, alert.contains("\"alertQueueSize\":1"));
-        await("notification 35 Instant personal alert: ");
+        host.awaitPage("notification 35 Instant personal alert: ");
         played("alert_tones/Beep.wav");
         host.take();
     }
 
     private void alertsAreDismissedAndTheirTonesHandledByThePage() throws Exception {
         host.engine("injectCallAlert", "[\"KN_CALL_ALERT_TYPE_MISSED\",\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]");
-        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":3"));
-        await("notification 35 Missed call alert: ");
+        assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":3"));
+        host.awaitPage("notification 35 Missed call alert: ");
         assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
 
         // dismissing Carol's missed call shows Bob's alert again; dismissing that one clears the notification
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
-        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + BOB + "\""));
-        await("notification 35 Instant personal alert: ");
+        assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + BOB + "\""));
+        host.awaitPage("notification 35 Instant personal alert: ");
         host.take();
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
-        await("notification 35 cleared");
+        host.awaitPage("notification 35 cleared");
         sounds();
 
         assertEquals("S01 sOK", call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]"));
-        await("javascript:PocAlert.setAlertTonePlayed(false)");
+        host.awaitPage("javascript:PocAlert.setAlertTonePlayed(false)");
         assertEquals("S01 f", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
         assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[3]"));
         assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
@@ -184,9 +170,9 @@ public class AlertJobsTest {
 
         // the page's dismissal of a push-to-x alert removes it, then answers ERROR as its code does
         host.engine("injectIpa", "[\"" + BOB + "\"]");
-        await("notification 35 Instant personal alert: ");
+        host.awaitPage("notification 35 Instant personal alert: ");
         assertEquals("F09 sError", call("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
-        await("notification 35 cleared");
+        host.awaitPage("notification 35 cleared");
         assertEquals("F09 sError", call("PoCAlertPlugin", "displayToastMsg", "[[{}]]"));
         assertEquals("F09 sError", call("PoCAlertPlugin", "SetAlertTonePlayed", "[\"yes\"]"));
         host.take();
@@ -195,10 +181,10 @@ public class AlertJobsTest {
     private void dismissAllAlertAndSetPttBusy() throws Exception {
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.engine("injectIpa", "[\"" + CAROL + "\"]");
-        assertTrue(await("\"alertQueueSize\":2").contains("\"teluri\":\"" + CAROL + "\""));
+        assertTrue(host.awaitPage("\"alertQueueSize\":2").contains("\"teluri\":\"" + CAROL + "\""));
         host.take();
         assertEquals("S01 sOK", call("GenericPlugin", "dismissAllAlert", "[]"));
-        await("notification 35 cleared");
+        host.awaitPage("notification 35 cleared");
         host.take();
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         assertFalse(host.take().toString().contains("displayPocAlert"));
@@ -261,7 +247,7 @@ public class AlertJobsTest {
 
     private void ipaMistakesReachThePage() throws Exception {
         assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"tel:+15555550199\"]"));
-        await("javascript: CallStatusCB.sendIpaFailureCB(1084)");
+        host.awaitPage("javascript: CallStatusCB.sendIpaFailureCB(1084)");
         assertEquals("F09 sError", call("CallHandlerPlugin", "sendIpa", "[\"\"]"));
         host.take();
     }
@@ -271,28 +257,28 @@ public class AlertJobsTest {
         host.engine("injectIpa", "[\"" + CAROL + "\"]");
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         String last = null;
-        for (String line = await("displayPocAlert"); line != null; line = host.out.toString().contains("displayPocAlert")
-                ? await("displayPocAlert") : null) {
+        for (String line = host.awaitPage("displayPocAlert"); line != null; line = host.out.toString().contains("displayPocAlert")
+                ? host.awaitPage("displayPocAlert") : null) {
             last = line;
         }
         assertTrue(last, last.contains("\"teluri\":\"" + BOB + "\"") && last.contains("\"alertQueueSize\":2"));
         call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]");
-        assertTrue(await("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\""));
+        assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\""));
         call("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }
 
     private void noAlertToneDuringACall() throws Exception {
         call("CallHandlerPlugin", "makePrivateCall", "[[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]");
-        await("callConnected(1)");
+        host.awaitPage("callConnected(1)");
         sounds();
         host.engine("injectIpa", "[\"" + BOB + "\"]");
-        await("displayPocAlert");
+        host.awaitPage("displayPocAlert");
         call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
         assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
         assertEquals(Arrays.asList(), sounds());
         call("CallHandlerPlugin", "endCall", "[]");
-        await("callDisconnected(1,1)");
+        host.awaitPage("callDisconnected(1,1)");
         call("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }

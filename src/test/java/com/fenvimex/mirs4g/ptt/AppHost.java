@@ -483,7 +483,7 @@ public class AppHost {
         drain();
     }
 
-    /** Lets time pass until the page has received a call to the given function. */
+    /** Lets time pass until the page, the device or a plugin answer has shown this text; takes that line. */
     public String awaitPage(String function) {
         for (int i = 0; i < 60; i++) {
             for (String line : out) {

@@ -72,25 +72,11 @@ public class CallJobsTest {
         host.take();
     }
 
-    /** Lets time pass until the page, the device or a plugin answer has shown this text; takes that line. */
-    private String await(String text) {
-        for (int i = 0; i < 60; i++) {
-            for (String line : host.out) {
-                if (line.contains(text)) {
-                    host.out.remove(line);
-                    return line;
-                }
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError(text + " not in " + host.out);
-    }
-
     /** The page's plugin call; returns the plugin's answer as status and message, e.g. "S01 sOK", "F09 sError". */
     private String call(String service, String action, String args) throws Exception {
         host.out.removeIf(line -> line.startsWith("answer "));
         host.exec(service, action, args);
-        String[] answer = await("answer ").split(" ", 5);
+        String[] answer = host.awaitPage("answer ").split(" ", 5);
         return answer[2] + " " + answer[4];
     }
 
@@ -136,20 +122,20 @@ public class CallJobsTest {
 
     private void privateCallGetsTheFloorEndsAndIsRecorded() throws Exception {
         assertEquals("S01 sOK", call("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0)));
-        await("javascript:CallStatusCB.updateFloorStatus(7,0,0)");
-        await("javascript:CallStatusCB.callConnected(1)");
-        await("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(7,0,0)");
+        host.awaitPage("javascript:CallStatusCB.callConnected(1)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
         played("FloorAcquired.wav");
         assertTrue(screenKeptOn());
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "releaseFloor", "[]"));
-        await("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         assertEquals("S01 sOK", call("CallHandlerPlugin", "acquireFloor", "[]"));
-        await("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
 
         assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
-        await("javascript:CallStatusCB.callDisconnected(1,1)");
-        String record = await("HistoryMgrCB.updateSingleHistoryThreadRecordsIOSCB");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,1)");
+        String record = host.awaitPage("HistoryMgrCB.updateSingleHistoryThreadRecordsIOSCB");
         assertTrue(record, record.contains("\"id\":\"" + BOB + "\",\"calltype\":1,\"callDirection\":2"));
         assertFalse(screenKeptOn());
         assertEquals(Collections.emptyList(), CdeApiJNI.getState("calls"));
@@ -162,23 +148,23 @@ public class CallJobsTest {
         String group = "[[{\"id\":\"" + id + "\",\"groupName\":\"Team\",\"callScreen\":0}]]";
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "groupCall", group));
-        await("javascript:CallStatusCB.callConnected(2)");
+        host.awaitPage("javascript:CallStatusCB.callConnected(2)");
         assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
-        await("javascript:CallStatusCB.callDisconnected(1,2)");
-        assertTrue(await("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":2"));
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,2)");
+        assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":2"));
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "makeBroadCastGroupCall", group));
-        await("javascript:CallStatusCB.callConnected(7)");
+        host.awaitPage("javascript:CallStatusCB.callConnected(7)");
         assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
-        await("javascript:CallStatusCB.callDisconnected(1,7)");
-        assertTrue(await("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":7"));
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,7)");
+        assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":7"));
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "adhocCall", "[[{\"teluri\":\"" + BOB + "\",\"callScreen\":0},"
                 + "{\"teluri\":\"" + CAROL + "\",\"callScreen\":1}]]"));
-        await("javascript:CallStatusCB.callConnected(3)");
+        host.awaitPage("javascript:CallStatusCB.callConnected(3)");
         assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
-        await("javascript:CallStatusCB.callDisconnected(1,3)");
-        String adhoc = await("updateSingleHistoryThreadRecordsIOSCB");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,3)");
+        String adhoc = host.awaitPage("updateSingleHistoryThreadRecordsIOSCB");
         assertTrue(adhoc, adhoc.contains("\"calltype\":3") && adhoc.contains("\"threadId\":\"" + BOB + "," + CAROL + "\""));
 
         // a call from a history thread is only acknowledged: the page places it with the call actions above
@@ -190,33 +176,33 @@ public class CallJobsTest {
     private void incomingCallReachesThePageAndAMissedOneBecomesAnAlert() throws Exception {
         long id = (Long) host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + BOB + "\",null]");
         assertEquals("javascript:CallStatusCB.callIncoming([{\"displayName\":\"15555550111\",\"mdn\":\"15555550111\","
-                + "\"originatorName\":\"15555550111\",\"callId\":" + id + ",\"callType\":1}])", await("callIncoming"));
-        await("javascript:CallStatusCB.updateFloorStatus(3,0,0)");
-        await("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"15555550111\"})");
+                + "\"originatorName\":\"15555550111\",\"callId\":" + id + ",\"callType\":1}])", host.awaitPage("callIncoming"));
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(3,0,0)");
+        host.awaitPage("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"15555550111\"})");
         played("IncomingCall.wav");
 
         // Carol calls while Bob talks: her call is missed
         assertEquals(0L, host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]"));
-        String alert = await("PocAlert.displayPocAlert");
+        String alert = host.awaitPage("PocAlert.displayPocAlert");
         assertTrue(alert, alert.contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":2"));
-        await("notification 35 Missed call alert: ");
+        host.awaitPage("notification 35 Missed call alert: ");
 
         host.engine("injectCallEnded", "[" + id + "]");
-        await("javascript:CallStatusCB.callDisconnected(1,0)");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,0)");
         assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
-        await("notification 35 cleared");
+        host.awaitPage("notification 35 cleared");
         host.take();
     }
 
     private void callAudioFollowsThePage() throws Exception {
         AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
         call("CallHandlerPlugin", "makePrivateCall", privateCall(CAROL, 1));
-        await("callConnected(1)");
+        host.awaitPage("callConnected(1)");
         host.exec("CallHandlerPlugin", "toggleSpeaker", "[false]");
-        await("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(false)");
+        host.awaitPage("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(false)");
         assertFalse(audio.isSpeakerphoneOn());
         host.exec("CallHandlerPlugin", "toggleSpeaker", "[true]");
-        await("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(true)");
+        host.awaitPage("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(true)");
         assertTrue(audio.isSpeakerphoneOn());
 
         assertEquals("S01 sOK", call("CallHandlerPlugin", "setVolumeChange", "[]"));
@@ -227,7 +213,7 @@ public class CallJobsTest {
         assertEquals("S01 sOK", call("CallHandlerPlugin", "setSUILockScreen", "[true]"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("screenlockenabled", false));
         call("CallHandlerPlugin", "endCall", "[]");
-        await("callDisconnected(1,1)");
+        host.awaitPage("callDisconnected(1,1)");
         host.take();
     }
 
@@ -271,7 +257,7 @@ public class CallJobsTest {
         toast("Speed dial set.");
         host.exec("SettingsMgrPlugin", "getSpeedDialData", "[]");
         assertEquals("javascript:AppSettingsCB.setSpeedDialDataCB([{\"channelIndex\":\"speedDialThree\",\"teluri\":\"" + BOB + "\"}])",
-                await("setSpeedDialDataCB"));
+                host.awaitPage("setSpeedDialDataCB"));
         assertEquals("F09 sError", call("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\"}]"));
         host.take();
     }
@@ -281,26 +267,26 @@ public class CallJobsTest {
         assertEquals("F09 sError", call("CallHandlerPlugin", "makePrivateCall", privateCall("", 0)));
         assertEquals("F09 sError", call("CallHandlerPlugin", "adhocCall", "[[]]"));
         assertEquals("S01 sOK", call("CallHandlerPlugin", "makePrivateCall", privateCall("tel:+15555550100", 0)));
-        await("javascript:CallStatusCB.callDisconnected(19,1)");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(19,1)");
         assertEquals("S01 sOK", call("CallHandlerPlugin", "groupCall", "[[{\"id\":\"grp-404\",\"groupName\":\"x\",\"callScreen\":0}]]"));
-        await("javascript:CallStatusCB.callDisconnected(2,2)");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(2,2)");
         assertEquals(Collections.emptyList(), CdeApiJNI.getState("calls"));
         // nothing to end: the engine knows no such call and the page hears a normal end of a private call
         assertEquals("S01 n1042", call("CallHandlerPlugin", "endCall", "[]"));
-        await("javascript:CallStatusCB.callDisconnected(1,1)");
+        host.awaitPage("javascript:CallStatusCB.callDisconnected(1,1)");
         assertEquals("F09 sError", call("CallHandlerPlugin", "toggleSpeaker", "[\"on\"]"));
         host.take();
     }
 
     private void floorIsDeniedWhileAnotherTalksAndTooFrequentRequestsSoundBusy() throws Exception {
         long id = (Long) host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + BOB + "\",null]");
-        await("talkerChangedCB");
+        host.awaitPage("talkerChangedCB");
         assertEquals("S01 sOK", call("CallHandlerPlugin", "acquireFloor", "[]"));
-        await("javascript:CallStatusCB.updateFloorStatus(6,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(6,0,0)");
         played("floorbusy.wav");
 
         host.engine("injectFloorReleased", "[" + id + "]");
-        await("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         host.take();
         CdeApiJNI.setConfig("floor.interval.ms", "60000");
         call("CallHandlerPlugin", "acquireFloor", "[]");
@@ -308,19 +294,19 @@ public class CallJobsTest {
         assertFalse(host.out.toString(), host.out.toString().contains("updateFloorStatus"));
         CdeApiJNI.setConfig("floor.interval.ms", "0");
         host.engine("injectCallEnded", "[" + id + "]");
-        await("callDisconnected(1,");
+        host.awaitPage("callDisconnected(1,");
         host.take();
     }
 
     /** A cellular call coming in while this handset talks makes it give the floor up; the page hears it. */
     private void aCellularCallTakesTheFloorBack() throws Exception {
         call("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0));
-        await("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
         host.phone("ringing", "5551234");
         host.phone("offhook", null);
-        await("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
+        host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         host.phone("idle", null);
         call("CallHandlerPlugin", "endCall", "[]");
-        await("callDisconnected(1,1)");
+        host.awaitPage("callDisconnected(1,1)");
     }
 }
