@@ -561,7 +561,7 @@ public class GlobalSettingsAgent
     
     public synchronized boolean isSecureCallEnabled(final Context context)
     {
-        return SettingsManager.getInstance().isAutoStartEnabled();
+        return SettingsManager.getInstance().isIpaNotificationEnabled();
     }
     
     public synchronized boolean isEmergencyEnabled(final Context context)

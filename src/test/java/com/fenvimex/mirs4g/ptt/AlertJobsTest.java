@@ -55,6 +55,7 @@ public class AlertJobsTest {
         ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification();
         alertsAreDismissedAndTheirTonesHandledByThePage();
         dismissAllAlertAndSetPttBusy();
+        ipaAlertsFollowTheIpaAlertSwitchNotAutoStart();
         alertRepeaterRepeatsTheToneAsTheRepeatSettingSays();
         playToneMapsEachToneTypeToItsSound();
         ipaMistakesReachThePage();
@@ -195,6 +196,24 @@ public class AlertJobsTest {
         assertEquals("S01 sOK", call("GenericPlugin", "setPttBusy", "[{\"msg\":\"\"}]"));
         assertEquals("", SubLcdNotificationManager.getInstance().getErrorText());
         assertEquals("F09 sError", call("GenericPlugin", "setPttBusy", "[{}]"));
+        host.take();
+    }
+
+    private void ipaAlertsFollowTheIpaAlertSwitchNotAutoStart() throws Exception {
+        sounds();
+        call("SettingsMgrPlugin", "setIpaAlert", "[false]");
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        host.sleep(300);
+        assertFalse(host.take().toString().contains("notification 35"));
+        assertEquals(Arrays.asList(), sounds());
+
+        call("SettingsMgrPlugin", "setIpaAlert", "[true]");
+        call("SettingsMgrPlugin", "setAutoStart", "[false]");
+        host.engine("injectIpa", "[\"" + BOB + "\"]");
+        host.awaitPage("notification 35 Instant personal alert: ");
+        played("alert_tones/Beep.wav");
+        call("SettingsMgrPlugin", "setAutoStart", "[true]");
+        call("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }
 
