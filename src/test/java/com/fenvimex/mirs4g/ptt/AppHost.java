@@ -17,8 +17,15 @@ import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothServerSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -32,6 +39,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -46,6 +54,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -58,6 +67,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.WeakHashMap;
@@ -75,6 +85,8 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.BridgeAccess;
 import org.apache.cordova.engine.SystemWebViewEngine;
 import obfuscated.IpAddressHandler;
+import obfuscated.KapBtServer;
+import obfuscated.MosBluetoothServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,6 +96,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -113,7 +126,7 @@ public class AppHost {
     private int nextId;
     public final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private final Set<ConnectivityManager.NetworkCallback> answered = new HashSet<>();
-    private int bindsSeen;
+    private final List<Intent.FilterComparison> bindings = new ArrayList<>();
     private final Set<Class<? extends Service>> stopped = new HashSet<>();
     private boolean killed;
     private int startId;
@@ -131,6 +144,8 @@ public class AppHost {
      */
     public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ServiceBinding.host = this::bind;
+        accessoryApp();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
@@ -376,6 +391,119 @@ public class AppHost {
         drain();
     }
 
+    /** What the app sends to Bluetooth accessories: "rfcomm TEXT" to the RFCOMM peer, "kod.poc TEXT" to the accessory app. */
+    public final List<String> accessoryReplies = Collections.synchronizedList(new ArrayList<>());
+    private boolean accessoryApp;
+    private BluetoothGatt keyGatt;
+    private BluetoothGattCharacteristic keyButton;
+    private ShadowBluetoothSocket peer;
+
+    /** The accessory app on the phone: it receives the app's kod.poc replies. */
+    private void accessoryApp() {
+        if (!accessoryApp) {
+            accessoryApp = true;
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    accessoryReplies.add("kod.poc " + intent.getStringExtra("kodevent"));
+                }
+            }, new IntentFilter("kod.poc"));
+        }
+    }
+
+    /**
+     * A BLE PTT key answers the GATT connection the app opened to its address: the link is up and the app
+     * discovers the key's PTT service, whose button characteristic notifies.
+     */
+    public void bleConnect(String address) {
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).getBluetoothGatts();
+        if (gatts.isEmpty()) {
+            throw new IllegalStateException("the app has opened no GATT connection to " + address);
+        }
+        keyGatt = gatts.get(gatts.size() - 1);
+        BluetoothGattService ptt = new BluetoothGattService(UUID.fromString("032889a0-5cc1-11e5-bfac-0002a5d5c51b"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        keyButton = new BluetoothGattCharacteristic(UUID.fromString("192707e0-5cc1-11e5-b199-0002a5d5c51b"),
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                BluetoothGattCharacteristic.PERMISSION_READ);
+        keyButton.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        ptt.addCharacteristic(keyButton);
+        shadowOf(keyGatt).addDiscoverableService(ptt);
+        shadowOf(keyGatt).notifyConnection(address);
+        drain();
+    }
+
+    /** The BLE key's button is pressed or released: the key notifies its button characteristic (1 or 0). */
+    public void bleButton(boolean pressed) {
+        bleKey();
+        keyButton.setValue(new byte[] {(byte) (pressed ? 1 : 0)});
+        shadowOf(keyGatt).getGattCallback().onCharacteristicChanged(keyGatt, keyButton);
+        drain();
+    }
+
+    /** The BLE key's link is lost: the stack reports the GATT disconnection, then the system the ACL loss. */
+    public void bleLost() {
+        bleKey();
+        ReflectionHelpers.setField(shadowOf(keyGatt), "isConnected", false);
+        shadowOf(keyGatt).getGattCallback().onConnectionStateChange(keyGatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, keyGatt.getDevice()));
+        drain();
+    }
+
+    private void bleKey() {
+        if (keyGatt == null) {
+            throw new IllegalStateException("no BLE key has connected (ble connect ADDRESS)");
+        }
+    }
+
+    /**
+     * A Bluetooth device connects to the RFCOMM server socket the app listens on, "kap" (KapBtServer) or "mos"
+     * (MosBluetoothServer); waits 5 s at most for the app to listen.
+     */
+    public void rfcommConnect(String server, String address) {
+        BluetoothServerSocket listening = null;
+        for (int i = 0; i < 50 && listening == null; i++) {
+            Object owner = "mos".equals(server) ? MosBluetoothServer.getInstance()
+                    : ReflectionHelpers.getStaticField(KapBtServer.class, "INSTANCE");
+            Object accept = owner == null ? null : ReflectionHelpers.getField(owner, "acceptThread");
+            listening = accept == null ? null : ReflectionHelpers.getField(accept, "serverSocket");
+            if (listening == null) {
+                sleep(100);
+            }
+        }
+        if (listening == null) {
+            throw new IllegalStateException("the app does not listen on its " + server + " server");
+        }
+        peer = shadowOf(shadowOf(listening).deviceConnected(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)));
+        drain();
+    }
+
+    /** The connected RFCOMM device writes this text to the app. */
+    public void rfcommWrite(String text) throws java.io.IOException {
+        if (peer == null) {
+            throw new IllegalStateException("no device is connected over RFCOMM (rfcomm kap|mos connect ADDRESS)");
+        }
+        peer.getInputStreamFeeder().write(text.getBytes());
+        peer.getInputStreamFeeder().flush();
+        drain();
+    }
+
+    /** Reads what the app has written to the RFCOMM device. */
+    private void readPeer() {
+        try {
+            InputStream sink = peer == null ? null : peer.getOutputStreamSink();
+            if (sink != null && sink.available() > 0) {
+                byte[] written = new byte[sink.available()];
+                accessoryReplies.add("rfcomm " + new String(written, 0, sink.read(written)));
+            }
+        } catch (java.io.IOException closed) {
+            peer = null;
+        }
+    }
+
     /**
      * Another app starts an activity by intent (action, optional data URI, extras): the system resolves it to one
      * of this app's activities, which is created and shown, and closed again once it finishes.
@@ -561,35 +689,18 @@ public class AppHost {
     }
 
     /**
-     * Plays the system for what the app asked of it: creates the services it started or bound, calls
-     * onStartCommand for each start and onBind for each binding, destroys a stopped service once no binding
+     * Plays the system for what the app asked of it: creates the services it started (bound ones as it binds),
+     * calls onStartCommand for each start, destroys a stopped service once no binding
      * is left, reports the end of the app's process when the app kills it, and answers its network requests
      * with the device's active network.
      */
     private void system() {
-        // Robolectric lists a binding's intent among the started services, after the app's own start.
-        int binds = shadowOf(app).getBoundServiceConnections().size() - bindsSeen;
-        bindsSeen += binds;
-        List<Intent.FilterComparison> batch = new ArrayList<>();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
                 intent = shadowOf(app).getNextStartedService()) {
-            Class<? extends Service> cls;
-            try {
-                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            // Robolectric lists a binding's intent among the started services; the binding was served by bind
+            if (!bindings.remove(new Intent.FilterComparison(intent))) {
+                service(intent).onStartCommand(intent, 0, ++startId);
             }
-            if (!services.containsKey(cls)) {
-                services.put(cls, Robolectric.buildService(cls, intent).create().get());
-            }
-            Intent.FilterComparison key = new Intent.FilterComparison(intent);
-            if (binds > 0 && batch.contains(key)) {
-                binds--;
-                services.get(cls).onBind(intent);
-            } else {
-                services.get(cls).onStartCommand(intent, 0, ++startId);
-            }
-            batch.add(key);
         }
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
@@ -628,6 +739,26 @@ public class AppHost {
                 callback.onAvailable(cm.getActiveNetwork());
             }
         }
+    }
+
+    /** The app's running service that the intent names, created first if it is not running. */
+    private Service service(Intent intent) {
+        Class<? extends Service> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!services.containsKey(cls)) {
+            services.put(cls, Robolectric.buildService(cls, intent).create().get());
+        }
+        return services.get(cls);
+    }
+
+    /** The app binds to its service: the binder the service's onBind returns goes to the app's connection. */
+    private IBinder bind(Intent intent) {
+        bindings.add(new Intent.FilterComparison(intent));
+        return service(intent).onBind(intent);
     }
 
     /**
@@ -718,6 +849,7 @@ public class AppHost {
 
     private boolean collect() {
         boolean any = false;
+        readPeer();
         synchronized (RecordingWebView.SENT) {
             for (String js : RecordingWebView.SENT) {
                 out.add(js.startsWith("javascript:") ? js : "javascript:" + js);

@@ -20,7 +20,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
  * one line each, and prints every plugin answer and every javascript the app sends to the page, the
- * notifications it posts, the toasts it shows, the sound files the device plays for it and the mails it sends (to a
+ * notifications it posts, the toasts it shows, the sound files the device plays for it, what it sends to Bluetooth
+ * accessories ("rfcomm TEXT" to the RFCOMM device, "kod.poc TEXT" to the accessory app) and the mails it sends (to a
  * mail server on loopback that its mail settings point at):
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
@@ -39,6 +40,11 @@ import org.robolectric.annotation.ConscryptMode;
  * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
  * phone idle|ringing|offhook [NUMBER] the device's cellular call
  * engine HOOK [JSON args]              the engine stand-in's hook plays the other party (e.g. injectIncomingCall)
+ * ble connect ADDRESS                  a BLE PTT key answers the GATT connection the app opened to it
+ * ble press|release                    the BLE key's button (the characteristic notification it sends)
+ * ble lost                             the BLE key's link is lost (GATT disconnection, then the ACL broadcast)
+ * rfcomm kap|mos connect ADDRESS       a Bluetooth device connects to the app's KAP or MOS RFCOMM server
+ * rfcomm write TEXT                    the connected device writes to the app, e.g. rfcomm write ET=102;SI=1;VI=2;TI=3;
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,7 @@ public class PttStart {
     private static GreenMail mail;
     private static int mailed;
     private static int soundsPrinted;
+    private static int repliesPrinted;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(PttStart.class);
@@ -123,6 +130,24 @@ public class PttStart {
                     case "network":
                         host.network(part[1], "up".equals(part[2]) ? part[3] : null);
                         break;
+                    case "ble":
+                        if ("connect".equals(part[1])) {
+                            host.bleConnect(part[2]);
+                        } else if ("lost".equals(part[1])) {
+                            host.bleLost();
+                        } else if (part[1].matches("press|release")) {
+                            host.bleButton("press".equals(part[1]));
+                        } else {
+                            OUT.println("unknown line: " + line);
+                        }
+                        break;
+                    case "rfcomm":
+                        if ("write".equals(part[1])) {
+                            host.rfcommWrite(line.split("\\s+", 3)[2]);
+                        } else {
+                            host.rfcommConnect(part[1], part[3]);
+                        }
+                        break;
                     default:
                         OUT.println("unknown line: " + line);
                 }
@@ -142,6 +167,9 @@ public class PttStart {
         }
         for (; soundsPrinted < host.sounds.size(); soundsPrinted++) {
             OUT.println("sound " + host.sounds.get(soundsPrinted));
+        }
+        for (; repliesPrinted < host.accessoryReplies.size(); repliesPrinted++) {
+            OUT.println(host.accessoryReplies.get(repliesPrinted).replace("\r", "\\r"));
         }
         MimeMessage[] received = mail.getReceivedMessages();
         for (; mailed < received.length; mailed++) {
