@@ -101,7 +101,7 @@ public class EngineWrappersTest {
         JSONObject stored = groups.getStoredGroups2().getJSONObject(0);
         assertEquals(id, stored.getString("id"));
         assertEquals("Crew A", stored.getString("groupName"));
-        assertEquals("15555550111", stored.getJSONArray("members").getJSONObject(0).getString("mdn"));
+        assertEquals("+15555550111", stored.getJSONArray("members").getJSONObject(0).getString("mdn"));
         // the same name again
         assertNull(groups.parseEntry(group));
         assertEquals(ResultCode.ENUM_ENTRY_ALREADY_EXISTS, groups.getDefaultEntry());

@@ -381,6 +381,10 @@ public class CdeApiJNI {
         int type;
         int privilege = KN_GROUP_PRIVILEGE.KN_GRP_PRI_NORMAL.swigValue();
         int attr = KN_GRP_ATTR_TYPE.KN_GRP_ATTR_NORMAL.swigValue();
+        // call permissions as the server set them
+        int initiate = KN_CALL_OPR_PERMISSION.KN_CALL_OPR_PERMISSION_ALLOWED.swigValue();
+        int receive = KN_CALL_OPR_PERMISSION.KN_CALL_OPR_PERMISSION_ALLOWED.swigValue();
+        int inCall = KN_INCALL_PERMISSION.KN_INCALL_PERMISSION_TALK_LISTEN.swigValue();
         final List<Member> members = new ArrayList<>();
     }
 
@@ -444,6 +448,10 @@ public class CdeApiJNI {
     private static final Map<String, Object> recorded = new ConcurrentHashMap<>();
     private static Boolean dataUp;
     private static String dataAddress;
+    private static Boolean dataOnWifi;
+    private static String wifiAddress;
+    private static String mobileAddress;
+    private static boolean registerOnReturn;
     private static String btHandle;
     private static boolean vendorImpls;
 
@@ -500,6 +508,10 @@ public class CdeApiJNI {
             recorded.clear();
             dataUp = null;
             dataAddress = null;
+            dataOnWifi = null;
+            wifiAddress = null;
+            mobileAddress = null;
+            registerOnReturn = false;
             btHandle = null;
             vendorImpls = false;
             contacts.clear();
@@ -526,7 +538,7 @@ public class CdeApiJNI {
             config.put("mdn", "15555550100");
             config.put("dialplan.cc", "1");
             config.put("dialplan.idc", "011");
-            config.put("dialplan.ndc", "");
+            config.put("dialplan.ndc", "1");
             config.put("tusms", "");
             config.put("build", "1.0.0");
             config.put("login.response", KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS.name());
@@ -602,26 +614,59 @@ public class CdeApiJNI {
         return b.toString();
     }
 
+    /**
+     * The international digits of a number or tel uri under the dial plan: "+" keeps them, the IDD
+     * is dropped, the NDD or a national number takes the country code. "" for none or a sip uri.
+     */
+    private static String international(String numberOrUri) {
+        if (numberOrUri == null || numberOrUri.trim().startsWith("sip:")) {
+            return "";
+        }
+        String s = numberOrUri.trim();
+        if (s.startsWith("tel:")) {
+            s = s.substring(4).trim();
+        }
+        String d = digits(s);
+        if (d.isEmpty() || s.startsWith("+")) {
+            return d;
+        }
+        String idd = digits(config.get("dialplan.idc"));
+        String ndd = digits(config.get("dialplan.ndc"));
+        String cc = digits(config.get("dialplan.cc"));
+        if (!idd.isEmpty() && d.startsWith(idd)) {
+            return d.substring(idd.length());
+        }
+        if (!ndd.isEmpty() && d.startsWith(ndd)) {
+            return cc + d.substring(ndd.length());
+        }
+        return cc + d;
+    }
+
     private static String uriOf(String numberOrUri) {
         if (numberOrUri == null) {
             return null;
         }
         String s = numberOrUri.trim();
-        if (s.startsWith("tel:") || s.startsWith("sip:")) {
+        if (s.startsWith("tel:+") || s.startsWith("sip:")) {
             return s;
         }
-        String d = digits(s);
+        String d = international(s);
         return d.isEmpty() ? s : "tel:+" + d;
     }
 
+    /** A member's number as the engine gives it: "+" and the international digits. */
+    private static String numberOf(String uri) {
+        String d = international(uri);
+        return d.isEmpty() ? "" : "+" + d;
+    }
+
+    /** selfNumber holds the international digits. */
     private static String selfUri() {
-        return "tel:+" + digits(selfNumber);
+        return "tel:+" + selfNumber;
     }
 
     private static boolean isSelf(String numberOrUri) {
-        String d = digits(numberOrUri);
-        String self = digits(selfNumber);
-        return !self.isEmpty() && (d.equals(self) || (d.length() >= 7 && self.endsWith(d)));
+        return !selfNumber.isEmpty() && selfNumber.equals(international(numberOrUri));
     }
 
     private static int presenceOf(String uri) {
@@ -678,14 +723,14 @@ public class CdeApiJNI {
         put(info, "GroupPrivilege", g.privilege);
         put(info, "attrType", g.attr);
         put(info, "isFavorite", favouriteGroups.contains(g.id) ? 1 : 0);
-        fillPermission(struct(info, "sCallPermInfo", true));
+        fillPermission(struct(info, "sCallPermInfo", true), g);
         put(info, "bIsLocWatcher", 0);
     }
 
-    private static void fillPermission(long perm) {
-        put(perm, "eCallInitiatePermVal", KN_CALL_OPR_PERMISSION.KN_CALL_OPR_PERMISSION_ALLOWED.swigValue());
-        put(perm, "eCallReceivePermVal", KN_CALL_OPR_PERMISSION.KN_CALL_OPR_PERMISSION_ALLOWED.swigValue());
-        put(perm, "eInCallPermVal", KN_INCALL_PERMISSION.KN_INCALL_PERMISSION_TALK_LISTEN.swigValue());
+    private static void fillPermission(long perm, Group g) {
+        put(perm, "eCallInitiatePermVal", g.initiate);
+        put(perm, "eCallReceivePermVal", g.receive);
+        put(perm, "eInCallPermVal", g.inCall);
     }
 
     private static void fillRecord(long p, HistRec r) {
@@ -882,7 +927,7 @@ public class CdeApiJNI {
         }
         // The activation server learns the device's number from the platform.
         task(() -> {
-            String deviceNumber = digits(bridgeValue(2));
+            String deviceNumber = international(bridgeValue(2));
             synchronized (LOCK) {
                 int answer = response("activation.response");
                 if (answer != KN_SERVER_RESPONSE_CODE.KN_SERV_STATUS_SUCCESS.swigValue()) {
@@ -978,6 +1023,7 @@ public class CdeApiJNI {
         synchronized (LOCK) {
             error(err, KN_ERROR.KN_SUCCESS);
             loggedIn = false;
+            registerOnReturn = false;
             selfPresence = KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue();
             disarmKeepAlive();
             serverResponse(KN_OPERATION_TYPE.KN_OPTYPE_LOGOUT, KN_SERVER_RESPONSE_CODE.KN_SERV_LOGOUT_SUCCESS, 0L);
@@ -991,6 +1037,7 @@ public class CdeApiJNI {
                 closeCall(c, false);
             }
             loggedIn = false;
+            registerOnReturn = false;
             initialised = false;
             selfPresence = KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue();
             disarmKeepAlive();
@@ -1352,26 +1399,27 @@ public class CdeApiJNI {
             Set<String> seen = new LinkedHashSet<>();
             for (int i = 0; i < count; i++) {
                 long slot = members + i;
-                String number = digits(text(slot, "phoneNumber"));
-                if (number.isEmpty()) {
-                    number = digits(text(slot, "uri"));
+                String given = text(slot, "phoneNumber");
+                if (digits(given).isEmpty()) {
+                    given = text(slot, "uri");
                 }
+                String number = digits(given);
                 if (number.length() < 3 || number.length() > 15) {
                     error(err, KN_ERROR.KN_INVALID_NUMBER_SIZE);
                     return;
                 }
-                if (isSelf(number)) {
+                if (isSelf(given)) {
                     error(err, KN_ERROR.KN_CANNOT_ADD_SELF_URI);
                     return;
                 }
-                String uri = "tel:+" + number;
+                String uri = "tel:+" + international(given);
                 if (contacts.containsKey(uri) || !seen.add(uri)) {
                     error(err, KN_ERROR.KN_MEMBER_ALREADY_EXISTS);
                     return;
                 }
                 Member m = new Member();
                 m.uri = uri;
-                m.number = number;
+                m.number = numberOf(uri);
                 String name = text(slot, "name");
                 m.name = name == null || name.trim().isEmpty() ? number : name;
                 added.add(m);
@@ -1557,9 +1605,10 @@ public class CdeApiJNI {
         for (int i = 0; i < count; i++) {
             long slot = slots + i;
             String uri = text(slot, "uri");
-            String number = digits(text(slot, "phoneNumber"));
+            String given = text(slot, "phoneNumber");
+            String number = digits(given);
             if (uri == null || uri.trim().isEmpty()) {
-                uri = number.isEmpty() ? null : "tel:+" + number;
+                uri = number.isEmpty() ? null : given;
             }
             if (uri == null) {
                 error(err, KN_ERROR.KN_INVALID_MEMBER);
@@ -1571,12 +1620,12 @@ public class CdeApiJNI {
             }
             Member m = contacts.containsKey(uri) ? contacts.get(uri).copy() : new Member();
             m.uri = uri;
-            m.number = number.isEmpty() ? digits(uri) : number;
+            m.number = numberOf(uri);
             String name = text(slot, "name");
             if (name != null && !name.trim().isEmpty()) {
                 m.name = name;
             } else if (m.name == null) {
-                m.name = m.number;
+                m.name = number.isEmpty() ? digits(uri) : number;
             }
             out.add(m);
         }
@@ -1708,11 +1757,12 @@ public class CdeApiJNI {
 
     public static void KN_GetSubscriberGroupCallPermission(String groupId, long info, KN_CallPermissionInfo info_, int count, long err) {
         synchronized (LOCK) {
-            if (!groups.containsKey(groupId)) {
+            Group g = groups.get(groupId);
+            if (g == null) {
                 error(err, KN_ERROR.KN_INVALID_MEMBER);
                 return;
             }
-            fillPermission(info);
+            fillPermission(info, g);
             error(err, KN_ERROR.KN_SUCCESS);
         }
     }
@@ -2486,29 +2536,55 @@ public class CdeApiJNI {
         String[] parts = (value == null ? "" : value).split(";");
         String address = parts.length > 0 ? parts[0] : "";
         boolean up = (key == 27 || key == 29) && !address.isEmpty() && !address.equals("0.0.0.0");
+        boolean wifi = key == 26 || key == 27;
         KN_DATA_SESSION_STATUS status = null;
         synchronized (LOCK) {
-            if (!up) {
+            // Wi-Fi and mobile are kept apart.
+            if (wifi) {
+                wifiAddress = up ? address : null;
+            } else {
+                mobileAddress = up ? address : null;
+            }
+            // The session prefers Wi-Fi; a bearer lost while the other is up leaves the session on the other.
+            boolean onOther = Boolean.TRUE.equals(dataUp) && dataOnWifi != null && dataOnWifi != wifi;
+            boolean stays = onOther && (!up || dataOnWifi);
+            String next = up ? address : wifi ? mobileAddress : wifiAddress;
+            boolean nextWifi = up ? wifi : !wifi;
+            if (!stays && next == null) {
                 if (!Boolean.FALSE.equals(dataUp)) {
                     status = KN_DATA_SESSION_STATUS.KN_DATA_SESSION_DOWN;
                 }
                 dataUp = Boolean.FALSE;
+                dataOnWifi = null;
                 bearerType = KN_BEARER_TYPE.KN_NETWORK_BEARER_INVALID.swigValue();
-            } else {
-                if (!Boolean.TRUE.equals(dataUp)) {
-                    // Back with the same address the session goes on; a new address resets it.
-                    status = address.equals(dataAddress) || dataAddress == null
-                            ? KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP : KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET;
-                } else if (!address.equals(dataAddress)) {
+                if (loggedIn) {
+                    // The registration goes with the session; it is made again when data returns.
+                    registerOnReturn = true;
+                    loggedIn = false;
+                    selfPresence = KN_PRESENCE_STATUS.KN_ICON_OFFLINE.swigValue();
+                    disarmKeepAlive();
+                }
+            } else if (!stays) {
+                if (dataUp == null) {
+                    // The first bearer the engine hears of carries the session it already has.
+                    status = KN_DATA_SESSION_STATUS.KN_DATA_SESSION_UP;
+                } else if (Boolean.FALSE.equals(dataUp) || !next.equals(dataAddress)) {
+                    // Back after a loss, or on another bearer or address: a new session.
                     status = KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET;
                 }
                 dataUp = Boolean.TRUE;
-                dataAddress = address;
-                bearerType = (key == 27 ? KN_BEARER_TYPE.KN_NETWORK_BEARER_WIFI : KN_BEARER_TYPE.KN_NETWORK_BEARER_3G).swigValue();
+                dataAddress = next;
+                dataOnWifi = nextWifi;
+                bearerType = (nextWifi ? KN_BEARER_TYPE.KN_NETWORK_BEARER_WIFI : KN_BEARER_TYPE.KN_NETWORK_BEARER_3G).swigValue();
             }
             if (status != null && initialised) {
                 final int s = status.swigValue();
                 post(cb -> SwigDirector_Callback_KN_OnDataSessionStatusChangeCB(cb, s));
+                if (status == KN_DATA_SESSION_STATUS.KN_DATA_SESSION_RESET && activated && (registerOnReturn || loggedIn)) {
+                    // The engine registers again on the new session, with the presence of before.
+                    registerOnReturn = false;
+                    loginSequence();
+                }
             }
         }
     }
@@ -2573,7 +2649,7 @@ public class CdeApiJNI {
 
     private static long identity(String uri) {
         long id = alloc(1, "KN_MemberIdentity");
-        fillIdentity(id, uri, nameOf(uri), digits(uri));
+        fillIdentity(id, uri, nameOf(uri), numberOf(uri));
         return id;
     }
 
@@ -2765,7 +2841,7 @@ public class CdeApiJNI {
             for (String u : memberUris) {
                 Member m = new Member();
                 m.uri = uriOf(u);
-                m.number = digits(u);
+                m.number = numberOf(m.uri);
                 m.name = nameOf(m.uri);
                 m.type = KN_MEMBER_TYPE.KN_MEMBER_TYPE_CORPORATE.swigValue();
                 g.members.add(m);
@@ -2773,6 +2849,24 @@ public class CdeApiJNI {
             groups.put(g.id, g);
             dbEvent(KN_DB_STATUS.KN_DB_GROUP_LIST_UPDATED, 0L);
             return g.id;
+        }
+    }
+
+    /** The server sets this subscriber's call permissions in a group. False for an unknown group. */
+    public static boolean injectCallPermissions(String groupId, KN_CALL_OPR_PERMISSION initiate, KN_CALL_OPR_PERMISSION receive,
+            KN_INCALL_PERMISSION inCall) {
+        synchronized (LOCK) {
+            Group g = groupId == null ? null : groups.get(groupId);
+            if (g == null || initiate == null || receive == null || inCall == null) {
+                return false;
+            }
+            g.initiate = initiate.swigValue();
+            g.receive = receive.swigValue();
+            g.inCall = inCall.swigValue();
+            long data = alloc(1, "KN_POC_GRP_DATA_T");
+            put(data, "grpId", g.id);
+            dbEvent(KN_DB_STATUS.KN_DB_GROUP_CALL_PERMISSION_UPDATED, data);
+            return true;
         }
     }
 

@@ -175,10 +175,10 @@ public class CallJobsTest {
 
     private void incomingCallReachesThePageAndAMissedOneBecomesAnAlert() throws Exception {
         long id = (Long) host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + BOB + "\",null]");
-        assertEquals("javascript:CallStatusCB.callIncoming([{\"displayName\":\"15555550111\",\"mdn\":\"15555550111\","
+        assertEquals("javascript:CallStatusCB.callIncoming([{\"displayName\":\"15555550111\",\"mdn\":\"+15555550111\","
                 + "\"originatorName\":\"15555550111\",\"callId\":" + id + ",\"callType\":1}])", host.awaitPage("callIncoming"));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(3,0,0)");
-        host.awaitPage("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"15555550111\"})");
+        host.awaitPage("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"+15555550111\"})");
         played("IncomingCall.wav");
 
         // Carol calls while Bob talks: her call is missed

@@ -78,38 +78,38 @@ public class ContactJobsTest {
     private void addContactReachesThePage() throws Exception {
         host.exec("ContactMgmtPlugin", "addContact", ANN);
         assertEquals("S01 sOK", host.awaitAnswer());
-        assertEquals("javascript: ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Ann\",\"mdn\":\"5551001\",\"presence\":1,"
-                + "\"subscriptionType\":0,\"favorite\":true,\"teluri\":\"tel:+5551001\",\"privilegeType\":0,\"color\":\"1\","
+        assertEquals("javascript: ContactMgrCB.addContactSuccessCB([{\"subsName\":\"Ann\",\"mdn\":\"15551001\",\"presence\":1,"
+                + "\"subscriptionType\":0,\"favorite\":true,\"teluri\":\"tel:+15551001\",\"privilegeType\":0,\"color\":\"1\","
                 + "\"avatar\":\"0\"}])", host.awaitPage("addContactSuccessCB"));
         host.exec("ContactMgmtPlugin", "addContact", BOB);
-        assertTrue(host.awaitPage("addContactSuccessCB").contains("\"subsName\":\"Bob\",\"mdn\":\"5551002\""));
+        assertTrue(host.awaitPage("addContactSuccessCB").contains("\"subsName\":\"Bob\",\"mdn\":\"15551002\""));
         host.take();
     }
 
     private void updateContactRenamesIt() throws Exception {
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Bobby\",\"number\":\"5551002\",\"color\":3,\"avatar\":0,"
-                + "\"subscriptionType\":0,\"favorite\":true},{\"teluri\":\"tel:+5551002\"},{\"oldSubsName\":\"Bob\"}]]");
+                + "\"subscriptionType\":0,\"favorite\":true},{\"teluri\":\"tel:+15551002\"},{\"oldSubsName\":\"Bob\"}]]");
         String updated = host.awaitPage("updateContactSuccessCB");
         assertTrue(updated, updated.contains("\"subsName\":\"Bobby\""));
-        assertTrue(updated, updated.contains("\"favorite\":true,\"teluri\":\"tel:+5551002\""));
+        assertTrue(updated, updated.contains("\"favorite\":true,\"teluri\":\"tel:+15551002\""));
         assertTrue(updated, updated.contains("\"color\":\"3\""));
         host.take();
     }
 
     /** Ann and Bobby are favourites from their add and edit; an unknown number and a second removal fail. */
     private void contactFavouritesAreAddedAndRemoved() throws Exception {
-        host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"},"
-                + "{\"id\":\"tel:+5551001\"}]]");
-        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"},"
-                + "{\"id\":\"tel:+5551002\"}]},{\"failure\":[{\"id\":\"tel:+5551001\"}]}]", host.awaitAnswer());
-        host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551002\"},{\"id\":\"tel:+5559999\"}]]");
-        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551002\"}]},"
+        host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+15551001\"},{\"id\":\"tel:+15551002\"},"
+                + "{\"id\":\"tel:+15551001\"}]]");
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+15551001\"},"
+                + "{\"id\":\"tel:+15551002\"}]},{\"failure\":[{\"id\":\"tel:+15551001\"}]}]", host.awaitAnswer());
+        host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+15551002\"},{\"id\":\"tel:+5559999\"}]]");
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+15551002\"}]},"
                 + "{\"failure\":[{\"id\":\"tel:+5559999\"}]}]", host.awaitAnswer());
     }
 
     private void deleteContactRemovesThem() throws Exception {
-        host.exec("ContactMgmtPlugin", "deleteContact", "[[{\"teluri\":\"tel:+5551001\"},{\"teluri\":\"tel:+5551002\"}]]");
-        assertEquals("javascript: ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+5551001\"},{\"teluri\":\"tel:+5551002\"}])",
+        host.exec("ContactMgmtPlugin", "deleteContact", "[[{\"teluri\":\"tel:+15551001\"},{\"teluri\":\"tel:+15551002\"}]]");
+        assertEquals("javascript: ContactMgrCB.deleteContactSuccessCB([{\"teluri\":\"tel:+15551001\"},{\"teluri\":\"tel:+15551002\"}])",
                 host.awaitPage("deleteContactSuccessCB"));
         host.exec("ContactMgmtPlugin", "addContact", ANN);
         host.awaitPage("addContactSuccessCB");
@@ -170,13 +170,13 @@ public class ContactJobsTest {
     /** A contact keeping its name is reported at once, and its favourite flag follows the edit. */
     private void anUnchangedNameNeedsNoEngineAndTheFavouriteFollowsTheEdit() throws Exception {
         host.exec("ContactMgmtPlugin", "updateContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"color\":5,\"avatar\":0,"
-                + "\"subscriptionType\":0,\"favorite\":false},{\"teluri\":\"tel:+5551001\"},{\"oldSubsName\":\"Ann\"}]]");
+                + "\"subscriptionType\":0,\"favorite\":false},{\"teluri\":\"tel:+15551001\"},{\"oldSubsName\":\"Ann\"}]]");
         String updated = host.awaitPage("updateContactSuccessCB");
-        assertTrue(updated, updated.contains("\"subsName\":\"Ann\",\"mdn\":\"5551001\""));
+        assertTrue(updated, updated.contains("\"subsName\":\"Ann\",\"mdn\":\"15551001\""));
         assertTrue(updated, updated.contains("\"favorite\":false"));
         host.take();
-        host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+5551001\"}]]");
-        assertTrue(host.awaitAnswer().endsWith("{\"failure\":[{\"id\":\"tel:+5551001\"}]}]"));
+        host.exec("FavouriteMgmtPlugin", "removeContactFavorite", "[[{\"id\":\"tel:+15551001\"}]]");
+        assertTrue(host.awaitAnswer().endsWith("{\"failure\":[{\"id\":\"tel:+15551001\"}]}]"));
     }
 
     /** Favourites stop at the plan's limit; the ones past it are reported as failed. */
@@ -185,9 +185,9 @@ public class ContactJobsTest {
         host.exec("ContactMgmtPlugin", "addContact", BOB);
         host.awaitPage("addContactSuccessCB");
         host.take();
-        host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+5551001\"},{\"id\":\"tel:+5551002\"}]]");
-        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+5551001\"}]},"
-                + "{\"failure\":[{\"id\":\"tel:+5551002\"}]}]", host.awaitAnswer());
+        host.exec("FavouriteMgmtPlugin", "addContactFavorite", "[[{\"id\":\"tel:+15551001\"},{\"id\":\"tel:+15551002\"}]]");
+        assertEquals("S01 [{\"success\":[{\"id\":\"tel:+15551001\"}]},"
+                + "{\"failure\":[{\"id\":\"tel:+15551002\"}]}]", host.awaitAnswer());
     }
 
     /** Without the user's leave to read the address book, the page hears that the phone book failed. */

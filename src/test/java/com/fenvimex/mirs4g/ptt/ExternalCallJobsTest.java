@@ -51,7 +51,7 @@ public class ExternalCallJobsTest {
     public void externalCallJobsOfTheLoggedInClient() throws Exception {
         BluetoothAccessoryJobsTest.logIn(host);
         host.startActivity(Intent.ACTION_CALL, "tel:(555)%20123-4567", null);
-        assertEquals(Collections.singletonList("javascript: PlatformSpec.callFromNativeDialPad(5551234567)"), host.take());
+        assertEquals(Collections.singletonList("javascript: PlatformSpec.callFromNativeDialPad(15551234567)"), host.take());
         host.startActivity(Intent.ACTION_DIAL, "tel:12AB", null);
         assertEquals("Invalid number.", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();

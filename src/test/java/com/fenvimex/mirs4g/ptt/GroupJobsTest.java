@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class GroupJobsTest {
 
     private static final String TEAM = "[[{\"groupName\":\"Team\",\"favorite\":true,\"color\":4,\"avatar\":0,\"members\":["
-            + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:+5551002\"}]}]]";
+            + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+15551001\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:+15551002\"}]}]]";
     private static final String CREW = "[[{\"groupName\":\"Crew\",\"favorite\":false,\"color\":5,\"avatar\":0,\"members\":["
-            + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\"}]}]]";
+            + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+15551001\"}]}]]";
 
     private final AppHost host = new AppHost();
 
@@ -84,9 +84,9 @@ public class GroupJobsTest {
         assertEquals("S01 sOK", host.awaitAnswer());
         assertEquals("javascript: GroupMgrCB.addGroupSuccessCB([{\"groupName\":\"Team\",\"id\":\"grp-1001\",\"favorite\":true,"
                 + "\"subscriptionType\":0,\"privilegeType\":0,\"color\":\"4\",\"avatar\":\"0\",\"memb\":2,\"members\":["
-                + "{\"subsName\":\"Ann\",\"mdn\":\"+5551001\",\"presence\":1,\"privilegeType\":0,\"avatar\":\"0\",\"teluri\":\"tel:+5551001\","
-                + "\"color\":\"1\"},{\"subsName\":\"Bob\",\"mdn\":\"+5551002\",\"presence\":0,\"privilegeType\":0,\"avatar\":\"0\","
-                + "\"teluri\":\"tel:+5551002\",\"color\":\"0\"}]}])", host.awaitPage("addGroupSuccessCB"));
+                + "{\"subsName\":\"Ann\",\"mdn\":\"+15551001\",\"presence\":1,\"privilegeType\":0,\"avatar\":\"0\",\"teluri\":\"tel:+15551001\","
+                + "\"color\":\"1\"},{\"subsName\":\"Bob\",\"mdn\":\"+15551002\",\"presence\":0,\"privilegeType\":0,\"avatar\":\"0\","
+                + "\"teluri\":\"tel:+15551002\",\"color\":\"0\"}]}])", host.awaitPage("addGroupSuccessCB"));
         host.exec("GroupMgmtPlugin", "createGroup", CREW);
         assertTrue(host.awaitPage("addGroupSuccessCB").contains("{\"groupName\":\"Crew\",\"id\":\"grp-1002\",\"favorite\":false"));
         host.take();
@@ -94,7 +94,7 @@ public class GroupJobsTest {
 
     private void updateGroupRenamesAndChangesMembers() throws Exception {
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1001", "Team A",
-                "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Team"));
+                "{\"subsName\":\"Ann\",\"teluri\":\"tel:+15551001\",\"privilegeType\":0}", "Team"));
         assertEquals("S01 sOK", host.awaitAnswer());
         String updated = host.awaitPage("updateGroupSuccessCB");
         assertTrue(updated, updated.contains("{\"groupName\":\"Team A\",\"id\":\"grp-1001\",\"favorite\":false"));
@@ -105,9 +105,9 @@ public class GroupJobsTest {
     /** The same group and members with a member under a new name: the server renames the member. */
     private void memberRenamesReachThePage() throws Exception {
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1001", "Team A",
-                "{\"subsName\":\"Annie\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Team A"));
+                "{\"subsName\":\"Annie\",\"teluri\":\"tel:+15551001\",\"privilegeType\":0}", "Team A"));
         String renamed = host.awaitPage("updateGroupMemberNameSuccessCB");
-        assertTrue(renamed, renamed.contains("\"members\":[{\"subsName\":\"Annie\",\"mdn\":\"+5551001\""));
+        assertTrue(renamed, renamed.contains("\"members\":[{\"subsName\":\"Annie\",\"mdn\":\"+15551001\""));
         host.take();
     }
 
@@ -236,7 +236,7 @@ public class GroupJobsTest {
         host.exec("GroupMgmtPlugin", "createGroup", "[[{\"groupName\":\"Empty\",\"favorite\":false,\"color\":1,\"avatar\":0,\"members\":[]}]]");
         assertTrue(host.awaitPage("addGroupFailureCB").endsWith("(" + ResultCode.ENUM_GRP_MAX_MEMBERS_LIMIT_REACHED.getValue() + ")"));
         host.exec("GroupMgmtPlugin", "updateGroup", updateGroup("grp-1003", "Team A",
-                "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\",\"privilegeType\":0}", "Crew"));
+                "{\"subsName\":\"Ann\",\"teluri\":\"tel:+15551001\",\"privilegeType\":0}", "Crew"));
         assertTrue(host.awaitPage("updateGroupFailureCB").endsWith("(" + ResultCode.ENUM_ENTRY_ALREADY_EXISTS.getValue() + ")"));
         host.exec("GroupMgmtPlugin", "deleteGroup", "[[{\"id\":\"grp-9\"}]]");
         assertTrue(host.awaitPage("deleteGroupFailureCB").endsWith("(" + ResultCode.ENUM_FAILURE.getValue() + ")"));

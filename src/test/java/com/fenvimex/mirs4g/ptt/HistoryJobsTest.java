@@ -72,12 +72,12 @@ public class HistoryJobsTest {
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"favorite\":false,\"color\":1,\"avatar\":0}]]");
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Bob\",\"number\":\"5551002\",\"favorite\":false,\"color\":2,\"avatar\":0}]]");
         host.exec("GroupMgmtPlugin", "createGroup", "[[{\"groupName\":\"Team\",\"favorite\":false,\"color\":4,\"avatar\":0,\"members\":["
-                + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+5551001\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:+5551002\"}]}]]");
+                + "{\"subsName\":\"Ann\",\"teluri\":\"tel:+15551001\"},{\"subsName\":\"Bob\",\"teluri\":\"tel:+15551002\"}]}]]");
         host.awaitPage("addGroupSuccessCB");
-        call("makePrivateCall", "[[{\"teluri\":\"tel:+5551001\",\"subsName\":\"Ann\",\"callScreen\":1}]]");
-        call("makePrivateCall", "[[{\"teluri\":\"tel:+5551002\",\"subsName\":\"Bob\",\"callScreen\":1}]]");
+        call("makePrivateCall", "[[{\"teluri\":\"tel:+15551001\",\"subsName\":\"Ann\",\"callScreen\":1}]]");
+        call("makePrivateCall", "[[{\"teluri\":\"tel:+15551002\",\"subsName\":\"Bob\",\"callScreen\":1}]]");
         call("groupCall", "[[{\"id\":\"grp-1001\",\"groupName\":\"Team\",\"callScreen\":1}]]");
-        call("makePrivateCall", "[[{\"teluri\":\"tel:+5551001\",\"subsName\":\"Ann\",\"callScreen\":1}]]");
+        call("makePrivateCall", "[[{\"teluri\":\"tel:+15551001\",\"subsName\":\"Ann\",\"callScreen\":1}]]");
 
         getHistoryThreadsSendsTheThreadsToThePage();
         getHistoryThreadDetailIsNotAnswered();
@@ -94,23 +94,23 @@ public class HistoryJobsTest {
         assertEquals(Arrays.asList(), host.take());
         JSONArray threads = new JSONArray(cb.substring(cb.indexOf('(') + 1, cb.lastIndexOf(')')));
         assertEquals(3, threads.length());
-        assertEquals("tel:+5551001", threads.getJSONObject(0).getString("threadId"));
+        assertEquals("tel:+15551001", threads.getJSONObject(0).getString("threadId"));
         assertEquals(2, threads.getJSONObject(0).getJSONArray("details").length());
         assertEquals("grp-1001", threads.getJSONObject(1).getString("id"));
         assertEquals("Team", threads.getJSONObject(1).getString("groupName"));
-        assertEquals("tel:+5551002 Bob", threads().split(", ")[2]);
+        assertEquals("tel:+15551002 Bob", threads().split(", ")[2]);
     }
 
     /** Nothing builds one thread's detail (each thread carries its records): the page gets an error. */
     private void getHistoryThreadDetailIsNotAnswered() throws Exception {
-        host.exec("HistoryMgmtPlugin", "getHistoryThreadDetail", "[\"tel:+5551001\"]");
+        host.exec("HistoryMgmtPlugin", "getHistoryThreadDetail", "[\"tel:+15551001\"]");
         assertEquals("F09 sError", host.awaitAnswer());
     }
 
     private void deleteHistoryThreadRecordRemovesOneRecord() throws Exception {
-        host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}]]");
-        assertEquals("S01 {\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}", host.awaitAnswer());
-        host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+5551001\",\"threadRecId\":\"1\"}]]");
+        host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+15551001\",\"threadRecId\":\"1\"}]]");
+        assertEquals("S01 {\"threadId\":\"tel:+15551001\",\"threadRecId\":\"1\"}", host.awaitAnswer());
+        host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+15551001\",\"threadRecId\":\"1\"}]]");
         assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "getHistoryThreads", "[]");
         String cb = host.awaitPage("HistoryMgrCB.updateHistoryThreadRecordsCB(");
@@ -119,11 +119,11 @@ public class HistoryJobsTest {
     }
 
     private void deleteHistoryThreadRemovesTheThread() throws Exception {
-        host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+5551002\"]");
-        assertEquals("S01 stel:+5551002", host.awaitAnswer());
-        host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+5551002\"]");
+        host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+15551002\"]");
+        assertEquals("S01 stel:+15551002", host.awaitAnswer());
+        host.exec("HistoryMgmtPlugin", "deleteHistoryThread", "[\"tel:+15551002\"]");
         assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
-        assertEquals("tel:+5551001 Ann, grp-1001 Team", threads());
+        assertEquals("tel:+15551001 Ann, grp-1001 Team", threads());
     }
 
     /** The page's names for the sub-display's history list; a list without names is skipped, none is an error. */

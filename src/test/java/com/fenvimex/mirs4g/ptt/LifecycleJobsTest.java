@@ -215,7 +215,7 @@ public class LifecycleJobsTest {
     @Test
     public void numbersAreFormattedAndValidated() throws Exception {
         loggedIn();
-        assertEquals("S01 stel:+5551234567", host.call(L, "getFormattedNumber", "[\" 5551234567 \"]"));
+        assertEquals("S01 stel:+15551234567", host.call(L, "getFormattedNumber", "[\" 5551234567 \"]"));
         assertEquals("F09", host.call(L, "getFormattedNumber", "[\"\"]").substring(0, 3));
         assertEquals("S01 s5551234567", host.call(L, "isMDNValid", "[\"5551234567\"]"));
         assertEquals("F09 n1", host.call(L, "isMDNValid", "[\"555\"]"));
