@@ -43,6 +43,8 @@ public class PlatformRulesTest {
     @Before
     public void setUp() throws Exception {
         host.launch();
+        // these rules read the device's interfaces through the app's own IpAddressHandler
+        set(IpAddressHandler.class, "instance", null, null);
         CdeApiJNI.reset();
         // the engine hands itself the bridge when it starts
         new JNIBridge().init();

@@ -52,6 +52,8 @@ public class JNIBridgeTest {
     @Before
     public void setUp() throws Exception {
         host.launch();
+        // these values are read from the device's interfaces by the app's own IpAddressHandler
+        handler().set(null, null);
         CdeApiJNI.reset();
         // the platform agent keeps the telephony manager of the process's first start
         Field field = PlatformApiAgent.class.getDeclaredField("telephonyManager");

@@ -25,9 +25,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,6 +76,8 @@ import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.BridgeAccess;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import obfuscated.AnalyticsTracker;
+import obfuscated.ApiManager;
 import obfuscated.IpAddressHandler;
 
 import org.json.JSONArray;
@@ -87,6 +91,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -134,15 +139,23 @@ public class AppHost {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         Robolectric.setupContentProvider(AddressBookProvider.class, ContactsContract.AUTHORITY);
-        // The device: a ready SIM (home network 310 260), in service, mobile data up (Android keeps the last connectivity broadcast);
-        // an SD card and a gallery that crops images.
+        // The device: a ready SIM (home network 310 260, IMEI 490154203237518), in service, mobile data up with the
+        // address 10.20.0.2 (Android keeps the last connectivity broadcast); an SD card and a gallery that crops images.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         installCropApp();
         ServiceState inService = new ServiceState();
         inService.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setServiceState(inService);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("310260");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("490154203237518");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("490154203237518");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Network each : cm.getAllNetworks()) {
+            NetworkInfo state = cm.getNetworkInfo(each);
+            shadowOf(cm).setNetworkCapabilities(each, capabilities(state.getType(), state.isConnected()));
+        }
+        addresses.put(ConnectivityManager.TYPE_MOBILE, "10.20.0.2");
+        playAddresses();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, cm.getActiveNetworkInfo().getType())
                 .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
@@ -363,9 +376,25 @@ public class AppHost {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state);
             shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(state == BluetoothAdapter.STATE_ON);
+        } else if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(action)) {
+            // the device is in the ringer mode the system announces
+            ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(
+                    intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, AudioManager.RINGER_MODE_NORMAL));
         }
         app.sendBroadcast(intent);
         drain();
+    }
+
+    /** The device enters or leaves doze's idle mode; the system broadcasts the change. */
+    public void doze(boolean idle) {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsDeviceIdleMode(idle);
+        drain();
+    }
+
+    /** The user grants or takes back the app's battery-optimization exemption in the system's settings. */
+    public void exemption(boolean exempt) {
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), exempt);
     }
 
     /** The device's cellular call: idle, ringing (from the number) or offhook. */
@@ -563,8 +592,8 @@ public class AppHost {
     /**
      * Plays the system for what the app asked of it: creates the services it started or bound, calls
      * onStartCommand for each start and onBind for each binding, destroys a stopped service once no binding
-     * is left, reports the end of the app's process when the app kills it, and answers its network requests
-     * with the device's active network.
+     * is left, reports the end of the app's process when the app kills it, and tells a new network callback of
+     * each network that is up and serves its request.
      */
     private void system() {
         // Robolectric lists a binding's intent among the started services, after the app's own start.
@@ -623,17 +652,58 @@ public class AppHost {
             out.add("process killed");
         }
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            if (cm.getActiveNetwork() != null && answered.add(callback)) {
-                callback.onAvailable(cm.getActiveNetwork());
+        if (answered.addAll(shadowOf(cm).getNetworkCallbacks())) {
+            // a new callback hears of each network that is up and serves its request
+            for (Network each : cm.getAllNetworks()) {
+                if (cm.getNetworkInfo(each).isConnected()) {
+                    shadowOf(cm).setNetworkCapabilities(each, cm.getNetworkCapabilities(each));
+                }
             }
         }
     }
 
     /**
+     * What the device's Wi-Fi or mobile network serves while it is up; while it is down it serves no request,
+     * so the network callbacks that watched it hear onLost.
+     */
+    private static NetworkCapabilities capabilities(int kind, boolean up) {
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (up) {
+            shadowOf(caps).addTransportType(kind == ConnectivityManager.TYPE_WIFI
+                    ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+        }
+        return caps;
+    }
+
+    /**
+     * The device's own addresses, which the app reads through IpAddressHandler from the networks' interfaces
+     * (java.net, which Robolectric does not shadow): the ones the host plays, also in the engine's formats
+     * IpAddressHandler writes (no IPv6 address).
+     */
+    private void playAddresses() throws Exception {
+        IpAddressHandler device = Mockito.spy(IpAddressHandler.class);
+        Mockito.doAnswer(i -> addresses.get(ConnectivityManager.TYPE_MOBILE)).when(device).getCellularIpAddress();
+        Mockito.doAnswer(i -> new String[] {addresses.get(ConnectivityManager.TYPE_WIFI), null})
+                .when(device).getWifiIpAddress();
+        Mockito.doAnswer(i -> addresses.get(ConnectivityManager.TYPE_MOBILE) == null ? null
+                : "28;" + addresses.get(ConnectivityManager.TYPE_MOBILE) + ";;28;0.0.0.0;;"
+                        + AnalyticsTracker.getInstance().getBearerType()).when(device).getFormattedCellularIpAddress();
+        Mockito.doAnswer(i -> {
+            String id = ApiManager.getInstance().getDeviceId();
+            return addresses.get(ConnectivityManager.TYPE_WIFI) == null ? null
+                    : "35;" + addresses.get(ConnectivityManager.TYPE_WIFI) + ";" + id + ";35;0.0.0.0;" + id + ";2";
+        }).when(device).getFormattedWifiIpAddress();
+        Field instance = IpAddressHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, device);
+    }
+
+    /**
      * The device's Wi-Fi or mobile network ("wifi" or "mobile") comes up with this address, or goes
-     * down (address null), and the system broadcasts the connectivity change. The address is the one
-     * the app reads from the network's interface (java.net, which Robolectric does not shadow).
+     * down (address null): the network callbacks that watch it hear onAvailable or onLost, and the system
+     * broadcasts the connectivity change. The address is the one the app reads for the network.
      */
     public void network(String type, String address) throws Exception {
         int kind = "wifi".equals(type) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
@@ -652,16 +722,8 @@ public class AppHost {
         for (Network each : cm.getAllNetworks()) {
             if (cm.getNetworkInfo(each).getType() == kind) {
                 shadowOf(cm).addNetwork(each, info);
+                shadowOf(cm).setNetworkCapabilities(each, capabilities(kind, up));
             }
-        }
-        if (addresses.isEmpty()) {
-            IpAddressHandler device = Mockito.spy(IpAddressHandler.class);
-            Mockito.doAnswer(i -> addresses.get(ConnectivityManager.TYPE_MOBILE)).when(device).getCellularIpAddress();
-            Mockito.doAnswer(i -> new String[] {addresses.get(ConnectivityManager.TYPE_WIFI), null})
-                    .when(device).getWifiIpAddress();
-            Field instance = IpAddressHandler.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, device);
         }
         addresses.put(kind, address);
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -64,6 +64,26 @@ public class GenericJobsTest {
         return null;
     }
 
+    /**
+     * A start without a network: the app waits for one (10 s at most), tells the page it is not initialized and
+     * answers the network state with an error; the first network up (Wi-Fi, with "use Wi-Fi" on) brings the page
+     * on. It needs the process's first launch, which registers the app's network receivers: JUnit's default order
+     * (by the name's hash) runs it first.
+     */
+    @Test
+    public void aStartWithoutNetworkInitializesOnTheFirstNetworkUp() throws Exception {
+        host.network("wifi", null);
+        host.network("mobile", null);
+        host.exec("LifeCyclePlugin", "domInitialized", "[]");
+        host.exec("SettingsMgrPlugin", "setUseWiFi", "[true]");
+        host.exec("LifeCyclePlugin", "initializeApp", "[]");
+        host.sleep(10000);
+        host.awaitPage("javascript: CdeLifeCycleCB.onAppNotInitializedCB(1053)");
+        assertEquals("F09", host.call(G, "getNetworkState", "[]").substring(0, 3));
+        host.network("wifi", "192.168.49.5");
+        host.awaitPage("javascript: CdeLifeCycleCB.onAppInitSuccessCB(");
+    }
+
     @Test
     public void appVersionNamesPlatformEngineAndApp() throws Exception {
         CdeApiJNI.setConfig("build", "2.5.1");

@@ -1,5 +1,10 @@
 package com.fenvimex.mirs4g.ptt;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -20,8 +25,9 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * The start: launches the app under Robolectric, its host here, then reads the host's part from standard input,
  * one line each, and prints every plugin answer and every javascript the app sends to the page, the
- * notifications it posts, the toasts it shows, the sound files the device plays for it and the mails it sends (to a
- * mail server on loopback that its mail settings point at):
+ * notifications it posts, the toasts it shows, the sound files the device plays for it, the activities it starts
+ * ({@code activity CLASS ACTION}), the mails it sends as they arrive (to a mail server on loopback that its mail
+ * settings point at) and {@code process ended} when the process ends:
  * <pre>
  * plugin SERVICE ACTION [JSON args]    a plugin call as the page makes it through the Cordova bridge
  * broadcast ACTION [JSON extras]       a system broadcast (or, for ACTION a receiver class, the explicit one an
@@ -36,7 +42,9 @@ import org.robolectric.annotation.ConscryptMode;
  * sleep MS                             time passes
  * contact NAME... NUMBER               a contact saved in the device's address book
  * addressbook                          prints the device's address book, a line per data row
- * network wifi|mobile up ADDRESS|down  the device's network changes (the system's connectivity broadcast)
+ * network wifi|mobile up ADDRESS|down  the device's network changes (its callbacks, the system's connectivity broadcast)
+ * doze on|off                          the device enters or leaves doze's idle mode
+ * exemption on|off                     the user grants or takes back the app's battery-optimization exemption
  * phone idle|ringing|offhook [NUMBER] the device's cellular call
  * engine HOOK [JSON args]              the engine stand-in's hook plays the other party (e.g. injectIncomingCall)
  * </pre>
@@ -61,6 +69,26 @@ public class PttStart {
     public void run() throws Exception {
         AppHost host = new AppHost();
         mail = AppHost.mailServer();
+        Thread mails = new Thread(() -> {
+            try {
+                for (;; Thread.sleep(50)) {
+                    printMails();
+                }
+            } catch (Exception e) {
+                OUT.println("error: " + e);
+            }
+        }, "mails");
+        mails.setDaemon(true);
+        mails.start();
+        // ACRA ends the process after a crash report with System.exit
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                printMails();
+            } catch (Exception e) {
+                OUT.println("error: " + e);
+            }
+            OUT.println("process ended");
+        }));
         host.launch();
         print(host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -123,6 +151,12 @@ public class PttStart {
                     case "network":
                         host.network(part[1], "up".equals(part[2]) ? part[3] : null);
                         break;
+                    case "doze":
+                        host.doze("on".equals(part[1]));
+                        break;
+                    case "exemption":
+                        host.exemption("on".equals(part[1]));
+                        break;
                     default:
                         OUT.println("unknown line: " + line);
                 }
@@ -143,6 +177,17 @@ public class PttStart {
         for (; soundsPrinted < host.sounds.size(); soundsPrinted++) {
             OUT.println("sound " + host.sounds.get(soundsPrinted));
         }
+        for (Intent started = shadowOf(host.app).getNextStartedActivity(); started != null;
+                started = shadowOf(host.app).getNextStartedActivity()) {
+            ResolveInfo target = host.app.getPackageManager().resolveActivity(started, 0);
+            OUT.println("activity " + (started.getComponent() != null ? started.getComponent().getClassName()
+                    : target != null ? target.activityInfo.name : "-") + " " + started.getAction());
+        }
+        printMails();
+    }
+
+    /** Prints the mails the server received since the last call. */
+    private static synchronized void printMails() throws Exception {
         MimeMessage[] received = mail.getReceivedMessages();
         for (; mailed < received.length; mailed++) {
             Object content = received[mailed].getContent();
