@@ -83,8 +83,13 @@ public class NetworkJobsTest {
         assertEquals("192.168.49.5;0.0.0.0;2", told("eventString.27"));
         host.take();
 
+        // losing Wi-Fi while mobile data is up moves the session to mobile; losing that too takes it down
         host.network("wifi", null);
         assertEquals("0.0.0.0;0.0.0.0;2", told("eventString.26"));
+        host.sleep(200);
+        assertFalse(host.take().contains("javascript: PocAlertCB.networkDownDialogCB()"));
+        host.network("mobile", null);
+        assertEquals("0.0.0.0;0.0.0.0;7", told("eventString.28"));
         host.sleep(200);
         List<String> down = host.take();
         assertTrue(down.toString(), down.contains("javascript: PocAlertCB.networkDownDialogCB()"));
