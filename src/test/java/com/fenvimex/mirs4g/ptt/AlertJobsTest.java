@@ -11,9 +11,7 @@ import android.content.Context;
 import com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver;
 import com.kn.jni.CdeApiJNI;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import obfuscated.SubLcdNotificationManager;
 
@@ -38,7 +36,6 @@ public class AlertJobsTest {
     private static final String REPEATER = AlertRepeateReceiver.class.getName();
 
     private final AppHost host = new AppHost();
-    private int soundsSeen;
 
     @After
     public void close() {
@@ -67,10 +64,7 @@ public class AlertJobsTest {
     private void loggedIn() throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
+        host.loggedIn();
         // Bob is a contact: an instant personal alert goes to contacts only
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Bob\",\"number\":\"15555550111\",\"favorite\":false,"
                 + "\"color\":0,\"avatar\":0}]]");
@@ -78,48 +72,8 @@ public class AlertJobsTest {
         host.take();
     }
 
-    /** The page's plugin call; returns the plugin's answer as status and message, e.g. "S01 sOK", "F09 sError". */
-    private String call(String service, String action, String args) throws Exception {
-        host.out.removeIf(line -> line.startsWith("answer "));
-        host.exec(service, action, args);
-        String[] answer = host.awaitPage("answer ").split(" ", 5);
-        return answer[2] + " " + answer[4];
-    }
-
-    /** Lets the device's tone threads run, then the sound files it played since the last call. */
-    private List<String> sounds() throws Exception {
-        Thread.sleep(200);
-        host.drain();
-        synchronized (host.sounds) {
-            List<String> played = new ArrayList<>(host.sounds.subList(soundsSeen, host.sounds.size()));
-            soundsSeen = host.sounds.size();
-            return played;
-        }
-    }
-
-    /** Lets time pass until the device has played this sound file. */
-    private void played(String file) throws Exception {
-        for (int i = 0; i < 15; i++) {
-            if (sounds().contains(file)) {
-                return;
-            }
-        }
-        throw new AssertionError(file + " not played");
-    }
-
-    /** Lets time pass until the app has shown this toast. */
-    private void toast(String text) {
-        for (int i = 0; i < 60; i++) {
-            if (host.toasts().contains(text)) {
-                return;
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError("no toast " + text);
-    }
-
     private void ipaIsSentAndAReceivedOneIsShownWithItsToneAndNotification() throws Exception {
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"" + BOB + "\"]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "sendIpa", "[\"" + BOB + "\"]"));
         host.awaitPage("javascript: CallStatusCB.sendIpaSuccessCB()");
         assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + BOB + "\",\"calltype\":5,\"callDirection\":2"));
 
@@ -128,7 +82,7 @@ public class AlertJobsTest {
         assertTrue(alert, alert.contains("\"teluri\":\"" + BOB + "\",\"name\":\"" + BOB + "\",\"alertType\":1,\"callType\":1"));
         assertTrue(alert, alert.contains("\"alertQueueSize\":1"));
         host.awaitPage("notification 35 Instant personal alert: ");
-        played("alert_tones/Beep.wav");
+        host.awaitSound("alert_tones/Beep.wav");
         host.take();
     }
 
@@ -136,46 +90,46 @@ public class AlertJobsTest {
         host.engine("injectCallAlert", "[\"KN_CALL_ALERT_TYPE_MISSED\",\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]");
         assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\",\"name\":\"" + CAROL + "\",\"alertType\":3"));
         host.awaitPage("notification 35 Missed call alert: ");
-        assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+        assertEquals("S01 t", host.awaitCall("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
 
         // dismissing Carol's missed call shows Bob's alert again; dismissing that one clears the notification
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + BOB + "\""));
         host.awaitPage("notification 35 Instant personal alert: ");
         host.take();
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         host.awaitPage("notification 35 cleared");
-        sounds();
+        host.newSounds();
 
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "SetAlertTonePlayed", "[false]"));
         host.awaitPage("javascript:PocAlert.setAlertTonePlayed(false)");
-        assertEquals("S01 f", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[3]"));
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
-        assertEquals("S01 t", call("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
-        call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
+        assertEquals("S01 f", host.awaitCall("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "PlayAlertTone", "[3]"));
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
+        assertEquals("S01 t", host.awaitCall("PoCAlertPlugin", "isAlertTonePlayed", "[]"));
+        host.awaitCall("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
         // a tone once played is not played again until the page resets it
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
-        assertEquals(Arrays.asList(), sounds());
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList(), host.newSounds());
         host.exec("PoCAlertPlugin", "resetTonePlay", "[]");
         assertFalse(host.take().toString().contains("answer"));
 
-        assertEquals("S01 f", call("PoCAlertPlugin", "isGsmCallActive", "[]"));
+        assertEquals("S01 f", host.awaitCall("PoCAlertPlugin", "isGsmCallActive", "[]"));
         host.phone("offhook", null);
-        assertEquals("S01 t", call("PoCAlertPlugin", "isGsmCallActive", "[]"));
+        assertEquals("S01 t", host.awaitCall("PoCAlertPlugin", "isGsmCallActive", "[]"));
         host.phone("idle", null);
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "displayToastMsg", "[[{\"toastMsgStr\":\"Hello\"}]]"));
-        toast("Hello");
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "displayToastMsg", "[[{\"toastMsgStr\":\"Hello\"}]]"));
+        host.awaitToast("Hello");
 
         // the page's dismissal of a push-to-x alert removes it, then answers ERROR as its code does
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.awaitPage("notification 35 Instant personal alert: ");
-        assertEquals("F09 sError", call("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
+        assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
         host.awaitPage("notification 35 cleared");
-        assertEquals("F09 sError", call("PoCAlertPlugin", "displayToastMsg", "[[{}]]"));
-        assertEquals("F09 sError", call("PoCAlertPlugin", "SetAlertTonePlayed", "[\"yes\"]"));
+        assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "displayToastMsg", "[[{}]]"));
+        assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "SetAlertTonePlayed", "[\"yes\"]"));
         host.take();
     }
 
@@ -184,53 +138,53 @@ public class AlertJobsTest {
         host.engine("injectIpa", "[\"" + CAROL + "\"]");
         assertTrue(host.awaitPage("\"alertQueueSize\":2").contains("\"teluri\":\"" + CAROL + "\""));
         host.take();
-        assertEquals("S01 sOK", call("GenericPlugin", "dismissAllAlert", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("GenericPlugin", "dismissAllAlert", "[]"));
         host.awaitPage("notification 35 cleared");
         host.take();
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         assertFalse(host.take().toString().contains("displayPocAlert"));
 
-        assertEquals("S01 sOK", call("GenericPlugin", "setPttBusy", "[{\"msg\":\"Busy\"}]"));
+        assertEquals("S01 sOK", host.awaitCall("GenericPlugin", "setPttBusy", "[{\"msg\":\"Busy\"}]"));
         // kept for the outer display, which shows it while a flip is closed (this device has none)
         assertEquals("Busy", SubLcdNotificationManager.getInstance().getErrorText());
-        assertEquals("S01 sOK", call("GenericPlugin", "setPttBusy", "[{\"msg\":\"\"}]"));
+        assertEquals("S01 sOK", host.awaitCall("GenericPlugin", "setPttBusy", "[{\"msg\":\"\"}]"));
         assertEquals("", SubLcdNotificationManager.getInstance().getErrorText());
-        assertEquals("F09 sError", call("GenericPlugin", "setPttBusy", "[{}]"));
+        assertEquals("F09 sError", host.awaitCall("GenericPlugin", "setPttBusy", "[{}]"));
         host.take();
     }
 
     private void ipaAlertsFollowTheIpaAlertSwitchNotAutoStart() throws Exception {
-        sounds();
-        call("SettingsMgrPlugin", "setIpaAlert", "[false]");
+        host.newSounds();
+        host.awaitCall("SettingsMgrPlugin", "setIpaAlert", "[false]");
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.sleep(300);
         assertFalse(host.take().toString().contains("notification 35"));
-        assertEquals(Arrays.asList(), sounds());
+        assertEquals(Arrays.asList(), host.newSounds());
 
-        call("SettingsMgrPlugin", "setIpaAlert", "[true]");
-        call("SettingsMgrPlugin", "setAutoStart", "[false]");
+        host.awaitCall("SettingsMgrPlugin", "setIpaAlert", "[true]");
+        host.awaitCall("SettingsMgrPlugin", "setAutoStart", "[false]");
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.awaitPage("notification 35 Instant personal alert: ");
-        played("alert_tones/Beep.wav");
-        call("SettingsMgrPlugin", "setAutoStart", "[true]");
-        call("GenericPlugin", "dismissAllAlert", "[]");
+        host.awaitSound("alert_tones/Beep.wav");
+        host.awaitCall("SettingsMgrPlugin", "setAutoStart", "[true]");
+        host.awaitCall("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }
 
     /** Repeat setting "0" plays the tone once; "1" plays it and repeats it 20 s later, until the setting is "0" again. */
     private void alertRepeaterRepeatsTheToneAsTheRepeatSettingSays() throws Exception {
-        sounds();
+        host.newSounds();
         host.broadcast(REPEATER, null);
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
         assertFalse(repeatScheduled());
 
-        call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
+        host.awaitCall("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
         host.broadcast(REPEATER, null);
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
         assertTrue(repeatScheduled());
-        call("SettingsMgrPlugin", "setAlertRepeat", "[\"0\"]");
+        host.awaitCall("SettingsMgrPlugin", "setAlertRepeat", "[\"0\"]");
         host.sleep(21000);
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
         assertFalse(repeatScheduled());
     }
 
@@ -244,30 +198,30 @@ public class AlertJobsTest {
     }
 
     private void playToneMapsEachToneTypeToItsSound() throws Exception {
-        sounds();
+        host.newSounds();
         String[] sound = {"error.wav", "success.wav", "error.wav", "first.wav", "mid.wav", "last.wav", "IncomingCall-Pri1.wav",
             "IncomingCall.wav"};
         for (int type = 0; type < sound.length; type++) {
-            assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":" + type + "}]]"));
-            assertEquals(Arrays.asList(sound[type]), sounds());
+            assertEquals("S01 sOK", host.awaitCall("MediaPlugin", "playTone", "[[{\"toneType\":" + type + "}]]"));
+            assertEquals(Arrays.asList(sound[type]), host.newSounds());
         }
-        assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":9017}]]"));
-        assertEquals(Arrays.asList("vm_permit.wav"), sounds());
+        assertEquals("S01 sOK", host.awaitCall("MediaPlugin", "playTone", "[[{\"toneType\":9017}]]"));
+        assertEquals(Arrays.asList("vm_permit.wav"), host.newSounds());
         // type 1 also tells the user the activation succeeded, when not on Wi-Fi
-        call("MediaPlugin", "playTone", "[[{\"toneType\":1}]]");
-        toast("Activation succeeded.");
-        sounds();
+        host.awaitCall("MediaPlugin", "playTone", "[[{\"toneType\":1}]]");
+        host.awaitToast("Activation succeeded.");
+        host.newSounds();
 
-        assertEquals("S01 sOK", call("MediaPlugin", "playTone", "[[{\"toneType\":8}]]"));
-        assertEquals(Arrays.asList(), sounds());
-        assertEquals("F09 sError", call("MediaPlugin", "playTone", "[[{}]]"));
-        assertEquals("F09 sError", call("MediaPlugin", "stopTone", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("MediaPlugin", "playTone", "[[{\"toneType\":8}]]"));
+        assertEquals(Arrays.asList(), host.newSounds());
+        assertEquals("F09 sError", host.awaitCall("MediaPlugin", "playTone", "[[{}]]"));
+        assertEquals("F09 sError", host.awaitCall("MediaPlugin", "stopTone", "[]"));
     }
 
     private void ipaMistakesReachThePage() throws Exception {
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "sendIpa", "[\"tel:+15555550199\"]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "sendIpa", "[\"tel:+15555550199\"]"));
         host.awaitPage("javascript: CallStatusCB.sendIpaFailureCB(1084)");
-        assertEquals("F09 sError", call("CallHandlerPlugin", "sendIpa", "[\"\"]"));
+        assertEquals("F09 sError", host.awaitCall("CallHandlerPlugin", "sendIpa", "[\"\"]"));
         host.take();
     }
 
@@ -281,34 +235,34 @@ public class AlertJobsTest {
             last = line;
         }
         assertTrue(last, last.contains("\"teluri\":\"" + BOB + "\"") && last.contains("\"alertQueueSize\":2"));
-        call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]");
+        host.awaitCall("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]");
         assertTrue(host.awaitPage("displayPocAlert").contains("\"teluri\":\"" + CAROL + "\""));
-        call("GenericPlugin", "dismissAllAlert", "[]");
+        host.awaitCall("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }
 
     private void noAlertToneDuringACall() throws Exception {
-        call("CallHandlerPlugin", "makePrivateCall", "[[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]");
+        host.awaitCall("CallHandlerPlugin", "makePrivateCall", "[[{\"teluri\":\"" + CAROL + "\",\"subsName\":\"Carol\",\"callScreen\":0}]]");
         host.awaitPage("callConnected(1)");
-        sounds();
+        host.newSounds();
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.awaitPage("displayPocAlert");
-        call("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "PlayAlertTone", "[1]"));
-        assertEquals(Arrays.asList(), sounds());
-        call("CallHandlerPlugin", "endCall", "[]");
+        host.awaitCall("PoCAlertPlugin", "SetAlertTonePlayed", "[false]");
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "PlayAlertTone", "[1]"));
+        assertEquals(Arrays.asList(), host.newSounds());
+        host.awaitCall("CallHandlerPlugin", "endCall", "[]");
         host.awaitPage("callDisconnected(1,1)");
-        call("GenericPlugin", "dismissAllAlert", "[]");
+        host.awaitCall("GenericPlugin", "dismissAllAlert", "[]");
         host.take();
     }
 
     private void theRepeaterStopsAfterItsLastRepeat() throws Exception {
-        sounds();
-        call("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
+        host.newSounds();
+        host.awaitCall("SettingsMgrPlugin", "setAlertRepeat", "[\"1\"]");
         AlertRepeateReceiver.repeatCounter = 30;
         host.broadcast(REPEATER, null);
         // the 31st repeat is the last
-        assertEquals(Arrays.asList("alert_tones/Beep.wav"), sounds());
+        assertEquals(Arrays.asList("alert_tones/Beep.wav"), host.newSounds());
         assertFalse(repeatScheduled());
         assertEquals(0, AlertRepeateReceiver.repeatCounter);
     }

@@ -138,6 +138,7 @@ public class AppHost {
     private final Set<JobInfo> jobsRun = new HashSet<>();
     private final Map<Integer, String> notifications = new HashMap<>();
     private int toastsSeen;
+    private int soundsSeen;
     /** The sound files the device has played for the app, in order. */
     public final List<String> sounds = Collections.synchronizedList(new ArrayList<>());
     private final Map<Service, Notification> foregrounds = new HashMap<>();
@@ -663,6 +664,57 @@ public class AppHost {
         out.remove(answer);
         String[] part = answer.split(" ", 5);
         return part[2] + " " + part[4];
+    }
+
+    /** A plugin call whose answer may come later, from a plugin's thread: waits for it; its status and message. */
+    public String awaitCall(String service, String action, String args) throws Exception {
+        out.removeIf(line -> line.startsWith("answer "));
+        exec(service, action, args);
+        return awaitAnswer();
+    }
+
+    /**
+     * The page's start-up on a first run (device data, the engine's start, the activation the page accepts): the
+     * client is logged in; what the page got is taken.
+     */
+    public void loggedIn() throws Exception {
+        exec("LifeCyclePlugin", "domInitialized", "[]");
+        exec("LifeCyclePlugin", "initializeApp", "[]");
+        exec("LifeCyclePlugin", "activateService", "[]");
+        sleep(1000);
+        take();
+    }
+
+    /** Lets the device's tone threads run, then the sound files it played since the last call. */
+    public List<String> newSounds() throws Exception {
+        Thread.sleep(200);
+        drain();
+        synchronized (sounds) {
+            List<String> played = new ArrayList<>(sounds.subList(soundsSeen, sounds.size()));
+            soundsSeen = sounds.size();
+            return played;
+        }
+    }
+
+    /** Lets time pass until the device has played this sound file. */
+    public void awaitSound(String file) throws Exception {
+        for (int i = 0; i < 15; i++) {
+            if (newSounds().contains(file)) {
+                return;
+            }
+        }
+        throw new AssertionError(file + " not played");
+    }
+
+    /** Lets time pass until the app has shown this toast. */
+    public void awaitToast(String text) {
+        for (int i = 0; i < 60; i++) {
+            if (toasts().contains(text)) {
+                return;
+            }
+            sleep(50);
+        }
+        throw new AssertionError("no toast " + text);
     }
 
     /** Lets time pass, so that timers and alarms come due. */

@@ -176,10 +176,7 @@ public class BluetoothAccessoryJobsTest {
     static void logIn(AppHost host) throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
+        host.loggedIn();
         assertEquals(true, CdeApiJNI.getState("loggedIn"));
         host.take();
     }

@@ -13,9 +13,7 @@ import android.view.WindowManager;
 
 import com.kn.jni.CdeApiJNI;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import obfuscated.GlobalSettingsAgent;
 
@@ -37,7 +35,6 @@ public class CallJobsTest {
     private static final String CAROL = "tel:+15555550112";
 
     private final AppHost host = new AppHost();
-    private int soundsSeen;
 
     @After
     public void close() {
@@ -65,51 +62,7 @@ public class CallJobsTest {
     private void loggedIn() throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
-        host.take();
-    }
-
-    /** The page's plugin call; returns the plugin's answer as status and message, e.g. "S01 sOK", "F09 sError". */
-    private String call(String service, String action, String args) throws Exception {
-        host.out.removeIf(line -> line.startsWith("answer "));
-        host.exec(service, action, args);
-        String[] answer = host.awaitPage("answer ").split(" ", 5);
-        return answer[2] + " " + answer[4];
-    }
-
-    /** Lets the device's tone threads run, then the sound files it played since the last call. */
-    private List<String> sounds() throws Exception {
-        Thread.sleep(200);
-        host.drain();
-        synchronized (host.sounds) {
-            List<String> played = new ArrayList<>(host.sounds.subList(soundsSeen, host.sounds.size()));
-            soundsSeen = host.sounds.size();
-            return played;
-        }
-    }
-
-    /** Lets time pass until the device has played this sound file. */
-    private void played(String file) throws Exception {
-        for (int i = 0; i < 15; i++) {
-            if (sounds().contains(file)) {
-                return;
-            }
-        }
-        throw new AssertionError(file + " not played");
-    }
-
-    /** Lets time pass until the app has shown this toast. */
-    private void toast(String text) {
-        for (int i = 0; i < 60; i++) {
-            if (host.toasts().contains(text)) {
-                return;
-            }
-            host.sleep(50);
-        }
-        throw new AssertionError("no toast " + text);
+        host.loggedIn();
     }
 
     private static String privateCall(String uri, int callScreen) {
@@ -121,19 +74,19 @@ public class CallJobsTest {
     }
 
     private void privateCallGetsTheFloorEndsAndIsRecorded() throws Exception {
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0)));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0)));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(7,0,0)");
         host.awaitPage("javascript:CallStatusCB.callConnected(1)");
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
-        played("FloorAcquired.wav");
+        host.awaitSound("FloorAcquired.wav");
         assertTrue(screenKeptOn());
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "releaseFloor", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "releaseFloor", "[]"));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "acquireFloor", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "acquireFloor", "[]"));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
 
-        assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
+        assertEquals("S01 n0", host.awaitCall("CallHandlerPlugin", "endCall", "[]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,1)");
         String record = host.awaitPage("HistoryMgrCB.updateSingleHistoryThreadRecordsIOSCB");
         assertTrue(record, record.contains("\"id\":\"" + BOB + "\",\"calltype\":1,\"callDirection\":2"));
@@ -147,28 +100,28 @@ public class CallJobsTest {
         String id = (String) host.engine("injectCorporateGroup", "[\"Team\",[\"" + BOB + "\",\"" + CAROL + "\"]]");
         String group = "[[{\"id\":\"" + id + "\",\"groupName\":\"Team\",\"callScreen\":0}]]";
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "groupCall", group));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "groupCall", group));
         host.awaitPage("javascript:CallStatusCB.callConnected(2)");
-        assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
+        assertEquals("S01 n0", host.awaitCall("CallHandlerPlugin", "endCall", "[]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,2)");
         assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":2"));
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "makeBroadCastGroupCall", group));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "makeBroadCastGroupCall", group));
         host.awaitPage("javascript:CallStatusCB.callConnected(7)");
-        assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
+        assertEquals("S01 n0", host.awaitCall("CallHandlerPlugin", "endCall", "[]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,7)");
         assertTrue(host.awaitPage("updateSingleHistoryThreadRecordsIOSCB").contains("\"id\":\"" + id + "\",\"calltype\":7"));
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "adhocCall", "[[{\"teluri\":\"" + BOB + "\",\"callScreen\":0},"
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "adhocCall", "[[{\"teluri\":\"" + BOB + "\",\"callScreen\":0},"
                 + "{\"teluri\":\"" + CAROL + "\",\"callScreen\":1}]]"));
         host.awaitPage("javascript:CallStatusCB.callConnected(3)");
-        assertEquals("S01 n0", call("CallHandlerPlugin", "endCall", "[]"));
+        assertEquals("S01 n0", host.awaitCall("CallHandlerPlugin", "endCall", "[]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,3)");
         String adhoc = host.awaitPage("updateSingleHistoryThreadRecordsIOSCB");
         assertTrue(adhoc, adhoc.contains("\"calltype\":3") && adhoc.contains("\"threadId\":\"" + BOB + "," + CAROL + "\""));
 
         // a call from a history thread is only acknowledged: the page places it with the call actions above
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "historyCall", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "historyCall", "[]"));
         assertEquals(Collections.emptyList(), CdeApiJNI.getState("calls"));
         host.take();
     }
@@ -179,7 +132,7 @@ public class CallJobsTest {
                 + "\"originatorName\":\"15555550111\",\"callId\":" + id + ",\"callType\":1}])", host.awaitPage("callIncoming"));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(3,0,0)");
         host.awaitPage("javascript:CallStatusCB.talkerChangedCB({\"talkerName\":\"15555550111\",\"talkerMDN\":\"+15555550111\"})");
-        played("IncomingCall.wav");
+        host.awaitSound("IncomingCall.wav");
 
         // Carol calls while Bob talks: her call is missed
         assertEquals(0L, host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + CAROL + "\",null]"));
@@ -189,14 +142,14 @@ public class CallJobsTest {
 
         host.engine("injectCallEnded", "[" + id + "]");
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,0)");
-        assertEquals("S01 sOK", call("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "alertDismissed", "[[{\"call\":\"false\"}]]"));
         host.awaitPage("notification 35 cleared");
         host.take();
     }
 
     private void callAudioFollowsThePage() throws Exception {
         AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
-        call("CallHandlerPlugin", "makePrivateCall", privateCall(CAROL, 1));
+        host.awaitCall("CallHandlerPlugin", "makePrivateCall", privateCall(CAROL, 1));
         host.awaitPage("callConnected(1)");
         host.exec("CallHandlerPlugin", "toggleSpeaker", "[false]");
         host.awaitPage("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(false)");
@@ -205,23 +158,23 @@ public class CallJobsTest {
         host.awaitPage("javascript:AppSettingsCB.onSuccessIsSpeakerEnabled(true)");
         assertTrue(audio.isSpeakerphoneOn());
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "setVolumeChange", "[]"));
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "setSUITonePlay", "[false]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "setVolumeChange", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "setSUITonePlay", "[false]"));
         assertEquals((short) 0, CdeApiJNI.getRecorded("tonePlayMode"));
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "setSUITonePlay", "[true]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "setSUITonePlay", "[true]"));
         assertEquals((short) 1, CdeApiJNI.getRecorded("tonePlayMode"));
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "setSUILockScreen", "[true]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "setSUILockScreen", "[true]"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(host.app).getBoolean("screenlockenabled", false));
-        call("CallHandlerPlugin", "endCall", "[]");
+        host.awaitCall("CallHandlerPlugin", "endCall", "[]");
         host.awaitPage("callDisconnected(1,1)");
         host.take();
     }
 
     private void callScreenFollowsThePage() throws Exception {
         assertFalse(screenKeptOn());
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "noDataInHistoryAndScreenLocked", "[false]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "noDataInHistoryAndScreenLocked", "[false]"));
         assertFalse(screenKeptOn());
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "noDataInHistoryAndScreenLocked", "[true]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "noDataInHistoryAndScreenLocked", "[true]"));
         assertTrue(screenKeptOn());
         // the client was activated in this run: the reset is skipped
         host.exec("CallHandlerPlugin", "resetCallInstance", "[]");
@@ -230,7 +183,7 @@ public class CallJobsTest {
         GlobalSettingsAgent.callInProgress = false;
         host.exec("CallHandlerPlugin", "resetCallInstance", "[]");
         assertFalse(screenKeptOn());
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "callReadyScreenLaunch", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "callReadyScreenLaunch", "[]"));
         assertTrue(screenKeptOn());
         host.exec("CallHandlerPlugin", "resetCallInstance", "[]");
         // the app is in front: moving to the call screen needs no relaunch and has no answer
@@ -243,7 +196,7 @@ public class CallJobsTest {
     }
 
     private void cellularCallDialsAndAssignContactSetsASpeedDial() throws Exception {
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "cellularCall", "[[{\"teluri\":\"tel:5551234\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "cellularCall", "[[{\"teluri\":\"tel:5551234\"}]]"));
         Intent dial = null;
         for (int i = 0; i < 50 && dial == null; i++) {
             Thread.sleep(10);
@@ -251,46 +204,46 @@ public class CallJobsTest {
         }
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+5551234", dial.getDataString());
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "cellularCall", "[[{\"teluri\":\"\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "cellularCall", "[[{\"teluri\":\"\"}]]"));
 
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\",\"channelIndex\":\"speedDialThree\"}]"));
-        toast("Speed dial set.");
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\",\"channelIndex\":\"speedDialThree\"}]"));
+        host.awaitToast("Speed dial set.");
         host.exec("SettingsMgrPlugin", "getSpeedDialData", "[]");
         assertEquals("javascript:AppSettingsCB.setSpeedDialDataCB([{\"channelIndex\":\"speedDialThree\",\"teluri\":\"" + BOB + "\"}])",
                 host.awaitPage("setSpeedDialDataCB"));
-        assertEquals("F09 sError", call("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\"}]"));
+        assertEquals("F09 sError", host.awaitCall("CallHandlerPlugin", "assignContact", "[{\"teluri\":\"" + BOB + "\"}]"));
         host.take();
     }
 
     /** Each mistake ends in the page's ERROR or in the disconnect reason the code maps the engine's error to. */
     private void callMistakesReachThePageAsDisconnects() throws Exception {
-        assertEquals("F09 sError", call("CallHandlerPlugin", "makePrivateCall", privateCall("", 0)));
-        assertEquals("F09 sError", call("CallHandlerPlugin", "adhocCall", "[[]]"));
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "makePrivateCall", privateCall("tel:+15555550100", 0)));
+        assertEquals("F09 sError", host.awaitCall("CallHandlerPlugin", "makePrivateCall", privateCall("", 0)));
+        assertEquals("F09 sError", host.awaitCall("CallHandlerPlugin", "adhocCall", "[[]]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "makePrivateCall", privateCall("tel:+15555550100", 0)));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(19,1)");
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "groupCall", "[[{\"id\":\"grp-404\",\"groupName\":\"x\",\"callScreen\":0}]]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "groupCall", "[[{\"id\":\"grp-404\",\"groupName\":\"x\",\"callScreen\":0}]]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(2,2)");
         assertEquals(Collections.emptyList(), CdeApiJNI.getState("calls"));
         // nothing to end: the engine knows no such call and the page hears a normal end of a private call
-        assertEquals("S01 n1042", call("CallHandlerPlugin", "endCall", "[]"));
+        assertEquals("S01 n1042", host.awaitCall("CallHandlerPlugin", "endCall", "[]"));
         host.awaitPage("javascript:CallStatusCB.callDisconnected(1,1)");
-        assertEquals("F09 sError", call("CallHandlerPlugin", "toggleSpeaker", "[\"on\"]"));
+        assertEquals("F09 sError", host.awaitCall("CallHandlerPlugin", "toggleSpeaker", "[\"on\"]"));
         host.take();
     }
 
     private void floorIsDeniedWhileAnotherTalksAndTooFrequentRequestsSoundBusy() throws Exception {
         long id = (Long) host.engine("injectIncomingCall", "[\"KN_ONE_TO_ONE_PRIVATE_CALL\",\"" + BOB + "\",null]");
         host.awaitPage("talkerChangedCB");
-        assertEquals("S01 sOK", call("CallHandlerPlugin", "acquireFloor", "[]"));
+        assertEquals("S01 sOK", host.awaitCall("CallHandlerPlugin", "acquireFloor", "[]"));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(6,0,0)");
-        played("floorbusy.wav");
+        host.awaitSound("floorbusy.wav");
 
         host.engine("injectFloorReleased", "[" + id + "]");
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         host.take();
         CdeApiJNI.setConfig("floor.interval.ms", "60000");
-        call("CallHandlerPlugin", "acquireFloor", "[]");
-        played("floorbusy.wav");
+        host.awaitCall("CallHandlerPlugin", "acquireFloor", "[]");
+        host.awaitSound("floorbusy.wav");
         assertFalse(host.out.toString(), host.out.toString().contains("updateFloorStatus"));
         CdeApiJNI.setConfig("floor.interval.ms", "0");
         host.engine("injectCallEnded", "[" + id + "]");
@@ -300,13 +253,13 @@ public class CallJobsTest {
 
     /** A cellular call coming in while this handset talks makes it give the floor up; the page hears it. */
     private void aCellularCallTakesTheFloorBack() throws Exception {
-        call("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0));
+        host.awaitCall("CallHandlerPlugin", "makePrivateCall", privateCall(BOB, 0));
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(2,0,0)");
         host.phone("ringing", "5551234");
         host.phone("offhook", null);
         host.awaitPage("javascript:CallStatusCB.updateFloorStatus(4,0,0)");
         host.phone("idle", null);
-        call("CallHandlerPlugin", "endCall", "[]");
+        host.awaitCall("CallHandlerPlugin", "endCall", "[]");
         host.awaitPage("callDisconnected(1,1)");
     }
 }

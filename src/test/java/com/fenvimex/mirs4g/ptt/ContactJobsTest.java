@@ -46,11 +46,7 @@ public class ContactJobsTest {
     private void loggedIn() throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
-        host.take();
+        host.loggedIn();
     }
 
     /**

@@ -45,14 +45,6 @@ public class GenericJobsTest {
         host.close();
     }
 
-    private void loggedIn() throws Exception {
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
-        host.take();
-    }
-
     private static File find(File dir, String name) {
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {
@@ -88,7 +80,7 @@ public class GenericJobsTest {
 
     @Test
     public void appEventsReachTheEngine() throws Exception {
-        loggedIn();
+        host.loggedIn();
         assertEquals("S01 sOK", host.call(G, "trackAppEvent", "[2]"));
         assertEquals("KN_EVT_APP_UI_READY", String.valueOf(CdeApiJNI.getRecorded("appEvent")));
         assertEquals("S01 sOK", host.call(G, "trackAppEvent", "[0]"));
@@ -112,7 +104,7 @@ public class GenericJobsTest {
 
     @Test
     public void traversalsAndKeepAliveTellTheEngineWhatHasFocus() throws Exception {
-        loggedIn();
+        host.loggedIn();
         assertEquals("S01 sOK", host.call(G, "callScreenTraversal", "[]"));
         assertEquals("KN_UI_CALLABLE_SCREEN/KN_UI_IN_FOCUS", String.valueOf(CdeApiJNI.getRecorded("userAction")));
         assertEquals("S01 sOK", host.call(G, "sendKeepAlive", "[]"));
@@ -125,7 +117,7 @@ public class GenericJobsTest {
 
     @Test
     public void aSelectedContactReachesTheEngineOnceContactsAreLoaded() throws Exception {
-        loggedIn();
+        host.loggedIn();
         String picked = "[[{\"requestorCount\":1,\"self\":{\"selfMdn\":\"15555550100\",\"selfName\":\"Me\","
                 + "\"telUri\":\"tel:+15555550100\"},\"requestors\":[{\"requestorMdn\":\"15555550111\","
                 + "\"requestorName\":\"Bob\",\"telUri\":\"tel:+15555550111\"}]}]]";

@@ -56,10 +56,7 @@ public class GroupJobsTest {
         CdeApiJNI.reset();
         CdeApiJNI.setConfig("features.granted", Long.toString(1L << 31));
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
+        host.loggedIn();
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"favorite\":false,\"color\":1,\"avatar\":0}]]");
         host.awaitPage("addContactSuccessCB");
         host.take();

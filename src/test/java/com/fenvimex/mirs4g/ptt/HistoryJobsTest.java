@@ -65,10 +65,7 @@ public class HistoryJobsTest {
         // The device plays the app's tones, a second each.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
+        host.loggedIn();
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Ann\",\"number\":\"5551001\",\"favorite\":false,\"color\":1,\"avatar\":0}]]");
         host.exec("ContactMgmtPlugin", "addContact", "[[{\"name\":\"Bob\",\"number\":\"5551002\",\"favorite\":false,\"color\":2,\"avatar\":0}]]");
         host.exec("GroupMgmtPlugin", "createGroup", "[[{\"groupName\":\"Team\",\"favorite\":false,\"color\":4,\"avatar\":0,\"members\":["

@@ -69,10 +69,7 @@ public class LogJobsTest {
     public void rolledOverLogIsMailedAndOnDemandLogsAreUploaded() throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
+        host.loggedIn();
         host.exec("SecretOptionPlugin", "savemailconfig", "[[{\"emailId\":\"tester@localhost\",\"psswrd\":\"secret\"}]]");
         host.exec("SecretOptionPlugin", "autopublish", "[\"2\"]");
         host.take();

@@ -65,11 +65,7 @@ public class NetworkJobsTest {
         CdeApiJNI.reset();
         CdeApiJNI.setConfig("keepalive.seconds", "2");
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
-        host.take();
+        host.loggedIn();
         heartbeatRearmsItself();
         engineAlarmFiresBackIntoTheEngine();
         locationAlarmTakesFixesUntilThreeAccurateOnes();

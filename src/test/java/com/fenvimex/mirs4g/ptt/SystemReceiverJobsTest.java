@@ -96,11 +96,7 @@ public class SystemReceiverJobsTest {
     public void loggedInClientFollowsScreenDozeAndTaskRemoval() throws Exception {
         CdeApiJNI.reset();
         host.launch();
-        host.exec("LifeCyclePlugin", "domInitialized", "[]");
-        host.exec("LifeCyclePlugin", "initializeApp", "[]");
-        host.exec("LifeCyclePlugin", "activateService", "[]");
-        host.sleep(1000);
-        host.take();
+        host.loggedIn();
 
         // screen off and on: the engine learns the app's state
         host.broadcast(Intent.ACTION_SCREEN_OFF, null);
