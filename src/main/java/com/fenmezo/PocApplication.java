@@ -315,7 +315,7 @@ public class PocApplication extends MultiDexApplication {
 		try {
 			Logger.logPltFormatted(TAG,
 					"--------------- fips supported so loading the library libwolfssl ------------------ ");
-			System.loadLibrary("libwolfssl");
+			System.loadLibrary("wolfssl");
 		} catch (UnsatisfiedLinkError e) {
 			Logger.logPltFormatted(TAG,
 					"-Could not able to load libwolfssl throwing exception 2nd loading mechanism starts now-------- "
