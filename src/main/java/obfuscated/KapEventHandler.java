@@ -174,9 +174,8 @@ public class KapEventHandler {
                                     PocMisc.getInstance().setSessionUp(true);
                                 }
                                 appForegroundLaunch();
-                                // The activity context must be a non-null StartupActivity when
-                                // videoEnabled is false, or the cast or the isScreenInteractive call
-                                // throws.
+                                // The activity context must be a StartupActivity, or the cast
+                                // throws. A null context skips the screen check below.
                                 StartupActivity act = (StartupActivity) ApiManager
                                         .getInstance().getActivityContext();
                                 Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
@@ -184,7 +183,7 @@ public class KapEventHandler {
                                                 + GlobalSettingsAgent.videoEnabled);
                                 // This only ever sets the flag to true here, when the screen is
                                 // off. Once it is true it is not cleared in this method.
-                                if (!GlobalSettingsAgent.videoEnabled) {
+                                if (!GlobalSettingsAgent.videoEnabled && act != null) {
                                     GlobalSettingsAgent.videoEnabled = !act.isScreenInteractive();
                                 }
 

@@ -60,14 +60,13 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                 Logger.logPltFormatted(logTag, "is in Foreground=" + isApplicationInForeground + " is GSM Call active " + isGsmCallActive + " Is PDR client " + isPDRClient);
 
                 // If the activity context is not a StartupActivity, the cast throws and the outer
-                // catch drops the whole event. A null context fails only when the screen check
-                // below runs.
+                // catch drops the whole event. A null context skips the screen check below.
                 StartupActivity activity=(StartupActivity)ApiManager.getInstance().getActivityContext();
                 Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.videoEnabled);
 
                 // This receiver only ever sets the flag to true. Once set, the screen is not
                 // checked again here until other code clears it.
-                if (!GlobalSettingsAgent.videoEnabled) { //Do screen check only when we don't get event for display off
+                if (!GlobalSettingsAgent.videoEnabled && activity != null) { //Do screen check only when we don't get event for display off
                     GlobalSettingsAgent.videoEnabled = !activity.isScreenInteractive();
                 }
 
