@@ -145,6 +145,7 @@ public class BluetoothLeService extends Service {
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
 
+        close();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         refreshDeviceCache(bluetoothGatt);
         Logger.logPltFormatted("com.fenmezo.ble.BluetoothLeService", "Trying to create a new connection.");
