@@ -475,7 +475,6 @@ public class JNIBridge {
 					}
 					case 34: {
 						// Wi-Fi up
-						ApiManager.getInstance().reconnectApn();
 						if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1 ||
 								(FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())) {
 							ApiManager.getInstance().reconnectApn();
