@@ -186,6 +186,8 @@ public class GenericPlugin extends CordovaPlugin
                         Logger.logPltFormatted(TAG, "---" + ex.getMessage());
                     }
                 }
+                callbackContext.sendPluginResult(new PluginResult(Status.OK));
+                return true;
             }
             else if (action.equals(DISMISS_SOFT_KEYBOARD))
             {
@@ -202,7 +204,8 @@ public class GenericPlugin extends CordovaPlugin
                 {
                     Logger.logPltFormatted(TAG, "---" + ex.getMessage());
                 }
-
+                callbackContext.sendPluginResult(new PluginResult(Status.OK));
+                return true;
             }
             else if (action.equals(HOME_MCC))
             {
@@ -402,7 +405,7 @@ public class GenericPlugin extends CordovaPlugin
                 String clipboardStr = ((JSONObject) data.getJSONObject(0))
                         .getString("str");
                 PlatformApiAgent.getInstance().copyToClipboard(clipboardStr);
-
+                callbackContext.sendPluginResult(new PluginResult(Status.OK));
                 return true;
             }
 

@@ -160,7 +160,7 @@ public class GenericJobsTest {
 
     @Test
     public void clipboardTextIsCopied() throws Exception {
-        assertNull(host.call(G, "setClipboardText", "[{\"str\":\"tel:+15555550111\"}]"));
+        assertEquals("S01 sOK", host.call(G, "setClipboardText", "[{\"str\":\"tel:+15555550111\"}]"));
         ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("tel:+15555550111", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("F09", host.call(G, "setClipboardText", "[{}]").substring(0, 3));
@@ -172,10 +172,10 @@ public class GenericJobsTest {
     }
 
     @Test
-    public void keyboardAndTabScreenActActThenAnswerError() throws Exception {
-        assertEquals("F09", host.call(G, "isTabScreen", "[true]").substring(0, 3));
+    public void keyboardAndTabScreenActThenAnswerOk() throws Exception {
+        assertEquals("S01 sOK", host.call(G, "isTabScreen", "[true]"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, host.activity.getRequestedOrientation());
-        assertEquals("F09", host.call(G, "dismissSoftKeyboard", "[]").substring(0, 3));
+        assertEquals("S01 sOK", host.call(G, "dismissSoftKeyboard", "[]"));
     }
 
     @Test
