@@ -57,10 +57,12 @@ public class GroupMgmtPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
     	try {
-            // This runs before the action is matched, so every call, even an unknown action,
-            // replaces ttobj with a new TextToSpeech engine whose init is reported to a
+            // This runs before the action is matched, so the first call, even an unknown action,
+            // creates ttobj, a TextToSpeech engine whose init is reported to a
             // TtsInitListener built with this plugin.
-            ttobj = new TextToSpeech(ApiManager.getInstance().getContext(), new TtsInitListener(this));
+            if (ttobj == null) {
+                ttobj = new TextToSpeech(ApiManager.getInstance().getContext(), new TtsInitListener(this));
+            }
     		  if (data != null)
             {
                 Logger.logPltFormatted(TAG,"GroupMgmtPlugin UI -> Platform JSON = " + data.toString());
@@ -347,4 +349,13 @@ public class GroupMgmtPlugin extends CordovaPlugin {
     	 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
          return false;
 		}
+
+    @Override
+    public void onDestroy() {
+        if (ttobj != null) {
+            ttobj.shutdown();
+            ttobj = null;
+        }
+        super.onDestroy();
+    }
 }
