@@ -92,6 +92,9 @@ public class PoCAlertPlugin extends CordovaPlugin {
 							pttXAlertActivity.onPttAlertClicked(isTone, isLock);
 						} catch (Exception e) {Logger.logPltFormatted(TAG,"---"+e.getMessage());}
 						Logger.logPltFormatted(TAG, "----------PTX_ALERT_DISMISSED isTone---"+isTone+"isLock:"+isLock);
+						callbackContext.sendPluginResult(new PluginResult(
+								PluginResult.Status.OK));
+						return true;
 					}
 				}
 			} else if (action.equals(ALERT_DISMISSED)) {

@@ -123,10 +123,10 @@ public class AlertJobsTest {
         assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "displayToastMsg", "[[{\"toastMsgStr\":\"Hello\"}]]"));
         host.awaitToast("Hello");
 
-        // the page's dismissal of a push-to-x alert removes it, then answers ERROR as its code does
+        // the page's dismissal of a push-to-x alert removes it and answers OK
         host.engine("injectIpa", "[\"" + BOB + "\"]");
         host.awaitPage("notification 35 Instant personal alert: ");
-        assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
+        assertEquals("S01 sOK", host.awaitCall("PoCAlertPlugin", "PTXAlertDismissed", "[[{\"tone\":\"true\",\"lock\":\"false\"}]]"));
         host.awaitPage("notification 35 cleared");
         assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "displayToastMsg", "[[{}]]"));
         assertEquals("F09 sError", host.awaitCall("PoCAlertPlugin", "SetAlertTonePlayed", "[\"yes\"]"));
