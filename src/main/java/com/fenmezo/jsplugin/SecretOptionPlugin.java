@@ -107,6 +107,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 				if (data!=null) {
 					boolean isRoamImsChecked = data.getBoolean(0);
 					PttSettingsManager.getInstance().setRoamingEnabled(isRoamImsChecked);
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
+					return true;
 				}
 			} else if (action.equals(LAUNCHER_ENABLE)) {
 				Logger.logPltFormatted(TAG, "LAUNCHER_ENABLE Plugin");
@@ -115,7 +118,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 					// Without an application context the launcher setting is not changed.
 					if(PocApplication.appContext==null){
 						Logger.logPltFormatted(TAG, "PocApplication.applicationContext is null");
-						return true;
+						callbackContext.sendPluginResult(new PluginResult(
+								PluginResult.Status.ERROR));
+						return false;
 					}
 					PttSettingsManager.getInstance().setLauncherApkEnabled(mLauncherEnable);
 					callbackContext.sendPluginResult(new PluginResult(
@@ -132,6 +137,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 						GlobalSettingsAgent.getInstance().setAllowWifiActivation(1);
 					else
 						GlobalSettingsAgent.getInstance().setAllowWifiActivation(0);
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
+					return true;
 				}
 			} 
 
@@ -325,6 +333,8 @@ public class SecretOptionPlugin extends CordovaPlugin {
 					// Stores the preference as given; no range check is made here.
 					int audioMode = data.getInt(0);
 					PttSettingsManager.getInstance().setAudioModePref(audioMode);
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
 					
 					return true;
 				}
@@ -333,6 +343,8 @@ public class SecretOptionPlugin extends CordovaPlugin {
 				if (data != null) {
 					int audioStreamType = data.getInt(0);
 					PttSettingsManager.getInstance().setAudioStreamPref(audioStreamType);					
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
 					
 					return true;
 				}
@@ -341,6 +353,8 @@ public class SecretOptionPlugin extends CordovaPlugin {
 				if (data != null) {
 					int audioSourcePref = data.getInt(0);
 					PttSettingsManager.getInstance().setAudioSourcePref(audioSourcePref);
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
 					
 					return true;
 				}
@@ -350,6 +364,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 				if (data!=null) {
 					boolean ccSettingsFlag = data.getBoolean(0);
 					PttSettingsManager.getInstance().setCrossCarrierEnabled(ccSettingsFlag);
+					callbackContext.sendPluginResult(new PluginResult(
+							PluginResult.Status.OK));
+					return true;
 				}	
 			}
 			else if(action.equals(DUMP_PLT_CB)) {
@@ -358,6 +375,9 @@ public class SecretOptionPlugin extends CordovaPlugin {
 				ChannelController cbLite = (ChannelController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CBLITE_INTERFACE);
 				cbLite.start();
 				cbLite.stop();
+				callbackContext.sendPluginResult(new PluginResult(
+						PluginResult.Status.OK));
+				return true;
 			}
 			else if(action.equals(SET_CROSS_CARRIER_INFO)){
 				Logger.logPltFormatted(TAG, "SET_CROSS_CARRIER_INFO Plugin");

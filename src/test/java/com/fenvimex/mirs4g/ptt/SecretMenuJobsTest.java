@@ -150,9 +150,9 @@ public class SecretMenuJobsTest {
         String answer = host.call(S, "audiodebug", "[true]");
         JSONObject defaults = new JSONArray(answer.substring(4)).getJSONObject(0);
         assertEquals(secretData().getInt("audioSource"), defaults.getInt("audioSource"));
-        assertEquals(null, host.call(S, "audiomode", "[2]"));
-        assertEquals(null, host.call(S, "audiostream", "[4]"));
-        assertEquals(null, host.call(S, "audiosource", "[6]"));
+        assertEquals("S01 sOK", host.call(S, "audiomode", "[2]"));
+        assertEquals("S01 sOK", host.call(S, "audiostream", "[4]"));
+        assertEquals("S01 sOK", host.call(S, "audiosource", "[6]"));
         JSONObject data = secretData();
         assertTrue(data.getBoolean("cstdtool"));
         assertTrue(data.getBoolean("audioDebug"));
@@ -161,16 +161,16 @@ public class SecretMenuJobsTest {
     }
 
     @Test
-    public void fakeSettingsAreStoredThenAnsweredWithError() throws Exception {
-        assertEquals("F09", host.call(S, "fakeMenuSettings", "[true]").substring(0, 3));
-        assertEquals("F09", host.call(S, "fakeCrossCarrierSettings", "[true]").substring(0, 3));
-        assertEquals("F09", host.call(S, "allowWifiActivation", "[true]").substring(0, 3));
+    public void fakeSettingsAreStoredAndAnsweredOk() throws Exception {
+        assertEquals("S01 sOK", host.call(S, "fakeMenuSettings", "[true]"));
+        assertEquals("S01 sOK", host.call(S, "fakeCrossCarrierSettings", "[true]"));
+        assertEquals("S01 sOK", host.call(S, "allowWifiActivation", "[true]"));
         host.sleep(100);
         JSONObject data = secretData();
         assertTrue(data.getBoolean("fakemenu"));
         assertTrue(data.getBoolean("fakeCrossCarrierSettings"));
         assertEquals(1, host.app.getSharedPreferences("SECRET", 0).getInt("wifi.activation.allowed", 0));
-        assertEquals("F09", host.call(S, "dumpPltCB", "[]").substring(0, 3));
+        assertEquals("S01 sOK", host.call(S, "dumpPltCB", "[]"));
     }
 
     @Test
