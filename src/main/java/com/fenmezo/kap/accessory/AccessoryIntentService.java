@@ -43,6 +43,7 @@ public class AccessoryIntentService extends IntentService {
                                 Intent pocIntent = new Intent("kod.poc");
                                 pocIntent.putExtra("kodevent", s);
                                 getApplicationContext().sendBroadcast(pocIntent);
+                                return;
                             }
                             Logger.logPltFormatted(tag, "------eventType------"+eventType, new Object[0]);
                             if (eventType != null) {
