@@ -35,7 +35,7 @@ public class LaunchCallActivityFromExternal extends Activity {
         String number;
         Intent intent = getIntent();
 
-        if (intent.getAction().equals("com.fenmezo.intent.action.mobileapi")) {
+        if ("com.fenmezo.intent.action.mobileapi".equals(intent.getAction())) {
             String pttData = intent.getStringExtra("PTTData");
             Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- onCreate PTTData-----" + pttData);
 

@@ -12,6 +12,7 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,11 @@ public class ExternalCallJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please start the PTT application and log in first.", shadowOf(dialog).getMessage().toString());
         assertTrue(host.take().isEmpty());
+        // started by its class with no action, it asks the same
+        Robolectric.buildActivity(LaunchCallActivityFromExternal.class,
+                new Intent(host.app, LaunchCallActivityFromExternal.class)).setup();
+        assertEquals("Please start the PTT application and log in first.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /**
