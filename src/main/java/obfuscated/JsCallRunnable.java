@@ -14,6 +14,10 @@ class JsCallRunnable implements Runnable {
 
     @Override
     public void run() {
+        // onDestroy may have detached the bridge since the call was posted; it is then dropped.
+        if (owner.cwv == null || owner.wv == null) {
+            return;
+        }
         owner.logJsCall(str);
         // evaluateJavascript exists from API 19. Earlier releases fall back to loadUrl on the
         // Cordova view.

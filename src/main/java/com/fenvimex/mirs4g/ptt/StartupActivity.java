@@ -1920,6 +1920,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					unregisterReceiver(mDozeReceiver);
 				}
 				OnDemandLoggingHandler.cancelTimer();
+				if (mReqRespThread != null) {
+					this.unregisterReceiver(pttStateReceiver);
+					mReqRespThread.quit();
+					mReqRespThread = null;
+				}
 				if(pagerMessageReceiver != null){
 					BroadcastUtils.unregisterLocalReceiver(getApplicationContext(),
 							pagerMessageReceiver);
@@ -1966,7 +1971,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					this.unregisterReceiver(screenStateReceiver);
 				}
 
-				if (externalSpeakerKeyIntentReceiver != null) {
+				if (externalSpeakerKeyIntentReceiver != null && DeviceUtils.isE6782E6560E4710E6790Device()) {
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering externalSpeakerKeyIntentReceiver ----");
 					this.unregisterReceiver(externalSpeakerKeyIntentReceiver);
 				}
@@ -1974,7 +1979,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering externalKeysIntentReceiver ----");
 					this.unregisterReceiver(externalKeysIntentReceiver);
 				}
-				if (mFlipEventIntentReceiver != null) {
+				if (mFlipEventIntentReceiver != null && GlobalSettingsAgent.vibrationPending) {
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering externalKeysIntentReceiver ----");
 					this.unregisterReceiver(mFlipEventIntentReceiver);
 				}
@@ -1983,7 +1988,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering endKeyIntentReceiver ----");
 					this.unregisterReceiver(endKeyIntentReceiver);
 				}
-                if (mgetSelectedIndexReceiver != null) {
+                if (mgetSelectedIndexReceiver != null && GlobalSettingsAgent.vibrationPending) {
                     Logger.logPltFormatted(LOG_TAG,"----- UnRegistering mgetSelectedIndexReceiver ----");
                     this.unregisterReceiver(mgetSelectedIndexReceiver);
                 }
@@ -2055,7 +2060,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			if (applicationObj.isVerizonLibFound() && applicationObj.isFeatureSupported()) {
 
-				if (pttStateReceiver != null) {
+				if (pttStateReceiver != null && mReqRespThread != null) {
 					this.unregisterReceiver(pttStateReceiver);
 				}
 				applicationObj.changeDrxMode(0);
@@ -2063,6 +2068,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 				if (mReqRespThread != null) {
 					mReqRespThread.quit();
+					mReqRespThread = null;
 				}
 			}
 		}
