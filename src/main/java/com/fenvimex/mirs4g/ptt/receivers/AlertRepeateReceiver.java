@@ -27,10 +27,11 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        PowerManager.WakeLock wl = null;
         try {
             PowerManager pm =
                     (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wl = pm
+            wl = pm
                     .newWakeLock(
                             PowerManager.PARTIAL_WAKE_LOCK,
                             "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver");
@@ -106,6 +107,9 @@ public class AlertRepeateReceiver extends BroadcastReceiver {
             Logger.logPltWarnThrowable(
                     "com.fenvimex.mirs4g.ptt.receivers.AlertRepeateReceiver",
                     "Error!", e);
+            if (wl != null && wl.isHeld()) {
+                wl.release();
+            }
         }
     }
 
