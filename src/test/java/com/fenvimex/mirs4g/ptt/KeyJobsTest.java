@@ -130,11 +130,10 @@ public class KeyJobsTest {
                 shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The TALK key of a Bluetooth remote speaker microphone, while the app is in the background. */
+    /** The TALK key of a Bluetooth remote speaker microphone reaches the page in the foreground and brings the app up from the background. */
     @Test
     public void remoteSpeakerMicTalkKeyReachesThePage() throws Exception {
         host.launch();
-        host.background();
         host.take();
         String talk = "{\"android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS\":[\"TALK\",%d]}";
         host.broadcast("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT", String.format(talk, 1));
@@ -145,6 +144,13 @@ public class KeyJobsTest {
                 "javascript: PlatformSpec.pttKeyPressed([{\"isPhoneScreenLocked\":false,\"accessoryType\":2}])",
                 "javascript: PlatformSpec.pttKeyReleased([{\"isPhoneScreenLocked\":false,\"accessoryType\":2}])"), out);
         assertTrue(host.take().isEmpty());
+        host.background();
+        host.take();
+        shadowOf(host.app).clearNextStartedActivities();
+        host.broadcast("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT", String.format(talk, 1));
+        assertTrue(host.take().isEmpty());
+        assertEquals(StartupActivity.class.getName(),
+                shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

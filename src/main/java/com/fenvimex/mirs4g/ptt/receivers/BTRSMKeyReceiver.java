@@ -55,10 +55,10 @@ public class BTRSMKeyReceiver extends BroadcastReceiver{
 					if(eventValue.intValue()==1){
 						final boolean isAppInBackground=ApiManager.getInstance().isAppInBackground();
 						
-						// With no active call, the app in the foreground and the screen unlocked,
+						// With no active call, the app in the background and the screen unlocked,
 						// a press starts StartupActivity and marks the session up instead of
 						// reaching JS. In every other case the press goes to JS.
-						if(!PocMisc.getInstance().isActiveCall()&&!isAppInBackground
+						if(!PocMisc.getInstance().isActiveCall()&&isAppInBackground
 								&&!isScreenLocked){
 							
 							launchAppInBackground(context);
