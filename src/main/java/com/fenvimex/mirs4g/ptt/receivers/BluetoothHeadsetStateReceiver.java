@@ -57,6 +57,7 @@ public class BluetoothHeadsetStateReceiver extends BroadcastReceiver {
 			else if(!DeviceUtils.getModel().contains("E6820") && 
 			        !DeviceUtils.getModel().contains("E6810") &&              
 	                 !DeviceUtils.getModel().contains("Nexus 6") &&
+	                 !DeviceUtils.getModel().contains("Nexus 5X") &&
 	                 !DeviceUtils.getModel().contains("XT1585") && 
 	                 !DeviceUtils.getModel().contains("K88") && 
 	                 !DeviceUtils.getModel().contains("MotoE2(4G-LTE)")) {
