@@ -98,7 +98,7 @@ public class NetworkJobScheduler extends JobService {
             if(!imsiChange)
                 startPttService();
         }
-        return true;
+        return false;
     }
 
     @Override
