@@ -147,6 +147,7 @@ public class NetworkListenerService extends Service {
     }
     @Override
     public void onDestroy() {
+        unregisterConnectivityReceiver();
         super.onDestroy();
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.NetworkListenerService", "---------onDestroy--------------");
