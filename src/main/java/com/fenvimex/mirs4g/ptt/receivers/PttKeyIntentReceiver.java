@@ -43,7 +43,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 				KeyEvent keyEvent =(KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
 				boolean isDown=false;
 						
-				if(Build.MODEL.contains("RG310")){
+				if(Build.MODEL.contains("RG310") || action.equalsIgnoreCase("cn.ruggear.customkey.MyAction")){
 					isDown=intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver", "------------CUSTOMKEYE_KEYCODE_IS_Down ---------------"+isDown);
 				}
@@ -119,6 +119,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								launchApp(context);
 							}
 						}
+						return;
 					}
 
 					else if(Build.MODEL.contains("RG730"))
