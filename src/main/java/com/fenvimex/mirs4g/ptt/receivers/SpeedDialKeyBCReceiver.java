@@ -188,7 +188,7 @@ public class SpeedDialKeyBCReceiver extends BroadcastReceiver{
 				intentHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intentHome.setAction(Intent.ACTION_MAIN);
 				intentHome.addCategory(Intent.CATEGORY_LAUNCHER);
-				intentHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				intentHome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
 				if (isDeviceLocked(context)){
 					intentHome.putExtra("flag_activity", 1);
