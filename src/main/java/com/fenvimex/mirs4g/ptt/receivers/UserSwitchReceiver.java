@@ -50,7 +50,7 @@ public class UserSwitchReceiver extends BroadcastReceiver{
         if (UserSentToBackground) {
         	PocMisc.getInstance().setAlertEnabled(false);
         	if (UIEventStateMachine.getInstance().getState() == 2
-    				|| UIEventStateMachine.getInstance().getState() != 5){
+    				|| UIEventStateMachine.getInstance().getState() == 5){
         		PlatformApiAgent.resetTonePlayer();
         		// The task runs on its own thread so onReceive returns quickly.
         		new Thread(new UserSwitchEventTask(UserSwitchReceiver.this)).start();
