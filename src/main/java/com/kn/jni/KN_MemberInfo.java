@@ -102,6 +102,6 @@ public class KN_MemberInfo {
     }
 
     public KN_MemberInfo() {
-        this(CdeApiJNI.new_KN_MemberInfo(), false);
+        this(CdeApiJNI.new_KN_MemberInfo(), true);
     }
 }
