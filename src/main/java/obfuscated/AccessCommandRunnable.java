@@ -28,7 +28,7 @@ class AccessCommandRunnable implements Runnable {
 					buf.append(avatarPath, indexStart, indexTo);
 					String tempavataraccessor = new String(buf);
 					if(!tempavataraccessor.toString().equals("")){
-						avatarPath = avatarPath.replace(buf, "tempString");
+						avatarPath = avatarPath.substring(0, indexStart) + "tempString";
 						tempavataraccessor =tempavataraccessor.toString().trim().replaceAll(";","");
 						// Semicolons are removed and the list is split on commas. With
 						// "UR=u1,u2;", the tail becomes "n1,n2;", where n1 and n2 are display
