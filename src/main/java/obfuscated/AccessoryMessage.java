@@ -45,11 +45,11 @@ public class AccessoryMessage {
 
 		if (pAccMessage != null) {
 
-			// Only uriList is reset here, when the text has no "UR" anywhere in it. Every other
+			// Only uriList is reset here, when the text has no "UR" pair in it. Every other
 			// field keeps its value from earlier messages until a pair with that key arrives
 			// again.
-			pAccMessage.trim();
-			if(!pAccMessage.contains("UR"))
+			pAccMessage = pAccMessage.trim();
+			if(!(";" + pAccMessage).contains(";UR="))
 					uriList =null;
 			// For example, "ET=102;SI=5;VI=1;TI=7" gives four pairs. A field with no "=" or with
 			// more than one "=" is logged and skipped.
