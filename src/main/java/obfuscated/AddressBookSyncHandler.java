@@ -311,8 +311,10 @@ public class AddressBookSyncHandler
                         operationList.clear();
                     } catch (RemoteException e) {
                         Logger.logPltFormatted(TAG , e.getMessage());
+                        return;
                     } catch (OperationApplicationException e) {
                         Logger.logPltFormatted(TAG , e.getMessage());
+                        return;
                     }
                     // With UNGROUPED_VISIBLE true, the account's contacts that belong to no group
                     // show in contact lists.
@@ -386,7 +388,7 @@ public class AddressBookSyncHandler
 	        {
 	            while(cursor.moveToNext())
 	            {
-	               if(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA2)).equals(deleteNumber))
+	               if(deleteNumber.equals(cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA2))))
 	               {
 	                   Logger.logPltFormatted(TAG , " ---- Deleting POC contact from Native:-- " + deleteNumber );
 	                   String rawContactID = cursor.getString(cursor.getColumnIndex(
