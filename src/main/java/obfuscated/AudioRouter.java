@@ -43,7 +43,7 @@ public class AudioRouter implements AudioStateObserver
 	 */
 	private BluetoothHeadsetState bluetoothState = BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_DISCONNECTED;
 	WiredHeadsetState wiredState = WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED;
-	private boolean voiceCallActive = false;
+	private volatile boolean voiceCallActive = false;
 	static Context appContext = null;
 	int audioMode = AudioManager.MODE_NORMAL;
 	static AudioManager audioManager = null;
