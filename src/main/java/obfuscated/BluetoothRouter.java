@@ -24,8 +24,8 @@ public class BluetoothRouter    // Handles Bluetooth headset audio routing
 	private final android.bluetooth.BluetoothProfile.ServiceListener serviceListener = new HeadsetServiceListener(this);
 
 	/**
-	 * Static, so it is shared by every caller. It is set before binding, so it stays true even if
-	 * getProfileProxy returns false. Later starts then return true without binding again until
+	 * Static, so it is shared by every caller. It is set before binding and cleared again if no
+	 * adapter is present or getProfileProxy returns false. Later starts then return true without binding again until
 	 * stopRoutingAudioToBt2 clears it.
 	 */
 	private static boolean routingStarted = false;
@@ -66,7 +66,11 @@ public class BluetoothRouter    // Handles Bluetooth headset audio routing
 		BluetoothAdapter adapter = getBluetoothAdapter();
 	    // Binding is asynchronous. true only means the request was accepted. The proxy arrives
 	    // later in onServiceConnected.
-	    hasProfileProxy =  adapter.getProfileProxy(appContext, serviceListener, BluetoothProfile.HEADSET);
+	    if (adapter != null)
+	    {
+	        hasProfileProxy =  adapter.getProfileProxy(appContext, serviceListener, BluetoothProfile.HEADSET);
+	    }
+		routingStarted = hasProfileProxy;
 		return hasProfileProxy;
 	}
 	
