@@ -676,6 +676,7 @@ public class CallsManager implements ContactController {
          boolean statsReceived = false;
 
          for(int i = 0; i < count; ++i) {
+            statsReceived = false;
             KN_CallHistRec varCallRec = callrecs.getitem(i);
             if(varCallRec != null) {
                KN_CALL_HIST_REC_DIR varDir = varCallRec.getCallDir();
