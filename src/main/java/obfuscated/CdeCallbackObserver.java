@@ -13,6 +13,8 @@ import static obfuscated.Logger.pluginPltTag;
 import android.os.Build;
 import android.os.Message;
 
+import java.util.Arrays;
+
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 import com.kn.jni.Callback;
 import com.kn.jni.CdeApi;
@@ -180,7 +182,8 @@ class CdeCallbackObserver extends Callback {
 	public void KN_PltStartGetSubConfigCB(long arg1) {
 		Logger.logPltFormatted(logTag, "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 	    // arg1 is not used; the request always reports success.
-	    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
+	    if(engine.listener != null)
+	        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
 	}
 
 	@Override
@@ -361,21 +364,23 @@ class CdeCallbackObserver extends Callback {
 								indexStr = indexStr.trim();
                                             	// A list such as "3,1" splits into [3,1], and the
                                             	// decrement below turns it into [2,0]; an entry of 0
-                                            	// stays 0. A blank or non-numeric entry makes
-                                            	// parseInt throw, and the catch drops the whole
-                                            	// event.
+                                            	// stays 0. A blank entry is left out; a
+                                            	// non-numeric entry makes parseInt throw, and
+                                            	// the catch drops the whole event.
                                             	String indexes[] = indexStr.split(",");
 		                    		int indexArray[] = new int[indexes.length];
-		                    		
+		                    		int count = 0;
 		                    		for(int i=0; i< indexes.length;i++){
-		                    			if( indexes[i] != null || indexes[i]!= " "){
-                                    	indexArray[i] = Integer.parseInt(indexes[i]);
+		                    			if( indexes[i] != null && indexes[i].trim().length() > 0){
+                                    	indexArray[count] = Integer.parseInt(indexes[i].trim());
 		                    			//0 die Entry von ui bedeutet index 1
-		                    			if(indexArray[i] > 0)
-		                    				indexArray[i]--;
+		                    			if(indexArray[count] > 0)
+		                    				indexArray[count]--;
+		                    			count++;
 		                    			}
 		                    		
 		                    		}
+		                    		indexArray = Arrays.copyOf(indexArray, count);
                                
 								// Call types other than these three are dropped without a
 								// callback.
@@ -453,16 +458,18 @@ class CdeCallbackObserver extends Callback {
 								// non-numeric entry drops the IPA through the catch.
 								String indexes[] = indexStr.split(",");
 								int indexArray[] = new int[indexes.length];
-								
+								int count = 0;
 								for(int i=0; i < indexes.length;i++){
-									if( indexes[i] != null || indexes[i]!= " "){
-								indexArray[i] = Integer.parseInt(indexes[i]);
+									if( indexes[i] != null && indexes[i].trim().length() > 0){
+								indexArray[count] = Integer.parseInt(indexes[i].trim());
 								//0 die Entry von ui bedeutet index 1
-								if(indexArray[i] >0)
-									indexArray[i]--;
+								if(indexArray[count] >0)
+									indexArray[count]--;
+								count++;
 									}
 									
 								}
+								indexArray = Arrays.copyOf(indexArray, count);
 								
 								engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
 							}
@@ -666,12 +673,14 @@ class CdeCallbackObserver extends Callback {
 	            {
                     Logger.logPltFormatted(logTag,"------------- Roaming Retry --------------------");
 	            	engine.engineState = 18;
-	            	engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
+	            	if(engine.listener != null)
+	            		engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
 	            }
 	            else
 	            {
 	            	engine.engineState = 18;
-	                engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
+	            	if(engine.listener != null)
+	                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            }
 	        }
 	        break;
@@ -1890,7 +1899,8 @@ class CdeCallbackObserver extends Callback {
                                 if(name != null)
                                     norm_name = name.getName();
 
-                                Logger.logPltFormatted(logTag,"Incoming call number = "+callOriginator.getPhoneNumber());
+                                if(callOriginator != null)
+                                    Logger.logPltFormatted(logTag,"Incoming call number = "+callOriginator.getPhoneNumber());
                                 if(callOriginator!= null && displayName != null){
                                 if(callType == CallType.ENUM_ADHOC_GROUP_CALL)
 
