@@ -139,7 +139,11 @@ public class CdeLifecycleManager implements CallSession {
 			CdeApi.KN_ActivateService(kn_error);
 			int errorCode  = CdeApi.get_enum_KN_ERROR(kn_error);
 			Logger.logPltFormatted(logTag, "KN_ActivateService: "+errorCode, new Object[0]);
-			result = ResultCode.ENUM_SUCCESS;
+			if(KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS){
+				result = ResultCode.ENUM_SUCCESS;
+			} else {
+				engineState = ENGINE_SHUTDOWED;
+			}
 		} catch (Exception e) {
 			Logger.logPltThrowable(logTag, e);
 			engineState = ENGINE_SHUTDOWED;
@@ -511,7 +515,7 @@ public class CdeLifecycleManager implements CallSession {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(ApiManager.getInstance().isReady()){
+			if(ApiManager.getInstance().isReady() && listener != null){
 				if(GlobalSettingsAgent.getInstance().isActivated()){
 					listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_START, ResultCode.ENUM_SUCCESS);
 				} else{

@@ -82,6 +82,21 @@ public class LifecycleJobsTest {
         assertEquals(true, CdeApiJNI.getState("loggedIn"));
     }
 
+    /** An activation the engine refuses is reported to the page as failed. */
+    @Test
+    public void aRefusedActivationIsReportedAsFailed() throws Exception {
+        started();
+        CdeApiJNI.setConfig("network.down", "true");
+        try {
+            assertEquals("S01 sOK", host.call(L, "validateActivationCode", "[\"4711\"]"));
+            host.sleep(1000);
+            List<String> out = host.take();
+            assertTrue(out.toString(), out.contains("javascript: CdeLifeCycleCB.activationFailureCB()"));
+        } finally {
+            CdeApiJNI.setConfig("network.down", "false");
+        }
+    }
+
     @Test
     public void anEmptyActivationCodeSetsNoKeyAndAMissingOneIsAnError() throws Exception {
         started();
