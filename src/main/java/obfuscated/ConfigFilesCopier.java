@@ -223,7 +223,9 @@ public class ConfigFilesCopier {
 
           copyCustomFile2(mContext, sdFile, targetFile);
           File targetSdFile = new File(sdFile);
-          targetSdFile.delete();
+          if (targetFile2file.exists() && targetFile2file.length() == targetSdFile.length()) {
+            targetSdFile.delete();
+          }
         }
 
         folder.delete();
