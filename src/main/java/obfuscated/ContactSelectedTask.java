@@ -32,12 +32,14 @@ public class ContactSelectedTask implements Runnable {
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        callback.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION));
+        return;
       }
 
       cdeMgr.onMembersUpdated(TraversalEvent.ENUM_CALLABLE_CONTACT_SELECTED,
           arrayContacts);
     }
-    // OK is sent even without a CDE interface or when element 0 cannot be read.
+    // OK is sent even without a CDE interface.
     callback.sendPluginResult(new PluginResult(PluginResult.Status.OK));
   }
 }
