@@ -353,10 +353,10 @@ public class ContactsManager implements GroupManager
 
 								if (data != null)
 									bitmap = PocMisc.getInstance().decodeBitmap(data);
-								// The same millisecond value names the saved bitmap and becomes
-								// its avatar id, e.g. id 12345 is checked below as getAvatarPath()
-								// + "12345.png".
-								id = System.currentTimeMillis();
+								// The same id, a millisecond value kept distinct per contact, names
+								// the saved bitmap and becomes its avatar id, e.g. id 12345 is
+								// checked below as getAvatarPath() + "12345.png".
+								id = Math.max(System.currentTimeMillis(), id + 1);
 								if (bitmap != null && (!colorString.equals("") || (colorString.equals("")))) {
 										ImageUtils.saveBitmapToFile(bitmap, id + "");
 										colorDb.insertImageColor(teluri, id, colorvalue);
