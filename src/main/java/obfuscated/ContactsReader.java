@@ -159,6 +159,10 @@ public class ContactsReader {
                      Identifiable identifiable2 = (Identifiable) contacts.get(j).getDetails().getAttribute(0);
                      if (identifiable1.getId().equals(identifiable2.getId()) && contacts.get(i).getName().equals(contacts.get(j).getName())) {
                         contacts.removeElementAt(j);
+                        if (j < i) {
+                           i--;
+                        }
+                        j--;
                      }
                   }
                }
@@ -231,6 +235,10 @@ public class ContactsReader {
       if (cursor.moveToFirst()) {
          Logger.logPltFormatted("NativeContactsReader", "NC img_is available for " + contactId);
          byte[] photoByteArray = cursor.getBlob(0);
+         if (photoByteArray == null) {
+            cursor.close();
+            return path;
+         }
          Bitmap bitmapPhoto = BitmapFactory.decodeStream(new ByteArrayInputStream(photoByteArray));
          // The adjustment is optional. If the activity context is not a StartupActivity, or
          // getCompressedImage throws, the unadjusted bitmap is saved.
