@@ -6,11 +6,13 @@ import java.io.File;
 
 /**
  * Copies every name in owner.fileNames into <root>/PTT/ on a background thread. Afterwards it
- * calls the page's success callback on the UI thread.
+ * calls the page's success callback on the UI thread, or its failure callback if a copy failed.
  */
 class CopyPttFilesTask extends AsyncTask<Void, Void, Void> {
 	
 	final PttSettingsManager owner;
+
+	private boolean copyFailed;
 
 	CopyPttFilesTask(PttSettingsManager owner) {
 		this.owner = owner;
@@ -48,13 +50,15 @@ class CopyPttFilesTask extends AsyncTask<Void, Void, Void> {
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "------- CopyPttFilesAsyncTask.doInBackground(): Number of Files = "+count+"-------", new Object[0]);
 			for (int i = 0; i < count; i++) {
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "---- CopyPttFilesAsyncTask.doInBackground(): Copying File <"+i+">, File Name = "+dirPath+owner.fileNames.elementAt(i)+"------", new Object[0]);
-				owner.copyFile2(owner.context,owner.fileNames.elementAt(i),
-						dirPath+owner.fileNames.elementAt(i));
+				if (!owner.copyFile2(owner.context,owner.fileNames.elementAt(i),
+						dirPath+owner.fileNames.elementAt(i)))
+					copyFailed = true;
 			}
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "------ CopyPttFilesAsyncTask.doInBackground(): Copying of files Completed ------ ", new Object[0]);
 		}
 		catch (Exception ex) {
 			Logger.logPltWarn("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "------ CopyPttFilesAsyncTask.doInBackground(): error in copying files ------" + ex);
+			copyFailed = true;
 		}
 		return null;
 	}
@@ -62,7 +66,11 @@ class CopyPttFilesTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.AppEngOptionMgr", "------CopyPttFilesAsyncTask.onPostExecute(): ------", new Object[0]);
-		WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.onSuccessCopyLogFilesCB()");
+		if (!copyFailed) {
+			WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.onSuccessCopyLogFilesCB()");
+		} else {
+			WebBridge.getInstance().callJSFunction("javascript:AppSettingsCB.onFailureCopyLogFilesCB()");
+		}
 	}
 	
 	@Override

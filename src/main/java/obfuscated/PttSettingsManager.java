@@ -205,7 +205,7 @@ public class PttSettingsManager {
     }
 
     ////////////////////Method to copy an internal app file to the given path and notify the media scanner//////////
-    void copyFile2(final Context context, final String name, final String filePath) {
+    boolean copyFile2(final Context context, final String name, final String filePath) {
         Logger.logPltFormatted(AppEngOptionMgr_class, "-------copyFile()-----");
 
         try {
@@ -236,7 +236,9 @@ public class PttSettingsManager {
             }
         } catch (Exception e) {
             Logger.logPltWarnException(AppEngOptionMgr_class,"------copyFile()-----", e);
+            return false;
         }
+        return true;
     }
 
     public void setLauncherApkEnabled(boolean isEnabled) {
