@@ -38,9 +38,8 @@ public class CrashEmailSender implements ReportSender {
         }
         Logger.logPltFormatted("com.example.ptt.util.CustomEmailIntentSender", "----- send() >> Starting crash Emailling process -----", new Object[0]);
         try {
-            // A Thread can be started only once, so each instance dumps logcat at most once. A
-            // second send() on the same instance throws IllegalThreadStateException here, which
-            // the outer catch logs.
+            // A Thread can be started only once, so each send() starts a fresh writer thread.
+            this.writerThread = new Thread(new AdbLogTask(this));
             this.writerThread.start();
             try {
                 // Gives the writer thread five seconds to fill adb.txt before createZip lists the
