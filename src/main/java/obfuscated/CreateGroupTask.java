@@ -30,17 +30,17 @@ class CreateGroupTask implements Runnable
 		String phoneNo;
 		synchronized (controller) {
 			phoneNo = source.parseEntry(group);
+			if (phoneNo != null)
+			{
+				// On success no event is sent; the group only receives its number.
+				group.setPhoneNumber(phoneNo);
+			}
 		}
 		if (phoneNo == null)
 		{
 			Logger.log("com.fenvimex.mirs4g.ptt.controller.UIController", "-- createGroup Failed---", new Object[0]);
 			ResultCode result = source.getDefaultEntry();
 			controller.onClientEvent(ClientEvent.ENUM_OPERATION_ADD_GROUP, result);
-		}
-		else
-		{
-			// On success no event is sent; the group only receives its number.
-			group.setPhoneNumber(phoneNo);
 		}
 	}
 }
