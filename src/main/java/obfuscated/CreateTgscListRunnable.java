@@ -20,7 +20,7 @@ class CreateTgscListRunnable implements Runnable {
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 				"-- createNewTGScList ---", new Object[0]);
 		try {
-			// A null return counts as failure. Exceptions are only printed and never reported to
+			// A null return counts as failure. Exceptions are printed and also reported to
 			// the UI.
 			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).createTgscList(jsonUri) == null){
@@ -30,6 +30,7 @@ class CreateTgscListRunnable implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			controller.onMessage("CREATE");
 		}
 	}
 }
