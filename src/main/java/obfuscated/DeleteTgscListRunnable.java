@@ -18,14 +18,14 @@ class DeleteTgscListRunnable implements Runnable {
 		Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
 				"-- deleteTGScList ---", new Object[0]);
 		try {
-			// Any result other than success is reported as a DELETE failure. Exceptions are only
-			// printed.
+			// Any result other than success, or an exception, is reported as a DELETE failure.
 			if(((GroupsManager)ServiceLocator.getInstance().
 					getInterface(InterfaceType.ENUM_GROUPS_INTERFACE)).deleteTgscList(listUrl) != ResultCode.ENUM_SUCCESS){
 				controller.onMessage("DELETE");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			controller.onMessage("DELETE");
 		}
 	}
 }
