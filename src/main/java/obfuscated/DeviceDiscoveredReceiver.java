@@ -17,13 +17,13 @@ class DeviceDiscoveredReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context contextPassedBySystem, Intent intentReceived) {
         if ("com.fenvimex.mirs4g.ptt.action.ble_device_discovered".equals(intentReceived.getAction())) {
-            // The log lines call bindBleService again, so each broadcast makes two bind requests
-            // and sleeps about two seconds.
-            if (!manager.bindBleService()) {
+            // Each broadcast makes one bind request; the log lines reuse its result.
+            boolean bound = manager.bindBleService();
+            if (!bound) {
                 Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "BLE service binding  ", new Object[0]);
-                Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "BLE service binded = " + manager.bindBleService(), new Object[0]);
+                Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "BLE service binded = " + bound, new Object[0]);
             } else {
-                Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "BLE service binded = " + manager.bindBleService(), new Object[0]);
+                Logger.logPltFormatted("com.fenmezo.ble.BLEServiceManager", "BLE service binded = " + bound, new Object[0]);
             }
         }
     }
