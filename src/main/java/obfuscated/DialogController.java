@@ -17,8 +17,8 @@ public class DialogController {
 	private static DialogController instance = null;
 
 	/**
-	 * One shared runnable reads message when it runs. Two showMessage calls before it runs
-	 * therefore both show the later text.
+	 * One shared runnable reads message when it runs. Each showMessage call posts its own text,
+	 * which is set just before the runnable runs.
 	 */
 	private Runnable toastRunnable = new ToastRunnable(this);
 
@@ -73,8 +73,7 @@ public class DialogController {
 		try {
 			// Without a context set through setContext, the message is dropped silently.
 			if (context != null) {
-				message = context.getString(id);
-				handler.post(toastRunnable);
+				showMessage(context.getString(id));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -88,8 +87,14 @@ public class DialogController {
 		// A null message is ignored.
 		if (msg != null) {
 			try {
-				message = msg;
-				handler.post(toastRunnable);
+				handler.post(new Runnable() {
+					public void run() {
+						synchronized (DialogController.this) {
+							message = msg;
+							toastRunnable.run();
+						}
+					}
+				});
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
