@@ -36,11 +36,11 @@ public class ImageUtils {
       Logger.logPltFormatted(TAG, "------- POC app directory is ----" + dirPath, new Object[0]);
       mypath = new File(dirPath + fileName + ".png");
 
-      FileOutputStream fos = new FileOutputStream(mypath);
-      // PNG is lossless, so the quality argument 100 has no effect.
-      boolean imageSaved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-      Logger.logPltFormatted(TAG, "-------imageSaved ----" + imageSaved, new Object[0]);
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(mypath)) {
+        // PNG is lossless, so the quality argument 100 has no effect.
+        boolean imageSaved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        Logger.logPltFormatted(TAG, "-------imageSaved ----" + imageSaved, new Object[0]);
+      }
 
     } catch (Exception e) {
       Logger.logPltFormatted(TAG, "-------Error in  saveToInternalStorage()----", new Object[0]);
