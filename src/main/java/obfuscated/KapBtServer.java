@@ -145,7 +145,7 @@ public class KapBtServer {
       KapAccessoryApiManager.getInstance().onReceiveEvent(1, KapAccessoryApiManager.getInstance().getHandle(), 0);
    }
 
-   public void reset() {
+   public synchronized void reset() {
       Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryBluetoothServer", "----- reset() -----", new Object[0]);
       this.stopServer();
       this.acceptThread = null;
