@@ -29,24 +29,24 @@ public class LogZipper {
                 }
                 byte[] buffer = new byte[1024];
                 // FileOutputStream replaces any existing file at zipPath.
-                ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(this.zipPath));
-                for (int i = 0; i < filePaths.length; i++) {
-                    Logger.logPltFormatted("com.example.ptt.util.CustomZipMaker", "----- doZip() >> Adding ./" + filePaths[i], new Object[0]);
-                    FileInputStream fileInputStream = new FileInputStream(filePaths[i]);
-                    // Each entry is named by the full path as passed in, not the bare file name.
-                    zipOutputStream.putNextEntry(new ZipEntry(filePaths[i]));
-                    while (true) {
-                        int read = fileInputStream.read(buffer);
-                        // read() returns -1 at end of file, which ends the copy for this entry.
-                        if (read <= 0) {
-                            break;
+                try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(this.zipPath))) {
+                    for (int i = 0; i < filePaths.length; i++) {
+                        Logger.logPltFormatted("com.example.ptt.util.CustomZipMaker", "----- doZip() >> Adding ./" + filePaths[i], new Object[0]);
+                        try (FileInputStream fileInputStream = new FileInputStream(filePaths[i])) {
+                            // Each entry is named by the full path as passed in, not the bare file name.
+                            zipOutputStream.putNextEntry(new ZipEntry(filePaths[i]));
+                            while (true) {
+                                int read = fileInputStream.read(buffer);
+                                // read() returns -1 at end of file, which ends the copy for this entry.
+                                if (read <= 0) {
+                                    break;
+                                }
+                                zipOutputStream.write(buffer, 0, read);
+                            }
+                            zipOutputStream.closeEntry();
                         }
-                        zipOutputStream.write(buffer, 0, read);
                     }
-                    zipOutputStream.closeEntry();
-                    fileInputStream.close();
                 }
-                zipOutputStream.close();
                 Logger.logPltFormatted("com.example.ptt.util.CustomZipMaker", "----- doZip() >> " + this.zipPath + " file has been created! -----", new Object[0]);
                 Logger.logPltFormatted("com.example.ptt.util.CustomZipMaker", "----- doZip() >> exit -----", new Object[0]);
                 return;
