@@ -617,9 +617,9 @@ public class Logger {
 		} else {
 			Logger.logPltFormatted("",
 					"/*******************************************************************************/");
-			Logger.logPltFormatted("", pltVersionTag);
-			Logger.logPltFormatted("", uiLastMsg);
-			Logger.logPltFormatted("", cdeErrMsg);
+			Logger.logPltFormatted("", "%s", pltVersionTag);
+			Logger.logPltFormatted("", "%s", uiLastMsg);
+			Logger.logPltFormatted("", "%s", cdeErrMsg);
 			Logger.logPltFormatted("",
 					"/*******************************************************************************/");
 		}
