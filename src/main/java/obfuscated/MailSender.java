@@ -93,8 +93,11 @@ public class MailSender extends Authenticator {
             // connect() with no arguments takes the host and port from the session properties. It
             // authenticates through getPasswordAuthentication() on this object.
             transport.connect();
-            transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
-            transport.close();
+            try {
+                transport.sendMessage(mimeMessage, mimeMessage.getAllRecipients());
+            } finally {
+                transport.close();
+            }
             // Set only after sendMessage returns. Any failure before this throws
             // MessagingException to the caller.
             sent = true;
@@ -125,6 +128,7 @@ public class MailSender extends Authenticator {
         properties.put("mail.smtp.socketFactory.port", this.socketPort);
         properties.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         properties.put("mail.smtp.socketFactory.fallback", "false");
+        properties.put("mail.smtp.ssl.checkserveridentity", "true");
         return properties;
     }
 

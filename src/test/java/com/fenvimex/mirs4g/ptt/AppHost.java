@@ -208,10 +208,13 @@ public class AppHost {
     /**
      * A mail server on loopback that takes any login, with the app's mail settings pointed at it: the app
      * mails its logs and crash reports there (run the caller without Conscrypt, whose TLS the server's
-     * socket factory does not fit).
+     * socket factory does not fit). Its certificate names 127.0.0.1, so the app's server identity check passes.
      */
     public static GreenMail mailServer() {
         Security.setProperty("ssl.SocketFactory.provider", DummySSLSocketFactory.class.getName());
+        System.setProperty("greenmail.tls.keystore.file", AppHost.class.getResource("/loopback-smtps.p12").getPath());
+        System.setProperty("greenmail.tls.keystore.password", "changeit");
+        System.setProperty("greenmail.tls.key.password", "changeit");
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         mail.start();
