@@ -77,7 +77,7 @@ public class NativeLibLoader {
      * @param aryArch
      *            CPU Architecture
      * 
-     * @return false if the extraction failed, true otherwise
+     * @return false if the extraction or the load failed, true otherwise
      */
     private static boolean extractCdeFromZip(Context context, File nativeLibDir, File cde_native_lib, String aryArch) {
         boolean bRes = true;
@@ -134,8 +134,8 @@ public class NativeLibLoader {
                 cde_native_lib.setExecutable(true, false);
                 cde_native_lib.setWritable(true);
             }
-            // A load Error is only logged here and does not clear bRes. The method then returns
-            // true and the caller skips its final loadLibrary attempt.
+            // A load Error is logged here and clears bRes. The method then returns false and the
+            // caller goes on to its final loadLibrary attempt.
             try {
                 Logger.logPltFormatted(logTag, " -----Trying to load CDE lib-----");
                 System.load (cde_native_lib.getAbsolutePath ()) ;
@@ -144,6 +144,7 @@ public class NativeLibLoader {
                 Logger.logPltFormatted(logTag, " ------exception on file loaded-----" + error.toString());
                 error.printStackTrace();
                 Logger.logPltFormatted(logTag, " ---------- SSL Zip Error in System.load ------");
+                bRes = false;
             }
         }catch (Exception ex1) {
             Logger.logPltFormatted(logTag, " ------exception on drivee-----" + ex1.toString());
@@ -152,6 +153,12 @@ public class NativeLibLoader {
         } finally {
             // The input stream and the zip are closed on every path. Close failures are swallowed
             // so they cannot change the result.
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ex2) {
+                }
+            }
             if (soFile != null) {
                 try {
                     soFile.close();
@@ -181,7 +188,7 @@ public class NativeLibLoader {
      * @param aryArch
      *            CPU Architecture
      * 
-     * @return false if the extraction failed, true otherwise
+     * @return false if the extraction or the load failed, true otherwise
      */
     private static boolean extractSslFromZip(Context context,final File nativeLibDir, File ssl_native_lib, String aryArch) {
         boolean bRes = true;
@@ -236,12 +243,19 @@ public class NativeLibLoader {
             } catch (Error error) {
                 error.printStackTrace();
                 Logger.logPltFormatted(logTag, " ---------- SSL Zip Error in System.load ------" + error.toString());
+                bRes = false;
             }
         } catch (Exception err) {
             err.printStackTrace();
             bRes = false;
             Logger.logPltFormatted(logTag, " ---------- SSL Zip Error in exceptionnnnnn " + err.toString());
         } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ex2) {
+                }
+            }
             if (soFile != null) {
                 try {
                     soFile.close();
