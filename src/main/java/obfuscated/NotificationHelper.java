@@ -540,13 +540,14 @@ public class NotificationHelper {
     public static void clearAllNotifications(final Context context) {
 
         // The context must be non-null. A null throws inside the try and is only printed. Cancels
-        // the call alert (35) and the presence notification under 34.
+        // the call alert (35) and the presence notifications under 34 and 38.
         try {
 
             final NotificationManager notificationmanager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             notificationmanager.cancel(35);
             notificationmanager.cancel(34);
+            notificationmanager.cancel(38);
 
             if(GlobalSettingsAgent.vibrationPending)
             {
