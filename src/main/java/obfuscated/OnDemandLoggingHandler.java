@@ -28,12 +28,12 @@ public class OnDemandLoggingHandler {
 	 * Stops a second timer from starting; set by startLoggingTimer and cleared by cancelTimer and
 	 * stopLoggingTimer.
 	 */
-	private static boolean mIsTimerActive;
+	private static volatile boolean mIsTimerActive;
 	/**
 	 * Allows only one upload at a time: false from the start of an upload until
 	 * onLogUploadCompleted runs.
 	 */
-	private static boolean mIsUploadLogsAllowed;
+	private static volatile boolean mIsUploadLogsAllowed;
 
 	private static Timer mTimer = null;
 	private static LogTimerTask mTimerTask = null;
@@ -169,6 +169,14 @@ public class OnDemandLoggingHandler {
 
 		// set active false
 		setIsTimerActive(false);
+
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 
 		Intent intent = new Intent(context.getApplicationContext(), TimerExpiryReceiver.class);
 
