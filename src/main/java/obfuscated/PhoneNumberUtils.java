@@ -19,13 +19,17 @@ public class PhoneNumberUtils {
 				&& _temp.contains("+")) {
 			return false;
 		}
-		if (_temp.startsWith("+")) {
-			if (Long.parseLong(_temp.substring("+"
-					.length())) >= 1000000000L)
-				return true;
-		} else {
-			if (Long.parseLong(_temp) >= 1000000000L)
-				return true;
+		try {
+			if (_temp.startsWith("+")) {
+				if (Long.parseLong(_temp.substring("+"
+						.length())) >= 1000000000L)
+					return true;
+			} else {
+				if (Long.parseLong(_temp) >= 1000000000L)
+					return true;
+			}
+		} catch (NumberFormatException e) {
+			return false;
 		}
 
 		return false;
