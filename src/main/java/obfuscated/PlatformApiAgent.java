@@ -1855,7 +1855,8 @@ public class PlatformApiAgent {
 				if (systemEventReceiver != null)
 					context.unregisterReceiver(systemEventReceiver);
 
-				// Each receiver field is nulled after unregistering, so a repeated call skips it.
+				// Each receiver field that is not final is nulled after unregistering, so a
+				// repeated call skips it.
 				systemEventReceiver = null;
 
 				if (smsSentReceiver != null)
@@ -1863,19 +1864,21 @@ public class PlatformApiAgent {
 
 				smsSentReceiver = null;
 
-				if (legacyConnectivityReceiver != null)
+				if (!DeviceUtils.isFZX1VariantDevice() && !DeviceUtils.isCbsNetworkUsable()
+						&& legacyConnectivityReceiver != null)
 					context.unregisterReceiver(legacyConnectivityReceiver);
 
 				legacyConnectivityReceiver = null;
 
-				if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1) {
+				if (DeviceUtils.isFZX1VariantDevice()) {
 					if (connectivityChangeReceiver != null)
 						context.unregisterReceiver(connectivityChangeReceiver);
 
 					connectivityChangeReceiver = null;
 				}
 
-				if (DeviceUtils.isCbsNetworkUsable() && cbsConnectivityReceiver != null) {
+				if (!DeviceUtils.isFZX1VariantDevice() && DeviceUtils.isCbsNetworkUsable()
+						&& cbsConnectivityReceiver != null) {
 					context.unregisterReceiver(cbsConnectivityReceiver);
 				}
 				cbsConnectivityReceiver = null;
@@ -1884,6 +1887,14 @@ public class PlatformApiAgent {
 					context.unregisterReceiver(connectivityEventReceiver);
 					connectivityEventReceiver = null;
 				}
+
+				if (miscReceiver != null)
+					context.unregisterReceiver(miscReceiver);
+				miscReceiver = null;
+
+				context.unregisterReceiver(airplaneModeReceiver);
+				context.unregisterReceiver(rssiChangeReceiver);
+				context.unregisterReceiver(WiredHeadsetplugReciever.getInstance());
 			}
 
 		} catch (Exception e) {
@@ -2875,8 +2886,8 @@ public class PlatformApiAgent {
 									+ ";" + lac);
 						}
 
-						// After a GPS fix, control reaches the else branch below, so the record
-						// finally returned carries the current time.
+						// After a GPS fix, neither branch below runs, so the GPS record keeps
+						// its fix time.
 						if (isNwrkProviderEnabled && !isLocationFound) {
 
 							if (buffLocationData.toString().length() > 0) {
@@ -2922,7 +2933,7 @@ public class PlatformApiAgent {
 									+ ";" + cellid + ";" + mcc + ";" + mnc
 									+ ";" + lac);
 
-						} else {
+						} else if (!isLocationFound) {
 							Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 									"--------- Network Provider Not Enabled Or Gps Location Found :- ");
 
@@ -3494,14 +3505,16 @@ public class PlatformApiAgent {
 										strIpAddress = domainName;
 									}
 								}
-							} else if (strIpAddress.contains("]:")) {
-								strIpAddress = strIpAddress.substring(0, strIpAddress.indexOf("]") + 1);
+							} else if (strIpAddress.contains("]")) {
+								strIpAddress = strIpAddress.substring(strIpAddress.indexOf("[") + 1,
+										strIpAddress.indexOf("]"));
 							}
 
 							if (strIpAddress.contains("://")) {
 								strIpAddress = strIpAddress.substring(strIpAddress.indexOf(":") + 3,
 										strIpAddress.length());
-							} else if (strIpAddress.contains(":")) {
+							} else if (strIpAddress.indexOf(":") != -1
+									&& strIpAddress.indexOf(":") == strIpAddress.lastIndexOf(":")) {
 								strIpAddress = strIpAddress.substring(strIpAddress.indexOf(":") + 1,
 										strIpAddress.length());
 							}
@@ -4001,8 +4014,8 @@ public class PlatformApiAgent {
 			// wifiLockAcquired stops a second lock from being created while one is recorded as
 			// held. An exception clears the flag so the next call tries again.
 			if (wifiLockAcquired == false) {
-				// High-performance mode is used from API 9; earlier releases use full mode.
-				int mode = isSdkAtLeast(9) ? WifiManager.WIFI_MODE_FULL_HIGH_PERF : WifiManager.WIFI_MODE_FULL;
+				// High-performance mode is used from API 12; earlier releases use full mode.
+				int mode = isSdkAtLeast(12) ? WifiManager.WIFI_MODE_FULL_HIGH_PERF : WifiManager.WIFI_MODE_FULL;
 
 				wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
@@ -4070,8 +4083,9 @@ public class PlatformApiAgent {
 
 			powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
-			screenDimWakeLock = powerManager.newWakeLock(
-					PowerManager.SCREEN_DIM_WAKE_LOCK, "POC_SCREEN_DIM_WAKE_LOCK");
+			if (screenDimWakeLock == null)
+				screenDimWakeLock = powerManager.newWakeLock(
+						PowerManager.SCREEN_DIM_WAKE_LOCK, "POC_SCREEN_DIM_WAKE_LOCK");
 
 			// Acquiring the screen-dim lock also raises music volume to its maximum.
 			maximizeMusicVolume();
