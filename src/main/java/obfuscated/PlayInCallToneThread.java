@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 
+import java.io.IOException;
+
 /** Plays In-Call Tones. */
 class PlayInCallToneThread extends Thread
 {
@@ -28,6 +30,7 @@ class PlayInCallToneThread extends Thread
 		// which stream type is applied.
 		int savedOldRingerMode = audioManager.getRingerMode();
 		AssetFileDescriptor afd = null;
+		boolean micMuted = false;
 		// While no tone is requested, the loop polls every 50 ms rather than blocking.
 		while (owner.inCallToneId != -1)
 		{
@@ -46,6 +49,8 @@ class PlayInCallToneThread extends Thread
 			}
 			try
 			{
+				afd = null;
+				micMuted = false;
 				int empType = 0;
 				// The stream type depends on the tone id and is used both for the player and for
 				// the audio focus request.
@@ -89,10 +94,10 @@ class PlayInCallToneThread extends Thread
 					{
 						afd = owner.context.getAssets().openFd("floorbusy.wav");
 					}
-					final long startOffSet = afd.getStartOffset();
-					final long fileLength = afd.getLength();
 					if (afd != null)
 					{
+						final long startOffSet = afd.getStartOffset();
+						final long fileLength = afd.getLength();
 						PlatformApiAgent.tonePlayer.setDataSource(afd.getFileDescriptor(), startOffSet, fileLength);
 					}
 					float toneVolumeLevel = GlobalSettingsAgent.getInstance().getToneVolumeLevel2();
@@ -247,6 +252,7 @@ class PlayInCallToneThread extends Thread
 						if (!audioManager.isMicrophoneMute())
 						{
 							audioManager.setMicrophoneMute(true); // mute the microphone while the floor acquired tone plays
+							micMuted = true;
 							Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- MuteMicrophone() >> Microphone muted -----",
 									new Object[0]);
 						}
@@ -273,9 +279,33 @@ class PlayInCallToneThread extends Thread
 			{
 				e.printStackTrace();
 				Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "Exception PlayInCallTonethread", new Object[0]);
+				if (afd != null)
+				{
+					try
+					{
+						afd.close();
+					}
+					catch (final IOException closeException)
+					{
+						Logger.logPltThrowable("com.fenmezo.platform.APIAgent", closeException);
+					}
+				}
 
-				// A failure before the flag is cleared leaves the flag set, so the same tone is
-				// tried again with the new player.
+				// A dropped tone has no completion listener to unmute the microphone.
+				if (micMuted)
+				{
+					audioManager.setMicrophoneMute(false);
+				}
+				// A failed tone is dropped by clearing the flag, and the next requested tone
+				// uses the new player.
+				synchronized (owner)
+				{
+					owner.inCallToneActive = false;
+				}
+				if (PlatformApiAgent.tonePlayer != null)
+				{
+					PlatformApiAgent.tonePlayer.release();
+				}
 				PlatformApiAgent.tonePlayer = null;
 				PlatformApiAgent.tonePlayer = new MediaPlayer();
 				continue;
