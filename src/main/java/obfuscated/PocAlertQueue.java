@@ -235,7 +235,7 @@ public class PocAlertQueue implements AlertSink {
     /**
      * Same replacement rule as submitAlert, but with no 10-entry cap and no listener call.
      */
-    public void addAlert(String type, String telUri, String groupName, AlertType alertType, CallType callType) {
+    public synchronized void addAlert(String type, String telUri, String groupName, AlertType alertType, CallType callType) {
         try {
             String interestName = null;
             if (alerts != null) {
