@@ -401,7 +401,7 @@ public class PttJson {
 					}
 
 
-					Session2 col1 = ic.getDefaultSession();
+					Session2 col1 = ic.getSession(rec.getChannel());
 					JSONArray json = new JSONArray();
 					JSONObject jsonObjectl = null;
 					BroadcastGroupCall recBroadcast = null;
