@@ -16,6 +16,7 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
 import com.fenmezo.PocApplication;
 import com.fenmezo.jni.JNIBridge;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -204,6 +205,15 @@ public class PttSettingsManager {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     ////////////////////Method to copy an internal app file to the given path and notify the media scanner//////////
     boolean copyFile2(final Context context, final String name, final String filePath) {
         Logger.logPltFormatted(AppEngOptionMgr_class, "-------copyFile()-----");
@@ -216,16 +226,23 @@ public class PttSettingsManager {
             File file = new File(filePath);
             if (!file.exists()) {
                 Logger.logPltFormatted(AppEngOptionMgr_class, "--- Writing ---" + name);
-                InputStream inputStream = context.openFileInput(name);
-                OutputStream output = new FileOutputStream(pttpath1);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = inputStream.read(buffer)) > 0) {
-                    output.write(buffer, 0, len);
+                InputStream inputStream = null;
+                OutputStream output = null;
+                try {
+                    inputStream = context.openFileInput(name);
+                    output = new FileOutputStream(pttpath1);
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = inputStream.read(buffer)) > 0) {
+                        output.write(buffer, 0, len);
+                    }
+                    inputStream.close();
+                    output.flush();
+                    output.close();
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(output);
                 }
-                inputStream.close();
-                output.flush();
-                output.close();
                 if (Build.VERSION.SDK_INT < 19) {
                     this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file)));
                 } else {
@@ -286,9 +303,11 @@ public class PttSettingsManager {
                     return fileCopy;
                 }
                 Logger.logPltFormatted(AppEngOptionMgr_class,"started writing file contents from external memory to internal "+mume[i]);
+                FileInputStream in = null;
+                OutputStream out = null;
                 try{
-                    FileInputStream in = new FileInputStream(PlatformApiAgent.getInstance().getSdcardPath()+ "/PTT"+mume[i]);
-                    OutputStream out = new FileOutputStream(newFile);
+                    in = new FileInputStream(PlatformApiAgent.getInstance().getSdcardPath()+ "/PTT"+mume[i]);
+                    out = new FileOutputStream(newFile);
                     byte[] buff = new byte[1024];
                     int len;
                     while ((len = in.read(buff)) > 0) {
@@ -298,6 +317,9 @@ public class PttSettingsManager {
                     Logger.logPltFormatted(AppEngOptionMgr_class,"FileNotFoundException ="+e.toString());
                 }catch (IOException e) {
                     Logger.logPltFormatted(AppEngOptionMgr_class,"IOException ="+e.toString());
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
                 }
             }
             fileCopy =  "success";
@@ -553,6 +575,8 @@ public class PttSettingsManager {
         } catch (Exception e) {
             Logger.logPltWarnException(AppEngOptionMgr_class, "-------------chageConfiguration(): "
                 + "Exception occured in wroting", e);
+        } finally {
+            closeQuietly(configFileStream);
         }
 
     }
