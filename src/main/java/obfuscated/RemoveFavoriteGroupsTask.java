@@ -41,6 +41,7 @@ public class RemoveFavoriteGroupsTask implements Runnable {
         favoriteData = jsonObj.getString("id");
       } catch (JSONException e) {
         e.printStackTrace();
+        continue;
       }
 
       statusCode = favoriteManager.removeFavorite(favoriteData,
