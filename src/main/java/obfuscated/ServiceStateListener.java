@@ -79,7 +79,7 @@ public class ServiceStateListener extends PhoneStateListener {
 		        		   BroadcastUtils.registerLocalReceiver(activity.getApplicationContext(), StartupActivity.getAppStopReceiver(activity), stopAppIntentFilter);
 		        	   }
 		           }
-		           else
+		           else if (state == ServiceState.STATE_IN_SERVICE)
 		           {
 		        	   StartupActivity.runDoInit(activity);
 	            	  Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "MainActivity doInit STATE_IN_SERVICE");
