@@ -603,7 +603,9 @@ public class SubLcdNotificationManager {
 		int _pocAlertCount=PocAlertQueue.getInstance().getCount();
 		Notification.Builder builder = new Notification.Builder(getContext());
 		Logger.logPltFormatted(LOG_TAG, "...Presence of the PTT APP posting to Sub-LCD..." + presenceStatus, new Object[0]);
-		switch(presenceStatus){
+		if(null == presenceStatus){
+			builder.setSmallIcon(R.drawable.annunciator_self_presence_offline);
+		} else switch(presenceStatus){
 		case ENUM_PRESENCE_AVAILABLE:
 			if(_pocAlertCount > 0){
 				builder.setSmallIcon(R.drawable.annunciator_presence_sb_pending);
