@@ -23,19 +23,23 @@ public class ThreadRecordTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Each lookup swallows its own JSONException, so a missing entry leaves jptr, num or uid
-		// null and the failure shows up further down.
+		// Each lookup catches its own JSONException and reports a missing entry through the
+		// callback before returning.
 		JSONObject jptr = null;
 		String num = null, uid = null;
 		try {
 			jptr = args.getJSONObject(0);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callback.sendPluginResult(new PluginResult(Status.ERROR, ResultCode.ENUM_FAILURE.getValue()));
+			return;
 		}
 		try {
 			num = jptr.getString("threadId");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callback.sendPluginResult(new PluginResult(Status.ERROR, ResultCode.ENUM_FAILURE.getValue()));
+			return;
 		}
 
 		try {
@@ -43,10 +47,18 @@ public class ThreadRecordTask implements Runnable {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			callback.sendPluginResult(new PluginResult(Status.ERROR, ResultCode.ENUM_FAILURE.getValue()));
+			return;
 		}
-		// threadRecId must be a decimal string, e.g. "42" gives 42L. A null or non-numeric value
-		// throws here and no callback is sent.
-		long threadrecId = Long.parseLong(uid);
+		// threadRecId must be a decimal string, e.g. "42" gives 42L. A non-numeric value
+		// is reported through the callback.
+		long threadrecId;
+		try {
+			threadrecId = Long.parseLong(uid);
+		} catch (NumberFormatException e) {
+			callback.sendPluginResult(new PluginResult(Status.ERROR, ResultCode.ENUM_FAILURE.getValue()));
+			return;
+		}
 
 		ContactController callsInterface = (ContactController) ServiceLocator
 				.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);

@@ -109,6 +109,8 @@ public class HistoryJobsTest {
         assertEquals("S01 {\"threadId\":\"tel:+15551001\",\"threadRecId\":\"1\"}", host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+15551001\",\"threadRecId\":\"1\"}]]");
         assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
+        host.exec("HistoryMgmtPlugin", "deleteHistoryThreadRecord", "[[{\"threadId\":\"tel:+15551001\"}]]");
+        assertEquals("F09 n" + ResultCode.ENUM_FAILURE.getValue(), host.awaitAnswer());
         host.exec("HistoryMgmtPlugin", "getHistoryThreads", "[]");
         String cb = host.awaitPage("HistoryMgrCB.updateHistoryThreadRecordsCB(");
         JSONArray threads = new JSONArray(cb.substring(cb.indexOf('(') + 1, cb.lastIndexOf(')')));
