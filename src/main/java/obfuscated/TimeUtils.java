@@ -1,18 +1,19 @@
 package obfuscated;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class TimeUtils {
 
   /**
-   * Builds yyyyMMdd'T'HHmmss'Z' from a calendar in the default time zone, zero-padding each field
+   * Builds yyyyMMdd'T'HHmmss'Z' from a calendar in the UTC time zone, zero-padding each field
    * to two digits. For example, month 3, day 5 and hour 9 become "03", "05" and "09". The year is
    * not padded.
    */
   public static String formatTimestamp(long timestamp) {
     String time = "00000000T000000Z";
     try {
-      Calendar c = Calendar.getInstance();
+      Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       c.setTimeInMillis(timestamp);
       time = "" + c.get(Calendar.YEAR);
       // Calendar.MONTH counts from 0, so January reads 0.
