@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 
+import java.io.IOException;
+
 import org.json.JSONObject;
 
 /**
@@ -27,9 +29,12 @@ class ToneThread
   public void run()
   {
     AssetFileDescriptor localAssetFileDescriptor = null;
+    AudioManager localAudioManager = null;
+    boolean micMuted = false;
+    boolean focusRequested = false;
     try
     {
-      AudioManager localAudioManager = (AudioManager)this.agent.context.getSystemService("audio");
+      localAudioManager = (AudioManager)this.agent.context.getSystemService("audio");
       int i = localAudioManager.getRingerMode();
       // The stream type is used both for the player and for the audio focus request below.
       int j = DeviceUtils.getIpaMcaToneStream(this.toneType);
@@ -107,6 +112,7 @@ class ToneThread
         // Focus request 2 is AUDIOFOCUS_GAIN_TRANSIENT with no listener; ToneCompletionListener
         // abandons it with the same null listener.
         localAudioManager.requestAudioFocus(null, j, 2);
+        focusRequested = true;
         if (SpeakerManager.getInstance().isSpeakerOn()) {
           if (this.agent.isFloorTone(this.toneType))
           {
@@ -170,6 +176,7 @@ class ToneThread
         if (((this.toneType == 9L) || (this.toneType == 21L)) && (!localAudioManager.isMicrophoneMute()))
         {
           localAudioManager.setMicrophoneMute(true);
+          micMuted = true;
           Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- MuteMicrophone() >> Microphone muted -----", new Object[0]);
         }
         Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- toneVolumeLevel-----" + f, new Object[0]);
@@ -190,6 +197,25 @@ class ToneThread
     catch (Exception localException)
     {
       localException.printStackTrace();
+      if (micMuted) {
+        localAudioManager.setMicrophoneMute(false);
+      }
+      if (focusRequested) {
+        localAudioManager.abandonAudioFocus(null);
+      }
+      if (localAssetFileDescriptor != null) {
+        try
+        {
+          localAssetFileDescriptor.close();
+        }
+        catch (IOException localIOException)
+        {
+          Logger.logPltThrowable("com.fenmezo.platform.APIAgent", localIOException);
+        }
+      }
+      if (PlatformApiAgent.tonePlayer != null) {
+        PlatformApiAgent.tonePlayer.release();
+      }
       PlatformApiAgent.tonePlayer = null;
       PlatformApiAgent.tonePlayer = new MediaPlayer();
     }
