@@ -505,10 +505,15 @@ public class UIController implements ServerEventListener {
             case 2:
                 // Priority 2 lets PTT preempt the GSM call. The flags are updated before the GSM
                 // call is ended, and the incoming PTT call is then handled as if no GSM call had
-                // been up.
+                // been up. If a GSM call is up and cannot be ended, the flags are restored and the
+                // PTT call is handled as in modes 0 and 1.
                 PocMisc.getInstance().setPttCallPreempted(true);
                 PocMisc.getInstance().setDeviceOnGsmCall(false);
                 endIncomingCall();
+                if (PocMisc.getInstance().isDeviceOnGsmCall()) {
+                    new CallIdUpdater(this, ctx).start();
+                    break;
+                }
                 handleCallIncomingRequest(uri, groupName, remarks, ctx, calltype, telUri);
                 break;
             default:
@@ -522,11 +527,20 @@ public class UIController implements ServerEventListener {
     private void endIncomingCall() {
 
         try {
-            TelecomManager telecomManager = (TelecomManager) context
-                    .getSystemService(Context.TELECOM_SERVICE);
-            // Any failure is swallowed, and the PTT call still goes ahead afterwards.
-            telecomManager.endCall();
+            if (Build.VERSION.SDK_INT >= 28) {
+                TelecomManager telecomManager = (TelecomManager) context
+                        .getSystemService(Context.TELECOM_SERVICE);
+                // On failure the GSM call flags are restored below.
+                if (telecomManager.endCall()) {
+                    return;
+                }
+            }
         } catch (Exception e) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "endIncomingCall failed: " + e.toString());
+        }
+        if (ApiManager.getInstance().isDeviceOnCall()) {
+            PocMisc.getInstance().setPttCallPreempted(false);
+            PocMisc.getInstance().setDeviceOnGsmCall(true);
         }
 
     }
@@ -1366,6 +1380,7 @@ public class UIController implements ServerEventListener {
                         NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_OFFLINE, isManualLogin());
 
                     ApiManager.getInstance().stopService();
+                    releaseAndroidMWakeLock();
                     // clear the callalert notification
                     NotificationHelper.clearCallAlertNotification(getContext());
                     OnDemandLoggingHandler.cancelTimer();
@@ -2165,6 +2180,7 @@ public class UIController implements ServerEventListener {
                 case ENUM_OPERATION_SERVER_FORCED_LOGOUT:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-- ENUM_OPERATION_SERVER_FORCED_LOGOUT --");
                     ApiManager.getInstance().startMonitoring();
+                    releaseAndroidMWakeLock();
                     // State -1 is set before the app is terminated.
                     UIEventStateMachine.getInstance().setState(-1);
                     // clear the call alert notification
@@ -2892,6 +2908,16 @@ public class UIController implements ServerEventListener {
             Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltWakeLockTag, "returned acquireAndoidMwakelock() with status = " + androidMWakeLock.isHeld());
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Exception in Android M acquiring wake lock" + e.toString());
+        }
+    }
+
+    private void releaseAndroidMWakeLock() {
+        try {
+            if (androidMWakeLock != null && androidMWakeLock.isHeld()) {
+                androidMWakeLock.release();
+            }
+        } catch (Exception e) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Exception in Android M releasing wake lock" + e.toString());
         }
     }
 
