@@ -11,6 +11,7 @@ class ReceivedEventRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The same fixed arguments are passed on every run.
         // The arguments are fixed. Nothing from the controller is passed to the native layer.
         JNIBridge.receivedEvent(1, -1L);
     }
