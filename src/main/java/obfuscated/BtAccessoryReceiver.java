@@ -24,8 +24,8 @@ public class BtAccessoryReceiver extends BroadcastReceiver {
             if (extra.equalsIgnoreCase("android.bluetooth.device.action.ACL_DISCONNECTED".toString())) {
                 // The flag is cleared before StartupActivity.runReleaseFloor runs, so a repeated broadcast acts
                 // only once per deactivation.
-                if (GlobalSettingsAgent.clientDeactivated) {
-                    GlobalSettingsAgent.clientDeactivated = false;
+                if (GlobalSettingsAgent.floorAcquired) {
+                    GlobalSettingsAgent.floorAcquired = false;
                     StartupActivity.runReleaseFloor(this.activity, 2);
                 }
             } else if (extra.equalsIgnoreCase("android.bluetooth.adapter.action.STATE_CHANGED".toString())) {
@@ -33,8 +33,8 @@ public class BtAccessoryReceiver extends BroadcastReceiver {
                 // defaults to 10.
                 int i = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-----------onReceive()--ACTION_STATE_CHANGED----------" + i, new Object[0]);
-                if (i == 10 && GlobalSettingsAgent.clientDeactivated) {
-                    GlobalSettingsAgent.clientDeactivated = false;
+                if (i == 10 && GlobalSettingsAgent.floorAcquired) {
+                    GlobalSettingsAgent.floorAcquired = false;
                     StartupActivity.runReleaseFloor(this.activity, 2);
                 }
             }

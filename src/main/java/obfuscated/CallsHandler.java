@@ -143,7 +143,7 @@ public class CallsHandler implements CallEventListener {
             }
          }
 
-         GlobalSettingsAgent.mediaPlaying = false;
+         GlobalSettingsAgent.callActivityLaunched = false;
 
          try {
             ((StartupActivity)ApiManager.getInstance().getActivityContext()).clearScreenOn();
@@ -243,7 +243,7 @@ public class CallsHandler implements CallEventListener {
     * Sends the call id as decimal text. With no tracked call this sends "-1".
     */
    public synchronized void releaseFloor() {
-      GlobalSettingsAgent.clientDeactivated = false;
+      GlobalSettingsAgent.floorAcquired = false;
       ((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).disconnect(Long.toString(this.mCallId));
    }
 
@@ -251,7 +251,7 @@ public class CallsHandler implements CallEventListener {
     * On ENUM_TOO_MANY_FLOOR_REQUESTS, event 5 is raised only while the volume setting is above 0.
     */
    public synchronized void requestFloor() {
-      GlobalSettingsAgent.clientDeactivated = true;
+      GlobalSettingsAgent.floorAcquired = true;
       if (((ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).connect(Long.toString(this.mCallId)) == ResultCode.ENUM_TOO_MANY_FLOOR_REQUESTS && GlobalSettingsAgent.getInstance().getVolumeControl() > 0) {
          ApiManager.getInstance().notifyEvent(5);
       }
@@ -311,7 +311,7 @@ public class CallsHandler implements CallEventListener {
             this.callActive = false;
             this.mCallId = -1L;
             GlobalSettingsAgent.emergencyCallActive = false;
-            GlobalSettingsAgent.clientDeactivated = false;
+            GlobalSettingsAgent.floorAcquired = false;
             PocMisc.getInstance().setActiveCall(false);
             MosEventsResponseHandler.getInstance().disableTalk();
             Logger.logPltFormatted("CallsHandler", "POCMisc.getInstance().isTonePlayed() =" + PocMisc.getInstance().isAlertTonePlayed(), new Object[0]);
@@ -447,7 +447,7 @@ public class CallsHandler implements CallEventListener {
       // These flags are set only here and cleared on a non-pre-emption disconnect.
       case ENUM_CONNECTED:
          MosEventsResponseHandler.getInstance().handleCallConnectedEvent();
-         GlobalSettingsAgent.mediaPlaying = true;
+         GlobalSettingsAgent.callActivityLaunched = true;
          GlobalSettingsAgent.emergencyCallActive = true;
          PocMisc.getInstance().setActiveCall(true);
          this.callActive = true;
@@ -504,7 +504,7 @@ public class CallsHandler implements CallEventListener {
       WebBridge.getInstance().callJSFunction(js);
       if (floorStatus == FloorState.ENUM_FLOOR_GRANTED) {
          ApiManager.getInstance().notifyEvent(9);
-         GlobalSettingsAgent.clientDeactivated = true;
+         GlobalSettingsAgent.floorAcquired = true;
          GlobalSettingsAgent.offlineMode = false;
          Logger.logPltFormatted("CallsHandler", "------ ENUM_FLOOR_GRANTED if condition in -----", new Object[0]);
          MosEventsResponseHandler.getInstance().handleFloorStatusEvent(FloorState.ENUM_FLOOR_GRANTED);

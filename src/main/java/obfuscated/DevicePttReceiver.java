@@ -22,9 +22,9 @@ public class DevicePttReceiver extends BroadcastReceiver {
 			// A null action throws here and is caught and logged below.
 			if (intent.getAction().equalsIgnoreCase(
 					"com.fenvimex.mirs4g.ptt.action.device_ptt_down_keypressed")) {
-				if (!GlobalSettingsAgent.clientDeactivated) {
+				if (!GlobalSettingsAgent.floorAcquired) {
 					// In PKA mode the second argument is the keyguard lock state; otherwise it is
-					// the video-enabled flag. Both paths pass 3.
+					// the screen-display-off flag. Both paths pass 3.
 					if (PocMisc.getInstance().isPkaModeSet()) {
 						StartupActivity.runAcquireFloor(activity,
 								KeyguardState.getInstance().isDeviceLocked(), 3);
@@ -32,7 +32,7 @@ public class DevicePttReceiver extends BroadcastReceiver {
 					} else {
 
 						StartupActivity.runAcquireFloor(activity,
-								GlobalSettingsAgent.videoEnabled, 3);
+								GlobalSettingsAgent.screenDisplayOff, 3);
 					}
 
 				} else {

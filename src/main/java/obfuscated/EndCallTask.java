@@ -52,7 +52,7 @@ public class EndCallTask implements Runnable {
         if (activity != null)
           activity.clearWindowFlags();
       }
-      GlobalSettingsAgent.mediaPlaying = false;
+      GlobalSettingsAgent.callActivityLaunched = false;
       // This is set before endCall runs, so the flag is already in place during the call teardown.
       KeyguardState.getInstance().setLockScreenAlertFlag(true);
       ResultCode result = CallsHandler.getInstance().endCall();

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  */
 public class GlobalSettingsAgent
 {
-    public static boolean autoRegistered = false;
+    public static boolean pocAppInForeground = false;
     public static boolean pttServiceBound = false;
     public static boolean callInProgress = false;
     public static boolean emergencyCallActive = false;
     public static boolean groupCallActive = false;
-    public static boolean mediaPlaying = false;
+    public static boolean callActivityLaunched = false;
     public static boolean gcmEnabled = false;
     public static boolean carrierCheckEnabled = false;
     public static boolean mediaTonesEnabled = true;
@@ -102,7 +102,7 @@ public class GlobalSettingsAgent
     public static boolean crashReportEnabled = false;
     public static boolean voiceCallHold = false;
     public static boolean analyticsEnabled = false;
-    public static boolean clientDeactivated = false;
+    public static boolean floorAcquired = false;
     public static boolean offlineMode = false;
     public static long lastSyncTime = 0L;
     private static boolean legacyFlagH = false;
@@ -116,7 +116,7 @@ public class GlobalSettingsAgent
     private static int maxRetryCount = 0;
     public static String supportEmailAddress = "user@example.com";
     public static String supportPassword = "YOUR_PASSWORD";
-    public static boolean videoEnabled = false;
+    public static boolean screenDisplayOff = false;
     public static boolean tgscFeatureEnabled = false;
     public static boolean isActivationTriggerReceived = false;
     public static long elapsedCallTime = 0L;

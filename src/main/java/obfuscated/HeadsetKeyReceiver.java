@@ -30,7 +30,7 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
     }
     if (action != null) {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---------mHeadSetPTTPressedReceiver -----------" + action, new Object[0]);
-      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.videoEnabled, new Object[0]);
+      Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF -----------" + GlobalSettingsAgent.screenDisplayOff, new Object[0]);
       ContactController callsMgr = (ContactController)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
       int lastCallSatuts = callsMgr.getStatus();
       // Outside PKA mode, a call status of zero ends handling, and the key press does nothing.
@@ -46,15 +46,15 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
               .equals("com.fenvimex.mirs4g.ptt.action.headset_down_key_pressed")) {
 
             if (!ApiManager.getInstance().isDeviceOnCall()) {
-              if (!GlobalSettingsAgent.mediaPlaying) {
+              if (!GlobalSettingsAgent.callActivityLaunched) {
                 if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
                   // Outside PKA mode, the floor is requested only when the keyguard is locked or
-                  // videoEnabled is set, never while media plays, and the locked flag is always
+                  // screenDisplayOff is set, never while the call activity is launched, and the locked flag is always
                   // passed as true.
                   if (StartupActivity.getKeyguardManager().inKeyguardRestrictedInputMode()
-                      || GlobalSettingsAgent.videoEnabled) {
+                      || GlobalSettingsAgent.screenDisplayOff) {
                     if (StartupActivity.isDoInitDone(activity)) {
-                      if (!GlobalSettingsAgent.clientDeactivated) {
+                      if (!GlobalSettingsAgent.floorAcquired) {
 
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
@@ -82,7 +82,7 @@ public class HeadsetKeyReceiver extends BroadcastReceiver {
             // Donor radio clients never request the floor from the headset key.
             if (GlobalSettingsAgent.getInstance().getClientType() != ClientType.ENUM_INTER_OP_DONOR_RADIO) {
               if (StartupActivity.isDoInitDone(activity)) {
-                if (!GlobalSettingsAgent.clientDeactivated) {
+                if (!GlobalSettingsAgent.floorAcquired) {
                   Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "-------mHeadSetPTTPressedReceiver acquireFloor ------", new Object[0]);
 
                   StartupActivity.runAcquireFloor(activity, KeyguardState

@@ -170,7 +170,7 @@ public class KapEventHandler {
                             if (!ApiManager.getInstance().isAppInForeground()) {
                                 if ((!PocMisc.getInstance().isConnected())
                                         && (UIEventStateMachine.getInstance().getState() != 5)
-                                        && (!GlobalSettingsAgent.mediaPlaying)) {
+                                        && (!GlobalSettingsAgent.callActivityLaunched)) {
                                     PocMisc.getInstance().setSessionUp(true);
                                 }
                                 appForegroundLaunch();
@@ -180,14 +180,14 @@ public class KapEventHandler {
                                         .getInstance().getActivityContext();
                                 Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                                         "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"
-                                                + GlobalSettingsAgent.videoEnabled);
+                                                + GlobalSettingsAgent.screenDisplayOff);
                                 // This only ever sets the flag to true here, when the screen is
                                 // off. Once it is true it is not cleared in this method.
-                                if (!GlobalSettingsAgent.videoEnabled && act != null) {
-                                    GlobalSettingsAgent.videoEnabled = !act.isScreenInteractive();
+                                if (!GlobalSettingsAgent.screenDisplayOff && act != null) {
+                                    GlobalSettingsAgent.screenDisplayOff = !act.isScreenInteractive();
                                 }
 
-                                if (GlobalSettingsAgent.videoEnabled) {
+                                if (GlobalSettingsAgent.screenDisplayOff) {
                                     Intent i = new Intent();
                                     i.setAction("poc.kap.action.ptt_key_down");
                                     sendEventActionBroadcast3(i);

@@ -466,7 +466,7 @@ public class NotificationHelper {
             // This replaces the ticker chosen above, so tickerText is used in both branches.
             builder.setTicker(tickerText);
             builder.setWhen(when);
-            if (GlobalSettingsAgent.autoRegistered || (!GlobalSettingsAgent.autoRegistered)) {
+            if (GlobalSettingsAgent.pocAppInForeground || (!GlobalSettingsAgent.pocAppInForeground)) {
                 builder.setDefaults(Notification.DEFAULT_LIGHTS);
             }
 
@@ -480,7 +480,7 @@ public class NotificationHelper {
                 SubLcdNotificationManager
                         .getInstance().showPresenceNotification(null);
             }
-            if (GlobalSettingsAgent.autoRegistered || (!GlobalSettingsAgent.autoRegistered)) {
+            if (GlobalSettingsAgent.pocAppInForeground || (!GlobalSettingsAgent.pocAppInForeground)) {
                 // The full wake lock with ACQUIRE_CAUSES_WAKEUP turns the screen on. The 20000 ms
                 // timeout releases it, because no release call follows.
                 final PowerManager powerMgr = (PowerManager) context

@@ -3848,8 +3848,8 @@ public class PlatformApiAgent {
 
 		Logger.logPltFormatted("com.fenmezo.platform.APIAgent",
 				"-----isPocAppOnForeground(): IS_POC_APP_IN_FOREGROUND -----"
-						+ GlobalSettingsAgent.autoRegistered);
-		return GlobalSettingsAgent.autoRegistered;
+						+ GlobalSettingsAgent.pocAppInForeground);
+		return GlobalSettingsAgent.pocAppInForeground;
 	}
 
 	public void registerForKeepingMobileHighPriority2() {

@@ -83,7 +83,7 @@ public final class PttKeyHandler
             // The press is dropped only when all four hold at once: in a call, connected, UI state
             // 5 and media playing. If any one is false, handling falls through to the keyguard
             // checks.
-            if (ApiManager.getInstance().isCallActive() && PocMisc.getInstance().isConnected() && UIEventStateMachine.getInstance().getState() == 5 && GlobalSettingsAgent.mediaPlaying)
+            if (ApiManager.getInstance().isCallActive() && PocMisc.getInstance().isConnected() && UIEventStateMachine.getInstance().getState() == 5 && GlobalSettingsAgent.callActivityLaunched)
             {
                 Logger.logPltFormatted(logTag, "Ignoring key pressed. Either device is on call or Sync is in progress or Call activity is already launched");
             }
@@ -164,9 +164,9 @@ public final class PttKeyHandler
                 JSONArray arrayData = null;
                 Logger.logPltFormatted(logTag, "Keyguard is OFF. App is in Foreground");
                 // With the keyguard off and the app in front, a press does nothing unless
-                // videoEnabled is set. The payload then matches the locked branch,
+                // screenDisplayOff is set. The payload then matches the locked branch,
                 // isPhoneScreenLocked included.
-                if (GlobalSettingsAgent.videoEnabled)
+                if (GlobalSettingsAgent.screenDisplayOff)
                 {
                     if (((ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE)).getStatus() == 0)
                     {

@@ -48,12 +48,12 @@ public class ResetCallTask implements Runnable {
     if (DeviceUtils.isLargeScreenDeviceWithContext(ApiManager.getInstance().getContext()) && activity != null)
       activity.setUnspecifiedOrientation();
 
-    GlobalSettingsAgent.mediaPlaying = false;
+    GlobalSettingsAgent.callActivityLaunched = false;
     KeyguardState.getInstance().setLockScreenAlertFlag(true);
     // On a locked device, auto-registration is cleared and the activity gets its locked call-end
     // hook.
     if (KeyguardState.getInstance().isDeviceLocked()) {
-      GlobalSettingsAgent.autoRegistered = false;
+      GlobalSettingsAgent.pocAppInForeground = false;
       if (activity != null)
         activity.moveToBackgroundIfLocked();
     }

@@ -10,13 +10,13 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
  * BroadcastReceiver Class to handle the Screen OFF and Screen ON Intent Actions.
  * 
  * When Screen OFF -
- * 1. Notifies the activity and sets GlobalSettingsAgent.videoEnabled to TRUE.
+ * 1. Notifies the activity and sets GlobalSettingsAgent.screenDisplayOff to TRUE.
  * 2. Unless an emergency call is active, lets the activity react to a locked screen
  *    with no queued alerts and clears the callMuted flag when required.
  * 3. Sets the ScreenState to false.
  * 
  * When Screen ON - 
- * 1. Sets GlobalSettingsAgent.videoEnabled to FALSE.
+ * 1. Sets GlobalSettingsAgent.screenDisplayOff to FALSE.
  * 2. Sets ScreenState to TRUE. 
  * 
  */
@@ -37,11 +37,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 			if (intent != null) {
 				String action = intent.getAction();
 				if (action.equals(Intent.ACTION_SCREEN_OFF )) {
-					// The activity is notified before videoEnabled changes, so it still sees the
+					// The activity is notified before screenDisplayOff changes, so it still sees the
 					// screen-on value.
 					activity.registerHardKeyReceivers();
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- Intent.ACTION_SCREEN_OFF -----------");
-					GlobalSettingsAgent.videoEnabled=true;
+					GlobalSettingsAgent.screenDisplayOff=true;
 					if (!(GlobalSettingsAgent.emergencyCallActive)) {
 						if (GlobalSettingsAgent.analyticsEnabled ) {
 							// Runs once per arming. analyticsEnabled is cleared afterwards, so
@@ -65,7 +65,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 					// Reached on every screen off, including during an emergency call.
 					ApiManager.getInstance().setScreenState(false);
 				} else if (action.equals(Intent.ACTION_SCREEN_ON)){
-					GlobalSettingsAgent.videoEnabled=false;
+					GlobalSettingsAgent.screenDisplayOff=false;
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- Intent.ACTION_SCREEN_ON -----------");
 					ApiManager.getInstance().setScreenState(true);
 				}					

@@ -462,7 +462,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
         KeyguardState.getInstance().updateAppForegroundState();
-        GlobalSettingsAgent.mediaPlaying = true;
+        GlobalSettingsAgent.callActivityLaunched = true;
         GlobalSettingsAgent.lastSyncTime = System.currentTimeMillis();
 
         // keep the incoming call data for the UI
@@ -848,7 +848,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------KeyGaurdManager.getInstance().inKeyguardRestrictedInputMode() ---" + KeyguardState.getInstance().isDeviceLocked());
         try {
-            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.videoEnabled) {
+            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.screenDisplayOff) {
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
             }
         } catch (Exception e) {
@@ -2268,7 +2268,7 @@ public class UIController implements ServerEventListener {
             // synchronized callback on this controller is blocked during that wait. The count is
             // reset afterwards, so each call gets the full five tries. If the observer is still
             // null after 500 ms, the event is logged and dropped.
-            if (GlobalSettingsAgent.mediaPlaying && callStatusObserver == null) {
+            if (GlobalSettingsAgent.callActivityLaunched && callStatusObserver == null) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- Call Status Observer = null; Call Activity Launched ------");
                 // give the call activity a moment to register its observer
                 while (observerNullRetryCount < observerNullRetryLimit && callStatusObserver == null) {

@@ -24,9 +24,9 @@ public class WiredHeadsetReceiver
   {
     // Action and state are matched ignoring case against the disconnected enum name; clearing the
     // flag first makes repeated broadcasts act once.
-    if ((paramIntent.getAction().equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.wired_accessary_state_changed")) && (paramIntent.getExtras().getString("com.fenvimex.mirs4g.ptt.extra.wired_accessary_state_key").equalsIgnoreCase(WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED.toString())) && (GlobalSettingsAgent.clientDeactivated))
+    if ((paramIntent.getAction().equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.wired_accessary_state_changed")) && (paramIntent.getExtras().getString("com.fenvimex.mirs4g.ptt.extra.wired_accessary_state_key").equalsIgnoreCase(WiredHeadsetState.ENUM_WIRED_HEADSET_DISCONNECTED.toString())) && (GlobalSettingsAgent.floorAcquired))
     {
-      GlobalSettingsAgent.clientDeactivated = false;
+      GlobalSettingsAgent.floorAcquired = false;
       StartupActivity.runReleaseFloor(this.activity, 1);
     }
   }

@@ -43,9 +43,9 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                 Logger.logPltFormatted(logTag, "------------ACTION_BLE_PTT_DISCONNECTED ---------------");
                 PttKeyRegistry.getInstance().removeKey(PttKeyType.ENUM_PTT_KEY_BLE);
                 BleManager.getInstance().setConnected(false);
-                // After a BLE key disconnect, a release is sent only while clientDeactivated is
+                // After a BLE key disconnect, a release is sent only while floorAcquired is
                 // set.
-                if(GlobalSettingsAgent.clientDeactivated)
+                if(GlobalSettingsAgent.floorAcquired)
                     handleCallFloor(false, isDeviceLocked(context));
             } else if(action.equalsIgnoreCase("com.fenvimex.mirs4g.ptt.action.ble_ptt_button")){
                 Logger.logPltFormatted(logTag, "------------BLE PTT  Key Action ---------------");
@@ -62,17 +62,17 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                 // If the activity context is not a StartupActivity, the cast throws and the outer
                 // catch drops the whole event. A null context skips the screen check below.
                 StartupActivity activity=(StartupActivity)ApiManager.getInstance().getActivityContext();
-                Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.videoEnabled);
+                Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------" + GlobalSettingsAgent.screenDisplayOff);
 
                 // This receiver only ever sets the flag to true. Once set, the screen is not
                 // checked again here until other code clears it.
-                if (!GlobalSettingsAgent.videoEnabled && activity != null) { //Do screen check only when we don't get event for display off
-                    GlobalSettingsAgent.videoEnabled = !activity.isScreenInteractive();
+                if (!GlobalSettingsAgent.screenDisplayOff && activity != null) { //Do screen check only when we don't get event for display off
+                    GlobalSettingsAgent.screenDisplayOff = !activity.isScreenInteractive();
                 }
 
                 // A screen that is off counts as locked in the isPhoneScreenLocked value sent to
                 // JS.
-                boolean isDeviceLocked = isDeviceLocked(context) || GlobalSettingsAgent.videoEnabled;
+                boolean isDeviceLocked = isDeviceLocked(context) || GlobalSettingsAgent.screenDisplayOff;
                 Logger.logPltFormatted(logTag, "is LockScreen state=" + isDeviceLocked);
 
                 if(isApplicationInForeground){
@@ -114,11 +114,11 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                                         Logger.logPltFormatted(logTag, "----- pttKeyAssignmentSupported ---");
                                         handleCallFloor(true, isDeviceLocked);
                                     } else {
-                                        Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------" + GlobalSettingsAgent.videoEnabled);
+                                        Logger.logPltFormatted(logTag, "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 2-----------" + GlobalSettingsAgent.screenDisplayOff);
                                         // Otherwise the floor is requested only while locked or
                                         // screen-off. The session is then marked up and the app
                                         // launched in every case.
-                                        if (isDeviceLocked || GlobalSettingsAgent.videoEnabled) {
+                                        if (isDeviceLocked || GlobalSettingsAgent.screenDisplayOff) {
                                             handleCallFloor(true, isDeviceLocked);
                                         }
                                         PocMisc.getInstance().setSessionUp(true);
@@ -131,7 +131,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                                     // screen-off, the same condition under which the key-down
                                     // branch acquired.
                                     if (!PocMisc.getInstance().isPkaModeSet()) {
-                                        if (isDeviceLocked || GlobalSettingsAgent.videoEnabled) {
+                                        if (isDeviceLocked || GlobalSettingsAgent.screenDisplayOff) {
                                             handleCallFloor(false, isDeviceLocked);
                                         }
                                     } else {

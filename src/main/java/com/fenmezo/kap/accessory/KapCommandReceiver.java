@@ -52,13 +52,13 @@ public class KapCommandReceiver extends BroadcastReceiver {
             }
 
             StartupActivity startupActivity = (StartupActivity)ApiManager.getInstance().getActivityContext();
-            Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver","--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+GlobalSettingsAgent.videoEnabled, new Object[0]);
+            Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver","--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"+GlobalSettingsAgent.screenDisplayOff, new Object[0]);
 
-            if (!GlobalSettingsAgent.videoEnabled) {
-                GlobalSettingsAgent.videoEnabled = !startupActivity.isScreenInteractive();
+            if (!GlobalSettingsAgent.screenDisplayOff) {
+                GlobalSettingsAgent.screenDisplayOff = !startupActivity.isScreenInteractive();
             }
 
-            if (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.videoEnabled) {
+            if (keyguardManager.inKeyguardRestrictedInputMode() || GlobalSettingsAgent.screenDisplayOff) {
                 isScreenLocked = true;
             } else {
                 isScreenLocked = false;
@@ -123,8 +123,8 @@ public class KapCommandReceiver extends BroadcastReceiver {
             }else if(accessoryAction.equals("poc.kap.action.logout")) {
                 UIController.getInstance().stopApp(0);
             }else if(accessoryAction.equals("poc.kap.action.ptt_call_setup")) {
-                boolean isMediaPlaying = GlobalSettingsAgent.mediaPlaying;
-                if (!isMediaPlaying) {
+                boolean isCallActivityLaunched = GlobalSettingsAgent.callActivityLaunched;
+                if (!isCallActivityLaunched) {
 
                     int mCallType = intent.getIntExtra("accessory_key_call_type", 0);
                     switch (mCallType) {

@@ -66,8 +66,8 @@ public class LaunchCallActivityFromExternal extends Activity {
                 }
                 else {
                     DialogController.getInstance().setContext(this);
-                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.mediaPlaying);
-                    if(!GlobalSettingsAgent.mediaPlaying) {
+                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.callActivityLaunched);
+                    if(!GlobalSettingsAgent.callActivityLaunched) {
                         callIntent = getIntent();
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getFlags() ----- = "+getIntent().getFlags());
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getComponent() ----- = "+getIntent().getComponent());

@@ -443,7 +443,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
 
-			GlobalSettingsAgent.autoRegistered = true;
+			GlobalSettingsAgent.pocAppInForeground = true;
 
 			// Only small screens are locked to portrait. Large screens report orientation changes
 			// to JS in onConfigurationChanged.
@@ -1480,7 +1480,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 					if (shouldAcquireFloor) {
 						Logger.logPltFormatted(LOG_TAG, "-----------------Press so Dail " +
-								"A Call----Is Floor Acquired ?" + GlobalSettingsAgent.clientDeactivated);
+								"A Call----Is Floor Acquired ?" + GlobalSettingsAgent.floorAcquired);
 						// The lock state is passed through only when lock-screen PTT is enabled;
 						// otherwise the request is always marked unlocked.
 						if (PocMisc.getInstance().isPkaModeSet()) {
@@ -1541,8 +1541,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	private void releaseFloor(int accessoryTypeId) {
 		try {
 			Logger.logPltFormatted(LOG_TAG,"-----------Inside releaseFloor()-----------");
-			// clientDeactivated is cleared on every release, before the JS call.
-			GlobalSettingsAgent.clientDeactivated = false;
+			// floorAcquired is cleared on every release, before the JS call.
+			GlobalSettingsAgent.floorAcquired = false;
 			JSONArray jsonArr = null;
 			try {
 				jsonArr = new JSONArray();
@@ -1640,9 +1640,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	public void onResume() {
 		super.onResume();
 		Logger.logPltFormatted(LOG_TAG,"--------------- onResume() ------------"
-				+ PocApplication.appContext+"---GlobalSettingsAgent.IS_CALL_ACTIVITY_LAUNCHED:"+GlobalSettingsAgent.mediaPlaying);
+				+ PocApplication.appContext+"---GlobalSettingsAgent.IS_CALL_ACTIVITY_LAUNCHED:"+GlobalSettingsAgent.callActivityLaunched);
 		GlobalSettingsAgent.pushServiceActive = false;
-		GlobalSettingsAgent.autoRegistered = true;
+		GlobalSettingsAgent.pocAppInForeground = true;
         // A pending session makes JS return to its home screen and is consumed here. Otherwise the
         // resume time is stored for the 500 ms PTT check in handlePttKeyEvent.
         if(PocMisc.getInstance().isSessionUp()){
@@ -1729,11 +1729,11 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 			Logger.logPltFormatted(LOG_TAG,"------mIsPocAlertShown--" + pocAlertShown +
 					"-----inKeyguardRestrictedInputMode--" +isRestrictedInputMode + "--Call Active--"
-					+ GlobalSettingsAgent.mediaPlaying + "--getAlertOnLockScreen--" +alert_on_lock_screen +
+					+ GlobalSettingsAgent.callActivityLaunched + "--getAlertOnLockScreen--" +alert_on_lock_screen +
 					"--isKeyguardLocked"+mIsKeyguardLocked+"--isKeyguardSecure--"+mIsKeyguardSecure);
 
 			// only clear the flag and screen, we've timed out the lock screen.
-			if (pocAlertShown && (isRestrictedInputMode == false) && (GlobalSettingsAgent.mediaPlaying == false)
+			if (pocAlertShown && (isRestrictedInputMode == false) && (GlobalSettingsAgent.callActivityLaunched == false)
 					&& (alert_on_lock_screen)) {
 				clearWindowFlags();
 				KeyguardState.getInstance().setAppState(false);
@@ -1778,7 +1778,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	public void onPause() {
 		super.onPause();
 		Logger.logPltFormatted(LOG_TAG,"--------------- onPause() called ---------------");
-		GlobalSettingsAgent.autoRegistered = false;
+		GlobalSettingsAgent.pocAppInForeground = false;
 		// This is skipped while finishing, so a closing activity neither tells JS it went to the
 		// background nor registers the hard-key receivers.
 		if (!isFinishing()) {
@@ -1909,7 +1909,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		try {
 			Logger.logPltFormatted(LOG_TAG," ---- onDestroy() -----");
 			super.onDestroy();
-			GlobalSettingsAgent.autoRegistered = false;
+			GlobalSettingsAgent.pocAppInForeground = false;
 
 			// A duplicate never registered receivers or bound the service, so it skips this
 			// teardown. The flag is reset afterwards.
@@ -3230,7 +3230,7 @@ private void listInternalSelection() {
 			Logger.logPltFormatted(LOG_TAG,"Entering finishCameraAndGalleryScreens: PTX_INTENT_TRIGGERED"
 					+GlobalSettingsAgent.pushServiceActive);
 			if(GlobalSettingsAgent.pushServiceActive) {
-				GlobalSettingsAgent.autoRegistered = true;
+				GlobalSettingsAgent.pocAppInForeground = true;
 				GlobalSettingsAgent.pushServiceActive = false;
 			}
 			finishActivity(1);		// finish camera screen

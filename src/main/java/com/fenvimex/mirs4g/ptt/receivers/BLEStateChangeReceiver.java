@@ -42,9 +42,9 @@ public class BLEStateChangeReceiver extends BroadcastReceiver{
                         // the work after the log line.
                         final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                         KeyguardState.getInstance().setContext(context);
-                        // The flag also reads true while video is enabled. It is what reaches JS
+                        // The flag also reads true while the screen display is off. It is what reaches JS
                         // as isPhoneScreenLocked.
-                        final boolean isScreenLocked = KeyguardState.getInstance().isDeviceLocked() || GlobalSettingsAgent.videoEnabled;
+                        final boolean isScreenLocked = KeyguardState.getInstance().isDeviceLocked() || GlobalSettingsAgent.screenDisplayOff;
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() LOCKSCreenState =" + isScreenLocked +" State =" + state);
                         if(state == BluetoothAdapter.STATE_OFF){
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.BLEStateChangeReceiver","onReceive() in state off");

@@ -86,7 +86,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								handleCallFloor3(false,isDeviceLock);
 							}
 						} else {
-							if (!isDeviceLock && !GlobalSettingsAgent.videoEnabled || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
+							if (!isDeviceLock && !GlobalSettingsAgent.screenDisplayOff || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
 								launchApp(context);
 							} else {													
 								JSONArray dataForACQuireFloor=new JSONArray();
@@ -141,7 +141,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 						}
 						else
 						{
-							if (!isDeviceLock && !GlobalSettingsAgent.videoEnabled || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
+							if (!isDeviceLock && !GlobalSettingsAgent.screenDisplayOff || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
 							{
 								launchApp(context);
 							}
