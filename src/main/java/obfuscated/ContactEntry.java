@@ -12,7 +12,7 @@ public class ContactEntry extends ContactBase implements DetailedRecord {
 
 	private UserPrivilegeLevel privilegeType   = UserPrivilegeLevel.ENUM_PRIVILEGE_NORMAL;
 	
-	public void setHidden(boolean hidden)         { this.enabled = hidden; }
+	public void setFavorite(boolean favorite)     { this.enabled = favorite; }
 	/**
 	 * A null argument is ignored, so the earlier value is kept.
 	 */

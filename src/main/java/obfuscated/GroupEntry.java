@@ -25,7 +25,7 @@ public class GroupEntry extends ContactBase implements TrackedRecord {
 			items.addItem(item);
 		}
 	}
-	public void setHidden(boolean hidden)        { this.enabled = hidden; }
+	public void setFavorite(boolean favorite)    { this.enabled = favorite; }
 	/**
 	 * The rank is stored in the inherited flags field that getPriority returns.
 	 */

@@ -582,7 +582,7 @@ public class GroupsManager implements ContactDataSource {
 	
 	/**
 	 * Never returns null. A failed fetch or exception yields a blank GroupEntry. The id goes to
-	 * setPhoneNumber, the favourite flag to setHidden, and the location-watcher flag to setRank.
+	 * setPhoneNumber, the favourite flag to setFavorite, and the location-watcher flag to setRank.
 	 */
 	public GroupEntry getGroupFromCde(final String groupId) {
 		Logger.logPltFormatted(logTag,"-----getGroupFromCDE() >>  groupId = " + groupId + "-----",new Object[0]);
@@ -614,7 +614,7 @@ public class GroupsManager implements ContactDataSource {
 				final boolean isFav = isFavorite(groupId);
 
 				myGroup.setName(grpName);
-				myGroup.setHidden(isFav);
+				myGroup.setFavorite(isFav);
 				String phoneNum = pGroupInfo.getGroupId();
 				myGroup.setPhoneNumber(phoneNum);
 				

@@ -66,7 +66,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 					ContactEntry contactEntry = contactMgr.getSelectedGroup();
 					contactEntry.setName(contactJsonObj.getString("name"));
 					contactEntry.setPhoneNumber(contactJsonObj.getString("number"));
-					contactEntry.setHidden(contactJsonObj.getBoolean("favorite"));
+					contactEntry.setFavorite(contactJsonObj.getBoolean("favorite"));
 					SessionState se = SessionState.getInstance();
 					// Color and avatar go to the SessionState singleton, not onto the contact
 					// entry.
@@ -112,7 +112,7 @@ public class ContactMgmtPlugin extends CordovaPlugin {
 					} else {
 						contactEntry.setSubscriptionType(SubscriptionType.ENUM_INVALID);
 					}	
-					contactEntry.setHidden(contactJsonObj.getBoolean("favorite"));
+					contactEntry.setFavorite(contactJsonObj.getBoolean("favorite"));
 					UIController.getInstance().updateContactDetails(contactEntry,prevTeluri,prevSubName);
 				}
 				callbackContext.sendPluginResult(new PluginResult(

@@ -78,7 +78,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 JSONObject groupMetaJsonData =  data.getJSONArray(0).getJSONObject(0);
                 GroupEntry hGroupInfo = GroupsManager.getInstance().newGroupInfo();
                 hGroupInfo.setName(groupMetaJsonData.getString("groupName"));
-                hGroupInfo.setHidden(groupMetaJsonData.getBoolean("favorite"));
+                hGroupInfo.setFavorite(groupMetaJsonData.getBoolean("favorite"));
                 
                 SessionState sessionState= SessionState.getInstance();
                 // color and avatar go onto the shared SessionState singleton rather than the group
@@ -132,7 +132,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 // The existing group's "id" is carried in the phone-number field of the new entry.
                 hUpdateGroupInfo.setPhoneNumber(groupMetaJsonData.getString("id"));
                 hUpdateGroupInfo.setName(groupMetaJsonData.getString("groupName"));
-                hUpdateGroupInfo.setHidden(groupMetaJsonData.getBoolean("favorite"));
+                hUpdateGroupInfo.setFavorite(groupMetaJsonData.getBoolean("favorite"));
                 // The member count from "memb" is set only for broadcast groups; other attribute
                 // types leave both the attribute and the count unset.
                 if (groupMetaJsonData.getInt("groupAttrType") == GroupAttribute.ENUM_GRP_ATTR_BROADCAST.getValue() ) {
