@@ -34,7 +34,7 @@ public interface CallSession {
 	ClientType getCallStats();
 	SubscriptionState getCallMembers();
 	
-	void endCall();
+	void refreshCarrierType();
 	void clearCalls();
 	
 	boolean isInCall();

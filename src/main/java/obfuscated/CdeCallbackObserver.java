@@ -2226,10 +2226,10 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 if(DeviceUtils.isCcFeatureEnabledForIpv6()) {
 									 
 									 // The previous carrier type must be read before
-									 // endCall() replaces it. The background thread
+									 // refreshCarrierType() replaces it. The background thread
 									 // starts only when the two values differ.
 									 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-									 engine.endCall();
+									 engine.refreshCarrierType();
 									 
 									 
 									 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_ENABLED - Previous CarrierType ="+previousCarrierType +
@@ -2270,7 +2270,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							 // previous value must be read before the refresh, and the background
 							 // thread starts only on a change.
 							 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-							 engine.endCall();
+							 engine.refreshCarrierType();
 						
 							 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED - Previous CarrierType ="+previousCarrierType +
 							 " Current CarrierType =" + GlobalSettingsAgent.getInstance().getOffCarrierState());

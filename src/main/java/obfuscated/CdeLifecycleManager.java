@@ -453,7 +453,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * checkActivationStatus() relies on this overwrite to detect a change.
 	 */
 	@Override
-	public void endCall() {
+	public void refreshCarrierType() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED crossCarrierSupport enabled");
 		CarrierType previousCarrier = getCarrierType();
@@ -465,11 +465,11 @@ public class CdeLifecycleManager implements CallSession {
 	public void checkActivationStatus(){
 		SubscriptionState state = getCallMembers();
 		if (DeviceUtils.isCcFeatureEnabledForIpv6()) {
-			// previousCarrier must be read before endCall() overwrites the stored carrier state.
+			// previousCarrier must be read before refreshCarrierType() overwrites the stored carrier state.
 			// In the other order both sides of the comparison below would always be the same
 			// value.
 			CarrierType previousCarrier = GlobalSettingsAgent.getInstance().getOffCarrierState();
-			endCall();
+			refreshCarrierType();
 			Logger.logPltFormatted(logTag, "checkActivationStatus - Previous CarrierType =" + previousCarrier + " Current CarrierType =" + GlobalSettingsAgent.getInstance().getOffCarrierState(), new Object[0]);
 			// Runs a background task when the carrier type has changed.
 			if (previousCarrier != GlobalSettingsAgent.getInstance().getOffCarrierState()) {
@@ -477,7 +477,7 @@ public class CdeLifecycleManager implements CallSession {
 				thread.start();
 			}
 		} else {
-			endCall();
+			refreshCarrierType();
 		}
 		
 		if(SubscriptionState.ENUM_SUBSCRIPTION_NOT_CONFIGURED ==  state ){

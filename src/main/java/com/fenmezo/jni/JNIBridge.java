@@ -145,7 +145,7 @@ public class JNIBridge {
 						CallSession callSess =
 								(CallSession) ServiceLocator.getInstance().getInterface(
 										InterfaceType.ENUM_CDE_INTERFACE);
-						callSess.endCall();
+						callSess.refreshCarrierType();
 						Logger.logPltFormatted(TAG, "getValueOf - KEY_CLIENT_IPADDRESS ="
 								+ GlobalSettingsAgent.getInstance().getOffCarrierState());
 					}
