@@ -211,7 +211,7 @@ public class DeviceUtils
     } else if (true == isLargeScreenDevice()) {
       iPhoneType = 0;
     } else {
-      TelephonyManager telManager = (TelephonyManager) ApiManager.getInstance().getContext().getSystemService("phone");
+      TelephonyManager telManager = (TelephonyManager) ApiManager.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
       // When the phone service is unavailable, the device is reported as 0.
       iPhoneType = (null != telManager) ? telManager.getPhoneType() : 0;
     }
@@ -341,7 +341,7 @@ public class DeviceUtils
       bReturn = false;
     } else {
       DisplayMetrics displayDispalayMetrics = new DisplayMetrics();
-      WindowManager mWindowManager = (WindowManager) ctx.getSystemService("window");
+      WindowManager mWindowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
       mWindowManager.getDefaultDisplay().getMetrics(displayDispalayMetrics);
 
       // Pixels divided by float dpi gives inches as a float, not a truncated integer.
@@ -756,7 +756,7 @@ public class DeviceUtils
    * Example: a maximum of 15 gives 7.
    */
   public static int getMaxVolumeForStream(int streamType) {
-    AudioManager audioManager = (AudioManager) ApiManager.getInstance().getContext().getSystemService("audio");
+    AudioManager audioManager = (AudioManager) ApiManager.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
     if (true == isE6782E6560E4710E6790Device()) {
       return audioManager.getStreamMaxVolume(streamType);
     }
@@ -1079,7 +1079,7 @@ public class DeviceUtils
   }
 
   public static boolean isVibratorSupported2() {
-    Vibrator mVibrator = (Vibrator) ApiManager.getInstance().getContext().getSystemService("vibrator");
+    Vibrator mVibrator = (Vibrator) ApiManager.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
     // Getting the vibrator service and querying it runs on every call, so callers that run often
     // repeat this system lookup.
     boolean isVibrator = mVibrator.hasVibrator();

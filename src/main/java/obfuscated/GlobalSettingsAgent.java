@@ -467,7 +467,7 @@ public class GlobalSettingsAgent
             b = false;
         }
         else {
-            final int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
+            final int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
             // Muting needs three things together: a silent or vibrate ringer, a network mode other
             // than 2, and a device that is not large-screen. isSilentModeSupported is always true,
             // so it never blocks.
@@ -492,7 +492,7 @@ public class GlobalSettingsAgent
             b = false;
         }
         else {
-            final int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
+            final int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
             final ContactController contactController = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
             // Vibration applies only to the vibrate ringer mode, not silent. It also requires the
             // calls interface to report not enabled and a network mode other than 2.
@@ -647,7 +647,7 @@ public class GlobalSettingsAgent
         // Stream 0 is AudioManager.STREAM_VOICE_CALL. Its maximum is the default when volumecntrl
         // was never saved, and also the result on error. The context is used before the try, so a
         // missing context is not caught here.
-        final int streamMaxVolume = ((AudioManager) context.getSystemService("audio")).getStreamMaxVolume(0);
+        final int streamMaxVolume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         try
         {
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -665,7 +665,7 @@ public class GlobalSettingsAgent
         float n;
         try
         {
-            final AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // This is the ratio of current to maximum volume on stream 5, STREAM_NOTIFICATION. For
             // example, 3 of 7 gives about 0.43. On any exception the middle value 0.5 is used.
             n = audioManager.getStreamVolume(5) / (float) audioManager.getStreamMaxVolume(5);

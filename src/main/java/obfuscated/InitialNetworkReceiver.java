@@ -23,7 +23,7 @@ class InitialNetworkReceiver extends BroadcastReceiver {
         try {
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 boolean pendingNetwork_flag = false;
-                for (NetworkInfo iNetworkInfo : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
+                for (NetworkInfo iNetworkInfo : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
                     Logger.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.Type = ----" + iNetworkInfo.getType(), new Object[0]);
                     Logger.log("com.fenmezo.platform.APIAgent", "------- mMobileNetworkStateListenerInitial: NetworkInfo.State = ----" + iNetworkInfo.getState(), new Object[0]);
                     // Types 0 and 1 always count; types 11 and 12 only when the device checks allow them

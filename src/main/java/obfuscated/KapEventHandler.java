@@ -105,7 +105,7 @@ public class KapEventHandler {
 
                 boolean pka;
                 // "phone" is the telephony service name.
-                TelephonyManager telMgr = (TelephonyManager) cntx.getSystemService("phone");
+                TelephonyManager telMgr = (TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE);
 
                 pka = PocMisc.getInstance().isPkaModeSet();
                 // PKA mode broadcasts key down at once and skips the ringing check and the launch

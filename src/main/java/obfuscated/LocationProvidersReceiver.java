@@ -24,7 +24,7 @@ class LocationProvidersReceiver extends BroadcastReceiver {
         try {
             if (t_intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
                 Logger.log("com.fenmezo.platform.APIAgent", "onReceive android.location.PROVIDERS_CHANGED:", new Object[0]);
-                LocationManager locationManager = (LocationManager) PocApplication.appContext.getSystemService("location");
+                LocationManager locationManager = (LocationManager) PocApplication.appContext.getSystemService(Context.LOCATION_SERVICE);
                 boolean isGpsProviderEnabled = locationManager.isProviderEnabled("gps");
                 boolean isNetworkProviderEnabled = locationManager.isProviderEnabled("network");
                 Logger.log("com.fenmezo.platform.APIAgent", "isGpsProviderEnabled: " + isGpsProviderEnabled + "isNetworkProviderEnabled:" + isNetworkProviderEnabled, new Object[0]);

@@ -1,6 +1,7 @@
 package obfuscated;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.fenvimex.mirs4g.ptt.HeadsetControlEventReceiver;
@@ -26,7 +27,7 @@ public class MediaButtonRegistrar implements Runnable {
             return;
         }
 
-        ((AudioManager)WiredHeadsetplugReciever.getAppContext().getSystemService("audio")).registerMediaButtonEventReceiver(new ComponentName(WiredHeadsetplugReciever.getAppContext().getPackageName(), HeadsetControlEventReceiver.class.getName()));
+        ((AudioManager)WiredHeadsetplugReciever.getAppContext().getSystemService(Context.AUDIO_SERVICE)).registerMediaButtonEventReceiver(new ComponentName(WiredHeadsetplugReciever.getAppContext().getPackageName(), HeadsetControlEventReceiver.class.getName()));
         // re-register every second so the media button stays with this app
         WiredHeadsetplugReciever.getHandler(this.receiver).postDelayed(this, 1000L);
     }

@@ -39,7 +39,7 @@ class MobileNetworkReceiver
           k = paramIntent.getIntExtra("networkType", -1);
         }
         Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "-------mMobileCBSNetworkStateListener changeNetworkEventType is  -------:" + k, new Object[0]);
-        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+        ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
         // Every known network is examined, but only entries of type 12 or 1 whose type also
         // matches the changed type can send events.

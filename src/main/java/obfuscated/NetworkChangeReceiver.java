@@ -38,7 +38,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     // Networks are checked in the order returned. An empty array only logs and
                     // leaves the receiver registered for the next change.
-                    NetworkInfo[] networkInfos = ((ConnectivityManager) context.getSystemService("connectivity"))
+                    NetworkInfo[] networkInfos = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                             .getAllNetworkInfo();
                     // set once a connected network has been handled; ends the scan
                     boolean handled = false;

@@ -42,7 +42,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                     // Every network is visited on each broadcast, not only the changed one. Each
                     // break below leaves the switch, not the loop, so one broadcast can raise
                     // several events.
-                    for (NetworkInfo iNetworkInfo : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
+                    for (NetworkInfo iNetworkInfo : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
                         switch (iNetworkInfo.getType()) {
                             case 0:
                                 NetworkInfo.State mobileState = iNetworkInfo.getState();
@@ -141,7 +141,7 @@ class NetworkChangeReceiver2 extends BroadcastReceiver {
                     networkType = intent.getIntExtra("networkType", -1);
                 }
                 Logger.log("com.fenmezo.platform.APIAgent", "------- changeNetworkEventType is  -------:" + networkType, new Object[0]);
-                for (NetworkInfo iNetworkInfo2 : ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo()) {
+                for (NetworkInfo iNetworkInfo2 : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
                     switch (iNetworkInfo2.getType()) {
                         case 0:
                             // Mobile raises events both ways here: 6 on connect, and 7 on loss

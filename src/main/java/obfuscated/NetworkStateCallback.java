@@ -1,6 +1,7 @@
 package obfuscated;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
@@ -23,7 +24,7 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
             // From API 23 bindProcessToNetwork is used. On 21-22 the static
             // setProcessDefaultNetwork does the same binding.
             if (Build.VERSION.SDK_INT >= 23) {
-                flagset = ((ConnectivityManager) PlatformApiAgent.getInstance().getAppContext().getSystemService("connectivity")).bindProcessToNetwork(network);
+                flagset = ((ConnectivityManager) PlatformApiAgent.getInstance().getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE)).bindProcessToNetwork(network);
                 // The force-3G flag is set only above 23, so on API 23 the bind result is logged
                 // but not stored.
                 if (Build.VERSION.SDK_INT > 23) {

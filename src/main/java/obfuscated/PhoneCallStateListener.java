@@ -1,5 +1,6 @@
 package obfuscated;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
@@ -131,7 +132,7 @@ class PhoneCallStateListener
           localIntent2.setAction("com.fenvimex.mirs4g.ptt.action.incoming_cellular_call");
           BroadcastUtils.sendLocalBroadcast(this.agent.context, localIntent2);
         }
-        ((AudioManager)this.agent.context.getSystemService("audio")).setSpeakerphoneOn(false);
+        ((AudioManager)this.agent.context.getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(false);
       }
       // Off-hook with no ringing before it is treated as an outgoing call.
       if (!this.agent.isMobileDataEnabled)
@@ -162,7 +163,7 @@ class PhoneCallStateListener
       Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- Entering dropGSMCallOnNonPriority() ------", new Object[0]);
       // Set before the reflection calls, so the flag is on even when the drop fails.
       this.agent.isCdeAlarmSet = true;
-      ((TelecomManager)this.agent.getAppContext().getSystemService("telecom")).endCall();
+      ((TelecomManager)this.agent.getAppContext().getSystemService(Context.TELECOM_SERVICE)).endCall();
       Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- Leaving dropGSMCallOnNonPriority() ------", new Object[0]);
     }
     catch (Exception localException)

@@ -1,6 +1,7 @@
 package obfuscated;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -38,7 +39,7 @@ public class ServiceConnectionHandler implements ServiceConnection
             return;
         }
         // "phone" is Context.TELEPHONY_SERVICE.
-        final int simState = ((TelephonyManager)this.activity.getSystemService("phone")).getSimState();
+        final int simState = ((TelephonyManager)this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "---- getSimState() ----" + simState, new Object[0]);
         // TelephonyManager states 0–4 are unknown, absent, PIN required, PUK required and network
         // locked.

@@ -1,5 +1,6 @@
 package obfuscated;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -34,7 +35,7 @@ class ToneThread
     boolean focusRequested = false;
     try
     {
-      localAudioManager = (AudioManager)this.agent.context.getSystemService("audio");
+      localAudioManager = (AudioManager)this.agent.context.getSystemService(Context.AUDIO_SERVICE);
       int i = localAudioManager.getRingerMode();
       // The stream type is used both for the player and for the audio focus request below.
       int j = DeviceUtils.getIpaMcaToneStream(this.toneType);
@@ -111,7 +112,7 @@ class ToneThread
         }
         // Focus request 2 is AUDIOFOCUS_GAIN_TRANSIENT with no listener; ToneCompletionListener
         // abandons it with the same null listener.
-        localAudioManager.requestAudioFocus(null, j, 2);
+        localAudioManager.requestAudioFocus(null, j, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         focusRequested = true;
         if (SpeakerManager.getInstance().isSpeakerOn()) {
           if (this.agent.isFloorTone(this.toneType))

@@ -23,7 +23,7 @@ class WifiConnectivityTask
   @Override
   public void run()
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
+    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
     // There is no break, so every connected entry of type 1 (ConnectivityManager.TYPE_WIFI)
     // rewrites the same fields.
