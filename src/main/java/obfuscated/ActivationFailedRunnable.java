@@ -18,7 +18,8 @@ class ActivationFailedRunnable implements Runnable {
         "--- ENUM_STATE_ACTIVATION_FAILED ---- ");
     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag,
         "CALLED ENUM_STATE_ACTIVATION_FAILED");
-    // No failure message is shown while another activation is pending.
+    // The page is told of the failure as well; the message is shown only while the app is in
+    // the background.
     if (!(ApiManager.getInstance().isAppInForeground())) {
       String msg = handler.controller.getContext().getString(R.string.str_activation_failed);
       DialogController.getInstance().showMessage(msg);
