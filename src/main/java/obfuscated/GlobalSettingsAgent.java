@@ -450,12 +450,12 @@ public class GlobalSettingsAgent
         return 0;
     }
     
-    public boolean isBackgroundAllowed()
+    public boolean shouldVibrateAlert()
     {
-        return SettingsManager.getInstance().isAlertEnabledForRingerMode();
+        return SettingsManager.getInstance().shouldVibrateAlert();
     }
     
-    public boolean isNetworkAvailable()
+    public boolean shouldPlayAlertAudio()
     {
         return SettingsManager.getInstance().shouldPlayAlertAudio();
     }

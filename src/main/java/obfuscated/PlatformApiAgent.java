@@ -3270,8 +3270,8 @@ public class PlatformApiAgent {
 
 			Logger.logPltFormatted(getClass().getName(), "---Playing Tone-------" + toneId);
 			// Tone 21 vibrates for 500 ms and every other tone for 1000 ms. There is no vibration
-			// during a cellular call or when background use is not allowed.
-			if (vibration && GlobalSettingsAgent.getInstance().isBackgroundAllowed()
+			// during a cellular call or when shouldVibrateAlert says no.
+			if (vibration && GlobalSettingsAgent.getInstance().shouldVibrateAlert()
 					&& !PocMisc.getInstance().isDeviceOnGsmCall()) {
 
 				try {
@@ -3337,12 +3337,12 @@ public class PlatformApiAgent {
 			WiredHeadsetState wiredHeadsetstate = ApiManager.getInstance().getWiredHeadsetState();
 
 			// Returns true when PTT is enabled and a Bluetooth or wired headset is connected;
-			// otherwise the result follows isNetworkAvailable. A failure leaves the result true.
+			// otherwise the result follows shouldPlayAlertAudio. A failure leaves the result true.
 			if ((!bluetoothstate.equals(BluetoothHeadsetState.ENUM_BLUETOOTH_HEADSET_CONNECTED)
 					|| !GlobalSettingsAgent.getInstance().isPttEnabled())
 					&& (!wiredHeadsetstate.equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)
 							|| !GlobalSettingsAgent.getInstance().isPttEnabled())) {
-				playTone = GlobalSettingsAgent.getInstance().isNetworkAvailable();
+				playTone = GlobalSettingsAgent.getInstance().shouldPlayAlertAudio();
 			}
 		} catch (Exception ex) {
 			Logger.logPltThrowable("com.fenmezo.platform.APIAgent", ex);

@@ -697,12 +697,12 @@ public class SettingsManager {
 		return ret;
 	}
 
-	public boolean isAlertEnabledForRingerMode(){
+	public boolean shouldVibrateAlert(){
 		boolean ret = true;
 
 		// There is no null check on mContext here, so setContext must have run first. Silent mode
-		// always blocks alerts. Vibrate mode allows them if either vibration or audible alerts are
-		// on. Normal mode looks only at the vibration setting. Any other ringer mode allows them.
+		// never vibrates. Vibrate mode vibrates if either vibration or audible alerts are on.
+		// Normal mode looks only at the vibration setting. Any other ringer mode vibrates.
 		AudioManager mSoundManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		int ringerMode = mSoundManager.getRingerMode();
 		switch(ringerMode){

@@ -373,7 +373,7 @@ public class SettingsMgrPlugin extends CordovaPlugin {
             } else if (action.equals(IS_VIBRATEALERT_ENABLED)) {
                 Logger.printPLTStep(Logger.PLT_STEP, Logger.PLT_PLUGIN, Logger.PLT_UI, "CALLED IS_VIBRATEALERT_ENABLED Plugin");
                 Logger.info(TAG, "IS_VIBRATEALERT_ENABLED Plugin");
-                boolean status = SettingsManager.getInstance().isAlertEnabledForRingerMode();
+                boolean status = SettingsManager.getInstance().shouldVibrateAlert();
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, status));
                 return true;
             } else if (action.equals(IS_AUDIBLEALERT_ENABLED)) {
