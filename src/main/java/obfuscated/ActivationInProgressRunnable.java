@@ -20,7 +20,7 @@ class ActivationInProgressRunnable implements Runnable {
     CallSession cdsInterface =
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
-    ResultCode resultCode = cdsInterface.getActiveCall();
+    ResultCode resultCode = cdsInterface.activateService();
     // Nothing is done here on success.
     if (resultCode != ResultCode.ENUM_SUCCESS) {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",

@@ -47,7 +47,7 @@ class AllRegSuccessRunnable implements Runnable{
 			GlobalSettingsAgent.getInstance().setSelfMobileNumber((String)null);
 			WebBridge l_JB = WebBridge.getInstance();
 			ClientType clienttypestats =((CallSession)ServiceLocator.getInstance().
-					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallStats();
+					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getClientType();
 			GlobalSettingsAgent.getInstance().setClientType2(clienttypestats);
 			// The client type is stored before this check, so onDonorRadio sees it already set.
 			if(clienttypestats==ClientType.ENUM_INTER_OP_DONOR_RADIO)

@@ -24,7 +24,7 @@ class AppInitRunnable implements Runnable {
     // in progress. rc then stays failure.
     if (!(PocMisc.getInstance().isAppInitialized())) {
       PocMisc.getInstance().setAppInitialized(true);
-      rc = callSession.getCurrentCall();
+      rc = callSession.initEngine();
     } else {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
           "------------ Bad Call no two app init allowed revicst the code flow-----");

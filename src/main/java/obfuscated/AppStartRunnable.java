@@ -13,7 +13,7 @@ class AppStartRunnable implements Runnable {
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // The result is not checked. The after-start log is written whatever the call returns.
-    cdsInterface.getPendingCall();
+    cdsInterface.autoLogin();
     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
         "--- After APP_START ---");
   }

@@ -26,7 +26,7 @@ public class AppStateNotifier extends Thread
         final CallSession cdeInterface = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
         // With no CDE interface registered, no state is reported.
         if (cdeInterface != null) {
-            cdeInterface.getCallForState(invalid);
+            cdeInterface.setAppState(invalid);
         }
     }
 }

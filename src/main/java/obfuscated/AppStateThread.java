@@ -31,7 +31,7 @@ class AppStateThread extends Thread
 		// If the call interface is absent, no state is sent.
 		if (ci != null)
 		{
-			ci.getCallForState(state);
+			ci.setAppState(state);
 		}
 
 	}

@@ -6,38 +6,35 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Call lookups return a ResultCode. State changes arrive through the on...Event and
+ * Engine operations return a ResultCode. State changes arrive through the on...Event and
  * onMembersUpdated methods.
  */
 public interface CallSession {
 	
-	PresenceState getSessionInfo();
+	PresenceState getPresenceStatus();
 
-	int getCallCount();
-	/**
-	 * A boolean flag picks the call rather than an id or a number.
-	 */
-	ResultCode getCallByFlag( boolean urgent );
-	ResultCode getCurrentState();
+	int getEngineState();
+	ResultCode setDynamicTonePlayMode( boolean enabled );
+	ResultCode setWifiOnlyClient();
 
-	ResultCode getCallByNumber(String number );
-	ResultCode getCallByChannel(String channel_gid );
-	ResultCode getCallByUri(AvailabilityStatus uri);
-	ResultCode getCurrentCall();
-	ResultCode getCallForState( KN_APP_STATE state );
-	ResultCode getRingingCall();
-	ResultCode getActiveCall();
-	ResultCode getHeldCall();
-	ResultCode getDialingCall();
-	ResultCode getPendingCall();
+	ResultCode setSubscriberName(String name );
+	ResultCode setActivationKey(String key );
+	ResultCode setAvailability(AvailabilityStatus status);
+	ResultCode initEngine();
+	ResultCode setAppState( KN_APP_STATE state );
+	ResultCode shutdownEngine();
+	ResultCode activateService();
+	ResultCode stopEngine();
+	ResultCode login();
+	ResultCode autoLogin();
 	
-	ClientType getCallStats();
-	SubscriptionState getCallMembers();
+	ClientType getClientType();
+	SubscriptionState getSubscriptionStatus();
 	
 	void refreshCarrierType();
-	void clearCalls();
+	void reconnect();
 	
-	boolean isInCall();
+	boolean isSelfNameBlocked();
 	/**
 	 * Both codes are derived from an enum argument, not from the current call alone.
 	 */

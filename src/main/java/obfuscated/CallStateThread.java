@@ -25,7 +25,7 @@ class CallStateThread extends Thread {
 		}
 		CallSession l_cde=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		if(l_cde!=null){
-			l_cde.getCallForState(l_app_state);
+			l_cde.setAppState(l_app_state);
 		}
 	}
 }

@@ -581,14 +581,14 @@ class CdeCallbackObserver extends Callback {
 
             Logger.logPltFormatted(logTag, "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceUtils.getDevicePhoneType());
 
-            // getCurrentState runs only when no override is active, the flag is off and the phone
+            // setWifiOnlyClient runs only when no override is active, the flag is off and the phone
             // type is 0.
             if(GlobalSettingsAgent.getInstance().isOverrideActive() == false &&
 		    	!DeviceUtils.isUnusedFeatureFlag() &&
 		    	DeviceUtils.getDevicePhoneType() == 0)
 			{
 				Logger.logPltFormatted(logTag, "------- KN_OnInitCompleteCB Non Tablet device: setting WifiOnlyClient ------");
-				engine.getCurrentState();
+				engine.setWifiOnlyClient();
 	    	}
 
             // The alarm engine is started from here only below API 23.
@@ -803,7 +803,7 @@ class CdeCallbackObserver extends Callback {
             else
             {
                 engine.engineState = 9;
-                SubscriptionState callSubStatus = engine.getCallMembers();
+                SubscriptionState callSubStatus = engine.getSubscriptionStatus();
                 // A cancelled or deleted subscription ends handling here, so no LOGIN_FAILED is
                 // sent. This break leaves the outer switch, not just the if.
                 if(callSubStatus == SubscriptionState.ENUM_SUBSCRIPTION_CANCELLED

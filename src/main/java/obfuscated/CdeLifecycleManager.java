@@ -108,11 +108,11 @@ public class CdeLifecycleManager implements CallSession {
 
 	
 	/**
-	 * Engine state values reported by getCallCount().
+	 * Engine state values reported by getEngineState().
 	 */
 	private static final int ENGINE_SERVICE_ACTIVATED = 4;
 	/**
-	 * These values are what getCallCount() returns. Some methods also write the plain literals 9,
+	 * These values are what getEngineState() returns. Some methods also write the plain literals 9,
 	 * 15 and 17, which match none of these constants, so callers comparing states must allow for
 	 * them.
 	 */
@@ -128,11 +128,11 @@ public class CdeLifecycleManager implements CallSession {
 	int engineState = ENGINE_INITIALIZED;
 	
 	@Override
-	public ResultCode getActiveCall() {
+	public ResultCode activateService() {
 		ResultCode result = ResultCode.ENUM_FAILURE;
 		try {
 			setClientFeatureSet();
-			// 17 matches none of the named state constants. getCallCount() reports it as is while
+			// 17 matches none of the named state constants. getEngineState() reports it as is while
 			// activation runs and after it succeeds.
 			engineState = 17;
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
@@ -179,7 +179,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 		
 	@Override
-	public ResultCode getDialingCall() {
+	public ResultCode login() {
 		try {
 			
 			engineState = ENGINE_APP_LOGGEDIN;
@@ -214,7 +214,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Passes null as the second argument to KN_ShutdownEngine and never changes engineState.
 	 */
 	@Override
-	public ResultCode getRingingCall() {
+	public ResultCode shutdownEngine() {
 		try {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED appShutdown");
@@ -237,7 +237,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * getAutologinState() is never consulted.
 	 */
 	@Override
-	public ResultCode getPendingCall() {
+	public ResultCode autoLogin() {
 		try{
 			KN_AUTOLOGIN_STATE loginState = getAutologinState();
 			if(loginState == KN_AUTOLOGIN_STATE.KN_AUTOLOGIN_STATE_ENABLED ){
@@ -282,7 +282,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * is called, and only its success sets ENGINE_STOPPED.
 	 */
 	@Override
-	public ResultCode getHeldCall() {
+	public ResultCode stopEngine() {
 		try {
 			if (engineState == ENGINE_APP_LOGGEDOUT) {
 				engineState = ENGINE_STOPPED;
@@ -314,7 +314,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * before KN_InitEngine. An interrupt ends the wait early and initialisation still proceeds.
 	 */
 	@Override
-	public ResultCode getCurrentCall() {
+	public ResultCode initEngine() {
       try {
 		  // Wait a little before initialising the engine when WiFi is up.
 			ApiManager apiMgr = ApiManager.getInstance();
@@ -349,13 +349,13 @@ public class CdeLifecycleManager implements CallSession {
 
 	
 	@Override
-	public int getCallCount() {
+	public int getEngineState() {
 		Logger.logPltFormatted(logTag, "---------getEngineState------ "+engineState, new Object[0]);
 		return engineState;
 	}
 	
 	@Override
-	public ResultCode getCallByUri(AvailabilityStatus avaialabilityStatus) {
+	public ResultCode setAvailability(AvailabilityStatus avaialabilityStatus) {
 		try {
 			 SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
 			 KN_AVAILABILITY_STATUS myAvailability = KN_AVAILABILITY_STATUS.KN_AVAILABLE;
@@ -395,7 +395,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * keep ENUM_SUBSCRIPTION_NOT_CONFIGURED.
 	 */
 	@Override
-	public SubscriptionState getCallMembers() {
+	public SubscriptionState getSubscriptionStatus() {
 		SWIGTYPE_p_KN_SUBSCRIPTION_STATUS swigStatus = CdeApi.new_KN_SUBSCRIPTION_STATUS();
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED checkSubscriptionStatus");
@@ -463,7 +463,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	public void checkActivationStatus(){
-		SubscriptionState state = getCallMembers();
+		SubscriptionState state = getSubscriptionStatus();
 		if (DeviceUtils.isCcFeatureEnabledForIpv6()) {
 			// previousCarrier must be read before refreshCarrierType() overwrites the stored carrier state.
 			// In the other order both sides of the comparison below would always be the same
@@ -563,7 +563,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Any presence other than available or DND, including an engine error, is reported as offline.
 	 */
 	@Override
-	public PresenceState getSessionInfo() {
+	public PresenceState getPresenceStatus() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			SWIGTYPE_p_KN_PRESENCE_STATUS swigStatus = CdeApi.new_KN_PRESENCE_STATUS();
@@ -598,7 +598,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ResultCode getCallByNumber(String param) {
+	public ResultCode setSubscriberName(String param) {
 		try {
 				SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 				CdeApi.KN_SetSubscriberName(param, kn_error);
@@ -757,7 +757,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ClientType getCallStats() {
+	public ClientType getClientType() {
 		int errorCode  ;
 		ClientType clientType = ClientType.ENUM_INVALID_CLIENT_TYPE;
 		try {
@@ -800,7 +800,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void clearCalls() {
+	public void reconnect() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// The result of KN_ReConnect is only logged.
@@ -814,7 +814,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public ResultCode getCallByChannel(String param) {
+	public ResultCode setActivationKey(String param) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			CdeApi.KN_SetActivationKey(param, kn_error);
@@ -957,7 +957,7 @@ public class CdeLifecycleManager implements CallSession {
 	//Get the Carrier info
 	public CarrierType getCarrierType(){
 		int errorCode  ;
-		// As in getCallStats(), unknown carriers and errors give ENUM_INVALID_CARRIER, and the
+		// As in getClientType(), unknown carriers and errors give ENUM_INVALID_CARRIER, and the
 		// native allocation is freed unless an exception intervenes.
 		CarrierType carrierType = CarrierType.ENUM_INVALID_CARRIER;
 		try {
@@ -1049,7 +1049,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Values below 1 give false, and so does an exception. The error object is not consulted.
 	 */
 	@Override
-	public boolean isInCall() {
+	public boolean isSelfNameBlocked() {
 		try {
 			int selfNameBlockingStatus = CdeApi.KN_GetSelfNameBlockingStatus(CdeApi.new_KN_ERROR());
 			if(selfNameBlockingStatus < 1){
@@ -1333,7 +1333,7 @@ public class CdeLifecycleManager implements CallSession {
      * @param stateInfo
      */
 	@Override
-	public ResultCode getCallForState(KN_APP_STATE stateInfo){
+	public ResultCode setAppState(KN_APP_STATE stateInfo){
 		ResultCode result = ResultCode.ENUM_FAILURE;
 		try {
 			SWIGTYPE_p__KN_ERROR errorObj = CdeApi.new_KN_ERROR();
@@ -1419,7 +1419,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ResultCode getCurrentState() {
+	public ResultCode setWifiOnlyClient() {
 		try {
 			   SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			   CdeApi.KN_SetWifiOnlyClient( kn_error);
@@ -1436,7 +1436,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public ResultCode getCallByFlag(boolean flag) {
+	public ResultCode setDynamicTonePlayMode(boolean flag) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// true is sent as 1 and false as 0.

@@ -28,7 +28,7 @@ class ContactRemovalThread extends Thread
 		// Null or empty ids skip the call interface, and its result is ignored.
 		if (contactId != null && contactId.length() > 0)
 		{
-			if (callIf.getCallByChannel(contactId) == ResultCode.ENUM_FAILURE)
+			if (callIf.setActivationKey(contactId) == ResultCode.ENUM_FAILURE)
 			{
 				// failure is ignored
 			}

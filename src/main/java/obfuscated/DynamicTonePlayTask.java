@@ -27,7 +27,7 @@ class DynamicTonePlayTask implements Runnable
 			CallSession callIf = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 
 			// A non-success result from setting the play mode is only logged.
-			ResultCode result = callIf.getCallByFlag(playMode);
+			ResultCode result = callIf.setDynamicTonePlayMode(playMode);
 
 			// Check if setting the play mode failed
 			if (result != ResultCode.ENUM_SUCCESS)

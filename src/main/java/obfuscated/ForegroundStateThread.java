@@ -30,7 +30,7 @@ class ForegroundStateThread extends Thread
 		// If the call interface is absent, no state is sent.
 		if (ci != null)
 		{
-			ci.getCallForState(state);
+			ci.setAppState(state);
 		}
 	}
 }

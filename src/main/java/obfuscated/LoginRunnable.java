@@ -12,7 +12,7 @@ class LoginRunnable implements Runnable {
     CallSession cdsInterface =
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
-    ResultCode ret = cdsInterface.getDialingCall();
+    ResultCode ret = cdsInterface.login();
     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
         "---- Login Status ----- " + ret.toString());
     // Only a failed login is reported to the controller. On success this thread just ends.

@@ -12,7 +12,7 @@ class LogoutRunnable implements Runnable {
     CallSession cdsInterface =
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
-    ResultCode resultCode = cdsInterface.getHeldCall();
+    ResultCode resultCode = cdsInterface.stopEngine();
     if (resultCode != ResultCode.ENUM_SUCCESS) {
       // Before APP_STOP failure is reported, a failed logout clears the startup-required flag.
       if (handler.controller.startupRequired) {

@@ -25,7 +25,7 @@ class LogoutTask extends AsyncTask<Void, Void, Void>
 			CallSession callSession = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null)
 			{
-				callSession.getHeldCall();
+				callSession.stopEngine();
 			}
 		}
 

@@ -1478,7 +1478,7 @@ public class PlatformApiAgent {
 			CallSession callSession = (CallSession) ServiceLocator
 					.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null) {
-				callSession.getCallForState(appState);
+				callSession.setAppState(appState);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

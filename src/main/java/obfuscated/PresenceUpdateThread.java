@@ -23,15 +23,15 @@ public class PresenceUpdateThread extends Thread {
 
 		if (presenceState == AvailabilityStatus.ENUM_AVAILABLE.getValue()) {
 			cdeReturnValue = presenceInterface
-					.getCallByUri(AvailabilityStatus.ENUM_AVAILABLE);
+					.setAvailability(AvailabilityStatus.ENUM_AVAILABLE);
 
 		} else if (presenceState == AvailabilityStatus.ENUM_DND.getValue()) {
 			cdeReturnValue = presenceInterface
-					.getCallByUri(AvailabilityStatus.ENUM_DND);
+					.setAvailability(AvailabilityStatus.ENUM_DND);
 
 		} else {
 			cdeReturnValue = presenceInterface
-					.getCallByUri(AvailabilityStatus.ENUM_INVALID_AVAIL_STS);
+					.setAvailability(AvailabilityStatus.ENUM_INVALID_AVAIL_STS);
 		}
 		
 		// Only ENUM_FAILURE calls selfPresenceFailedCB in JavaScript; other non-success codes

@@ -13,6 +13,6 @@ class ReloginRunnable implements Runnable {
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // The whole relogin step is this one session call, made off the handler thread.
-    cdsInterface.clearCalls();
+    cdsInterface.reconnect();
   }
 }

@@ -26,7 +26,7 @@ public class SelfPresenceTask implements Runnable {
             CallSession pocEngineMgr = (CallSession) ServiceLocator.getInstance()
                     .getInterface(InterfaceType.ENUM_CDE_INTERFACE);
             if (pocEngineMgr != null) {
-                if (pocEngineMgr.getCallByUri(presence) != ResultCode.ENUM_SUCCESS) {
+                if (pocEngineMgr.setAvailability(presence) != ResultCode.ENUM_SUCCESS) {
                     Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver",
                             "----- setPresence() >> Warning! Failed set self presence to "
                                     + presence + "-----");

@@ -20,7 +20,7 @@ class SetDisplayNameThread extends Thread{
 		// success sends no event here.
 		CallSession sessionObj=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		if(displayName != null && displayName.length() > 0){
-			ResultCode errorCode = sessionObj.getCallByNumber(displayName);
+			ResultCode errorCode = sessionObj.setSubscriberName(displayName);
 			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.util.SettingsMgr", "---- setDispayName errorCode :: " + errorCode, new Object[0]);
 			if(errorCode != ResultCode.ENUM_SUCCESS){
 				UIController.getInstance().onClientEvent(ClientEvent.ENUM_OPERATION_SELF_NAME_UPDATED, ResultCode.ENUM_FAILURE);

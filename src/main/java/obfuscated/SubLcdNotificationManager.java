@@ -594,7 +594,7 @@ public class SubLcdNotificationManager {
 			Logger.logPltFormatted(LOG_TAG, "...presence got null checking with CDE...", new Object[0]);
 			sessionObj=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if(null != sessionObj){
-				presenceStatus=sessionObj.getSessionInfo();
+				presenceStatus=sessionObj.getPresenceStatus();
 			}
 		}
 		

@@ -220,7 +220,7 @@ public class UIController implements ServerEventListener {
             if (handler != null) {
                 // Each CDE state is mapped to a handler message. CDE states not listed here leave
                 // the UI state set to 1 and send nothing.
-                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallCount()) {
+                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getEngineState()) {
                     case 1:
                     case 23:
                     case 24:
@@ -313,7 +313,7 @@ public class UIController implements ServerEventListener {
             // log.
             if (DeviceUtils.isUnusedFeatureFlag() && (GlobalSettingsAgent.getInstance().getOffCarrierState() == CarrierType.ENUM_ON_CARRIER)) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ checkActivationMode: setWifionlyClient called ------");
-                ResultCode errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
+                ResultCode errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).setWifiOnlyClient();
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- setWifionlyClient errType = " + errType);
                 serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('wifionly')";
             } else {
@@ -1930,7 +1930,7 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_CALLBACK_NETWORK_UP ---");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED removeNetworkDialogCB()");
                     WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
-                    SubscriptionState subscriptionState = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallMembers();
+                    SubscriptionState subscriptionState = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSubscriptionStatus();
 
                     // A subscription that is not configured, or that comes from a SIM swap, gets
                     // the activation prompt instead of a login retry.
@@ -2125,7 +2125,7 @@ public class UIController implements ServerEventListener {
                     // Ensure the presence state is synchronized
                     CallSession api2 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api2 != null) {
-                        PresenceState presence = api2.getSessionInfo();
+                        PresenceState presence = api2.getPresenceStatus();
                         // updateServer is false, so the presence is pushed locally only.
                         UIController.getInstance().onPresenceChange(presence, false);
                     }

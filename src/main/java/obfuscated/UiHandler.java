@@ -167,7 +167,7 @@ class UiHandler extends Handler {
                                     InterfaceType.ENUM_CDE_INTERFACE);
                     // Called directly on this thread rather than on a worker. Its result is not
                     // used.
-                    cdsInterface.getRingingCall();
+                    cdsInterface.shutdownEngine();
                     break;
                 }
                 

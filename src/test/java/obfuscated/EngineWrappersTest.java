@@ -63,15 +63,15 @@ public class EngineWrappersTest {
     }
 
     private void loggedIn() {
-        assertEquals(ResultCode.ENUM_SUCCESS, engine.getCurrentCall());
-        assertEquals(ResultCode.ENUM_SUCCESS, engine.getActiveCall());
+        assertEquals(ResultCode.ENUM_SUCCESS, engine.initEngine());
+        assertEquals(ResultCode.ENUM_SUCCESS, engine.activateService());
         heard();
     }
 
     @Test
     public void initActivationAndLoginReachTheUiListener() throws Exception {
-        assertEquals(ResultCode.ENUM_SUCCESS, engine.getCurrentCall());
-        assertEquals(ResultCode.ENUM_SUCCESS, engine.getActiveCall());
+        assertEquals(ResultCode.ENUM_SUCCESS, engine.initEngine());
+        assertEquals(ResultCode.ENUM_SUCCESS, engine.activateService());
         List<String> heard = heard();
         assertEquals("onClientEvent[ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ENUM_SUCCESS]", heard.get(0));
         assertTrue(heard.toString(), heard.indexOf("onClientEvent[ENUM_OPERATION_LOGIN_SUCCESS, ENUM_SUCCESS]")
@@ -80,7 +80,7 @@ public class EngineWrappersTest {
 
         // a later login of this version goes to the server again
         ApiManager.getInstance().saveApplicationVersion();
-        assertEquals(ResultCode.ENUM_SUCCESS, engine.getDialingCall());
+        assertEquals(ResultCode.ENUM_SUCCESS, engine.login());
         assertTrue(heard().contains("onClientEvent[ENUM_OPERATION_LOGIN_SUCCESS, ENUM_SUCCESS]"));
     }
 

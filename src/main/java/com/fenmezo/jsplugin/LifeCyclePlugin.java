@@ -397,7 +397,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                 /*
                  * need to send an OK followed by the data to the UI device
                  */
-                Integer presenceState = agent.getSessionInfo().getValue();
+                Integer presenceState = agent.getPresenceStatus().getValue();
                 // The OK result carries the presence state as an Integer.
                 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, presenceState));
             }
