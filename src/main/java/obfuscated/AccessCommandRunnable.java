@@ -36,7 +36,7 @@ class AccessCommandRunnable implements Runnable {
 						String[] accessor =new StringBuffer(tempavataraccessor.toString()).toString().split(",");
 						if(accessor.length<=10){
 							for(int k=0;k<accessor.length;k++){
-								String name  = ((CdeLifecycleManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(accessor[k]);
+								String name  = ((CdeLifecycleManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).formatPhoneNumber(accessor[k]);
 								name = name.replace("tel:", "");
 								if(k==0)	sb.append(name);
 								else{

@@ -38,7 +38,7 @@ class AllRegSuccessRunnable implements Runnable{
 			// flag.
 			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
-						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
+						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getAllTgscLists();
 			}
 
 			/**
@@ -137,7 +137,7 @@ class AllRegSuccessRunnable implements Runnable{
 			l_JB.callJSFunction("javascript:AppSettingsCB.setAppVersion("+obj+")");
 
 			l_JB.callJSFunction("javascript:CdeLifeCycleCB.subscriptionTypeCB("+
-			CdeLifecycleManager.getInstance().getCallType().getValue()+")");
+			CdeLifecycleManager.getInstance().getSubscriptionType().getValue()+")");
 
 			contactsData[0] = null;
 			historyData[0] = null;

@@ -35,7 +35,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			// tgscCallsList stays null when TGSc mode is off; the push below checks the same flag.
 			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
-						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
+						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getAllTgscLists();
 			}
 
 			/**
@@ -128,7 +128,7 @@ class AllRegSuccessSyncRunnable implements Runnable{
 			l_JB.callJSFunction("javascript:AppSettingsCB.setAppVersion("+obj+")");
 
 			l_JB.callJSFunction("javascript:CdeLifeCycleCB.subscriptionTypeCB("+
-			CdeLifecycleManager.getInstance().getCallType().getValue()+")");
+			CdeLifecycleManager.getInstance().getSubscriptionType().getValue()+")");
 
 			contactsData[0] = null;
 			historyData[0] = null;

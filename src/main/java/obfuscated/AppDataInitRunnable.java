@@ -17,6 +17,6 @@ class AppDataInitRunnable implements Runnable {
 				"-----------Thread got scheduled ENUM_EVENT_APP_DATA_INIT ", new Object[0]);
 		((CallSession)ServiceLocator.getInstance().
 				getInterface(InterfaceType.ENUM_CDE_INTERFACE)).
-				onCallEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
+				trackAppEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
 	}
 }

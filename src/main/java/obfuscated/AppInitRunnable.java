@@ -14,7 +14,7 @@ class AppInitRunnable implements Runnable {
             InterfaceType.ENUM_CDE_INTERFACE);
     // The controller is registered with the session before init, so callbacks raised during init
     // reach UIController.instance.
-    callSession.onStatusEvent(UIController.instance);
+    callSession.setListener(UIController.instance);
     ToneManager t = ToneManager.getInstance();
     t.setContext(handler.controller.context);
     // Sounds are loaded even when init is rejected below.

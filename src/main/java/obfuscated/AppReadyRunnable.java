@@ -12,7 +12,7 @@ class AppReadyRunnable implements Runnable {
     CallSession cdsInterface =
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
-    cdsInterface.onCallEvent(AppEvent.ENUM_EVENT_APP_UI_READY);
+    cdsInterface.trackAppEvent(AppEvent.ENUM_EVENT_APP_UI_READY);
     long currentTime = System.currentTimeMillis();
     // Milliseconds since the mobile API intent, e.g. intent at 1000 and now 8500 gives 7500.
     long appStartTime = currentTime - GlobalSettingsAgent.getInstance().mobileApiIntentTime;

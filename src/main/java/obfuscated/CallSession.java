@@ -38,25 +38,25 @@ public interface CallSession {
 	/**
 	 * Both codes are derived from an enum argument, not from the current call alone.
 	 */
-	int getRouteCode( SubscriptionCategory all );
-	int getStateCode( FavouriteKind code );
-	SubscriptionCategory getCallType();
-	String getConferenceId();
-	String getCallerId();
-	String getChannelName();
-	NetworkBearer getCallState();
-	String getLastError();
+	int getMaxGroupsLimit( SubscriptionCategory all );
+	int getMaxFavoriteCount( FavouriteKind code );
+	SubscriptionCategory getSubscriptionType();
+	String getEngineBuildInfo();
+	String getSubscriberName();
+	String getTuSmsAddress();
+	NetworkBearer getActiveBearerType();
+	String getSelfMobileNumber();
 	String getLastDeletedId();
-	long getStartTime();
-	String[] getParticipants();
-	JSONArray getCallList();
-	void onStatusEvent(ServerEventListener event);
-	void onMembersUpdated(TraversalEvent active, JSONArray members );
-	void onMemberEvent(TraversalEvent event);
-	void onCallEvent(AppEvent event);
-	String getDisplayName(String callId);
+	long getActiveFeatureSet();
+	String[] getDialPlan();
+	JSONArray getAllTgscLists();
+	void setListener(ServerEventListener listener);
+	void trackUserActionCqi(TraversalEvent active, JSONArray members );
+	void trackUserAction(TraversalEvent event);
+	void trackAppEvent(AppEvent event);
+	String formatPhoneNumber(String number);
 	
-	JSONObject toJson();
-	int[] getMemberIds();
+	JSONObject getTgscConfigInfo();
+	int[] getContactCountByType();
 	
 }

@@ -23,7 +23,7 @@ public class CallableScreenTraversalTask implements Runnable {
   public void run() {
     CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null)
-      cdeMgr.onMemberEvent(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
+      cdeMgr.trackUserAction(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
     callback.sendPluginResult(new PluginResult(PluginResult.Status.OK));
 
   }

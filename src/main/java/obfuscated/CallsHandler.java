@@ -407,7 +407,7 @@ public class CallsHandler implements CallEventListener {
             Logger.logPltFormatted("CallsHandler", "------IMS or 7.7 so do startusingNetworkFeature stuff -----", new Object[0]);
             NetworkBearer bearertype2 = null;
             if (callsession != null) {
-               bearertype2 = callsession.getCallState();
+               bearertype2 = callsession.getActiveBearerType();
             }
 
             Logger.logPltFormatted("CallsHandler", "------bearerType is -----" + bearertype2, new Object[0]);

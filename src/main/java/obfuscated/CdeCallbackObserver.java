@@ -621,7 +621,7 @@ class CdeCallbackObserver extends Callback {
 			CallSession callSession = (CallSession) cdeObject;
 			if(callSession != null)
 			{
-				return  callSession.getConferenceId();
+				return  callSession.getEngineBuildInfo();
 			}
 		}catch(Exception err)
 		{
@@ -2244,7 +2244,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 }
                                     GlobalSettingsAgent.callInProgress=true;
 									engine.engineState = 18;
-									GlobalSettingsAgent.getInstance().setSubscriberType(engine.getCallType());
+									GlobalSettingsAgent.getInstance().setSubscriberType(engine.getSubscriptionType());
                                     if(engine.listener != null){
                                         engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ResultCode.ENUM_SUCCESS);
                                     }

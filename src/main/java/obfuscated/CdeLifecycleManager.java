@@ -383,7 +383,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void onStatusEvent(ServerEventListener event) {
+	public void setListener(ServerEventListener event) {
 		// Only one listener is kept. A later call replaces the earlier one.
 		listener = event;
 	}
@@ -533,7 +533,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Any failure, exception or other subscription type reports ENUM_SUBCRIPTION_TYPE_PUBLIC.
 	 */
 	@Override
-	public SubscriptionCategory getCallType() {
+	public SubscriptionCategory getSubscriptionType() {
 		
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -583,7 +583,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public void onMemberEvent(TraversalEvent event) {
+	public void trackUserAction(TraversalEvent event) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			if(event == TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL){
@@ -619,7 +619,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * one error object, which is read once after them. Any failure returns 0.
 	 */
 	@Override
-	public int getRouteCode(SubscriptionCategory categoryType) {
+	public int getMaxGroupsLimit(SubscriptionCategory categoryType) {
 		int count = 0;
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -653,7 +653,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * failure or exception.
 	 */
 	@Override
-	public int[] getMemberIds() {
+	public int[] getContactCountByType() {
 		// Public and corporate contact counts
 				try {
 					SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -679,7 +679,7 @@ public class CdeLifecycleManager implements CallSession {
 	//-------------------------------------------------------------------------
 
 	@Override
-	public String getCallerId() {
+	public String getSubscriberName() {
 		int errorCode  ;
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -704,7 +704,7 @@ public class CdeLifecycleManager implements CallSession {
 	//-------------------------------------------------------------------------------
 	
 	@Override
-	public String getDisplayName(String mobileNumber) {
+	public String formatPhoneNumber(String mobileNumber) {
 		// A null number gives null. If formatting fails, the number is returned unchanged.
 		if (mobileNumber == null) {
 			return null;
@@ -730,7 +730,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void onCallEvent(AppEvent uiEvent) {
+	public void trackAppEvent(AppEvent uiEvent) {
 		// Events other than the three listed make no engine call. The result code is only logged.
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -833,7 +833,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Kinds other than contact and group make no engine call and return 0.
 	 */
 	@Override
-	public int getStateCode(FavouriteKind kind) {
+	public int getMaxFavoriteCount(FavouriteKind kind) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			intp count = new intp();
@@ -865,7 +865,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * null on failure.
 	 */
 	@Override
-	public String[] getParticipants() {
+	public String[] getDialPlan() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte ccNum[] = new byte[10];
@@ -896,7 +896,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * when the call reports an error.
 	 */
 	@Override
-	public String getConferenceId() {
+	public String getEngineBuildInfo() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		KN_EngineBuildInfo buildInfo = new KN_EngineBuildInfo();
 		CdeApi.KN_GetEngineBuildInfo(buildInfo, kn_error);
@@ -909,7 +909,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the TU SMS address read into a 25-byte buffer, or null on failure.
 	 */
 	@Override
-	public String getChannelName() {
+	public String getTuSmsAddress() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte no[] = new byte[25];
@@ -934,7 +934,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Bearer types not listed fall back to ENUM_NETWORK_BEARER_3G.
 	 */
 	@Override
-	public NetworkBearer getCallState() {
+	public NetworkBearer getActiveBearerType() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		SWIGTYPE_p_KN_BEARER_TYPE bearerType = CdeApi.new_KN_BEARER_TYPE();
 		CdeApi.KN_GetActiveBearerType(bearerType, kn_error);
@@ -994,7 +994,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the subscriber's own mobile number, or "" on failure.
 	 */
 	@Override
-	public String getLastError() {
+	public String getSelfMobileNumber() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte no[] = new byte[25];
@@ -1025,7 +1025,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * caller, since nothing here catches it. An engine error returns 0.
 	 */
 	@Override
-	public long getStartTime() {
+	public long getActiveFeatureSet() {
 		long returnVal = 0;
 		String returnValStr="";
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -1066,7 +1066,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 
 	@Override
-	public JSONArray getCallList() {
+	public JSONArray getAllTgscLists() {
 		 JSONArray scanListInfoArray = null;
 		try{
 			Logger.logPltFormatted(logTag, "------ getAllTGScLists() ------", new Object[0]);
@@ -1175,7 +1175,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the TGSc config info
 	 */
 	@Override
-	public JSONObject toJson(){
+	public JSONObject getTgscConfigInfo(){
 		JSONObject TGScConfigInfo = null;
 		try{
 			Logger.logPltFormatted(logTag, "------ getConfigTGScInfo() ------", new Object[0]);
@@ -1356,7 +1356,7 @@ public class CdeLifecycleManager implements CallSession {
      * CDE Api to record traversal. 
      */
 	@Override
-	public void onMembersUpdated(TraversalEvent action, JSONArray membersData) {
+	public void trackUserActionCqi(TraversalEvent action, JSONArray membersData) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// Acts only for ENUM_CALLABLE_CONTACT_SELECTED once contacts are loaded, and reads

@@ -36,7 +36,7 @@ public class ContactSelectedTask implements Runnable {
         return;
       }
 
-      cdeMgr.onMembersUpdated(TraversalEvent.ENUM_CALLABLE_CONTACT_SELECTED,
+      cdeMgr.trackUserActionCqi(TraversalEvent.ENUM_CALLABLE_CONTACT_SELECTED,
           arrayContacts);
     }
     // OK is sent even without a CDE interface.

@@ -15,6 +15,6 @@ class DataInitRunnable implements Runnable {
     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
         "Thread got scheduled ");
     ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE))
-        .onCallEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
+        .trackAppEvent(AppEvent.ENUM_EVENT_APP_DATA_INIT);
   }
 }

@@ -1,7 +1,7 @@
 package obfuscated;
 
 /**
- * Which favourite limit CallSession.getStateCode asks the engine for.
+ * Which favourite limit CallSession.getMaxFavoriteCount asks the engine for.
  */
 public enum FavouriteKind {
 	ENUM_FAVOURITE_CONTACT,

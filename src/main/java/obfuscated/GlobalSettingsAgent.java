@@ -358,7 +358,7 @@ public class GlobalSettingsAgent
                 subscriberType = SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE;
             }
             else {
-                final SubscriptionCategory callType = CdeLifecycleManager.getInstance().getCallType();
+                final SubscriptionCategory callType = CdeLifecycleManager.getInstance().getSubscriptionType();
                 setSubscriberType(callType);
                 subscriberType = callType;
             }
@@ -589,7 +589,7 @@ public class GlobalSettingsAgent
             number = "";
             try
             {
-                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getLastError();
+                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSelfMobileNumber();
             }
             catch (Exception ex)
             {

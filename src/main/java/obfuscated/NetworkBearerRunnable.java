@@ -13,7 +13,7 @@ class NetworkBearerRunnable implements Runnable {
       CallSession callSession = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
       NetworkBearer bearerType = null;
       if (null != callSession) {
-         bearerType = callSession.getCallState();
+         bearerType = callSession.getActiveBearerType();
       }
 
       Logger.logPltFormatted("CallsHandler", "------bearerType is -----" + bearerType, new Object[0]);

@@ -13,6 +13,6 @@ class NetworkWaitRunnable implements Runnable {
         (CallSession) ServiceLocator.getInstance().getInterface(
             InterfaceType.ENUM_CDE_INTERFACE);
     // Forwards the network-wait event. UiHandler starts this for code 15.
-    cdsInterface.onCallEvent(AppEvent.ENUM_EVENT_APP_NTWK_WAIT);
+    cdsInterface.trackAppEvent(AppEvent.ENUM_EVENT_APP_NTWK_WAIT);
   }
 }

@@ -18,7 +18,7 @@ public class PhoneNumberFormatter
 		if (instance == null) {
 			instance = new PhoneNumberFormatter();
 
-			String[] pocPlan = ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getParticipants();
+			String[] pocPlan = ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDialPlan();
 			if (pocPlan != null) {
 				cdePrefix = pocPlan[0];
 				cdeAltPrefix = pocPlan[1];

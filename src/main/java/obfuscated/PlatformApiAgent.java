@@ -275,7 +275,7 @@ public class PlatformApiAgent {
 				.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 		// With no CDE interface registered, the bearer is ENUM_NETWORK_BEARER_INVALID.
 		if (callSession != null) {
-			return callSession.getCallState();
+			return callSession.getActiveBearerType();
 		}
 
 		return NetworkBearer.ENUM_NETWORK_BEARER_INVALID;
@@ -2457,7 +2457,7 @@ public class PlatformApiAgent {
 			CallSession callSession = (CallSession) ServiceLocator
 					.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if (callSession != null) {
-				return callSession.getConferenceId();
+				return callSession.getEngineBuildInfo();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,7 @@ public class PostCallKeepAliveTask implements Runnable {
     Logger.logPltFormatted("com.fenmezo.jsplugin.GenericPlugin", "POST_CALL_KEEP_ALIVE Plugin", new Object[0]);
     CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null)
-      cdeMgr.onMemberEvent(TraversalEvent.ENUM_TAB_TRAVERSAL);
+      cdeMgr.trackUserAction(TraversalEvent.ENUM_TAB_TRAVERSAL);
 
     this.callback.sendPluginResult(new PluginResult(PluginResult.Status.OK));
   }

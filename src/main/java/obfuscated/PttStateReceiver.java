@@ -41,7 +41,7 @@ public class PttStateReceiver extends BroadcastReceiver {
         	NetworkBearer bearerType=null;
         	CallSession cdsInterface = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if(cdsInterface!=null)
-				bearerType=cdsInterface.getCallState();
+				bearerType=cdsInterface.getActiveBearerType();
         	Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "------bearerType is -----"+bearerType);
 			 // A reply is always sent once the action matches. It carries false whenever any of
 			 // the three conditions fails.

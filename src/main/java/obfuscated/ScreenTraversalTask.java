@@ -22,8 +22,8 @@ public class ScreenTraversalTask implements Runnable {
   public void run() {
     CallSession cdeMgr = (CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
     if (cdeMgr != null) {
-      cdeMgr.onMemberEvent(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
-      cdeMgr.onMemberEvent(TraversalEvent.ENUM_TAB_TRAVERSAL);
+      cdeMgr.trackUserAction(TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL);
+      cdeMgr.trackUserAction(TraversalEvent.ENUM_TAB_TRAVERSAL);
     }
     // OK is sent even when no CDE interface is available.
     callback.sendPluginResult(new PluginResult(PluginResult.Status.OK));

@@ -770,7 +770,7 @@ public class SettingsManager {
 
 			// Any failure, including a missing interface, yields an empty display name.
 			CallSession iface		= (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
-			displayname=iface.getCallerId();
+			displayname=iface.getSubscriberName();
 		}catch(Exception e){
 			e.printStackTrace();
 			displayname = "";
@@ -1208,7 +1208,7 @@ public class SettingsManager {
 			// The caller id and start time come from the call session interface rather than from
 			// preferences. If that interface is missing, the whole result comes back empty.
 			CallSession iface = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
-			settingsData.put("displayname", iface.getCallerId());
+			settingsData.put("displayname", iface.getSubscriberName());
 			settingsData.put("contactsorttype", prefs.getString(CONTACT_SORT_TYPE, "0"));
 			settingsData.put("historysorttype", prefs.getString(HISTORY_SORT_TYPE, "DESC"));
 			settingsData.put("hideofflinecontactenabled", prefs.getBoolean(HIDE_OFFLINE_CONTACT, false));
@@ -1236,7 +1236,7 @@ public class SettingsManager {
 			
 			//Call Reconnect Tone
 			settingsData.put("callreconnectenabled", prefs.getBoolean(CALL_RECONNECT_TONE_KEY, true));
-			settingsData.put("activefs1", iface.getStartTime());
+			settingsData.put("activefs1", iface.getActiveFeatureSet());
 			settingsData.put("clientType", GlobalSettingsAgent.getInstance().getClientType().getValue());
 			String path = GlobalSettingsAgent.getInstance().getAvatarPath();
 			settingsData.put("avatarprivatepath", path);
@@ -1325,13 +1325,13 @@ public class SettingsManager {
 			// The member id array is read by position: index 0 is device contacts and index 1 is
 			// corporate contacts. It must hold at least two entries, or the failure below leaves
 			// the result empty.
-			int[] noOfMembers = iface.getMemberIds();
+			int[] noOfMembers = iface.getContactCountByType();
 			int numDeviceContacts = noOfMembers[0];
 			int numCorpContacts = noOfMembers[1];
-			int numPublicGroups = iface.getRouteCode(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_PUBLIC);
-			int numCorpGroups = iface.getRouteCode(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE);
-			int numFavContacts = iface.getStateCode(FavouriteKind.ENUM_FAVOURITE_CONTACT);
-			int numFavGroups = iface.getStateCode(FavouriteKind.ENUM_FAVOURITE_GROUP);
+			int numPublicGroups = iface.getMaxGroupsLimit(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_PUBLIC);
+			int numCorpGroups = iface.getMaxGroupsLimit(SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE);
+			int numFavContacts = iface.getMaxFavoriteCount(FavouriteKind.ENUM_FAVOURITE_CONTACT);
+			int numFavGroups = iface.getMaxFavoriteCount(FavouriteKind.ENUM_FAVOURITE_GROUP);
 			
 			final ContactDataSource managerInterface	= (ContactDataSource)ServiceLocator.getInstance().getInterface( InterfaceType.ENUM_GROUPS_INTERFACE );
 			int numPublicGroupMembers	= managerInterface.getCount();
@@ -1378,7 +1378,7 @@ public class SettingsManager {
 		final CallSession callSession = (CallSession)ServiceLocator.getInstance().getInterface(
 				InterfaceType.ENUM_CDE_INTERFACE);
 		
-		Logger.log(TAG, "---- retryButtonMsg , bearerType is----------" + ((callSession != null) ? callSession.getCallState() : null), new Object[0]);
+		Logger.log(TAG, "---- retryButtonMsg , bearerType is----------" + ((callSession != null) ? callSession.getActiveBearerType() : null), new Object[0]);
 		Logger.log(TAG, "---- useWifiValue is----------" + useWifi, new Object[0]);
 
 		// Before the app is initialized, only turning Wi-Fi use on has an effect, and only when

@@ -48,7 +48,7 @@ class SyncEndTask extends TimerTask{
 		
 		if (GlobalSettingsAgent.tgscFeatureEnabled) {
 			CallSession cdeInterfaceObj = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
-			tgscList[0] = cdeInterfaceObj.getCallList();
+			tgscList[0] = cdeInterfaceObj.getAllTgscLists();
 		}
 		WebBridge webBridge = WebBridge.getInstance();
 		webBridge.callJSFunction("javascript: CdeLifeCycleCB.contactCollectionCB("+groupsAndContacts[0]+")");

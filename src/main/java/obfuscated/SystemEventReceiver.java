@@ -53,9 +53,9 @@ class SystemEventReceiver extends BroadcastReceiver
 					// Tests bit 14 of the start time. For 16384, 16384 >> 14 is 1, which is odd,
 					// so the SMS is sent. For 8192 the shift gives 0, so no SMS goes out. For a
 					// negative start time the remainder is 0 or -1, so the test never passes.
-					if ((callSession.getStartTime() >> 14) % 2 == 1)
+					if ((callSession.getActiveFeatureSet() >> 14) % 2 == 1)
 					{
-						final String channelName = callSession.getChannelName();
+						final String channelName = callSession.getTuSmsAddress();
 						// Without a channel name no SMS is sent; the power-off event below still
 						// goes out.
 						if (channelName != null)

@@ -1527,7 +1527,7 @@ public class UIController implements ServerEventListener {
                         BluetoothLeService.logUuids();
                         CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         if (api != null)
-                            bearerType = api.getCallState();
+                            bearerType = api.getActiveBearerType();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + bearerType);
                         // A Wi-Fi bearer activates Wi-Fi and requests the mobile route; a 3G
                         // bearer does the reverse. Any other bearer, or a missing CDE interface,
@@ -1540,7 +1540,7 @@ public class UIController implements ServerEventListener {
                             ApiManager.getInstance().registerMobileHighPriority();
                         }
                         // get the feature bits
-                        featureBits = api.getStartTime();
+                        featureBits = api.getActiveFeatureSet();
                         // bit 28: TGSc, bit 31: camp group, bit 5: BGC
                         if ((featureBits >> 28) % 2L == 1L) {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------TGSc Feature bit is ----- True");
@@ -1746,7 +1746,7 @@ public class UIController implements ServerEventListener {
                     try {
                         CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         JSONObject subscriptionTypeJSON = new JSONObject();
-                        subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
+                        subscriptionTypeJSON.put("subscriptiontype", api.getSubscriptionType().getValue());
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
                         WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                     } catch (Exception e) {
@@ -2081,7 +2081,7 @@ public class UIController implements ServerEventListener {
                     } else {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
                         if (api1 != null)
-                            bearerType = api1.getCallState();
+                            bearerType = api1.getActiveBearerType();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + bearerType);
                         // The Wi-Fi route is requested for a Wi-Fi bearer unless both Wi-Fi use
                         // and Wi-Fi calling are on. The mobile route is requested for a 3G bearer
@@ -2110,7 +2110,7 @@ public class UIController implements ServerEventListener {
                     CallSession api1 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     NetworkBearer transportBearer;
                     if (api1 != null)
-                        transportBearer = api1.getCallState();
+                        transportBearer = api1.getActiveBearerType();
                     else
                         transportBearer = null;
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + transportBearer);
@@ -2311,7 +2311,7 @@ public class UIController implements ServerEventListener {
     }
 
     public SubscriptionCategory reportSubscriptionType() {
-        SubscriptionCategory type = CdeLifecycleManager.getInstance().getCallType();
+        SubscriptionCategory type = CdeLifecycleManager.getInstance().getSubscriptionType();
         // Besides returning the subscription type, this also pushes it to the UI.
         String serverUrl = "javascript:CdeLifeCycleCB.subscriptionTypeCB(" + type.getValue() + ")";
         WebBridge.getInstance().callJSFunction(serverUrl);
@@ -2668,7 +2668,7 @@ public class UIController implements ServerEventListener {
                     releaseWakeLock();
                     CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api != null) {
-                        NetworkBearer bearerType = api.getCallState();
+                        NetworkBearer bearerType = api.getActiveBearerType();
                         try {
                             Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltPowerTag, "Called aquirePartialWakeLock()");
                             powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -3073,7 +3073,7 @@ public class UIController implements ServerEventListener {
                 try {
                     CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     JSONObject subscriptionTypeJSON = new JSONObject();
-                    subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
+                    subscriptionTypeJSON.put("subscriptiontype", api.getSubscriptionType().getValue());
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
                     WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                 } catch (Exception e) {

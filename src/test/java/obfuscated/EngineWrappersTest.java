@@ -37,7 +37,7 @@ public class EngineWrappersTest {
         host.launch();
         CdeApiJNI.reset();
         engine = CdeLifecycleManager.getInstance();
-        engine.onStatusEvent((ServerEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        engine.setListener((ServerEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ServerEventListener.class}, (proxy, method, args) -> {
                     synchronized (heard) {
                         heard.add(method.getName() + (args == null ? "" : Arrays.deepToString(args)));

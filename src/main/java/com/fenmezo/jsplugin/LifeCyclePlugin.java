@@ -411,7 +411,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                  */
                 CallSession agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                 InterfaceType.ENUM_CDE_INTERFACE);
-                String callerId = agent.getCallerId();
+                String callerId = agent.getSubscriberName();
                 /*
                  * need to send an OK followed by the data to the UI device
                  */
@@ -427,7 +427,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                  */
                 CdeLifecycleManager agent = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(
                                 InterfaceType.ENUM_CDE_INTERFACE);
-                int[] values = agent.getMemberIds();
+                int[] values = agent.getContactCountByType();
                 // The maximum is the sum of the first two entries, for example [100, 50] gives
                 // 150. An array shorter than two entries throws, and the outer catch reports
                 // ERROR.
@@ -483,7 +483,7 @@ public class LifeCyclePlugin extends CordovaPlugin
                      * now send back a response to ui-device with the data.
                      */
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.OK, agent
-                                    .getDisplayName(num)));
+                                    .formatPhoneNumber(num)));
                 }
                 else
                 {

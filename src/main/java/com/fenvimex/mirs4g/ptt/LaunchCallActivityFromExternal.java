@@ -107,7 +107,7 @@ public class LaunchCallActivityFromExternal extends Activity {
                             if(mimeType!= null && mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile")){
                             }
 
-                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(number).substring(5) + ")";
+                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).formatPhoneNumber(number).substring(5) + ")";
                             WebBridge.getInstance().callJSFunction(funName);
 
                         }
