@@ -295,7 +295,7 @@ class CdeCallbackObserver extends Callback {
 	                case KN_KAP_BT_INCOMING_ACC_EVENT_DISCONNECTED:
 	                    {
 	                        Logger.logPltFormatted(logTag, "....Bluetooth disconnected from Device...");
-	                        engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
+	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
 	                    }
 	                break;
 			
@@ -328,7 +328,7 @@ class CdeCallbackObserver extends Callback {
 
 
 					    Logger.logPltFormatted(logTag, "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- " + eAccType + pModelName + GlobalSettingsAgent.speakerOn);
-					    engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
+					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
 
 					}
 				}
@@ -385,11 +385,11 @@ class CdeCallbackObserver extends Callback {
 								// Call types other than these three are dropped without a
 								// callback.
 								if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-									engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
+									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
 								else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
 								else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    		engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
+		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
 		                    		
 							
 		                    	}
@@ -400,11 +400,11 @@ class CdeCallbackObserver extends Callback {
 		                    	// A null URI drops the call setup without a callback.
 		                    	if(uri != null) {								   
 									if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-										engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
+										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
 									else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
 									else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
 		                    		
 							
 									}
@@ -418,22 +418,22 @@ class CdeCallbackObserver extends Callback {
 			 	
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 			    break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
-				  engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;		
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_END_CALL:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA:
 			
@@ -471,13 +471,13 @@ class CdeCallbackObserver extends Callback {
 								}
 								indexArray = Arrays.copyOf(indexArray, count);
 								
-								engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
+								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
 							}
 						}
 		                    	else if(paramEnum == kap_bt_param_info_enum.KAP_BT_PARAM_URI) {
 		                    	String uri = paramValue.getPContactURI();
 		                    	
-		                    	engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
+		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
 		                    	
                    		
                     	}
@@ -488,36 +488,36 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 				
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
-			 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
+			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
 
 			
 			 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
 				
 			 	 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
 				break;
 			// Events not listed above still reach the listener, as EVENT_INVALID.
 			default:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
 				 break;
 			 
 	        }
@@ -1148,7 +1148,7 @@ class CdeCallbackObserver extends Callback {
                             +"User Notify Mand"+denyInfo.getUser_notify_mand());
 
 		        	if(engine.listener != null){
-						engine.listener.onObjectData(jsonObjectRes,statusCode);
+						engine.listener.onUpgradeStatus(jsonObjectRes,statusCode);
 					 }
         		
         	    } catch (JSONException e) {
@@ -1278,7 +1278,7 @@ class CdeCallbackObserver extends Callback {
 	                        presenceInt[data] = iconPresenceBit.ordinal();
 		
 		                }
-		                engine.listener.onListUpdate(presenceStr, presenceInt, defaultPresenceBit.ordinal());
+		                engine.listener.onPresenceChanged(presenceStr, presenceInt, defaultPresenceBit.ordinal());
 
 						Logger.logPltFormatted(logTag, "----Successfully Updated PrresenceChange-----");
 					}
@@ -1309,7 +1309,7 @@ class CdeCallbackObserver extends Callback {
 			
 					Logger.logPltFormatted(logTag, "---------Group id = "  + grpId );
 					engine.lastDeletedId = grpId;
-					engine.listener.onResult(grpId, ResultCode.ENUM_SUCCESS);
+					engine.listener.onGroupDeleted(grpId, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_CREATED:
@@ -1631,7 +1631,7 @@ class CdeCallbackObserver extends Callback {
 			MessageContent = pMessageInfo.getMessageContent();
 
 			if(engine.listener != null){
-				engine.listener.onStringEvent(pSenderId, MessageContent);
+				engine.listener.onPagerMessage(pSenderId, MessageContent);
 			}
 		}catch (Exception ex) {
 			Logger.logPltFormatted(logTag, "Error in KN_onPagerModeMsgReceivedCb(): " + ex.getMessage());
@@ -1648,7 +1648,7 @@ class CdeCallbackObserver extends Callback {
 
             if(engine.listener != null){
                 // An IPA is delivered as a one-to-one private call alert with no group name.
-                engine.listener.onContactUpdate(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+                engine.listener.onCallAlert(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
             }
         } catch (final Exception e) {
             Logger.logPltThrowable(logTag, e);
@@ -1702,10 +1702,10 @@ class CdeCallbackObserver extends Callback {
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: "+prearrangedGroupTelUri+groupName+displayName);
 							else
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
-							engine.listener.onContactUpdate(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onCallAlert(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 						}
 						else
-							engine.listener.onContactUpdate(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onCallAlert(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 					   }
 					}
 			   }
@@ -1777,20 +1777,20 @@ class CdeCallbackObserver extends Callback {
 									else
 										Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
 									if(engine.listener != null){
-										engine.listener.onContactUpdate(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
+										engine.listener.onCallAlert(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
 								}
 								break;
 					
 								case KN_ONE_TO_ONE_PRIVATE_CALL:
 								{			
 									if(engine.listener != null)
-										engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+										engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
 								}
 								break;
 								
 								case KN_ADHOC_GROUP_CALL:
 									if(engine.listener != null)
-									engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
+									engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
 									break;
 								default:
 									break;
@@ -1911,11 +1911,11 @@ class CdeCallbackObserver extends Callback {
                                             // the whole URI is kept.
                                             int beginIndex = telAddress.indexOf('+');
                                             String telUri = telAddress.substring(beginIndex+1);
-                                        engine.listener.onSessionUpdate(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
+                                        engine.listener.onIncomingCall(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
                                         }
                                 else
                                 {
-                                    engine.listener.onSessionUpdate(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
+                                    engine.listener.onIncomingCall(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
 
                                 }
                                 }else{
@@ -2135,7 +2135,7 @@ class CdeCallbackObserver extends Callback {
                         break;
                  
 										}
-	engine.listener.onGroupMemberUpdate(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
+	engine.listener.onCallStatusChanged(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
 	}
 else
 {
@@ -2171,7 +2171,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 			{
 				Logger.logPltFormatted(logTag, "Current Talker: "+normalizedUri);
 				if(engine.listener != null){
-					engine.listener.onCallEvent(callid, normalizedUri, displayName, clientType.ordinal());
+					engine.listener.onTalkerChanged(callid, normalizedUri, displayName, clientType.ordinal());
 				}
 			}
 		}
@@ -2551,7 +2551,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
        	    }
         
 	        if(engine.listener != null)
-	        	engine.listener.onPresenceChange(userPresenceButton, UIController.getInstance().isManualLogin());  
+	        	engine.listener.onSelfPresenceChanged(userPresenceButton, UIController.getInstance().isManualLogin());  
         }
         catch(final Exception e)
         {

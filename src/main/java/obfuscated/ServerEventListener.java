@@ -14,7 +14,7 @@ public interface ServerEventListener {
 
 	void onArrayData(JSONArray array);
 	
-	void onObjectData(JSONObject object, int responseCode);
+	void onUpgradeStatus(JSONObject object, int responseCode);
 
 	void onArrayUpdate(JSONArray array);
 	
@@ -22,36 +22,36 @@ public interface ServerEventListener {
 	
 	void onCode(int code);
 
-	void onListUpdate(String[] list, int[] index, int arrayPointer);
+	void onPresenceChanged(String[] list, int[] index, int arrayPointer);
 
 	void onFlagChange(boolean flag);
 
 	/**
-	 * This callback takes CallType2, while onContactUpdate and onSessionUpdate take CallType. The
+	 * This callback takes CallType2, while onCallAlert and onIncomingCall take CallType. The
 	 * two are distinct types.
 	 */
-	void onCallTypeUpdate(PluginEvent pluginEvent, CallType2 callType, int[] data, String message);
+	void onAccessoryEvent(PluginEvent pluginEvent, CallType2 callType, int[] data, String message);
 
 	/**
 	 * PresenceState values equal their ordinals, from 0 for OFFLINE to 8.
 	 */
-	void onPresenceChange(PresenceState state, boolean listening);
+	void onSelfPresenceChanged(PresenceState state, boolean listening);
 
 	void onClientEvent(ClientEvent clientEvent, ResultCode resultCode);
 
-	void onResult(String operation, ResultCode resultCode);
+	void onGroupDeleted(String operation, ResultCode resultCode);
 
-	void onContactUpdate(String uri, String name, String lable, AlertType alertType, CallType call);
+	void onCallAlert(String uri, String name, String lable, AlertType alertType, CallType call);
 
-	void onSessionUpdate(String uri, String data, String message, long num1, CallType call, String message2);
+	void onIncomingCall(String uri, String data, String message, long num1, CallType call, String message2);
 
-	void onStringEvent(String call, String call2);
+	void onPagerMessage(String call, String call2);
 
 	void onChannelChange(String call, long time, ChannelChangeType ccType);
 
-	void onGroupMemberUpdate(long state, CallState call, FloorState fState, DisconnectReason dReason, UserRole role);
+	void onCallStatusChanged(long state, CallState call, FloorState fState, DisconnectReason dReason, UserRole role);
 	
-	void onCallEvent(long time, String event1, String event2, int state);
+	void onTalkerChanged(long time, String event1, String event2, int state);
 
 	void onIndexedData(int index, JSONArray array);
 }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class UIController implements ServerEventListener {
     static UIController instance = null;
     /**
-     * onGroupMemberUpdate uses this limit to wait at most 5 × 100 ms for the call observer.
+     * onCallStatusChanged uses this limit to wait at most 5 × 100 ms for the call observer.
      */
     private static int observerNullRetryLimit = 5;
     private static String silentTone = "Silent";
@@ -411,7 +411,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onSessionUpdate(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
+    public synchronized void onIncomingCall(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
         try {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "KN_OnCallIncomingCB callId: " + ctx);
             try {
@@ -490,7 +490,7 @@ public class UIController implements ServerEventListener {
 
     private void handleIncomingCallByMode(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
         // The priority setting must be an integer string; surrounding spaces are trimmed. A
-        // non-numeric value throws NumberFormatException, which the catch in onSessionUpdate logs,
+        // non-numeric value throws NumberFormatException, which the catch in onIncomingCall logs,
         // and the call is then not handled. Values other than 0, 1 and 2 do nothing.
         switch (Integer.parseInt(SettingsManager.getInstance().getCallPriority().trim())) {
             case 0:
@@ -616,7 +616,7 @@ public class UIController implements ServerEventListener {
 
     public synchronized void playIpaAlertTone() {
         // The alertTonePlayed flag makes this play at most one initial tone per alert.
-        // onContactUpdate clears the flag for each new alert, and synchronized keeps two callers
+        // onCallAlert clears the flag for each new alert, and synchronized keeps two callers
         // from both passing the check.
         if (GlobalSettingsAgent.getInstance().isSecureCallEnabled(context) && !PocMisc.getInstance().isAlertTonePlayed()) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------playIPAAlertTone():Playing Tone ------------");
@@ -681,7 +681,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onContactUpdate(String telUri, String callerName, String contactDisplayName, AlertType calltype, CallType callerType) {
+    public synchronized void onCallAlert(String telUri, String callerName, String contactDisplayName, AlertType calltype, CallType callerType) {
         try {
             // mark this Tone unplayed
             PocMisc.getInstance().setAlertTonePlayed(false);
@@ -810,7 +810,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onPresenceChange(PresenceState presence, boolean updateServer) {
+    public synchronized void onSelfPresenceChanged(PresenceState presence, boolean updateServer) {
         GlobalSettingsAgent.presenceState = presence;
         // The presence is stored globally before the UI and the notification are updated, so
         // handleAppRestartState can replay it later.
@@ -1553,7 +1553,7 @@ public class UIController implements ServerEventListener {
                         if ((featureBits >> 31) % 2L == 1L) {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------Camp Group Feature bit is ----- True");
                             // pocEnabled gates the whole camped-group handling in onClientEvent
-                            // and the camp-group cleanup in onResult, so it only takes effect
+                            // and the camp-group cleanup in onGroupDeleted, so it only takes effect
                             // after a login success has been processed.
                             GlobalSettingsAgent.pocEnabled = true;
                         } else {
@@ -2127,7 +2127,7 @@ public class UIController implements ServerEventListener {
                     if (api2 != null) {
                         PresenceState presence = api2.getPresenceStatus();
                         // updateServer is false, so the presence is pushed locally only.
-                        UIController.getInstance().onPresenceChange(presence, false);
+                        UIController.getInstance().onSelfPresenceChanged(presence, false);
                     }
                     // start displaying any pending alerts
                     displayPendingAlerts2(true);
@@ -2261,7 +2261,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onGroupMemberUpdate(long ctx, CallState optype, FloorState tx_id, DisconnectReason recv_id, UserRole originator) {
+    public synchronized void onCallStatusChanged(long ctx, CallState optype, FloorState tx_id, DisconnectReason recv_id, UserRole originator) {
         try {
             // Waits at most observerNullRetryLimit × 100 ms = 5 × 100 ms = 500 ms for the call
             // activity to register its observer. The method is synchronized, so every other
@@ -2291,7 +2291,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCallEvent(long i, String s0, String s1, int eventType) {
+    public void onTalkerChanged(long i, String s0, String s1, int eventType) {
         if (callStatusObserver != null) {
             // Alerts are dropped when no call status observer is registered.
             callStatusObserver.onAlertReceived(i, s0, s1, eventType);
@@ -2319,7 +2319,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onListUpdate(String[] mapMsgKey, int[] msgList, int execOvrd) {
+    public synchronized void onPresenceChanged(String[] mapMsgKey, int[] msgList, int execOvrd) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = " + GlobalSettingsAgent.pendingRegistration);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "isWaitTaskInProgress = " + waitTaskInProgress);
         if (!GlobalSettingsAgent.pendingRegistration) {
@@ -2396,7 +2396,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onStringEvent(String callerName, String message) {
+    public void onPagerMessage(String callerName, String message) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ pocPagerMsgInfo -------");
         try {
             if (context != null) {
@@ -2487,7 +2487,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCallTypeUpdate(PluginEvent event, CallType2 messageType, int[] src_dest_Info, String msg) {
+    public void onAccessoryEvent(PluginEvent event, CallType2 messageType, int[] src_dest_Info, String msg) {
         try {
             new Thread(new KapMessageRunnable(this, event, messageType, src_dest_Info, msg)).start();
         } catch (Exception e) {
@@ -2532,7 +2532,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onResult(String telUri, ResultCode errType) {
+    public void onGroupDeleted(String telUri, ResultCode errType) {
 
         try {
             ImageColorDbHelper.getInstance().deleteImageColor(telUri);
@@ -2868,7 +2868,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onObjectData(JSONObject object, int upgradeStatus) {
+    public void onUpgradeStatus(JSONObject object, int upgradeStatus) {
         try {
             boolean showDialog = true;
             SharedPreferences sharedPreferences = context.getSharedPreferences("client.upgrade.data", Context.MODE_PRIVATE);

@@ -76,7 +76,7 @@ public class EngineWrappersTest {
         assertEquals("onClientEvent[ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ENUM_SUCCESS]", heard.get(0));
         assertTrue(heard.toString(), heard.indexOf("onClientEvent[ENUM_OPERATION_LOGIN_SUCCESS, ENUM_SUCCESS]")
                 < heard.indexOf("onClientEvent[ENUM_OPERATION_FORCE_SYNC_END, ENUM_SUCCESS]"));
-        assertEquals("onPresenceChange[ENUM_PRESENCE_AVAILABLE, false]", heard.get(heard.size() - 1));
+        assertEquals("onSelfPresenceChanged[ENUM_PRESENCE_AVAILABLE, false]", heard.get(heard.size() - 1));
 
         // a later login of this version goes to the server again
         ApiManager.getInstance().saveApplicationVersion();
@@ -113,7 +113,7 @@ public class EngineWrappersTest {
         assertEquals(1, groups.getStoredGroups2().length());
 
         assertEquals(ResultCode.ENUM_SUCCESS, groups.findEntryByName(id));
-        assertEquals("[onResult[" + id + ", ENUM_SUCCESS]]", heard().toString());
+        assertEquals("[onGroupDeleted[" + id + ", ENUM_SUCCESS]]", heard().toString());
         assertEquals(0, groups.getStoredGroups2().length());
         assertEquals(ResultCode.ENUM_FAILURE, groups.findEntryByName(id));
 
@@ -143,9 +143,9 @@ public class EngineWrappersTest {
         loggedIn();
         CallsManager calls = CallsManager.getInstance();
         String callId = calls.makePrivateCall("tel:+15555550122", 0);
-        assertEquals("[onGroupMemberUpdate[" + callId + ", ENUM_DIALING, ENUM_FLOOR_REQUESTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL],"
-                + " onGroupMemberUpdate[" + callId + ", ENUM_CONNECTED, ENUM_FLOOR_GRANTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL],"
-                + " onGroupMemberUpdate[" + callId + ", ENUM_FLOOR_CHANGE, ENUM_FLOOR_GRANTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL]]",
+        assertEquals("[onCallStatusChanged[" + callId + ", ENUM_DIALING, ENUM_FLOOR_REQUESTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL],"
+                + " onCallStatusChanged[" + callId + ", ENUM_CONNECTED, ENUM_FLOOR_GRANTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL],"
+                + " onCallStatusChanged[" + callId + ", ENUM_FLOOR_CHANGE, ENUM_FLOOR_GRANTED, DISCONNECT_REASON_INVALID, ENUM_USER_NORMAL]]",
                 heard().toString());
         assertEquals(ResultCode.ENUM_SUCCESS, calls.disconnect(callId));
         assertTrue(heard().get(0).contains("ENUM_FLOOR_CHANGE, ENUM_FLOOR_IDLE"));
