@@ -1,7 +1,7 @@
 package obfuscated;
 
 /**
- * The counter for CallType2's constructors has to sit outside the enum, which cannot read its own
+ * The counter for AccessoryCallType's constructors has to sit outside the enum, which cannot read its own
  * statics.
  */
 class CallTypeCounter

@@ -295,7 +295,7 @@ class CdeCallbackObserver extends Callback {
 	                case KN_KAP_BT_INCOMING_ACC_EVENT_DISCONNECTED:
 	                    {
 	                        Logger.logPltFormatted(logTag, "....Bluetooth disconnected from Device...");
-	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
+	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 	                    }
 	                break;
 			
@@ -328,7 +328,7 @@ class CdeCallbackObserver extends Callback {
 
 
 					    Logger.logPltFormatted(logTag, "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- " + eAccType + pModelName + GlobalSettingsAgent.speakerOn);
-					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
+					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 
 					}
 				}
@@ -385,11 +385,11 @@ class CdeCallbackObserver extends Callback {
 								// Call types other than these three are dropped without a
 								// callback.
 								if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
+									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, indexArray,null);
 								else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, indexArray,null);
 								else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
+		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, indexArray,null);
 		                    		
 							
 		                    	}
@@ -400,11 +400,11 @@ class CdeCallbackObserver extends Callback {
 		                    	// A null URI drops the call setup without a callback.
 		                    	if(uri != null) {								   
 									if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
+										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, null,uri);
 									else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, null,uri);
 									else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, null,uri);
 		                    		
 							
 									}
@@ -418,22 +418,22 @@ class CdeCallbackObserver extends Callback {
 			 	
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 			    break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
-				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;		
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_END_CALL:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA:
 			
@@ -471,13 +471,13 @@ class CdeCallbackObserver extends Callback {
 								}
 								indexArray = Arrays.copyOf(indexArray, count);
 								
-								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
+								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, indexArray,null);		
 							}
 						}
 		                    	else if(paramEnum == kap_bt_param_info_enum.KAP_BT_PARAM_URI) {
 		                    	String uri = paramValue.getPContactURI();
 		                    	
-		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
+		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, null,uri);
 		                    	
                    		
                     	}
@@ -488,36 +488,36 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 				
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
-			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
+			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 
 			
 			 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				
 			 	 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
-				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			// Events not listed above still reach the listener, as EVENT_INVALID.
 			default:
-				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				 break;
 			 
 	        }

@@ -2,7 +2,7 @@ package obfuscated;
 
 /**
  * Operations report their outcome as a ResultCode. openSession takes CallType, which is a separate
- * type from CallType2.
+ * type from AccessoryCallType.
  */
 public interface ContactController {
 	ResultCode connect(String target);

@@ -32,7 +32,7 @@ public class KapEventHandler {
      * and IPA events read keyIndex and uri. A null ev makes the switch throw a
      * NullPointerException.
      */
-    public synchronized void onKapBtMsgReceived(PluginEvent ev, CallType2 callType, int[] keyIndex,
+    public synchronized void onKapBtMsgReceived(PluginEvent ev, AccessoryCallType callType, int[] keyIndex,
             String uri) {
         Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                 "-----OnKapBtMsgReceivedCB() >> Event = " + ev + "-----");
@@ -298,7 +298,7 @@ public class KapEventHandler {
      * array. An unknown type still broadcasts setup, but with no index, type or uri extras. A null
      * callType throws at the switch.
      */
-    private void setUpPocCall2(CallType2 callType, int[] keyIndex, String uri) {
+    private void setUpPocCall2(AccessoryCallType callType, int[] keyIndex, String uri) {
         Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                 "----- setUpPocCall() >> Call type = " + callType + "-----");
         Intent intent = new Intent();
@@ -308,7 +308,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex[0]);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_ONE2ONE
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_ONE2ONE
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
 
@@ -317,7 +317,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex[0]);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_GROUPCALL
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_GROUPCALL
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
 
@@ -327,7 +327,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_ONE2MANY
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_ONE2MANY
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
                 break;

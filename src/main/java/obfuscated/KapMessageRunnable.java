@@ -7,11 +7,11 @@ class KapMessageRunnable implements Runnable {
 
 	final UIController controller;
 	final PluginEvent pluginEvent;
-	final CallType2 kapMsgType;
+	final AccessoryCallType kapMsgType;
 	final int[] testResult;
 	final String logMsg;
 
-	KapMessageRunnable(UIController controller, PluginEvent pluginEvent, CallType2 kapMsgType, int[] testResult, String logMsg){
+	KapMessageRunnable(UIController controller, PluginEvent pluginEvent, AccessoryCallType kapMsgType, int[] testResult, String logMsg){
 		this.controller = controller;
 		this.pluginEvent = pluginEvent;
 		this.kapMsgType = kapMsgType;

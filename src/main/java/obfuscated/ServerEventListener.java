@@ -27,10 +27,10 @@ public interface ServerEventListener {
 	void onFlagChange(boolean flag);
 
 	/**
-	 * This callback takes CallType2, while onCallAlert and onIncomingCall take CallType. The
+	 * This callback takes AccessoryCallType, while onCallAlert and onIncomingCall take CallType. The
 	 * two are distinct types.
 	 */
-	void onAccessoryEvent(PluginEvent pluginEvent, CallType2 callType, int[] data, String message);
+	void onAccessoryEvent(PluginEvent pluginEvent, AccessoryCallType callType, int[] data, String message);
 
 	/**
 	 * PresenceState values equal their ordinals, from 0 for OFFLINE to 8.

@@ -2487,7 +2487,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onAccessoryEvent(PluginEvent event, CallType2 messageType, int[] src_dest_Info, String msg) {
+    public void onAccessoryEvent(PluginEvent event, AccessoryCallType messageType, int[] src_dest_Info, String msg) {
         try {
             new Thread(new KapMessageRunnable(this, event, messageType, src_dest_Info, msg)).start();
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package obfuscated;
 
 //Call Type
-public enum CallType2
+public enum AccessoryCallType
 {
   /**
    * INVALID is -1 and ONE2ONE is 0, so GROUPCALL gets 1 and ONE2MANY gets 2.
@@ -13,12 +13,12 @@ public enum CallType2
   
   private final int value;
   
-  private CallType2()
+  private AccessoryCallType()
   {
     this.value = CallTypeCounter.nextOrdinal++;
   }
   
-  private CallType2(int value)
+  private AccessoryCallType(int value)
   {
     this.value = value;
     CallTypeCounter.nextOrdinal = (this.value + 1);
