@@ -28,7 +28,7 @@ class AccessCommandRunnable implements Runnable {
 					buf.append(avatarPath, indexStart, indexTo);
 					String tempavataraccessor = new String(buf);
 					if(!tempavataraccessor.toString().equals("")){
-						avatarPath = avatarPath.replace(buf, "tempString");
+						avatarPath = avatarPath.substring(0, indexStart) + "tempString";
 						tempavataraccessor =tempavataraccessor.toString().trim().replaceAll(";","");
 						// Semicolons are removed and the list is split on commas. With
 						// "UR=u1,u2;", the tail becomes "n1,n2;", where n1 and n2 are display
@@ -36,7 +36,7 @@ class AccessCommandRunnable implements Runnable {
 						String[] accessor =new StringBuffer(tempavataraccessor.toString()).toString().split(",");
 						if(accessor.length<=10){
 							for(int k=0;k<accessor.length;k++){
-								String name  = ((CdeLifecycleManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(accessor[k]);
+								String name  = ((CdeLifecycleManager)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).formatPhoneNumber(accessor[k]);
 								name = name.replace("tel:", "");
 								if(k==0)	sb.append(name);
 								else{

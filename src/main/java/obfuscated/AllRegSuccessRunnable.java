@@ -38,7 +38,7 @@ class AllRegSuccessRunnable implements Runnable{
 			// flag.
 			if(GlobalSettingsAgent.tgscFeatureEnabled){
 				tgscCallsList[0] = ((CallSession)ServiceLocator.getInstance().
-						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallList();
+						getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getAllTgscLists();
 			}
 
 			/**
@@ -47,7 +47,7 @@ class AllRegSuccessRunnable implements Runnable{
 			GlobalSettingsAgent.getInstance().setSelfMobileNumber((String)null);
 			WebBridge l_JB = WebBridge.getInstance();
 			ClientType clienttypestats =((CallSession)ServiceLocator.getInstance().
-					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallStats();
+					getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getClientType();
 			GlobalSettingsAgent.getInstance().setClientType2(clienttypestats);
 			// The client type is stored before this check, so onDonorRadio sees it already set.
 			if(clienttypestats==ClientType.ENUM_INTER_OP_DONOR_RADIO)
@@ -137,7 +137,7 @@ class AllRegSuccessRunnable implements Runnable{
 			l_JB.callJSFunction("javascript:AppSettingsCB.setAppVersion("+obj+")");
 
 			l_JB.callJSFunction("javascript:CdeLifeCycleCB.subscriptionTypeCB("+
-			CdeLifecycleManager.getInstance().getCallType().getValue()+")");
+			CdeLifecycleManager.getInstance().getSubscriptionType().getValue()+")");
 
 			contactsData[0] = null;
 			historyData[0] = null;

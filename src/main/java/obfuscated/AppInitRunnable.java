@@ -14,7 +14,7 @@ class AppInitRunnable implements Runnable {
             InterfaceType.ENUM_CDE_INTERFACE);
     // The controller is registered with the session before init, so callbacks raised during init
     // reach UIController.instance.
-    callSession.onStatusEvent(UIController.instance);
+    callSession.setListener(UIController.instance);
     ToneManager t = ToneManager.getInstance();
     t.setContext(handler.controller.context);
     // Sounds are loaded even when init is rejected below.
@@ -24,7 +24,7 @@ class AppInitRunnable implements Runnable {
     // in progress. rc then stays failure.
     if (!(PocMisc.getInstance().isAppInitialized())) {
       PocMisc.getInstance().setAppInitialized(true);
-      rc = callSession.getCurrentCall();
+      rc = callSession.initEngine();
     } else {
       Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
           "------------ Bad Call no two app init allowed revicst the code flow-----");

@@ -13,6 +13,8 @@ import static obfuscated.Logger.pluginPltTag;
 import android.os.Build;
 import android.os.Message;
 
+import java.util.Arrays;
+
 import com.fenvimex.mirs4g.ptt.StartupActivity;
 import com.kn.jni.Callback;
 import com.kn.jni.CdeApi;
@@ -180,7 +182,8 @@ class CdeCallbackObserver extends Callback {
 	public void KN_PltStartGetSubConfigCB(long arg1) {
 		Logger.logPltFormatted(logTag, "--------KN_PltStartGetSubConfigCB Send UI the get Sub config request-----------");
 	    // arg1 is not used; the request always reports success.
-	    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
+	    if(engine.listener != null)
+	        engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_GET_CONFIG, ResultCode.ENUM_SUCCESS);
 	}
 
 	@Override
@@ -292,7 +295,7 @@ class CdeCallbackObserver extends Callback {
 	                case KN_KAP_BT_INCOMING_ACC_EVENT_DISCONNECTED:
 	                    {
 	                        Logger.logPltFormatted(logTag, "....Bluetooth disconnected from Device...");
-	                        engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_DISCONNECTED, CallType2.CALL_TYPE_INVALID, null,null);
+	                        engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_DISCONNECTED, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 	                    }
 	                break;
 			
@@ -325,7 +328,7 @@ class CdeCallbackObserver extends Callback {
 
 
 					    Logger.logPltFormatted(logTag, "----------KN_OnKapBtMsgReceivedCB() >>  KN_KAP_BT_INCOMING_ACC_EVENT_INIT data----- " + eAccType + pModelName + GlobalSettingsAgent.speakerOn);
-					    engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INIT, CallType2.CALL_TYPE_INVALID, null,null);
+					    engine.listener.onAccessoryEvent(PluginEvent.EVENT_INIT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 
 					}
 				}
@@ -361,30 +364,32 @@ class CdeCallbackObserver extends Callback {
 								indexStr = indexStr.trim();
                                             	// A list such as "3,1" splits into [3,1], and the
                                             	// decrement below turns it into [2,0]; an entry of 0
-                                            	// stays 0. A blank or non-numeric entry makes
-                                            	// parseInt throw, and the catch drops the whole
-                                            	// event.
+                                            	// stays 0. A blank entry is left out; a
+                                            	// non-numeric entry makes parseInt throw, and
+                                            	// the catch drops the whole event.
                                             	String indexes[] = indexStr.split(",");
 		                    		int indexArray[] = new int[indexes.length];
-		                    		
+		                    		int count = 0;
 		                    		for(int i=0; i< indexes.length;i++){
-		                    			if( indexes[i] != null || indexes[i]!= " "){
-                                    	indexArray[i] = Integer.parseInt(indexes[i]);
+		                    			if( indexes[i] != null && indexes[i].trim().length() > 0){
+                                    	indexArray[count] = Integer.parseInt(indexes[i].trim());
 		                    			//0 die Entry von ui bedeutet index 1
-		                    			if(indexArray[i] > 0)
-		                    				indexArray[i]--;
+		                    			if(indexArray[count] > 0)
+		                    				indexArray[count]--;
+		                    			count++;
 		                    			}
 		                    		
 		                    		}
+		                    		indexArray = Arrays.copyOf(indexArray, count);
                                
 								// Call types other than these three are dropped without a
 								// callback.
 								if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-									engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, indexArray,null);
+									engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, indexArray,null);
 								else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, indexArray,null);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, indexArray,null);
 								else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    		engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, indexArray,null);
+		                    		engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, indexArray,null);
 		                    		
 							
 		                    	}
@@ -395,11 +400,11 @@ class CdeCallbackObserver extends Callback {
 		                    	// A null URI drops the call setup without a callback.
 		                    	if(uri != null) {								   
 									if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2ONE)
-										engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2ONE, null,uri);
+										engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2ONE, null,uri);
 									else if (call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_ONE2MANY)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_ONE2MANY, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_ONE2MANY, null,uri);
 									else if(call_type_enum == kap_bt_call_type_enum.KAP_BT_CALL_TYPE_URI_GROUPCALL)
-		                    			engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_CALL_SETUP, CallType2.CALL_TYPE_URI_GROUPCALL, null,uri);
+		                    			engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_CALL_SETUP, AccessoryCallType.CALL_TYPE_URI_GROUPCALL, null,uri);
 		                    		
 							
 									}
@@ -413,22 +418,22 @@ class CdeCallbackObserver extends Callback {
 			 	
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_NEXT_KEY:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_NEXT_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 			    break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_FUN_ASSGN_PREV_KEY:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_FUN_ASSGN_PREV_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_HOT_FUN_ASSGN_KEY:
-				  engine.listener.onCallTypeUpdate(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, CallType2.CALL_TYPE_INVALID, null,null);
+				  engine.listener.onAccessoryEvent(PluginEvent.EVENT_KAP_PTT_KEY_HOT_FUN_ASSGN_KEY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;		
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_DOWN:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;			
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_KEY_UP:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_KEY_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_KEY_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PTT_END_CALL:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PTT_END_CALL, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PTT_END_CALL, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SEND_IPA:
 			
@@ -453,24 +458,26 @@ class CdeCallbackObserver extends Callback {
 								// non-numeric entry drops the IPA through the catch.
 								String indexes[] = indexStr.split(",");
 								int indexArray[] = new int[indexes.length];
-								
+								int count = 0;
 								for(int i=0; i < indexes.length;i++){
-									if( indexes[i] != null || indexes[i]!= " "){
-								indexArray[i] = Integer.parseInt(indexes[i]);
+									if( indexes[i] != null && indexes[i].trim().length() > 0){
+								indexArray[count] = Integer.parseInt(indexes[i].trim());
 								//0 die Entry von ui bedeutet index 1
-								if(indexArray[i] >0)
-									indexArray[i]--;
+								if(indexArray[count] >0)
+									indexArray[count]--;
+								count++;
 									}
 									
 								}
+								indexArray = Arrays.copyOf(indexArray, count);
 								
-								engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, indexArray,null);		
+								engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, indexArray,null);		
 							}
 						}
 		                    	else if(paramEnum == kap_bt_param_info_enum.KAP_BT_PARAM_URI) {
 		                    	String uri = paramValue.getPContactURI();
 		                    	
-		                    	engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SEND_IPA, CallType2.CALL_TYPE_INVALID, null,uri);
+		                    	engine.listener.onAccessoryEvent(PluginEvent.EVENT_SEND_IPA, AccessoryCallType.CALL_TYPE_INVALID, null,uri);
 		                    	
                    		
                     	}
@@ -481,36 +488,36 @@ class CdeCallbackObserver extends Callback {
 				}
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_UP:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_UP, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_UP, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_JOG_DIAL_DOWN:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_JOG_DIAL_DOWN, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_JOG_DIAL_DOWN, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 				
 			case KN_KAP_BT_INCOMING_ACC_EVENT_EMERGENCY:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_EMERGENCY, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_EMERGENCY, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_ON:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_ON, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_ON, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_SPEAKER_OFF:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_SPEAKER_OFF, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_SPEAKER_OFF, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;	
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_DND:
-			 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_DND, CallType2.CALL_TYPE_INVALID, null,null);
+			 engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_DND, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 
 			
 			 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_PRESENCE_AVAILABLE:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_PRESENCE_AVAILABLE, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_PRESENCE_AVAILABLE, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				
 			 	 break;
 			case KN_KAP_BT_INCOMING_ACC_EVENT_LOGOUT:
-				engine.listener.onCallTypeUpdate(PluginEvent.EVENT_LOGOUT, CallType2.CALL_TYPE_INVALID, null,null);
+				engine.listener.onAccessoryEvent(PluginEvent.EVENT_LOGOUT, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				break;
 			// Events not listed above still reach the listener, as EVENT_INVALID.
 			default:
-				 engine.listener.onCallTypeUpdate(PluginEvent.EVENT_INVALID, CallType2.CALL_TYPE_INVALID, null,null);
+				 engine.listener.onAccessoryEvent(PluginEvent.EVENT_INVALID, AccessoryCallType.CALL_TYPE_INVALID, null,null);
 				 break;
 			 
 	        }
@@ -574,14 +581,14 @@ class CdeCallbackObserver extends Callback {
 
             Logger.logPltFormatted(logTag, "---------DeviceSpecificConfiguration.getPhoneType():"+DeviceUtils.getDevicePhoneType());
 
-            // getCurrentState runs only when no override is active, the flag is off and the phone
+            // setWifiOnlyClient runs only when no override is active, the flag is off and the phone
             // type is 0.
             if(GlobalSettingsAgent.getInstance().isOverrideActive() == false &&
 		    	!DeviceUtils.isUnusedFeatureFlag() &&
 		    	DeviceUtils.getDevicePhoneType() == 0)
 			{
 				Logger.logPltFormatted(logTag, "------- KN_OnInitCompleteCB Non Tablet device: setting WifiOnlyClient ------");
-				engine.getCurrentState();
+				engine.setWifiOnlyClient();
 	    	}
 
             // The alarm engine is started from here only below API 23.
@@ -614,7 +621,7 @@ class CdeCallbackObserver extends Callback {
 			CallSession callSession = (CallSession) cdeObject;
 			if(callSession != null)
 			{
-				return  callSession.getConferenceId();
+				return  callSession.getEngineBuildInfo();
 			}
 		}catch(Exception err)
 		{
@@ -666,12 +673,14 @@ class CdeCallbackObserver extends Callback {
 	            {
                     Logger.logPltFormatted(logTag,"------------- Roaming Retry --------------------");
 	            	engine.engineState = 18;
-	            	engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
+	            	if(engine.listener != null)
+	            		engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_ROAMING_ENABLED, ResultCode.ENUM_SUCCESS);
 	            }
 	            else
 	            {
 	            	engine.engineState = 18;
-	                engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
+	            	if(engine.listener != null)
+	                    engine.listener.onClientEvent(ClientEvent.ENUM_OPERATION_FALLBACK_TO_CONTACTING_SERVER, ResultCode.ENUM_SUCCESS);
 	            }
 	        }
 	        break;
@@ -794,7 +803,7 @@ class CdeCallbackObserver extends Callback {
             else
             {
                 engine.engineState = 9;
-                SubscriptionState callSubStatus = engine.getCallMembers();
+                SubscriptionState callSubStatus = engine.getSubscriptionStatus();
                 // A cancelled or deleted subscription ends handling here, so no LOGIN_FAILED is
                 // sent. This break leaves the outer switch, not just the if.
                 if(callSubStatus == SubscriptionState.ENUM_SUBSCRIPTION_CANCELLED
@@ -1139,7 +1148,7 @@ class CdeCallbackObserver extends Callback {
                             +"User Notify Mand"+denyInfo.getUser_notify_mand());
 
 		        	if(engine.listener != null){
-						engine.listener.onObjectData(jsonObjectRes,statusCode);
+						engine.listener.onUpgradeStatus(jsonObjectRes,statusCode);
 					 }
         		
         	    } catch (JSONException e) {
@@ -1269,7 +1278,7 @@ class CdeCallbackObserver extends Callback {
 	                        presenceInt[data] = iconPresenceBit.ordinal();
 		
 		                }
-		                engine.listener.onListUpdate(presenceStr, presenceInt, defaultPresenceBit.ordinal());
+		                engine.listener.onPresenceChanged(presenceStr, presenceInt, defaultPresenceBit.ordinal());
 
 						Logger.logPltFormatted(logTag, "----Successfully Updated PrresenceChange-----");
 					}
@@ -1300,7 +1309,7 @@ class CdeCallbackObserver extends Callback {
 			
 					Logger.logPltFormatted(logTag, "---------Group id = "  + grpId );
 					engine.lastDeletedId = grpId;
-					engine.listener.onResult(grpId, ResultCode.ENUM_SUCCESS);
+					engine.listener.onGroupDeleted(grpId, ResultCode.ENUM_SUCCESS);
 				}
 				break;
 				case KN_DB_GROUP_CREATED:
@@ -1622,7 +1631,7 @@ class CdeCallbackObserver extends Callback {
 			MessageContent = pMessageInfo.getMessageContent();
 
 			if(engine.listener != null){
-				engine.listener.onStringEvent(pSenderId, MessageContent);
+				engine.listener.onPagerMessage(pSenderId, MessageContent);
 			}
 		}catch (Exception ex) {
 			Logger.logPltFormatted(logTag, "Error in KN_onPagerModeMsgReceivedCb(): " + ex.getMessage());
@@ -1639,7 +1648,7 @@ class CdeCallbackObserver extends Callback {
 
             if(engine.listener != null){
                 // An IPA is delivered as a one-to-one private call alert with no group name.
-                engine.listener.onContactUpdate(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+                engine.listener.onCallAlert(null, telUri, displayName, AlertType.ENUM_INSTANT_PERSONAL_ALERT,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
             }
         } catch (final Exception e) {
             Logger.logPltThrowable(logTag, e);
@@ -1693,10 +1702,10 @@ class CdeCallbackObserver extends Callback {
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: "+prearrangedGroupTelUri+groupName+displayName);
 							else
 								Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
-							engine.listener.onContactUpdate(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onCallAlert(groupName, prearrangedGroupTelUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 						}
 						else
-							engine.listener.onContactUpdate(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
+							engine.listener.onCallAlert(groupName, telUri, displayName, AlertType.ENUM_MISSED_CALL_ALERT,callType);
 					   }
 					}
 			   }
@@ -1768,20 +1777,20 @@ class CdeCallbackObserver extends Callback {
 									else
 										Logger.logPltFormatted(logTag, "----------- Pre Arranged Group Call; Uri: NULL");
 									if(engine.listener != null){
-										engine.listener.onContactUpdate(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
+										engine.listener.onCallAlert(groupname, miscInfo, groupname, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_PRE_ARRANGED_GROUP_CALL);}
 								}
 								break;
 					
 								case KN_ONE_TO_ONE_PRIVATE_CALL:
 								{			
 									if(engine.listener != null)
-										engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
+										engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED,CallType.ENUM_ONE_TO_ONE_PRIVATE_CALL);
 								}
 								break;
 								
 								case KN_ADHOC_GROUP_CALL:
 									if(engine.listener != null)
-									engine.listener.onContactUpdate(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
+									engine.listener.onCallAlert(name, telUri, displayName, AlertType.ENUM_CALL_ALERT_TYPE_MISSED, CallType.ENUM_ADHOC_GROUP_CALL);
 									break;
 								default:
 									break;
@@ -1890,7 +1899,8 @@ class CdeCallbackObserver extends Callback {
                                 if(name != null)
                                     norm_name = name.getName();
 
-                                Logger.logPltFormatted(logTag,"Incoming call number = "+callOriginator.getPhoneNumber());
+                                if(callOriginator != null)
+                                    Logger.logPltFormatted(logTag,"Incoming call number = "+callOriginator.getPhoneNumber());
                                 if(callOriginator!= null && displayName != null){
                                 if(callType == CallType.ENUM_ADHOC_GROUP_CALL)
 
@@ -1901,11 +1911,11 @@ class CdeCallbackObserver extends Callback {
                                             // the whole URI is kept.
                                             int beginIndex = telAddress.indexOf('+');
                                             String telUri = telAddress.substring(beginIndex+1);
-                                        engine.listener.onSessionUpdate(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
+                                        engine.listener.onIncomingCall(displayName, telUri, norm_name, callId, callType, pCalledPartyId);
                                         }
                                 else
                                 {
-                                    engine.listener.onSessionUpdate(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
+                                    engine.listener.onIncomingCall(displayName, callOriginator.getPhoneNumber(), norm_name, callId, callType, pCalledPartyId);
 
                                 }
                                 }else{
@@ -2125,7 +2135,7 @@ class CdeCallbackObserver extends Callback {
                         break;
                  
 										}
-	engine.listener.onGroupMemberUpdate(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
+	engine.listener.onCallStatusChanged(callId, callState, fenmezoCallFloorState, disconnectReason, callUserTypeEnum);
 	}
 else
 {
@@ -2161,7 +2171,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 			{
 				Logger.logPltFormatted(logTag, "Current Talker: "+normalizedUri);
 				if(engine.listener != null){
-					engine.listener.onCallEvent(callid, normalizedUri, displayName, clientType.ordinal());
+					engine.listener.onTalkerChanged(callid, normalizedUri, displayName, clientType.ordinal());
 				}
 			}
 		}
@@ -2216,10 +2226,10 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 if(DeviceUtils.isCcFeatureEnabledForIpv6()) {
 									 
 									 // The previous carrier type must be read before
-									 // endCall() replaces it. The background thread
+									 // refreshCarrierType() replaces it. The background thread
 									 // starts only when the two values differ.
 									 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-									 engine.endCall();
+									 engine.refreshCarrierType();
 									 
 									 
 									 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_ENABLED - Previous CarrierType ="+previousCarrierType +
@@ -2234,7 +2244,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 									 }
                                     GlobalSettingsAgent.callInProgress=true;
 									engine.engineState = 18;
-									GlobalSettingsAgent.getInstance().setSubscriberType(engine.getCallType());
+									GlobalSettingsAgent.getInstance().setSubscriberType(engine.getSubscriptionType());
                                     if(engine.listener != null){
                                         engine.listener.onClientEvent(ClientEvent.ENUM_CALLBACK_SUBSCRIBER_ACTIVATED, ResultCode.ENUM_SUCCESS);
                                     }
@@ -2260,7 +2270,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
 							 // previous value must be read before the refresh, and the background
 							 // thread starts only on a change.
 							 CarrierType previousCarrierType = GlobalSettingsAgent.getInstance().getOffCarrierState();
-							 engine.endCall();
+							 engine.refreshCarrierType();
 						
 							 Logger.logPltFormatted(logTag, "KN_SUBSCRIPTION_CLIENT_TYPE_CHANGED - Previous CarrierType ="+previousCarrierType +
 							 " Current CarrierType =" + GlobalSettingsAgent.getInstance().getOffCarrierState());
@@ -2541,7 +2551,7 @@ Logger.logPltFormatted(logTag, "------ Exiting KN_OnCallStatusChangeCB----------
        	    }
         
 	        if(engine.listener != null)
-	        	engine.listener.onPresenceChange(userPresenceButton, UIController.getInstance().isManualLogin());  
+	        	engine.listener.onSelfPresenceChanged(userPresenceButton, UIController.getInstance().isManualLogin());  
         }
         catch(final Exception e)
         {

@@ -108,11 +108,11 @@ public class CdeLifecycleManager implements CallSession {
 
 	
 	/**
-	 * Engine state values reported by getCallCount().
+	 * Engine state values reported by getEngineState().
 	 */
 	private static final int ENGINE_SERVICE_ACTIVATED = 4;
 	/**
-	 * These values are what getCallCount() returns. Some methods also write the plain literals 9,
+	 * These values are what getEngineState() returns. Some methods also write the plain literals 9,
 	 * 15 and 17, which match none of these constants, so callers comparing states must allow for
 	 * them.
 	 */
@@ -128,18 +128,22 @@ public class CdeLifecycleManager implements CallSession {
 	int engineState = ENGINE_INITIALIZED;
 	
 	@Override
-	public ResultCode getActiveCall() {
+	public ResultCode activateService() {
 		ResultCode result = ResultCode.ENUM_FAILURE;
 		try {
 			setClientFeatureSet();
-			// 17 matches none of the named state constants. getCallCount() reports it as is while
+			// 17 matches none of the named state constants. getEngineState() reports it as is while
 			// activation runs and after it succeeds.
 			engineState = 17;
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
 			CdeApi.KN_ActivateService(kn_error);
 			int errorCode  = CdeApi.get_enum_KN_ERROR(kn_error);
 			Logger.logPltFormatted(logTag, "KN_ActivateService: "+errorCode, new Object[0]);
-			result = ResultCode.ENUM_SUCCESS;
+			if(KN_ERROR.swigToEnum(errorCode) == KN_ERROR.KN_SUCCESS){
+				result = ResultCode.ENUM_SUCCESS;
+			} else {
+				engineState = ENGINE_SHUTDOWED;
+			}
 		} catch (Exception e) {
 			Logger.logPltThrowable(logTag, e);
 			engineState = ENGINE_SHUTDOWED;
@@ -175,7 +179,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 		
 	@Override
-	public ResultCode getDialingCall() {
+	public ResultCode login() {
 		try {
 			
 			engineState = ENGINE_APP_LOGGEDIN;
@@ -210,7 +214,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Passes null as the second argument to KN_ShutdownEngine and never changes engineState.
 	 */
 	@Override
-	public ResultCode getRingingCall() {
+	public ResultCode shutdownEngine() {
 		try {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED appShutdown");
@@ -233,7 +237,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * getAutologinState() is never consulted.
 	 */
 	@Override
-	public ResultCode getPendingCall() {
+	public ResultCode autoLogin() {
 		try{
 			KN_AUTOLOGIN_STATE loginState = getAutologinState();
 			if(loginState == KN_AUTOLOGIN_STATE.KN_AUTOLOGIN_STATE_ENABLED ){
@@ -278,7 +282,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * is called, and only its success sets ENGINE_STOPPED.
 	 */
 	@Override
-	public ResultCode getHeldCall() {
+	public ResultCode stopEngine() {
 		try {
 			if (engineState == ENGINE_APP_LOGGEDOUT) {
 				engineState = ENGINE_STOPPED;
@@ -310,7 +314,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * before KN_InitEngine. An interrupt ends the wait early and initialisation still proceeds.
 	 */
 	@Override
-	public ResultCode getCurrentCall() {
+	public ResultCode initEngine() {
       try {
 		  // Wait a little before initialising the engine when WiFi is up.
 			ApiManager apiMgr = ApiManager.getInstance();
@@ -345,13 +349,13 @@ public class CdeLifecycleManager implements CallSession {
 
 	
 	@Override
-	public int getCallCount() {
+	public int getEngineState() {
 		Logger.logPltFormatted(logTag, "---------getEngineState------ "+engineState, new Object[0]);
 		return engineState;
 	}
 	
 	@Override
-	public ResultCode getCallByUri(AvailabilityStatus avaialabilityStatus) {
+	public ResultCode setAvailability(AvailabilityStatus avaialabilityStatus) {
 		try {
 			 SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
 			 KN_AVAILABILITY_STATUS myAvailability = KN_AVAILABILITY_STATUS.KN_AVAILABLE;
@@ -379,7 +383,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void onStatusEvent(ServerEventListener event) {
+	public void setListener(ServerEventListener event) {
 		// Only one listener is kept. A later call replaces the earlier one.
 		listener = event;
 	}
@@ -391,7 +395,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * keep ENUM_SUBSCRIPTION_NOT_CONFIGURED.
 	 */
 	@Override
-	public SubscriptionState getCallMembers() {
+	public SubscriptionState getSubscriptionStatus() {
 		SWIGTYPE_p_KN_SUBSCRIPTION_STATUS swigStatus = CdeApi.new_KN_SUBSCRIPTION_STATUS();
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED checkSubscriptionStatus");
@@ -449,7 +453,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * checkActivationStatus() relies on this overwrite to detect a change.
 	 */
 	@Override
-	public void endCall() {
+	public void refreshCarrierType() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();	
 		Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltCdeTag, "CALLED crossCarrierSupport enabled");
 		CarrierType previousCarrier = getCarrierType();
@@ -459,13 +463,13 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	public void checkActivationStatus(){
-		SubscriptionState state = getCallMembers();
+		SubscriptionState state = getSubscriptionStatus();
 		if (DeviceUtils.isCcFeatureEnabledForIpv6()) {
-			// previousCarrier must be read before endCall() overwrites the stored carrier state.
+			// previousCarrier must be read before refreshCarrierType() overwrites the stored carrier state.
 			// In the other order both sides of the comparison below would always be the same
 			// value.
 			CarrierType previousCarrier = GlobalSettingsAgent.getInstance().getOffCarrierState();
-			endCall();
+			refreshCarrierType();
 			Logger.logPltFormatted(logTag, "checkActivationStatus - Previous CarrierType =" + previousCarrier + " Current CarrierType =" + GlobalSettingsAgent.getInstance().getOffCarrierState(), new Object[0]);
 			// Runs a background task when the carrier type has changed.
 			if (previousCarrier != GlobalSettingsAgent.getInstance().getOffCarrierState()) {
@@ -473,7 +477,7 @@ public class CdeLifecycleManager implements CallSession {
 				thread.start();
 			}
 		} else {
-			endCall();
+			refreshCarrierType();
 		}
 		
 		if(SubscriptionState.ENUM_SUBSCRIPTION_NOT_CONFIGURED ==  state ){
@@ -511,7 +515,7 @@ public class CdeLifecycleManager implements CallSession {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if(ApiManager.getInstance().isReady()){
+			if(ApiManager.getInstance().isReady() && listener != null){
 				if(GlobalSettingsAgent.getInstance().isActivated()){
 					listener.onClientEvent(ClientEvent.ENUM_OPERATION_APP_START, ResultCode.ENUM_SUCCESS);
 				} else{
@@ -529,7 +533,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Any failure, exception or other subscription type reports ENUM_SUBCRIPTION_TYPE_PUBLIC.
 	 */
 	@Override
-	public SubscriptionCategory getCallType() {
+	public SubscriptionCategory getSubscriptionType() {
 		
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -559,7 +563,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Any presence other than available or DND, including an engine error, is reported as offline.
 	 */
 	@Override
-	public PresenceState getSessionInfo() {
+	public PresenceState getPresenceStatus() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			SWIGTYPE_p_KN_PRESENCE_STATUS swigStatus = CdeApi.new_KN_PRESENCE_STATUS();
@@ -579,7 +583,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public void onMemberEvent(TraversalEvent event) {
+	public void trackUserAction(TraversalEvent event) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			if(event == TraversalEvent.ENUM_CALLABLE_SCREEN_TRAVERSAL){
@@ -594,7 +598,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ResultCode getCallByNumber(String param) {
+	public ResultCode setSubscriberName(String param) {
 		try {
 				SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 				CdeApi.KN_SetSubscriberName(param, kn_error);
@@ -615,7 +619,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * one error object, which is read once after them. Any failure returns 0.
 	 */
 	@Override
-	public int getRouteCode(SubscriptionCategory categoryType) {
+	public int getMaxGroupsLimit(SubscriptionCategory categoryType) {
 		int count = 0;
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -649,7 +653,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * failure or exception.
 	 */
 	@Override
-	public int[] getMemberIds() {
+	public int[] getContactCountByType() {
 		// Public and corporate contact counts
 				try {
 					SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -675,7 +679,7 @@ public class CdeLifecycleManager implements CallSession {
 	//-------------------------------------------------------------------------
 
 	@Override
-	public String getCallerId() {
+	public String getSubscriberName() {
 		int errorCode  ;
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -700,7 +704,7 @@ public class CdeLifecycleManager implements CallSession {
 	//-------------------------------------------------------------------------------
 	
 	@Override
-	public String getDisplayName(String mobileNumber) {
+	public String formatPhoneNumber(String mobileNumber) {
 		// A null number gives null. If formatting fails, the number is returned unchanged.
 		if (mobileNumber == null) {
 			return null;
@@ -726,7 +730,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void onCallEvent(AppEvent uiEvent) {
+	public void trackAppEvent(AppEvent uiEvent) {
 		// Events other than the three listed make no engine call. The result code is only logged.
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -753,7 +757,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ClientType getCallStats() {
+	public ClientType getClientType() {
 		int errorCode  ;
 		ClientType clientType = ClientType.ENUM_INVALID_CLIENT_TYPE;
 		try {
@@ -796,7 +800,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public void clearCalls() {
+	public void reconnect() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// The result of KN_ReConnect is only logged.
@@ -810,7 +814,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public ResultCode getCallByChannel(String param) {
+	public ResultCode setActivationKey(String param) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			CdeApi.KN_SetActivationKey(param, kn_error);
@@ -829,7 +833,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Kinds other than contact and group make no engine call and return 0.
 	 */
 	@Override
-	public int getStateCode(FavouriteKind kind) {
+	public int getMaxFavoriteCount(FavouriteKind kind) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			intp count = new intp();
@@ -861,7 +865,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * null on failure.
 	 */
 	@Override
-	public String[] getParticipants() {
+	public String[] getDialPlan() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte ccNum[] = new byte[10];
@@ -892,7 +896,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * when the call reports an error.
 	 */
 	@Override
-	public String getConferenceId() {
+	public String getEngineBuildInfo() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		KN_EngineBuildInfo buildInfo = new KN_EngineBuildInfo();
 		CdeApi.KN_GetEngineBuildInfo(buildInfo, kn_error);
@@ -905,7 +909,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the TU SMS address read into a 25-byte buffer, or null on failure.
 	 */
 	@Override
-	public String getChannelName() {
+	public String getTuSmsAddress() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte no[] = new byte[25];
@@ -930,7 +934,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Bearer types not listed fall back to ENUM_NETWORK_BEARER_3G.
 	 */
 	@Override
-	public NetworkBearer getCallState() {
+	public NetworkBearer getActiveBearerType() {
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 		SWIGTYPE_p_KN_BEARER_TYPE bearerType = CdeApi.new_KN_BEARER_TYPE();
 		CdeApi.KN_GetActiveBearerType(bearerType, kn_error);
@@ -953,7 +957,7 @@ public class CdeLifecycleManager implements CallSession {
 	//Get the Carrier info
 	public CarrierType getCarrierType(){
 		int errorCode  ;
-		// As in getCallStats(), unknown carriers and errors give ENUM_INVALID_CARRIER, and the
+		// As in getClientType(), unknown carriers and errors give ENUM_INVALID_CARRIER, and the
 		// native allocation is freed unless an exception intervenes.
 		CarrierType carrierType = CarrierType.ENUM_INVALID_CARRIER;
 		try {
@@ -990,7 +994,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the subscriber's own mobile number, or "" on failure.
 	 */
 	@Override
-	public String getLastError() {
+	public String getSelfMobileNumber() {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			byte no[] = new byte[25];
@@ -1021,7 +1025,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * caller, since nothing here catches it. An engine error returns 0.
 	 */
 	@Override
-	public long getStartTime() {
+	public long getActiveFeatureSet() {
 		long returnVal = 0;
 		String returnValStr="";
 		SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
@@ -1045,7 +1049,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Values below 1 give false, and so does an exception. The error object is not consulted.
 	 */
 	@Override
-	public boolean isInCall() {
+	public boolean isSelfNameBlocked() {
 		try {
 			int selfNameBlockingStatus = CdeApi.KN_GetSelfNameBlockingStatus(CdeApi.new_KN_ERROR());
 			if(selfNameBlockingStatus < 1){
@@ -1062,7 +1066,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 
 	@Override
-	public JSONArray getCallList() {
+	public JSONArray getAllTgscLists() {
 		 JSONArray scanListInfoArray = null;
 		try{
 			Logger.logPltFormatted(logTag, "------ getAllTGScLists() ------", new Object[0]);
@@ -1171,7 +1175,7 @@ public class CdeLifecycleManager implements CallSession {
 	 * Returns the TGSc config info
 	 */
 	@Override
-	public JSONObject toJson(){
+	public JSONObject getTgscConfigInfo(){
 		JSONObject TGScConfigInfo = null;
 		try{
 			Logger.logPltFormatted(logTag, "------ getConfigTGScInfo() ------", new Object[0]);
@@ -1329,7 +1333,7 @@ public class CdeLifecycleManager implements CallSession {
      * @param stateInfo
      */
 	@Override
-	public ResultCode getCallForState(KN_APP_STATE stateInfo){
+	public ResultCode setAppState(KN_APP_STATE stateInfo){
 		ResultCode result = ResultCode.ENUM_FAILURE;
 		try {
 			SWIGTYPE_p__KN_ERROR errorObj = CdeApi.new_KN_ERROR();
@@ -1352,7 +1356,7 @@ public class CdeLifecycleManager implements CallSession {
      * CDE Api to record traversal. 
      */
 	@Override
-	public void onMembersUpdated(TraversalEvent action, JSONArray membersData) {
+	public void trackUserActionCqi(TraversalEvent action, JSONArray membersData) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// Acts only for ENUM_CALLABLE_CONTACT_SELECTED once contacts are loaded, and reads
@@ -1415,7 +1419,7 @@ public class CdeLifecycleManager implements CallSession {
 	}
 	
 	@Override
-	public ResultCode getCurrentState() {
+	public ResultCode setWifiOnlyClient() {
 		try {
 			   SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			   CdeApi.KN_SetWifiOnlyClient( kn_error);
@@ -1432,7 +1436,7 @@ public class CdeLifecycleManager implements CallSession {
 	
 	
 	@Override
-	public ResultCode getCallByFlag(boolean flag) {
+	public ResultCode setDynamicTonePlayMode(boolean flag) {
 		try {
 			SWIGTYPE_p__KN_ERROR kn_error = CdeApi.new_KN_ERROR();
 			// true is sent as 1 and false as 0.

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  */
 public class GlobalSettingsAgent
 {
-    public static boolean autoRegistered = false;
+    public static boolean pocAppInForeground = false;
     public static boolean pttServiceBound = false;
     public static boolean callInProgress = false;
     public static boolean emergencyCallActive = false;
     public static boolean groupCallActive = false;
-    public static boolean mediaPlaying = false;
+    public static boolean callActivityLaunched = false;
     public static boolean gcmEnabled = false;
     public static boolean carrierCheckEnabled = false;
     public static boolean mediaTonesEnabled = true;
@@ -102,7 +102,7 @@ public class GlobalSettingsAgent
     public static boolean crashReportEnabled = false;
     public static boolean voiceCallHold = false;
     public static boolean analyticsEnabled = false;
-    public static boolean clientDeactivated = false;
+    public static boolean floorAcquired = false;
     public static boolean offlineMode = false;
     public static long lastSyncTime = 0L;
     private static boolean legacyFlagH = false;
@@ -116,7 +116,7 @@ public class GlobalSettingsAgent
     private static int maxRetryCount = 0;
     public static String supportEmailAddress = "user@example.com";
     public static String supportPassword = "YOUR_PASSWORD";
-    public static boolean videoEnabled = false;
+    public static boolean screenDisplayOff = false;
     public static boolean tgscFeatureEnabled = false;
     public static boolean isActivationTriggerReceived = false;
     public static long elapsedCallTime = 0L;
@@ -358,7 +358,7 @@ public class GlobalSettingsAgent
                 subscriberType = SubscriptionCategory.ENUM_SUBCRIPTION_TYPE_CORPORATE;
             }
             else {
-                final SubscriptionCategory callType = CdeLifecycleManager.getInstance().getCallType();
+                final SubscriptionCategory callType = CdeLifecycleManager.getInstance().getSubscriptionType();
                 setSubscriberType(callType);
                 subscriberType = callType;
             }
@@ -450,12 +450,12 @@ public class GlobalSettingsAgent
         return 0;
     }
     
-    public boolean isBackgroundAllowed()
+    public boolean shouldVibrateAlert()
     {
-        return SettingsManager.getInstance().isAlertEnabledForRingerMode();
+        return SettingsManager.getInstance().shouldVibrateAlert();
     }
     
-    public boolean isNetworkAvailable()
+    public boolean shouldPlayAlertAudio()
     {
         return SettingsManager.getInstance().shouldPlayAlertAudio();
     }
@@ -467,7 +467,7 @@ public class GlobalSettingsAgent
             b = false;
         }
         else {
-            final int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
+            final int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
             // Muting needs three things together: a silent or vibrate ringer, a network mode other
             // than 2, and a device that is not large-screen. isSilentModeSupported is always true,
             // so it never blocks.
@@ -492,7 +492,7 @@ public class GlobalSettingsAgent
             b = false;
         }
         else {
-            final int ringerMode = ((AudioManager) context.getSystemService("audio")).getRingerMode();
+            final int ringerMode = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
             final ContactController contactController = (ContactController) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CALLS_INTERFACE);
             // Vibration applies only to the vibrate ringer mode, not silent. It also requires the
             // calls interface to report not enabled and a network mode other than 2.
@@ -589,7 +589,7 @@ public class GlobalSettingsAgent
             number = "";
             try
             {
-                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getLastError();
+                number = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSelfMobileNumber();
             }
             catch (Exception ex)
             {
@@ -647,7 +647,7 @@ public class GlobalSettingsAgent
         // Stream 0 is AudioManager.STREAM_VOICE_CALL. Its maximum is the default when volumecntrl
         // was never saved, and also the result on error. The context is used before the try, so a
         // missing context is not caught here.
-        final int streamMaxVolume = ((AudioManager) context.getSystemService("audio")).getStreamMaxVolume(0);
+        final int streamMaxVolume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         try
         {
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -665,7 +665,7 @@ public class GlobalSettingsAgent
         float n;
         try
         {
-            final AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+            final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // This is the ratio of current to maximum volume on stream 5, STREAM_NOTIFICATION. For
             // example, 3 of 7 gives about 0.43. On any exception the middle value 0.5 is used.
             n = audioManager.getStreamVolume(5) / (float) audioManager.getStreamMaxVolume(5);

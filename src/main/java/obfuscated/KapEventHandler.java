@@ -32,7 +32,7 @@ public class KapEventHandler {
      * and IPA events read keyIndex and uri. A null ev makes the switch throw a
      * NullPointerException.
      */
-    public synchronized void onKapBtMsgReceived(PluginEvent ev, CallType2 callType, int[] keyIndex,
+    public synchronized void onKapBtMsgReceived(PluginEvent ev, AccessoryCallType callType, int[] keyIndex,
             String uri) {
         Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                 "-----OnKapBtMsgReceivedCB() >> Event = " + ev + "-----");
@@ -105,7 +105,7 @@ public class KapEventHandler {
 
                 boolean pka;
                 // "phone" is the telephony service name.
-                TelephonyManager telMgr = (TelephonyManager) cntx.getSystemService("phone");
+                TelephonyManager telMgr = (TelephonyManager) cntx.getSystemService(Context.TELEPHONY_SERVICE);
 
                 pka = PocMisc.getInstance().isPkaModeSet();
                 // PKA mode broadcasts key down at once and skips the ringing check and the launch
@@ -170,25 +170,24 @@ public class KapEventHandler {
                             if (!ApiManager.getInstance().isAppInForeground()) {
                                 if ((!PocMisc.getInstance().isConnected())
                                         && (UIEventStateMachine.getInstance().getState() != 5)
-                                        && (!GlobalSettingsAgent.mediaPlaying)) {
+                                        && (!GlobalSettingsAgent.callActivityLaunched)) {
                                     PocMisc.getInstance().setSessionUp(true);
                                 }
                                 appForegroundLaunch();
-                                // The activity context must be a non-null StartupActivity when
-                                // videoEnabled is false, or the cast or the isScreenInteractive call
-                                // throws.
+                                // The activity context must be a StartupActivity, or the cast
+                                // throws. A null context skips the screen check below.
                                 StartupActivity act = (StartupActivity) ApiManager
                                         .getInstance().getActivityContext();
                                 Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                                         "--------- GlobalSettingsAgent.IS_SCREEN_DISPLAY_OFF 1-----------"
-                                                + GlobalSettingsAgent.videoEnabled);
+                                                + GlobalSettingsAgent.screenDisplayOff);
                                 // This only ever sets the flag to true here, when the screen is
                                 // off. Once it is true it is not cleared in this method.
-                                if (!GlobalSettingsAgent.videoEnabled) {
-                                    GlobalSettingsAgent.videoEnabled = !act.isScreenInteractive();
+                                if (!GlobalSettingsAgent.screenDisplayOff && act != null) {
+                                    GlobalSettingsAgent.screenDisplayOff = !act.isScreenInteractive();
                                 }
 
-                                if (GlobalSettingsAgent.videoEnabled) {
+                                if (GlobalSettingsAgent.screenDisplayOff) {
                                     Intent i = new Intent();
                                     i.setAction("poc.kap.action.ptt_key_down");
                                     sendEventActionBroadcast3(i);
@@ -299,7 +298,7 @@ public class KapEventHandler {
      * array. An unknown type still broadcasts setup, but with no index, type or uri extras. A null
      * callType throws at the switch.
      */
-    private void setUpPocCall2(CallType2 callType, int[] keyIndex, String uri) {
+    private void setUpPocCall2(AccessoryCallType callType, int[] keyIndex, String uri) {
         Logger.logPltFormatted("com.fenmezo.kap.accessory.KapCdeEventHandler",
                 "----- setUpPocCall() >> Call type = " + callType + "-----");
         Intent intent = new Intent();
@@ -309,7 +308,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex[0]);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_ONE2ONE
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_ONE2ONE
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
 
@@ -318,7 +317,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex[0]);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_GROUPCALL
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_GROUPCALL
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
 
@@ -328,7 +327,7 @@ public class KapEventHandler {
                 if (keyIndex != null) {
                     intent.putExtra("accessory_key_index", keyIndex);
                 }
-                intent.putExtra("accessory_key_call_type", CallType2.CALL_TYPE_URI_ONE2MANY
+                intent.putExtra("accessory_key_call_type", AccessoryCallType.CALL_TYPE_URI_ONE2MANY
                         .getValue());
                 intent.putExtra("accessory_key_uri", uri);
                 break;

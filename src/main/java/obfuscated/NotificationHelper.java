@@ -466,7 +466,7 @@ public class NotificationHelper {
             // This replaces the ticker chosen above, so tickerText is used in both branches.
             builder.setTicker(tickerText);
             builder.setWhen(when);
-            if (GlobalSettingsAgent.autoRegistered || (!GlobalSettingsAgent.autoRegistered)) {
+            if (GlobalSettingsAgent.pocAppInForeground || (!GlobalSettingsAgent.pocAppInForeground)) {
                 builder.setDefaults(Notification.DEFAULT_LIGHTS);
             }
 
@@ -480,7 +480,7 @@ public class NotificationHelper {
                 SubLcdNotificationManager
                         .getInstance().showPresenceNotification(null);
             }
-            if (GlobalSettingsAgent.autoRegistered || (!GlobalSettingsAgent.autoRegistered)) {
+            if (GlobalSettingsAgent.pocAppInForeground || (!GlobalSettingsAgent.pocAppInForeground)) {
                 // The full wake lock with ACQUIRE_CAUSES_WAKEUP turns the screen on. The 20000 ms
                 // timeout releases it, because no release call follows.
                 final PowerManager powerMgr = (PowerManager) context
@@ -540,13 +540,14 @@ public class NotificationHelper {
     public static void clearAllNotifications(final Context context) {
 
         // The context must be non-null. A null throws inside the try and is only printed. Cancels
-        // the call alert (35) and the presence notification under 34.
+        // the call alert (35) and the presence notifications under 34 and 38.
         try {
 
             final NotificationManager notificationmanager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             notificationmanager.cancel(35);
             notificationmanager.cancel(34);
+            notificationmanager.cancel(38);
 
             if(GlobalSettingsAgent.vibrationPending)
             {

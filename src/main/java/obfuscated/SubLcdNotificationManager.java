@@ -594,7 +594,7 @@ public class SubLcdNotificationManager {
 			Logger.logPltFormatted(LOG_TAG, "...presence got null checking with CDE...", new Object[0]);
 			sessionObj=(CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
 			if(null != sessionObj){
-				presenceStatus=sessionObj.getSessionInfo();
+				presenceStatus=sessionObj.getPresenceStatus();
 			}
 		}
 		
@@ -603,7 +603,9 @@ public class SubLcdNotificationManager {
 		int _pocAlertCount=PocAlertQueue.getInstance().getCount();
 		Notification.Builder builder = new Notification.Builder(getContext());
 		Logger.logPltFormatted(LOG_TAG, "...Presence of the PTT APP posting to Sub-LCD..." + presenceStatus, new Object[0]);
-		switch(presenceStatus){
+		if(null == presenceStatus){
+			builder.setSmallIcon(R.drawable.annunciator_self_presence_offline);
+		} else switch(presenceStatus){
 		case ENUM_PRESENCE_AVAILABLE:
 			if(_pocAlertCount > 0){
 				builder.setSmallIcon(R.drawable.annunciator_presence_sb_pending);

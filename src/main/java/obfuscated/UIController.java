@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class UIController implements ServerEventListener {
     static UIController instance = null;
     /**
-     * onGroupMemberUpdate uses this limit to wait at most 5 × 100 ms for the call observer.
+     * onCallStatusChanged uses this limit to wait at most 5 × 100 ms for the call observer.
      */
     private static int observerNullRetryLimit = 5;
     private static String silentTone = "Silent";
@@ -220,7 +220,7 @@ public class UIController implements ServerEventListener {
             if (handler != null) {
                 // Each CDE state is mapped to a handler message. CDE states not listed here leave
                 // the UI state set to 1 and send nothing.
-                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallCount()) {
+                switch (((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getEngineState()) {
                     case 1:
                     case 23:
                     case 24:
@@ -313,7 +313,7 @@ public class UIController implements ServerEventListener {
             // log.
             if (DeviceUtils.isUnusedFeatureFlag() && (GlobalSettingsAgent.getInstance().getOffCarrierState() == CarrierType.ENUM_ON_CARRIER)) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ checkActivationMode: setWifionlyClient called ------");
-                ResultCode errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCurrentState();
+                ResultCode errType = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).setWifiOnlyClient();
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "----- setWifionlyClient errType = " + errType);
                 serverUrl = "javascript: CdeLifeCycleCB.activationPromptCB('wifionly')";
             } else {
@@ -411,7 +411,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onSessionUpdate(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
+    public synchronized void onIncomingCall(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
         try {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "KN_OnCallIncomingCB callId: " + ctx);
             try {
@@ -462,7 +462,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Fenmezo Accessory Cmd Receiver: EnumEventRequests " + RequestEvent.ENUM_EVENT_INCOMING_CALL_REQ);
         KeyguardState.getInstance().updateAppForegroundState();
-        GlobalSettingsAgent.mediaPlaying = true;
+        GlobalSettingsAgent.callActivityLaunched = true;
         GlobalSettingsAgent.lastSyncTime = System.currentTimeMillis();
 
         // keep the incoming call data for the UI
@@ -490,7 +490,7 @@ public class UIController implements ServerEventListener {
 
     private void handleIncomingCallByMode(String uri, String groupName, String remarks, long ctx, CallType calltype, String telUri) {
         // The priority setting must be an integer string; surrounding spaces are trimmed. A
-        // non-numeric value throws NumberFormatException, which the catch in onSessionUpdate logs,
+        // non-numeric value throws NumberFormatException, which the catch in onIncomingCall logs,
         // and the call is then not handled. Values other than 0, 1 and 2 do nothing.
         switch (Integer.parseInt(SettingsManager.getInstance().getCallPriority().trim())) {
             case 0:
@@ -505,10 +505,15 @@ public class UIController implements ServerEventListener {
             case 2:
                 // Priority 2 lets PTT preempt the GSM call. The flags are updated before the GSM
                 // call is ended, and the incoming PTT call is then handled as if no GSM call had
-                // been up.
+                // been up. If a GSM call is up and cannot be ended, the flags are restored and the
+                // PTT call is handled as in modes 0 and 1.
                 PocMisc.getInstance().setPttCallPreempted(true);
                 PocMisc.getInstance().setDeviceOnGsmCall(false);
                 endIncomingCall();
+                if (PocMisc.getInstance().isDeviceOnGsmCall()) {
+                    new CallIdUpdater(this, ctx).start();
+                    break;
+                }
                 handleCallIncomingRequest(uri, groupName, remarks, ctx, calltype, telUri);
                 break;
             default:
@@ -522,11 +527,20 @@ public class UIController implements ServerEventListener {
     private void endIncomingCall() {
 
         try {
-            TelecomManager telecomManager = (TelecomManager) context
-                    .getSystemService(Context.TELECOM_SERVICE);
-            // Any failure is swallowed, and the PTT call still goes ahead afterwards.
-            telecomManager.endCall();
+            if (Build.VERSION.SDK_INT >= 28) {
+                TelecomManager telecomManager = (TelecomManager) context
+                        .getSystemService(Context.TELECOM_SERVICE);
+                // On failure the GSM call flags are restored below.
+                if (telecomManager.endCall()) {
+                    return;
+                }
+            }
         } catch (Exception e) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "endIncomingCall failed: " + e.toString());
+        }
+        if (ApiManager.getInstance().isDeviceOnCall()) {
+            PocMisc.getInstance().setPttCallPreempted(false);
+            PocMisc.getInstance().setDeviceOnGsmCall(true);
         }
 
     }
@@ -602,7 +616,7 @@ public class UIController implements ServerEventListener {
 
     public synchronized void playIpaAlertTone() {
         // The alertTonePlayed flag makes this play at most one initial tone per alert.
-        // onContactUpdate clears the flag for each new alert, and synchronized keeps two callers
+        // onCallAlert clears the flag for each new alert, and synchronized keeps two callers
         // from both passing the check.
         if (GlobalSettingsAgent.getInstance().isSecureCallEnabled(context) && !PocMisc.getInstance().isAlertTonePlayed()) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------------playIPAAlertTone():Playing Tone ------------");
@@ -667,7 +681,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onContactUpdate(String telUri, String callerName, String contactDisplayName, AlertType calltype, CallType callerType) {
+    public synchronized void onCallAlert(String telUri, String callerName, String contactDisplayName, AlertType calltype, CallType callerType) {
         try {
             // mark this Tone unplayed
             PocMisc.getInstance().setAlertTonePlayed(false);
@@ -796,7 +810,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onPresenceChange(PresenceState presence, boolean updateServer) {
+    public synchronized void onSelfPresenceChanged(PresenceState presence, boolean updateServer) {
         GlobalSettingsAgent.presenceState = presence;
         // The presence is stored globally before the UI and the notification are updated, so
         // handleAppRestartState can replay it later.
@@ -834,7 +848,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------KeyGaurdManager.getInstance().inKeyguardRestrictedInputMode() ---" + KeyguardState.getInstance().isDeviceLocked());
         try {
-            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.videoEnabled) {
+            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.screenDisplayOff) {
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
             }
         } catch (Exception e) {
@@ -1366,6 +1380,7 @@ public class UIController implements ServerEventListener {
                         NotificationHelper.showPresenceNotification(getContext(), PresenceState.ENUM_PRESENCE_OFFLINE, isManualLogin());
 
                     ApiManager.getInstance().stopService();
+                    releaseAndroidMWakeLock();
                     // clear the callalert notification
                     NotificationHelper.clearCallAlertNotification(getContext());
                     OnDemandLoggingHandler.cancelTimer();
@@ -1512,7 +1527,7 @@ public class UIController implements ServerEventListener {
                         BluetoothLeService.logUuids();
                         CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         if (api != null)
-                            bearerType = api.getCallState();
+                            bearerType = api.getActiveBearerType();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + bearerType);
                         // A Wi-Fi bearer activates Wi-Fi and requests the mobile route; a 3G
                         // bearer does the reverse. Any other bearer, or a missing CDE interface,
@@ -1525,7 +1540,7 @@ public class UIController implements ServerEventListener {
                             ApiManager.getInstance().registerMobileHighPriority();
                         }
                         // get the feature bits
-                        featureBits = api.getStartTime();
+                        featureBits = api.getActiveFeatureSet();
                         // bit 28: TGSc, bit 31: camp group, bit 5: BGC
                         if ((featureBits >> 28) % 2L == 1L) {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------TGSc Feature bit is ----- True");
@@ -1538,7 +1553,7 @@ public class UIController implements ServerEventListener {
                         if ((featureBits >> 31) % 2L == 1L) {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------Camp Group Feature bit is ----- True");
                             // pocEnabled gates the whole camped-group handling in onClientEvent
-                            // and the camp-group cleanup in onResult, so it only takes effect
+                            // and the camp-group cleanup in onGroupDeleted, so it only takes effect
                             // after a login success has been processed.
                             GlobalSettingsAgent.pocEnabled = true;
                         } else {
@@ -1731,7 +1746,7 @@ public class UIController implements ServerEventListener {
                     try {
                         CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                         JSONObject subscriptionTypeJSON = new JSONObject();
-                        subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
+                        subscriptionTypeJSON.put("subscriptiontype", api.getSubscriptionType().getValue());
                         Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
                         WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                     } catch (Exception e) {
@@ -1915,7 +1930,7 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "--- ENUM_CALLBACK_NETWORK_UP ---");
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED removeNetworkDialogCB()");
                     WebBridge.getInstance().callJSFunction("javascript: PocAlertCB.removeNetworkDialogCB()");
-                    SubscriptionState subscriptionState = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getCallMembers();
+                    SubscriptionState subscriptionState = ((CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getSubscriptionStatus();
 
                     // A subscription that is not configured, or that comes from a SIM swap, gets
                     // the activation prompt instead of a login retry.
@@ -2066,7 +2081,7 @@ public class UIController implements ServerEventListener {
                     } else {
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------IMS or 7.7 so do startusingNetworkFeature stuff -----");
                         if (api1 != null)
-                            bearerType = api1.getCallState();
+                            bearerType = api1.getActiveBearerType();
                         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + bearerType);
                         // The Wi-Fi route is requested for a Wi-Fi bearer unless both Wi-Fi use
                         // and Wi-Fi calling are on. The mobile route is requested for a 3G bearer
@@ -2095,7 +2110,7 @@ public class UIController implements ServerEventListener {
                     CallSession api1 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     NetworkBearer transportBearer;
                     if (api1 != null)
-                        transportBearer = api1.getCallState();
+                        transportBearer = api1.getActiveBearerType();
                     else
                         transportBearer = null;
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------bearerType is -----" + transportBearer);
@@ -2110,9 +2125,9 @@ public class UIController implements ServerEventListener {
                     // Ensure the presence state is synchronized
                     CallSession api2 = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api2 != null) {
-                        PresenceState presence = api2.getSessionInfo();
+                        PresenceState presence = api2.getPresenceStatus();
                         // updateServer is false, so the presence is pushed locally only.
-                        UIController.getInstance().onPresenceChange(presence, false);
+                        UIController.getInstance().onSelfPresenceChanged(presence, false);
                     }
                     // start displaying any pending alerts
                     displayPendingAlerts2(true);
@@ -2165,6 +2180,7 @@ public class UIController implements ServerEventListener {
                 case ENUM_OPERATION_SERVER_FORCED_LOGOUT:
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-- ENUM_OPERATION_SERVER_FORCED_LOGOUT --");
                     ApiManager.getInstance().startMonitoring();
+                    releaseAndroidMWakeLock();
                     // State -1 is set before the app is terminated.
                     UIEventStateMachine.getInstance().setState(-1);
                     // clear the call alert notification
@@ -2245,14 +2261,14 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onGroupMemberUpdate(long ctx, CallState optype, FloorState tx_id, DisconnectReason recv_id, UserRole originator) {
+    public synchronized void onCallStatusChanged(long ctx, CallState optype, FloorState tx_id, DisconnectReason recv_id, UserRole originator) {
         try {
             // Waits at most observerNullRetryLimit × 100 ms = 5 × 100 ms = 500 ms for the call
             // activity to register its observer. The method is synchronized, so every other
             // synchronized callback on this controller is blocked during that wait. The count is
             // reset afterwards, so each call gets the full five tries. If the observer is still
             // null after 500 ms, the event is logged and dropped.
-            if (GlobalSettingsAgent.mediaPlaying && callStatusObserver == null) {
+            if (GlobalSettingsAgent.callActivityLaunched && callStatusObserver == null) {
                 Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "-------- Call Status Observer = null; Call Activity Launched ------");
                 // give the call activity a moment to register its observer
                 while (observerNullRetryCount < observerNullRetryLimit && callStatusObserver == null) {
@@ -2275,7 +2291,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCallEvent(long i, String s0, String s1, int eventType) {
+    public void onTalkerChanged(long i, String s0, String s1, int eventType) {
         if (callStatusObserver != null) {
             // Alerts are dropped when no call status observer is registered.
             callStatusObserver.onAlertReceived(i, s0, s1, eventType);
@@ -2295,7 +2311,7 @@ public class UIController implements ServerEventListener {
     }
 
     public SubscriptionCategory reportSubscriptionType() {
-        SubscriptionCategory type = CdeLifecycleManager.getInstance().getCallType();
+        SubscriptionCategory type = CdeLifecycleManager.getInstance().getSubscriptionType();
         // Besides returning the subscription type, this also pushes it to the UI.
         String serverUrl = "javascript:CdeLifeCycleCB.subscriptionTypeCB(" + type.getValue() + ")";
         WebBridge.getInstance().callJSFunction(serverUrl);
@@ -2303,7 +2319,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public synchronized void onListUpdate(String[] mapMsgKey, int[] msgList, int execOvrd) {
+    public synchronized void onPresenceChanged(String[] mapMsgKey, int[] msgList, int execOvrd) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = " + GlobalSettingsAgent.pendingRegistration);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "isWaitTaskInProgress = " + waitTaskInProgress);
         if (!GlobalSettingsAgent.pendingRegistration) {
@@ -2380,7 +2396,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onStringEvent(String callerName, String message) {
+    public void onPagerMessage(String callerName, String message) {
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "------ pocPagerMsgInfo -------");
         try {
             if (context != null) {
@@ -2471,7 +2487,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onCallTypeUpdate(PluginEvent event, CallType2 messageType, int[] src_dest_Info, String msg) {
+    public void onAccessoryEvent(PluginEvent event, AccessoryCallType messageType, int[] src_dest_Info, String msg) {
         try {
             new Thread(new KapMessageRunnable(this, event, messageType, src_dest_Info, msg)).start();
         } catch (Exception e) {
@@ -2516,7 +2532,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onResult(String telUri, ResultCode errType) {
+    public void onGroupDeleted(String telUri, ResultCode errType) {
 
         try {
             ImageColorDbHelper.getInstance().deleteImageColor(telUri);
@@ -2652,7 +2668,7 @@ public class UIController implements ServerEventListener {
                     releaseWakeLock();
                     CallSession api = (CallSession) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     if (api != null) {
-                        NetworkBearer bearerType = api.getCallState();
+                        NetworkBearer bearerType = api.getActiveBearerType();
                         try {
                             Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltPowerTag, "Called aquirePartialWakeLock()");
                             powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -2852,7 +2868,7 @@ public class UIController implements ServerEventListener {
     }
 
     @Override
-    public void onObjectData(JSONObject object, int upgradeStatus) {
+    public void onUpgradeStatus(JSONObject object, int upgradeStatus) {
         try {
             boolean showDialog = true;
             SharedPreferences sharedPreferences = context.getSharedPreferences("client.upgrade.data", Context.MODE_PRIVATE);
@@ -2892,6 +2908,16 @@ public class UIController implements ServerEventListener {
             Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltWakeLockTag, "returned acquireAndoidMwakelock() with status = " + androidMWakeLock.isHeld());
         } catch (Exception e) {
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Exception in Android M acquiring wake lock" + e.toString());
+        }
+    }
+
+    private void releaseAndroidMWakeLock() {
+        try {
+            if (androidMWakeLock != null && androidMWakeLock.isHeld()) {
+                androidMWakeLock.release();
+            }
+        } catch (Exception e) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "Exception in Android M releasing wake lock" + e.toString());
         }
     }
 
@@ -3047,7 +3073,7 @@ public class UIController implements ServerEventListener {
                 try {
                     CallSession api = (CdeLifecycleManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE);
                     JSONObject subscriptionTypeJSON = new JSONObject();
-                    subscriptionTypeJSON.put("subscriptiontype", api.getCallType().getValue());
+                    subscriptionTypeJSON.put("subscriptiontype", api.getSubscriptionType().getValue());
                     Logger.logPltTagged(Logger.cpltTag, Logger.pluginPltTag, Logger.pltUiTag, "CALLED ENUM_STATE_DEACTIVATED");
                     WebBridge.getInstance().callJSFunction("javascript: CdeLifeCycleCB.activationSubscriberDeactivedCB(" + subscriptionTypeJSON + ")");
                 } catch (Exception e) {

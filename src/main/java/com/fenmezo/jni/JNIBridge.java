@@ -145,7 +145,7 @@ public class JNIBridge {
 						CallSession callSess =
 								(CallSession) ServiceLocator.getInstance().getInterface(
 										InterfaceType.ENUM_CDE_INTERFACE);
-						callSess.endCall();
+						callSess.refreshCarrierType();
 						Logger.logPltFormatted(TAG, "getValueOf - KEY_CLIENT_IPADDRESS ="
 								+ GlobalSettingsAgent.getInstance().getOffCarrierState());
 					}
@@ -475,7 +475,6 @@ public class JNIBridge {
 					}
 					case 34: {
 						// Wi-Fi up
-						ApiManager.getInstance().reconnectApn();
 						if (GlobalSettingsAgent.getInstance().isImsRestrictionOn() == 1 ||
 								(FeatureFlags.forceDataSupported && !DeviceUtils.isOneTouchModelDevice())) {
 							ApiManager.getInstance().reconnectApn();

@@ -57,10 +57,12 @@ public class GroupMgmtPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray data, CallbackContext callbackContext) {
     	try {
-            // This runs before the action is matched, so every call, even an unknown action,
-            // replaces ttobj with a new TextToSpeech engine whose init is reported to a
+            // This runs before the action is matched, so the first call, even an unknown action,
+            // creates ttobj, a TextToSpeech engine whose init is reported to a
             // TtsInitListener built with this plugin.
-            ttobj = new TextToSpeech(ApiManager.getInstance().getContext(), new TtsInitListener(this));
+            if (ttobj == null) {
+                ttobj = new TextToSpeech(ApiManager.getInstance().getContext(), new TtsInitListener(this));
+            }
     		  if (data != null)
             {
                 Logger.logPltFormatted(TAG,"GroupMgmtPlugin UI -> Platform JSON = " + data.toString());
@@ -76,7 +78,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 JSONObject groupMetaJsonData =  data.getJSONArray(0).getJSONObject(0);
                 GroupEntry hGroupInfo = GroupsManager.getInstance().newGroupInfo();
                 hGroupInfo.setName(groupMetaJsonData.getString("groupName"));
-                hGroupInfo.setHidden(groupMetaJsonData.getBoolean("favorite"));
+                hGroupInfo.setFavorite(groupMetaJsonData.getBoolean("favorite"));
                 
                 SessionState sessionState= SessionState.getInstance();
                 // color and avatar go onto the shared SessionState singleton rather than the group
@@ -130,7 +132,7 @@ public class GroupMgmtPlugin extends CordovaPlugin {
                 // The existing group's "id" is carried in the phone-number field of the new entry.
                 hUpdateGroupInfo.setPhoneNumber(groupMetaJsonData.getString("id"));
                 hUpdateGroupInfo.setName(groupMetaJsonData.getString("groupName"));
-                hUpdateGroupInfo.setHidden(groupMetaJsonData.getBoolean("favorite"));
+                hUpdateGroupInfo.setFavorite(groupMetaJsonData.getBoolean("favorite"));
                 // The member count from "memb" is set only for broadcast groups; other attribute
                 // types leave both the attribute and the count unset.
                 if (groupMetaJsonData.getInt("groupAttrType") == GroupAttribute.ENUM_GRP_ATTR_BROADCAST.getValue() ) {
@@ -347,4 +349,13 @@ public class GroupMgmtPlugin extends CordovaPlugin {
     	 callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));
          return false;
 		}
+
+    @Override
+    public void onDestroy() {
+        if (ttobj != null) {
+            ttobj.shutdown();
+            ttobj = null;
+        }
+        super.onDestroy();
+    }
 }

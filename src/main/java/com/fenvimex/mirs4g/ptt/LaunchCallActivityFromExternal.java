@@ -35,7 +35,7 @@ public class LaunchCallActivityFromExternal extends Activity {
         String number;
         Intent intent = getIntent();
 
-        if (intent.getAction().equals("com.fenmezo.intent.action.mobileapi")) {
+        if ("com.fenmezo.intent.action.mobileapi".equals(intent.getAction())) {
             String pttData = intent.getStringExtra("PTTData");
             Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- onCreate PTTData-----" + pttData);
 
@@ -66,8 +66,8 @@ public class LaunchCallActivityFromExternal extends Activity {
                 }
                 else {
                     DialogController.getInstance().setContext(this);
-                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.mediaPlaying);
-                    if(!GlobalSettingsAgent.mediaPlaying) {
+                    Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- Trying to Lauch Call Activity from External App ----- & IS_CALL_ACTIVITY_LAUNCHED = "+GlobalSettingsAgent.callActivityLaunched);
+                    if(!GlobalSettingsAgent.callActivityLaunched) {
                         callIntent = getIntent();
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getFlags() ----- = "+getIntent().getFlags());
                         Logger.logPltFormatted(  "com.fenvimex.mirs4g.ptt.LaunchCallActivityFromExternal", "----- mIntent.getComponent() ----- = "+getIntent().getComponent());
@@ -107,7 +107,7 @@ public class LaunchCallActivityFromExternal extends Activity {
                             if(mimeType!= null && mimeType.equals("vnd.android.cursor.item/com.fenmezo.ptt.profile")){
                             }
 
-                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).getDisplayName(number).substring(5) + ")";
+                            final String funName = "javascript: PlatformSpec.callFromNativeDialPad(" + ((CallSession)ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CDE_INTERFACE)).formatPhoneNumber(number).substring(5) + ")";
                             WebBridge.getInstance().callJSFunction(funName);
 
                         }

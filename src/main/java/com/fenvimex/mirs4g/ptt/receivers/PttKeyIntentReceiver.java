@@ -43,7 +43,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 				KeyEvent keyEvent =(KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
 				boolean isDown=false;
 						
-				if(Build.MODEL.contains("RG310")){
+				if(Build.MODEL.contains("RG310") || action.equalsIgnoreCase("cn.ruggear.customkey.MyAction")){
 					isDown=intent.getBooleanExtra("CUSTOMKEYE_KEYCODE_IS_Down", false);
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver", "------------CUSTOMKEYE_KEYCODE_IS_Down ---------------"+isDown);
 				}
@@ -86,7 +86,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								handleCallFloor3(false,isDeviceLock);
 							}
 						} else {
-							if (!isDeviceLock && !GlobalSettingsAgent.videoEnabled || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
+							if (!isDeviceLock && !GlobalSettingsAgent.screenDisplayOff || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED)) {
 								launchApp(context);
 							} else {													
 								JSONArray dataForACQuireFloor=new JSONArray();
@@ -119,6 +119,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								launchApp(context);
 							}
 						}
+						return;
 					}
 
 					else if(Build.MODEL.contains("RG730"))
@@ -140,7 +141,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 						}
 						else
 						{
-							if (!isDeviceLock && !GlobalSettingsAgent.videoEnabled || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
+							if (!isDeviceLock && !GlobalSettingsAgent.screenDisplayOff || !ApiManager.getInstance().getWiredHeadsetState().equals(WiredHeadsetState.ENUM_WIRED_HEADSET_CONNECTED))
 							{
 								launchApp(context);
 							}
