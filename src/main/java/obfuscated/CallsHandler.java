@@ -341,7 +341,7 @@ public class CallsHandler implements CallEventListener {
                e.printStackTrace();
             }
 
-            if (GlobalSettingsAgent.vibrationPending) {
+            if (GlobalSettingsAgent.subLcdSupported) {
                SubLcdNotificationManager.getInstance().cancelNotification(1);
                PlatformApiAgent.getInstance().notifyPendingAlert();
             }
@@ -454,7 +454,7 @@ public class CallsHandler implements CallEventListener {
          Logger.logPltTagged(Logger.cpltTag, Logger.csk2Tag, Logger.pltUiTag, "CALLED CALL_CONNECTED " + this.callType);
          String js2 = "javascript:CallStatusCB.callConnected(" + this.callType.getValue() + ")";
          WebBridge.getInstance().callJSFunction(js2);
-         if (GlobalSettingsAgent.vibrationPending) {
+         if (GlobalSettingsAgent.subLcdSupported) {
             SubLcdNotificationManager.getInstance().setTalkerName(this.context.getString(R.string.str_connecting_talker_name));
             SubLcdNotificationManager.getInstance().showNotification(1);
          }
@@ -487,7 +487,7 @@ public class CallsHandler implements CallEventListener {
 
       String js2 = "javascript:CallStatusCB.talkerChangedCB(" + GlobalSettingsAgent.settingsJson + ")";
       WebBridge.getInstance().callJSFunction(js2);
-      if (GlobalSettingsAgent.vibrationPending) {
+      if (GlobalSettingsAgent.subLcdSupported) {
          SubLcdNotificationManager.getInstance().setTalkerName(talkerName);
          SubLcdNotificationManager.getInstance().showNotification(1);
       }
@@ -508,7 +508,7 @@ public class CallsHandler implements CallEventListener {
          GlobalSettingsAgent.offlineMode = false;
          Logger.logPltFormatted("CallsHandler", "------ ENUM_FLOOR_GRANTED if condition in -----", new Object[0]);
          MosEventsResponseHandler.getInstance().handleFloorStatusEvent(FloorState.ENUM_FLOOR_GRANTED);
-         if (GlobalSettingsAgent.vibrationPending) {
+         if (GlobalSettingsAgent.subLcdSupported) {
             SubLcdNotificationManager.getInstance().setTalkerName(this.context.getString(R.string.str_floor_taken_talker_name));
             SubLcdNotificationManager.getInstance().showNotification(1);
          }
@@ -534,7 +534,7 @@ public class CallsHandler implements CallEventListener {
 
          this.floorRevoked = false;
          MosEventsResponseHandler.getInstance().handleFloorStatusEvent(FloorState.ENUM_FLOOR_IDLE);
-         if (GlobalSettingsAgent.vibrationPending) {
+         if (GlobalSettingsAgent.subLcdSupported) {
             SubLcdNotificationManager.getInstance().setTalkerName(this.context.getString(R.string.str_idl_talker_name));
             SubLcdNotificationManager.getInstance().showNotification(1);
          }

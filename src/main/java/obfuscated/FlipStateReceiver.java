@@ -30,12 +30,12 @@ public class FlipStateReceiver extends BroadcastReceiver {
         	//Receiving configuration change event which would give flip state
         	if (intent.getAction().equalsIgnoreCase(Intent.ACTION_CONFIGURATION_CHANGED)) {
         		// The hidden hard keyboard stands for the flip. HARDKEYBOARDHIDDEN_UNDEFINED
-        		// matches neither case, so the flags stay and the current autoStartEnabled is
+        		// matches neither case, so the flags stay and the current flipOpen is
         		// still sent.
         		switch (activity.getResources().getConfiguration().hardKeyboardHidden) {
         		case Configuration.HARDKEYBOARDHIDDEN_NO: //Flip state is Opened
         			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "..... Flip state Opened...");
-        			GlobalSettingsAgent.autoStartEnabled = true;
+        			GlobalSettingsAgent.flipOpen = true;
         			GlobalSettingsAgent.callMuted = false;
 
         			// During an emergency call, opening the flip raises the activity unless a GSM
@@ -46,7 +46,7 @@ public class FlipStateReceiver extends BroadcastReceiver {
         		break;
         		case Configuration.HARDKEYBOARDHIDDEN_YES: //Flip state is closed
         			Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "..... Flip state Closed....");
-        			GlobalSettingsAgent.autoStartEnabled = false;
+        			GlobalSettingsAgent.flipOpen = false;
         			// Closing the flip sends the task to the back. callMuted is left as it was.
         			activity.moveTaskToBack(true);
         			
@@ -57,9 +57,9 @@ public class FlipStateReceiver extends BroadcastReceiver {
         			
         			break;
         		}
-        		// flipState mirrors autoStartEnabled. selectedIndex is sent empty here, whereas
+        		// flipState mirrors flipOpen. selectedIndex is sent empty here, whereas
         		// SelectedIndexReceiver sends the real index.
-        		object.put("flipState", GlobalSettingsAgent.autoStartEnabled);
+        		object.put("flipState", GlobalSettingsAgent.flipOpen);
         		object.put("selectedIndex", "");
         		String url = "javascript: PlatformSpec.setFlipState(" + object +")";
         		WebBridge.getInstance().callJSFunction(url);

@@ -94,7 +94,7 @@ public class GlobalSettingsAgent
     public static boolean cacheValid = false;
     public static boolean callMuted = false;
     public static boolean tonePlaying = false;
-    public static boolean vibrationPending = false;
+    public static boolean subLcdSupported = false;
     public static boolean roamingActive = false;
     public static boolean hiddenFeatureEnabled = false;
     public static boolean batteryLow = false;
@@ -109,7 +109,7 @@ public class GlobalSettingsAgent
     private static long lastPollTime = 0L;
     private static long lastWakeTime = 0L;
     public static JSONObject settingsJson = null;
-    public static boolean autoStartEnabled = true;
+    public static boolean flipOpen = true;
     private int pendingOperations;
     public long pingTime;
     private static int retryCount = 0;

@@ -29,7 +29,7 @@ class IncomingCallRunnable implements Runnable {
       GlobalSettingsAgent.emergencyCallActive = true;
       PocMisc.getInstance().setActiveCall(true);
 
-      if (GlobalSettingsAgent.vibrationPending) {
+      if (GlobalSettingsAgent.subLcdSupported) {
         SubLcdNotificationManager.getInstance().setCallType(
             controller.context.getString(R.string.str_ptt_call));
         // The group name is set only when alert text exists. An ad hoc group call then overrides

@@ -129,9 +129,9 @@ public class KapEventHandler {
                         ApiManager.getInstance().isAppInForeground());
                 GlobalSettingsAgent.getInstance().setAlertTonesEnabled(false);
 
-                // With vibration pending and auto start off, only key down is broadcast and
+                // On a sub-LCD flip phone with the flip closed, only key down is broadcast and
                 // nothing is launched. Otherwise behaviour depends on the lock screen.
-                if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.autoStartEnabled) {
+                if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.flipOpen) {
                     Intent i = new Intent();
                     i.setAction("poc.kap.action.ptt_key_down");
                     sendEventActionBroadcast3(i);

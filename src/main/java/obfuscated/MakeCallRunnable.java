@@ -29,7 +29,7 @@ class MakeCallRunnable implements Runnable {
          ;
       }
 
-      if (GlobalSettingsAgent.vibrationPending) {
+      if (GlobalSettingsAgent.subLcdSupported) {
          SubLcdNotificationManager.getInstance().setCallType(this.handler.context.getString(R.string.str_ptt_call));
          SubLcdNotificationManager.getInstance().setDisplayName(this.callPriority);
       }
@@ -46,7 +46,7 @@ class MakeCallRunnable implements Runnable {
          break;
       case 3:
          this.handler.makeCallOrReleaseFloor2(true, 3, this.callNickNames, (String)null, this.callPriority, this.decodeHex);
-         if (GlobalSettingsAgent.vibrationPending) {
+         if (GlobalSettingsAgent.subLcdSupported) {
             SubLcdNotificationManager.getInstance().setDisplayName(this.handler.context.getString(R.string.str_quick_group_name));
          }
          break;

@@ -185,7 +185,7 @@ public class NotificationHelper {
             // is shown at a time.
             notificationManager.notify(38, builder.build());
             // Presence is mirrored to the secondary display only while this flag is set.
-            if(GlobalSettingsAgent.vibrationPending)
+            if(GlobalSettingsAgent.subLcdSupported)
             {
                 SubLcdNotificationManager
                         .getInstance().showPresenceNotification(presenceState);
@@ -348,7 +348,7 @@ public class NotificationHelper {
             // Posted under 34, while showPresenceNotificationForApi18() posts under 38.
             notificationManager.notify(34, builder.build());
             // generate notification to show on LCD
-            if(GlobalSettingsAgent.vibrationPending)
+            if(GlobalSettingsAgent.subLcdSupported)
             {
             	    SubLcdNotificationManager.getInstance().showPresenceNotification(presenceState);
 
@@ -476,7 +476,7 @@ public class NotificationHelper {
             builder.setContentIntent(contentIntent);
             notificationmanager.notify(35,
                     builder.build());
-            if (GlobalSettingsAgent.vibrationPending) {
+            if (GlobalSettingsAgent.subLcdSupported) {
                 SubLcdNotificationManager
                         .getInstance().showPresenceNotification(null);
             }
@@ -519,7 +519,7 @@ public class NotificationHelper {
                 notificationmanager.cancel(35);
                 Logger.logPltFormatted("AppNotificationMgr",
                         "---- clearCallAlertNotification ---- Cleared -------", new Object[0]);
-                if(GlobalSettingsAgent.vibrationPending)
+                if(GlobalSettingsAgent.subLcdSupported)
                 {
                     SubLcdNotificationManager
                             .getInstance().showPresenceNotification(null);
@@ -549,7 +549,7 @@ public class NotificationHelper {
             notificationmanager.cancel(34);
             notificationmanager.cancel(38);
 
-            if(GlobalSettingsAgent.vibrationPending)
+            if(GlobalSettingsAgent.subLcdSupported)
             {
             	// Clears everything on the secondary display, not only the two cancelled IDs, when
             	// the flag is set.

@@ -29,7 +29,7 @@ public class PocAlertShower implements Runnable {
 		WebBridge.getInstance().callJSFunction("javascript:PocAlert" + ".displayPocAlert("+ object +")");
 
 		// The pending notification is held back while an emergency call is active.
-		if ((GlobalSettingsAgent.vibrationPending) && (!GlobalSettingsAgent.emergencyCallActive)) {
+		if ((GlobalSettingsAgent.subLcdSupported) && (!GlobalSettingsAgent.emergencyCallActive)) {
 			PlatformApiAgent.getInstance().notifyPendingAlert();
 		}
 	}

@@ -101,7 +101,7 @@ public final class PttKeyHandler
                     Logger.logPltFormatted(logTag, "----------Inside acquireFloor()------");
                     // The payload is a one-element array, e.g.
                     // [{"isPhoneScreenLocked":true,"accessoryType":1}], with an empty "index"
-                    // added only while vibrationPending is set. If a put fails, the array is sent
+                    // added only while subLcdSupported is set. If a put fails, the array is sent
                     // empty as [].
                     JSONArray arrayData = null;
                     try
@@ -110,7 +110,7 @@ public final class PttKeyHandler
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("isPhoneScreenLocked", true);
                         jsonObject.put("accessoryType", 1);
-                        if (GlobalSettingsAgent.vibrationPending)
+                        if (GlobalSettingsAgent.subLcdSupported)
                         {
                             jsonObject.put("index", "");
                         }
@@ -182,7 +182,7 @@ public final class PttKeyHandler
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("isPhoneScreenLocked", true);
                             jsonObject.put("accessoryType", 1);
-                            if (GlobalSettingsAgent.vibrationPending)
+                            if (GlobalSettingsAgent.subLcdSupported)
                             {
                                 jsonObject.put("index", "");
                             }

@@ -52,10 +52,10 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 								GlobalSettingsAgent.analyticsEnabled = false;
 							}
 						}
-						// callMuted is cleared only when vibrationPending is set and
-						// autoStartEnabled is not.
-						if (GlobalSettingsAgent.vibrationPending) {
-							if (GlobalSettingsAgent.autoStartEnabled) {
+						// callMuted is cleared only when subLcdSupported is set and
+						// flipOpen is not.
+						if (GlobalSettingsAgent.subLcdSupported) {
+							if (GlobalSettingsAgent.flipOpen) {
 								//dont do anything
 							} else {
 								GlobalSettingsAgent.callMuted = false;

@@ -31,7 +31,7 @@ public class SelectedIndexReceiver extends BroadcastReceiver {
 				// getInt returns 0 when the extra is absent, so a missing index is sent as 0. Null
 				// extras throw and are caught below.
 				Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "Selcted Index Received from Intent " + extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
-				object.put("flipState", GlobalSettingsAgent.autoStartEnabled);
+				object.put("flipState", GlobalSettingsAgent.flipOpen);
 				object.put("selectedIndex",extras.getInt("EXTRA_PTT_SELECTED_INDEX"));
 				String url = "javascript: PlatformSpec.setFlipState(" + object +")";
 				WebBridge.getInstance().callJSFunction(url);

@@ -30,9 +30,9 @@ public class SpeakerKeyReceiver extends BroadcastReceiver {
 			keycode = KeyEvent.keyCodeFromString("KEYCODE_SPEAKER");
             boolean isPopupDialogOpen = ApiManager.getInstance().isAppInBackground();
             boolean isCallOnGSM = PocMisc.getInstance().isDeviceOnGsmCall();
-	        // With autoStartEnabled false (flip closed), the popup and GSM checks are bypassed.
+	        // With flipOpen false, the popup and GSM checks are bypassed.
 	        // The inner test still requires a non-null event.
-	        if (((kEvent != null && !isPopupDialogOpen)&&!isCallOnGSM) || !GlobalSettingsAgent.autoStartEnabled) {
+	        if (((kEvent != null && !isPopupDialogOpen)&&!isCallOnGSM) || !GlobalSettingsAgent.flipOpen) {
 	            boolean isCallActive = PocMisc.getInstance().isActiveCall();
 	            // A repeat count of 0 forwards only the first press, not held-key repeats or the
 	            // release.

@@ -742,7 +742,7 @@ public class UIController implements ServerEventListener {
                             NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
                             // The pending-alert notification is raised only when vibration is
                             // pending and no PTT call is active.
-                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.emergencyCallActive)
+                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.emergencyCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- IPA Rcvd; Notification Disabled -----");
@@ -792,7 +792,7 @@ public class UIController implements ServerEventListener {
                             else
                                 NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
 
-                            if (GlobalSettingsAgent.vibrationPending && !GlobalSettingsAgent.emergencyCallActive)
+                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.emergencyCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- Missed call Rcvd; Notification Disabled -----");

@@ -164,7 +164,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
 
     /**
      * The pressed flag is set first, so BleManager follows the key even if building the JSON or
-     * calling JS fails. index is added only while vibrationPending is on.
+     * calling JS fails. index is added only while subLcdSupported is on.
      */
     private void handleCallFloor(boolean acquire, boolean isDeviceLocked){
         try {
@@ -176,7 +176,7 @@ public class BLEPTTEventReceiver extends BroadcastReceiver{
                 JSONObject json = new JSONObject();
                 json.put("isPhoneScreenLocked", isDeviceLocked);
                 json.put("accessoryType", 4);
-                if(GlobalSettingsAgent.vibrationPending) {
+                if(GlobalSettingsAgent.subLcdSupported) {
                     int selectedIndex = SubLcdNotificationManager.getInstance().getSelectedIndex();
                     Logger.logPltFormatted(logTag, "Selected Index Value is " +selectedIndex);
                     json.put("index", selectedIndex);

@@ -335,11 +335,11 @@ public class GenericPlugin extends CordovaPlugin
                 // With autostart enabled, the notification is neither shown nor cancelled.
                 // Otherwise a non-empty message shows it, and an empty one cancels it and raises
                 // any pending alert.
-                if (!GlobalSettingsAgent.autoStartEnabled
+                if (!GlobalSettingsAgent.flipOpen
                 		&& !msg.isEmpty()&&msg.length() > 0){
                 	SubLcdNotificationManager.getInstance().showNotification(4);
                 }
-                else if(!GlobalSettingsAgent.autoStartEnabled&&msg.length() == 0){
+                else if(!GlobalSettingsAgent.flipOpen&&msg.length() == 0){
                 	SubLcdNotificationManager.getInstance().cancel(4);
                 	PlatformApiAgent.getInstance().notifyPendingAlert();
                 }

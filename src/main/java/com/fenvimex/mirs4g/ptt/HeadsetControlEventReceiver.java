@@ -97,7 +97,7 @@ public class HeadsetControlEventReceiver extends BroadcastReceiver {
                 screenData.put("isPhoneScreenLocked", KeyguardState.getInstance().isDeviceLocked());
                 // send accessory type as headset
                 screenData.put("accessoryType", 1);
-                if(GlobalSettingsAgent.vibrationPending)
+                if(GlobalSettingsAgent.subLcdSupported)
                 {
                     // send selected notification index
                     int index = SubLcdNotificationManager.getInstance().getSelectedIndex();

@@ -672,7 +672,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				btrsmKeyFilter.addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + "." + 85);
 				this.registerReceiver(mBTRSMKeyReceiver, btrsmKeyFilter);
 
-				// This must run before the vibrationPending test below, because initFlipState is
+				// This must run before the subLcdSupported test below, because initFlipState is
 				// what sets that flag.
 				initFlipState();
 
@@ -743,7 +743,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					this.registerReceiver(userSwitchReceiver, fil);
 				}
 
-				if (GlobalSettingsAgent.vibrationPending) {
+				if (GlobalSettingsAgent.subLcdSupported) {
 					IntentFilter configurationChangeIntentFilter = new IntentFilter();
 					configurationChangeIntentFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 					this.registerReceiver(mFlipEventIntentReceiver,configurationChangeIntentFilter);
@@ -918,8 +918,8 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 
 	/**
 	 * This applies only to the model checked here and only when a sub-LCD manager class exists. It
-	 * turns on vibrationPending, which gates the flip receivers, the sub-LCD cancels and the
-	 * "index" field in PTT key JSON. HARDKEYBOARDHIDDEN_NO sets autoStartEnabled true,
+	 * turns on subLcdSupported, which gates the flip receivers, the sub-LCD cancels and the
+	 * "index" field in PTT key JSON. HARDKEYBOARDHIDDEN_NO sets flipOpen true,
 	 * HARDKEYBOARDHIDDEN_YES sets it false, and any other value keeps the previous setting. The
 	 * result is then pushed to PlatformSpec.setFlipState.
 	 */
@@ -927,23 +927,23 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		if (DeviceUtils.isE4710Model()
 				&& PocApplication.subLcdManagerClass != null) {
 
-			GlobalSettingsAgent.vibrationPending = true;
+			GlobalSettingsAgent.subLcdSupported = true;
 			int flipState = getApplicationContext().getResources().getConfiguration().hardKeyboardHidden;
 
 			Logger.logPltFormatted(LOG_TAG, "Current state of the flip state.."+flipState);
 
 			switch (flipState) {
 			case Configuration.HARDKEYBOARDHIDDEN_NO:
-				GlobalSettingsAgent.autoStartEnabled = true;
+				GlobalSettingsAgent.flipOpen = true;
 				break;
 			case Configuration.HARDKEYBOARDHIDDEN_YES:
-				GlobalSettingsAgent.autoStartEnabled = false;
+				GlobalSettingsAgent.flipOpen = false;
 				break;
 			default:
 				break;
 			}
 
-			String flipStateData = "javascript: PlatformSpec.setFlipState("+GlobalSettingsAgent.autoStartEnabled+")";
+			String flipStateData = "javascript: PlatformSpec.setFlipState("+GlobalSettingsAgent.flipOpen+")";
 
 			WebBridge.getInstance().callJSFunction(flipStateData);
 		}
@@ -1979,7 +1979,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering externalKeysIntentReceiver ----");
 					this.unregisterReceiver(externalKeysIntentReceiver);
 				}
-				if (mFlipEventIntentReceiver != null && GlobalSettingsAgent.vibrationPending) {
+				if (mFlipEventIntentReceiver != null && GlobalSettingsAgent.subLcdSupported) {
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering externalKeysIntentReceiver ----");
 					this.unregisterReceiver(mFlipEventIntentReceiver);
 				}
@@ -1988,7 +1988,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 					Logger.logPltFormatted(LOG_TAG,"----- UnRegistering endKeyIntentReceiver ----");
 					this.unregisterReceiver(endKeyIntentReceiver);
 				}
-                if (mgetSelectedIndexReceiver != null && GlobalSettingsAgent.vibrationPending) {
+                if (mgetSelectedIndexReceiver != null && GlobalSettingsAgent.subLcdSupported) {
                     Logger.logPltFormatted(LOG_TAG,"----- UnRegistering mgetSelectedIndexReceiver ----");
                     this.unregisterReceiver(mgetSelectedIndexReceiver);
                 }
@@ -2011,7 +2011,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				this.unregisterReceiver(accessoryEventsReceiver);
 				this.unregisterReceiver(mBTRSMKeyReceiver);
 				PocAlertQueue.getInstance().clear();
-				if (GlobalSettingsAgent.vibrationPending) {
+				if (GlobalSettingsAgent.subLcdSupported) {
 					SubLcdNotificationManager.getInstance().cancelAll();
 				}
 
@@ -2213,7 +2213,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 		} else {
 			NotificationHelper.clearCallAlertNotification(getApplicationContext());
 			UIController.getInstance().cancelRepeatAlarm();
-			if(GlobalSettingsAgent.vibrationPending) {
+			if(GlobalSettingsAgent.subLcdSupported) {
 				SubLcdNotificationManager.getInstance().cancelNotification(2);
             }
 
@@ -2236,7 +2236,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 	 */
 	public void clearAlerts() {
 		UIController.getInstance().cancelRepeatAlarm();
-		if(GlobalSettingsAgent.vibrationPending) {
+		if(GlobalSettingsAgent.subLcdSupported) {
 			SubLcdNotificationManager.getInstance().cancelNotification(2);
 		}
 		clearWindowFlags();
@@ -2579,9 +2579,9 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				// 1. The callers shown always pass isLocked as false.
 				jsonObj.put("accessoryType", 3);
 				jsonObj.put("isPhoneScreenLocked", isLocked);
-				// "index" is added only while vibrationPending is set, and only initFlipState
+				// "index" is added only while subLcdSupported is set, and only initFlipState
 				// turns that flag on.
-				if(GlobalSettingsAgent.vibrationPending) {
+				if(GlobalSettingsAgent.subLcdSupported) {
 					jsonObj.put("index", "");
 				}
 				jsonArr.put(jsonObj);
@@ -2607,7 +2607,7 @@ public class StartupActivity extends CordovaActivity implements ComponentCallbac
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("accessoryType", 3);
 				jsonObj.put("isPhoneScreenLocked", isLocked);
-				if (GlobalSettingsAgent.vibrationPending) {
+				if (GlobalSettingsAgent.subLcdSupported) {
 					jsonObj.put("index", "");
 				}
 				jsonArr.put(jsonObj);
@@ -3423,7 +3423,7 @@ private void listInternalSelection() {
 			} else {
 				NotificationHelper.clearCallAlertNotification(getApplicationContext());
 				UIController.getInstance().cancelRepeatAlarm();
-				if(GlobalSettingsAgent.vibrationPending)
+				if(GlobalSettingsAgent.subLcdSupported)
 					SubLcdNotificationManager.getInstance().cancelNotification(2);
 				pocAlertShown = false;
 			}

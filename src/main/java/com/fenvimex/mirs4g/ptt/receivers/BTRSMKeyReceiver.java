@@ -176,7 +176,7 @@ public class BTRSMKeyReceiver extends BroadcastReceiver{
                                            JSONObject obj = new JSONObject();
                                            obj.put("isPhoneScreenLocked", screenLocked);
                                            obj.put("accessoryType", 2);
-                                           if(GlobalSettingsAgent.vibrationPending){
+                                           if(GlobalSettingsAgent.subLcdSupported){
                                                             if(index==-1){
                                                                    obj.put("index", "");
                                                             }else{

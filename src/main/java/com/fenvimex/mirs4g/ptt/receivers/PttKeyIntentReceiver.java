@@ -56,7 +56,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 				if ((Build.MODEL.contains("RG220")||Build.MODEL.contains("RG160"))&& action.equalsIgnoreCase("android.intent.action.PTT.down") && !isActive) {
 					launchApp(context);					
 					PocMisc.getInstance().setSessionUp(true);
-				} else if (GlobalSettingsAgent.vibrationPending && (!GlobalSettingsAgent.autoStartEnabled) && !isGsmCallActive) {
+				} else if (GlobalSettingsAgent.subLcdSupported && (!GlobalSettingsAgent.flipOpen) && !isGsmCallActive) {
 					runKeyAsync(context,intent);
 				} else if((DeviceUtils.isRg500Rg310Rg740Device() || keyEvent != null) && !isActive && !isGsmCallActive && !isDonorClient) {
 					if(DeviceUtils.isE4710Variant()) {
@@ -104,7 +104,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 										JSONObject indexNState=new JSONObject();   
 										indexNState.put("isPhoneScreenLocked",true);
 										indexNState.put("accessoryType",1);
-										if(GlobalSettingsAgent.vibrationPending)
+										if(GlobalSettingsAgent.subLcdSupported)
 											indexNState.put("index","");
 										dataForACQuireFloor.put(indexNState);
 								
@@ -165,7 +165,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 									JSONObject indexNState=new JSONObject();
 									indexNState.put("isPhoneScreenLocked",true);
 									indexNState.put("accessoryType",1);
-									if(GlobalSettingsAgent.vibrationPending)
+									if(GlobalSettingsAgent.subLcdSupported)
 										indexNState.put("index","");
 									dataForACQuireFloor.put(indexNState);
 									Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver"," JSON array data = "+dataForACQuireFloor);
@@ -261,7 +261,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 					JSONObject indexNState=new JSONObject();
 					indexNState.put("isPhoneScreenLocked",isDeviceLock);
 					indexNState.put("accessoryType",3);
-					if(GlobalSettingsAgent.vibrationPending){
+					if(GlobalSettingsAgent.subLcdSupported){
 						if(selectedIndex==-1){
 	            			indexNState.put("index","");
 						}else{

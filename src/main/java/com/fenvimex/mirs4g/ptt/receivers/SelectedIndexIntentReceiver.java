@@ -35,7 +35,7 @@ public class SelectedIndexIntentReceiver extends BroadcastReceiver {
 			    Logger.logPltFormatted("SelectedIndexIntent",
 					    "Selcted Index Received from Intent "+bundle.getInt("EXTRA_PTT_SELECTED_INDEX"));
 
-			    PttSelecteIndex.put("flipState",GlobalSettingsAgent.autoStartEnabled);
+			    PttSelecteIndex.put("flipState",GlobalSettingsAgent.flipOpen);
 			    PttSelecteIndex.put("selectedIndex",bundle.getInt("EXTRA_PTT_SELECTED_INDEX"));
 
 			    String strSendFipState = "javascript: PlatformSpec.setFlipState("+PttSelecteIndex+")";
