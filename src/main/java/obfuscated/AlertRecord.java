@@ -36,8 +36,8 @@ public class AlertRecord {
 			// stamped with the current time.
 			if ((alertType == AlertType.ENUM_CALL_ALERT_TYPE_MISSED)||(alertType == AlertType.ENUM_MISSED_CALL_ALERT)) {
 				// Missed alerts take the last sync time, unless an
-				// emergency call is active or the device is in a GSM call
-				if (!GlobalSettingsAgent.emergencyCallActive && !PocMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.lastSyncTime != 0) {
+				// PTT call is active or the device is in a GSM call
+				if (!GlobalSettingsAgent.pttCallActive && !PocMisc.getInstance().isDeviceOnGsmCall() && GlobalSettingsAgent.lastSyncTime != 0) {
 					// One stored sync time is used by a single missed alert at most.
 					time = GlobalSettingsAgent.lastSyncTime;
 					// Reset the last sync time so that subsequent alerts

@@ -283,8 +283,8 @@ public class AudioRouter implements AudioStateObserver
 	public void resetAudioRouting2()
 	{
 		log("-----resetAudioRouting() -----");
-		// Routing is left alone while an emergency call or a forced update is in progress.
-		if(GlobalSettingsAgent.emergencyCallActive){
+		// Routing is left alone while a PTT call or a forced update is in progress.
+		if(GlobalSettingsAgent.pttCallActive){
 			return;
 		}
 		if(GlobalSettingsAgent.forceUpdate){

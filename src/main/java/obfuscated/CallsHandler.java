@@ -69,7 +69,7 @@ public class CallsHandler implements CallEventListener {
    public void reset() {
       UIController.getInstance().removeCallStatusObserver();
       this.callType = CallType.ENUM_INVALID_CALL_TYPE;
-      GlobalSettingsAgent.emergencyCallActive = false;
+      GlobalSettingsAgent.pttCallActive = false;
       PocMisc.getInstance().setActiveCall(false);
       SpeakerManager.getInstance().resetSpeakerState();
       instance = null;
@@ -310,7 +310,7 @@ public class CallsHandler implements CallEventListener {
          if (!reason.equals(DisconnectReason.DISCONNECT_CALL_WITH_HIGH_PRIORITY_TGSC_CALL)) {
             this.callActive = false;
             this.mCallId = -1L;
-            GlobalSettingsAgent.emergencyCallActive = false;
+            GlobalSettingsAgent.pttCallActive = false;
             GlobalSettingsAgent.floorAcquired = false;
             PocMisc.getInstance().setActiveCall(false);
             MosEventsResponseHandler.getInstance().disableTalk();
@@ -448,7 +448,7 @@ public class CallsHandler implements CallEventListener {
       case ENUM_CONNECTED:
          MosEventsResponseHandler.getInstance().handleCallConnectedEvent();
          GlobalSettingsAgent.callActivityLaunched = true;
-         GlobalSettingsAgent.emergencyCallActive = true;
+         GlobalSettingsAgent.pttCallActive = true;
          PocMisc.getInstance().setActiveCall(true);
          this.callActive = true;
          Logger.logPltTagged(Logger.cpltTag, Logger.csk2Tag, Logger.pltUiTag, "CALLED CALL_CONNECTED " + this.callType);

@@ -38,9 +38,9 @@ public class FlipStateReceiver extends BroadcastReceiver {
         			GlobalSettingsAgent.flipOpen = true;
         			GlobalSettingsAgent.callMuted = false;
 
-        			// During an emergency call, opening the flip raises the activity unless a GSM
+        			// During a PTT call, opening the flip raises the activity unless a GSM
         			// call is in progress.
-        			if (GlobalSettingsAgent.emergencyCallActive && !PocMisc.getInstance().isDeviceOnGsmCall()) {
+        			if (GlobalSettingsAgent.pttCallActive && !PocMisc.getInstance().isDeviceOnGsmCall()) {
                     StartupActivity.runRelaunchActivity(activity);
             		}
         		break;
@@ -50,8 +50,8 @@ public class FlipStateReceiver extends BroadcastReceiver {
         			// Closing the flip sends the task to the back. callMuted is left as it was.
         			activity.moveTaskToBack(true);
         			
-        			//If emergency call, show notification on sub lcd
-                    if (GlobalSettingsAgent.emergencyCallActive) {
+        			//If PTT call, show notification on sub lcd
+                    if (GlobalSettingsAgent.pttCallActive) {
                     	SubLcdNotificationManager.getInstance().showNotification(1);
             		}
         			

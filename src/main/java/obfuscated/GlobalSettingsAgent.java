@@ -24,7 +24,7 @@ public class GlobalSettingsAgent
     public static boolean pocAppInForeground = false;
     public static boolean pttServiceBound = false;
     public static boolean callInProgress = false;
-    public static boolean emergencyCallActive = false;
+    public static boolean pttCallActive = false;
     public static boolean groupCallActive = false;
     public static boolean callActivityLaunched = false;
     public static boolean gcmEnabled = false;

@@ -26,7 +26,7 @@ class IncomingCallRunnable implements Runnable {
           "javascript:CallStatusCB.callIncoming(" + GlobalSettingsAgent.alertTonesCache + ")";
       WebBridge.getInstance().callJSFunction(callIncomingCallback);
       // ScreenStateReceiver reads this flag and skips its screen-off handling while it is set.
-      GlobalSettingsAgent.emergencyCallActive = true;
+      GlobalSettingsAgent.pttCallActive = true;
       PocMisc.getInstance().setActiveCall(true);
 
       if (GlobalSettingsAgent.subLcdSupported) {

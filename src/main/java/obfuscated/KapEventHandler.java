@@ -142,9 +142,9 @@ public class KapEventHandler {
                         Intent i = new Intent();
                         i.setAction("poc.kap.action.ptt_key_down");
                         sendEventActionBroadcast3(i);
-                        // During an emergency call the press is still broadcast, but the app is
+                        // During a PTT call the press is still broadcast, but the app is
                         // not brought forward.
-                        if (!GlobalSettingsAgent.emergencyCallActive) {
+                        if (!GlobalSettingsAgent.pttCallActive) {
                             appForegroundLaunch();
                         }
                     } else {

@@ -42,8 +42,8 @@ class PhoneCallStateListener
         if (DeviceUtils.shouldResetToNormalMode()) {
           AudioRouter.getInstance(PlatformApiAgent.sInstance.getContext()).setModeNormal();
         }
-        Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "-----GlobalSettingsAgent.IS_PTT_CALL_ACTIVE" + GlobalSettingsAgent.emergencyCallActive, new Object[0]);
-        if (GlobalSettingsAgent.emergencyCallActive) {
+        Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "-----GlobalSettingsAgent.IS_PTT_CALL_ACTIVE" + GlobalSettingsAgent.pttCallActive, new Object[0]);
+        if (GlobalSettingsAgent.pttCallActive) {
           PlatformApiAgent.setAudioInCallAfterGsmCall();
         }
       }
@@ -61,7 +61,7 @@ class PhoneCallStateListener
       // incoming call from an outgoing one.
       this.agent.isMobileDataEnabled = true;
       String str1 = SettingsManager.getInstance().getCallPriority();
-      if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.callPrioritySupported))
+      if ((GlobalSettingsAgent.pttCallActive) && (FeatureFlags.callPrioritySupported))
       {
         // The call priority must parse as an integer after trimming, or parseInt throws.
         // Priorities 0 and 2 drop the cellular call, priority 1 lets it take over, and other
@@ -99,7 +99,7 @@ class PhoneCallStateListener
       Logger.logPltFormatted("com.fenmezo.platform.APIAgent", "----- PhoneStateListener:onCallStateChanged() >> GSM Call Ringing ------", new Object[0]);
       PlatformApiAgent.resetTonePlayer();
       PocMisc.getInstance().setDeviceOnGsmCall(true);
-      if (GlobalSettingsAgent.emergencyCallActive) {
+      if (GlobalSettingsAgent.pttCallActive) {
         PlatformApiAgent.unsetAudioInCallGsmActive(true);
       }
       // Priority 2 gets no event 0 on the plain ringing path.
@@ -117,14 +117,14 @@ class PhoneCallStateListener
       // incoming call.
       if (this.agent.isMobileDataEnabled)
       {
-        if ((GlobalSettingsAgent.emergencyCallActive) && (FeatureFlags.callPrioritySupported) && (Integer.parseInt(str2.trim()) == 1)) {
+        if ((GlobalSettingsAgent.pttCallActive) && (FeatureFlags.callPrioritySupported) && (Integer.parseInt(str2.trim()) == 1)) {
           new CallIdThread(this).start();
         }
       }
-      else if ((Integer.parseInt(str2.trim()) == 2) && (GlobalSettingsAgent.emergencyCallActive)) {
+      else if ((Integer.parseInt(str2.trim()) == 2) && (GlobalSettingsAgent.pttCallActive)) {
         this.agent.platformListener.onEvent(1, -1L);
       }
-      if (GlobalSettingsAgent.emergencyCallActive)
+      if (GlobalSettingsAgent.pttCallActive)
       {
         if (this.agent.context != null)
         {

@@ -28,8 +28,8 @@ public class PocAlertShower implements Runnable {
 		JSONObject object = PttJson.buildCallAlertJson(alert, lockState);
 		WebBridge.getInstance().callJSFunction("javascript:PocAlert" + ".displayPocAlert("+ object +")");
 
-		// The pending notification is held back while an emergency call is active.
-		if ((GlobalSettingsAgent.subLcdSupported) && (!GlobalSettingsAgent.emergencyCallActive)) {
+		// The pending notification is held back while a PTT call is active.
+		if ((GlobalSettingsAgent.subLcdSupported) && (!GlobalSettingsAgent.pttCallActive)) {
 			PlatformApiAgent.getInstance().notifyPendingAlert();
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.fenvimex.mirs4g.ptt.receivers.PttKeyIntentReceiver;
 
 /**
- * Handles one PTT key intent. It picks a status from emergency, error text, alert, lock and
+ * Handles one PTT key intent. It picks a status from the PTT call, error text, alert, lock and
  * roaming state, then acts on key down or up according to that status.
  */
 public class PttKeyIntentTask implements Runnable
@@ -41,13 +41,13 @@ public class PttKeyIntentTask implements Runnable
             int action = event.getAction();
             AlertRecord alertrecord = PocAlertQueue.getInstance().getLast();
             int nui_state = UIEventStateMachine.getInstance().getState();
-            // Checks run in priority order; e.g. an emergency call wins over a pending alert. A
+            // Checks run in priority order; e.g. a PTT call wins over a pending alert. A
             // locked device returns with nothing done unless one of the first three checks
             // matched.
             int status;
             String eventErrorText = SubLcdNotificationManager.getInstance().getErrorText();
-            if (GlobalSettingsAgent.emergencyCallActive) {
-                // During an emergency the press is handled as a call (1), unless an error text is
+            if (GlobalSettingsAgent.pttCallActive) {
+                // During a PTT call the press is handled as a call (1), unless an error text is
                 // showing and the data path is not ready, which gives 4.
                 if (eventErrorText == null || (eventErrorText.length() <= 0) || PlatformApiAgent.getInstance().isDataPathReady()) {
                     status = 1;

@@ -11,7 +11,7 @@ import com.fenvimex.mirs4g.ptt.StartupActivity;
  * 
  * When Screen OFF -
  * 1. Notifies the activity and sets GlobalSettingsAgent.screenDisplayOff to TRUE.
- * 2. Unless an emergency call is active, lets the activity react to a locked screen
+ * 2. Unless a PTT call is active, lets the activity react to a locked screen
  *    with no queued alerts and clears the callMuted flag when required.
  * 3. Sets the ScreenState to false.
  * 
@@ -42,7 +42,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 					activity.registerHardKeyReceivers();
 					Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.StartupActivity", "--------- Intent.ACTION_SCREEN_OFF -----------");
 					GlobalSettingsAgent.screenDisplayOff=true;
-					if (!(GlobalSettingsAgent.emergencyCallActive)) {
+					if (!(GlobalSettingsAgent.pttCallActive)) {
 						if (GlobalSettingsAgent.analyticsEnabled ) {
 							// Runs once per arming. analyticsEnabled is cleared afterwards, so
 							// later screen-offs skip this step until the flag is set again.
@@ -62,7 +62,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 							}
 						}
 					}
-					// Reached on every screen off, including during an emergency call.
+					// Reached on every screen off, including during a PTT call.
 					ApiManager.getInstance().setScreenState(false);
 				} else if (action.equals(Intent.ACTION_SCREEN_ON)){
 					GlobalSettingsAgent.screenDisplayOff=false;

@@ -742,7 +742,7 @@ public class UIController implements ServerEventListener {
                             NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
                             // The pending-alert notification is raised only when vibration is
                             // pending and no PTT call is active.
-                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.emergencyCallActive)
+                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.pttCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- IPA Rcvd; Notification Disabled -----");
@@ -792,7 +792,7 @@ public class UIController implements ServerEventListener {
                             else
                                 NotificationHelper.showIpaNotification(context, callerName, contactDisplayName, calltype, true, callerType);
 
-                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.emergencyCallActive)
+                            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.pttCallActive)
                                 PlatformApiAgent.getInstance().notifyPendingAlert();
                         } else {
                             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---- Missed call Rcvd; Notification Disabled -----");
@@ -848,7 +848,7 @@ public class UIController implements ServerEventListener {
 
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------KeyGaurdManager.getInstance().inKeyguardRestrictedInputMode() ---" + KeyguardState.getInstance().isDeviceLocked());
         try {
-            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.emergencyCallActive && GlobalSettingsAgent.screenDisplayOff) {
+            if (DeviceUtils.isG925VOrG900VDevice() && !GlobalSettingsAgent.pttCallActive && GlobalSettingsAgent.screenDisplayOff) {
                 ((StartupActivity) ApiManager.getInstance().getActivityContext()).unlockScreen();
             }
         } catch (Exception e) {
@@ -874,8 +874,8 @@ public class UIController implements ServerEventListener {
     // re-sends the ongoing call state to the UI after an app restart
     private void restoreCallStatusToUi() {
         try {
-            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "callStatusToUI():App restart after recents GlobalSettingsAgent.IS_PTT_CALL_ACTIVE :-" + GlobalSettingsAgent.emergencyCallActive);
-            if (GlobalSettingsAgent.emergencyCallActive) {
+            Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "callStatusToUI():App restart after recents GlobalSettingsAgent.IS_PTT_CALL_ACTIVE :-" + GlobalSettingsAgent.pttCallActive);
+            if (GlobalSettingsAgent.pttCallActive) {
                 // An incoming-call cache takes precedence over outgoing call data, and both are
                 // replayed through callIncoming. Index 0 is read, so the cached array must not be
                 // empty.

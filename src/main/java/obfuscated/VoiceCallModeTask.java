@@ -4,7 +4,7 @@ import android.os.Build;
 
 /**
  * Background call-start path. It optionally resets the mode and waits two seconds. It then sets up
- * the channel and routing only if an emergency call is still active.
+ * the channel and routing only if a PTT call is still active.
  */
 class VoiceCallModeTask implements Runnable 
 {
@@ -32,8 +32,8 @@ class VoiceCallModeTask implements Runnable
 			e.printStackTrace();
 		}
 
-		// Continues only while an emergency call is active and the call has not ended.
-		if (!GlobalSettingsAgent.emergencyCallActive
+		// Continues only while a PTT call is active and the call has not ended.
+		if (!GlobalSettingsAgent.pttCallActive
 				|| !ApiManager.getInstance().isCallActive()) {
 			return;
 		}

@@ -69,7 +69,7 @@ public class KapCommandReceiver extends BroadcastReceiver {
             object.put("accessoryType", 2);
             object.put("isPhoneScreenLocked", isScreenLocked);
 
-            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.emergencyCallActive) {
+            if (GlobalSettingsAgent.subLcdSupported && !GlobalSettingsAgent.pttCallActive) {
                 int index = SubLcdNotificationManager.getInstance().getSelectedIndex();
                 Logger.logPltFormatted("com.fenmezo.kap.accessory.KapAccessoryCommandReceiver", "Selected Index Value is " + index, new Object[0]);
                 object.put("index", index);

@@ -74,10 +74,10 @@ public class BTRSMKeyReceiver extends BroadcastReceiver{
 					}
 
 				}
-				// SOS is checked separately from TALK. It only acts while an emergency call is
+				// SOS is checked separately from TALK. It only acts while a PTT call is
 				// active, by broadcasting the end-call action.
 				if (eventName.equals("SOS") && 
-        				true == GlobalSettingsAgent.emergencyCallActive){
+        				true == GlobalSettingsAgent.pttCallActive){
 
             		Intent sosintent=new Intent();
 					sosintent.setAction("poc.kap.action.ptt_end_call");

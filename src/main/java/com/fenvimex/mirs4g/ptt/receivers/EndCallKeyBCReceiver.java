@@ -20,9 +20,9 @@ public class EndCallKeyBCReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.logPltFormatted(tag,"-------EndCallKeyBCReceiver onReceive 1---------"+intent.getAction());
-		// Acts only on RED_KEY_DOWN during an emergency call, and only when no call is active or
+		// Acts only on RED_KEY_DOWN during a PTT call, and only when no call is active or
 		// the app is in the background.
-		if(GlobalSettingsAgent.emergencyCallActive==true 
+		if(GlobalSettingsAgent.pttCallActive==true 
 				&& intent.getAction().equals("com.intent.action.RED_KEY_DOWN")
 				&& (ApiManager.getInstance().isCallActive()==false || (ApiManager.getInstance().isCallActive()==true
 						&& ApiManager.getInstance().isAppInBackground()==true))){

@@ -65,7 +65,7 @@ public class PttKeyIntentReceiver extends BroadcastReceiver {
 								".....Tel uri from ptt key intent...."+Telephone_Number);
 						final int action_Key_event=keyEvent.getAction();
 						final int repeat_Key_events=keyEvent.getRepeatCount();
-						if(Telephone_Number != null && !(GlobalSettingsAgent.emergencyCallActive) && action_Key_event == KeyEvent.ACTION_DOWN && repeat_Key_events == 0) {								
+						if(Telephone_Number != null && !(GlobalSettingsAgent.pttCallActive) && action_Key_event == KeyEvent.ACTION_DOWN && repeat_Key_events == 0) {								
 							String strCallFromNativeDialPad = "javascript: PlatformSpec.callFromNativeDialPad(" + JSONObject.quote(Telephone_Number) + ")";
 							WebBridge.getInstance().callJSFunction(strCallFromNativeDialPad);
 							return;
