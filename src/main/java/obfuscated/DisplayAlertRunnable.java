@@ -54,7 +54,7 @@ class DisplayAlertRunnable implements Runnable {
         controller.collapseStatusBar();
         if (!DeviceUtils.isOneTouch4033Device()) {
             // Delay 1000 while no registration is pending, and 1 when one is.
-            if (!GlobalSettingsAgent.pendingRegistration ) {
+            if (!GlobalSettingsAgent.presenceUpdateWaitOver ) {
             controller.bringAppToForeground(1000);
             Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController",
                 "---------IS_PRESENCE_UPDATE_WAIT_OVER FALSE ---");

@@ -38,7 +38,7 @@ public class GlobalSettingsAgent
     public static boolean debugLogEnabled = true;
     public static int logLevel = 0;
     public static String deviceIdentifier = null;
-    public static boolean pendingRegistration = false;
+    public static boolean presenceUpdateWaitOver = false;
     
     private static GlobalSettingsAgent instance = null;
     private static int metricoSupport = 0;

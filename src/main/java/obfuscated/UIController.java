@@ -857,7 +857,7 @@ public class UIController implements ServerEventListener {
         // The device is brought forward only on the listed model, with no GSM call and the screen
         // locked. The flag is 1000 normally and 1 while a registration is pending.
         if (DeviceUtils.isOneTouch4033Device() && !PocMisc.getInstance().isDeviceOnGsmCall() && KeyguardState.getInstance().isDeviceLocked()) {
-            if (!GlobalSettingsAgent.pendingRegistration) {
+            if (!GlobalSettingsAgent.presenceUpdateWaitOver) {
                 bringAppToForeground(1000);
             } else {
                 bringAppToForeground(1);
@@ -1013,7 +1013,7 @@ public class UIController implements ServerEventListener {
                     Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "---------------------- ENUM_OPERATION_ALL_REG_SUCCESS --------------");
                     // These updates mirror fakeAllRegSuccessToUi. Changes to the login-success
                     // path should keep both places in step.
-                    GlobalSettingsAgent.pendingRegistration = false;
+                    GlobalSettingsAgent.presenceUpdateWaitOver = false;
                     // set the state to logged in
                     UIEventStateMachine.getInstance().setState(2);
                     AppRestartStateMachine.getInstance().setState(9);
@@ -2320,15 +2320,15 @@ public class UIController implements ServerEventListener {
 
     @Override
     public synchronized void onPresenceChanged(String[] mapMsgKey, int[] msgList, int execOvrd) {
-        Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = " + GlobalSettingsAgent.pendingRegistration);
+        Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "GlobalSettingsAgent.IS_PRESENCE_UPDATE_WAIT_OVER = " + GlobalSettingsAgent.presenceUpdateWaitOver);
         Logger.logPltFormatted("com.fenvimex.mirs4g.ptt.controller.UIController", "isWaitTaskInProgress = " + waitTaskInProgress);
-        if (!GlobalSettingsAgent.pendingRegistration) {
+        if (!GlobalSettingsAgent.presenceUpdateWaitOver) {
             // buffer the presences while the wait task is in progress
             if (waitTaskInProgress) {
                 // While the wait task runs, presence updates are not forwarded to the UI. Instead
                 // they accumulate in realPresences, and waitTaskPresenceBit keeps the presenceBit
                 // of the first batch only, because later batches find it already set. When
-                // pendingRegistration is false and no wait task is running, the update is dropped
+                // presenceUpdateWaitOver is false and no wait task is running, the update is dropped
                 // entirely.
                 if (waitTaskPresences == null) waitTaskPresences = new JSONArray();
                 if (waitTaskPresenceBit == null) {
@@ -3131,7 +3131,7 @@ public class UIController implements ServerEventListener {
         }
         // These updates sit outside the try block, so the controller still moves to state 2 with
         // allRegistered set even when building the tutorial JSON fails.
-        GlobalSettingsAgent.pendingRegistration = false;
+        GlobalSettingsAgent.presenceUpdateWaitOver = false;
         // set the state to logged in
         UIEventStateMachine.getInstance().setState(2);
         // we're fully registered - so set that flag...

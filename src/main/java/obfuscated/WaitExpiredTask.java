@@ -35,7 +35,7 @@ class WaitExpiredTask extends TimerTask {
 		// These flags stay set unless waitTaskPresences is non-null below, which resets
 		// waitTaskInProgress.
 		controller.waitTaskInProgress = true;
-		GlobalSettingsAgent.pendingRegistration = true;
+		GlobalSettingsAgent.presenceUpdateWaitOver = true;
 		
 		ContactsManager contactsInterface = (ContactsManager) ServiceLocator.getInstance().getInterface(InterfaceType.ENUM_CONTACTS_INTERFACE );
 		
