@@ -417,13 +417,13 @@ public class DeviceUtils
 
 
   /**
-   * Every model except those containing E6790 or XP7700 gets 0 from the first branch. Those two
-   * get 3 only if the model also matches an entry in the long list.
+   * E6790 and XP7700 get 0 from the first branch; the other models of the long list get 3, and
+   * every other model 0.
    */
   public static int getDefaultAudioStream2() {
     int iStream = 0;
 
-    if (!(Build.MODEL.contains("E6790")) && !(getModel().contains("XP7700"))) {
+    if ((Build.MODEL.contains("E6790")) || (getModel().contains("XP7700"))) {
       Logger.logPltFormatted("[DeviceSpecificConfiguration]", " getDefaultAudioStream() returns STREAM_VOICE_CALL", new Object[0]);
     } else if ((Build.MODEL.contains("SM-N900V")) || (Build.MODEL.contains("VS980 4G")) || (Build.MODEL.contains(
             "FZ-X1")) || (Build.MODEL.contains("SM-T217A")) || (Build.MODEL.contains("SM-N900A")) || (Build.MODEL

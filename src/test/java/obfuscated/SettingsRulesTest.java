@@ -103,6 +103,15 @@ public class SettingsRulesTest {
         assertFalse(settings.has("accessorycompatibility"));
     }
 
+    @Test
+    @LazyApplication(LazyLoad.ON)
+    public void aListedModelPlaysOnTheMusicStreamByDefault() throws Exception {
+        ShadowBuild.setModel("TC75");
+        host.launch();
+        String answer = host.call("SecretOptionPlugin", "audiodebug", "[true]");
+        assertEquals(3, new JSONArray(answer.substring(4)).getJSONObject(0).getInt("audioStream"));
+    }
+
     private static void parse(String xml) throws Exception {
         XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
         reader.setContentHandler(new ConfigXmlHandler());
