@@ -287,6 +287,11 @@ public class PttSettingsManager {
             final String mume[] = {"/kn_up_custom.xml" , "/kn_up_custom_fenmezo.xml" ,"/kn_up_config_7_4.xml" ,
                                    "/kn_kodiakincludedcacert.pem", "/fenmezoP2T.db" };
             for(int i =0 ;i<mume.length;i++){
+                File sdFile = new File(PlatformApiAgent.getInstance().getSdcardPath()+ "/PTT"+mume[i]);
+                // A file that is not on the card leaves the internal one in place.
+                if(!sdFile.isFile()){
+                    continue;
+                }
                 File oldFile  = new File(context.getFilesDir().getAbsolutePath()+mume[i]);
                 if(oldFile.isFile()){
                     Logger.logPltFormatted(AppEngOptionMgr_class, "File "+mume[i]+" is already exist; deleting it");
@@ -306,7 +311,7 @@ public class PttSettingsManager {
                 FileInputStream in = null;
                 OutputStream out = null;
                 try{
-                    in = new FileInputStream(PlatformApiAgent.getInstance().getSdcardPath()+ "/PTT"+mume[i]);
+                    in = new FileInputStream(sdFile);
                     out = new FileOutputStream(newFile);
                     byte[] buff = new byte[1024];
                     int len;

@@ -142,6 +142,8 @@ public class SecretMenuJobsTest {
         assertEquals("S01 sOK", host.call(S, "copyConfigfromsdcard", "[]"));
         host.sleep(200);
         assertEquals("<pocdefaults/>", read(new File(host.app.getFilesDir(), "kn_up_custom.xml")));
+        // the files the card does not hold stay as they were
+        assertTrue(new File(host.app.getFilesDir(), "kn_kodiakincludedcacert.pem").isFile());
     }
 
     @Test
